@@ -1,0 +1,9 @@
+// Stands in for the jPCT-AE engine class of this name (the real engine cannot run without an OpenGL ES device).
+package com.threed.jpct;
+
+public class Logger {
+
+	public static void log(String message, int level) {
+		System.out.println(message);
+	}
+}
