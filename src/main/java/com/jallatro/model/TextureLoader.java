@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import com.threed.jpct.Texture;
 import com.threed.jpct.TextureManager;
 import com.jallatro.atlas.FrameCache;
-import com.jallatro.log.DebugLog;
+import com.jallatro.debug.DebugLog;
 import com.jallatro.sound.SoundId;
 import com.jallatro.storage.Prefs;
 import com.jallatro.jni.JNITools;
@@ -82,7 +82,7 @@ public final class TextureLoader {
 		Resources res = c.getResources();
 		ImageDrawer.logTime("Add_Main");
 		loadTexture(res,"main_bg","main_new/main_bg.jpg",true);
-		GameData.prepareMain();
+		GameData.loadMainBackground();
 		loadTexture(res,"transparent_img.png","index/transparent_img.png",true);
 		ImageDrawer.logTime("transparent_img");
 		JNITools.loadPKM("textures/pkm/mainnew1_pics.pkm", "mainnew1_pics.pkm");
@@ -118,16 +118,16 @@ public final class TextureLoader {
 	 * 首页纹理加载
 	 */
 	public static void loadIndexTextures(Context c){
-		GameData.showLoadingTime("LoadIndexTexture1");
+		GameData.logTiming("LoadIndexTexture1");
 		
 		JNITools.loadPKM("textures/pkm/indexnew_pics.pkm", "indexnew_pics.pkm");
 		JNITools.loadPKM("textures/pkm/indexnew2_pics.pkm", "indexnew2_pics.pkm");
 		JNITools.loadPKM("textures/pkm/mainnew5_pics.pkm", "mainnew5_pics.pkm");
 		
-		GameData.showLoadingTime("LoadIndexTexture2");
+		GameData.logTiming("LoadIndexTexture2");
 		Resources res = c.getResources();
 		
-		GameData.showLoadingTime("LoadIndexTexture4");
+		GameData.logTiming("LoadIndexTexture4");
 	}
 	
 	/**
@@ -195,7 +195,7 @@ public final class TextureLoader {
 	}
 	
 	public static void loadGameTextures(Context c){
-		GameData.showLoadingTime("Render_Menu.ShowLoadingTime(LoadGameTexture);");
+		GameData.logTiming("Render_Menu.ShowLoadingTime(LoadGameTexture);");
 		// The flag is cleared before saving, so the new version is stored once per change.
 		if(MainActivity.versionChanged){
 			MainActivity.versionChanged = false;
@@ -207,41 +207,41 @@ public final class TextureLoader {
 			SoundId.getInstance(null).loadGameMusic();
 			RaceScene.gameMusicLoaded = true;
 		}
-		GameData.showLoadingTime("IsLoadGameMusic");
+		GameData.logTiming("IsLoadGameMusic");
 		ImageDrawer.logTime("init_Game");
 		loadTexture(c.getResources(),"start_line","models/sd/start_line.jpg",true);
 		loadTexture(c.getResources(),"beer_bottle","models/item/beer_bottle.jpg",true);
-		GameData.showLoadingTime("beer_bottle");
+		GameData.logTiming("beer_bottle");
 		
 		loadTexture(c.getResources(),"bat","models/item/bat.jpg",true);
-		GameData.showLoadingTime("bat");
+		GameData.logTiming("bat");
 		loadTexture(c.getResources(),"grenade","models/item/grenade.jpg",true);
 		loadTexture(c.getResources(),"huojt","models/item/hjt.jpg",true);
-		GameData.showLoadingTime("huojt");
+		GameData.logTiming("huojt");
 		loadTexture(c.getResources(),"rocket_launcher_fire","models/item/rocket_launcher_fire.png",true);
 		loadTexture(c.getResources(),"knock_bomb","models/item/slr1.png",true);
-		GameData.showLoadingTime("knock_bomb");
+		GameData.logTiming("knock_bomb");
 		loadTexture(c.getResources(),"ROAD_XUE.PNG","sd/texture/road_xue.png",true);
 		loadTexture(c.getResources(),"ROAD.JPG","sd/texture/road.jpg",true);
-		GameData.showLoadingTime("ROAD.JPG");
+		GameData.logTiming("ROAD.JPG");
 		loadTexture(c.getResources(),"it_jiasu","game/it_jiasu.png",true);
 		loadTexture(c.getResources(),"it_jiasu_x","game/it_item.png",true);
 		ImageDrawer.logTime("加速带");
-		GameData.showLoadingTime("it_jiasu_x");
+		GameData.logTiming("it_jiasu_x");
 		loadTexture(c.getResources(),"DAODAN.PNG","models/item/dao_dan.png",true);
 		loadTexture(c.getResources(),"penqi2","models/item/weibu.png",true);
 		loadTexture(c.getResources(),"zt_r","models/item2/zt_r2.jpg",true);
-		GameData.showLoadingTime("zt_r");
+		GameData.logTiming("zt_r");
 		// Seven bomb textures, car_bomb0 to car_bomb6, read from bomb0.png to bomb6.png.
 		for(int i=0;i<7;i++){	
 			loadTexture(c.getResources(),"car_bomb"+i,"models/item2/bomb"+i+".png",true);
 		}
-		GameData.showLoadingTime("car_bomb");
+		GameData.logTiming("car_bomb");
 		loadTexture(c.getResources(),"HUOHUA.PNG","models/item/huohua.png",true);
-		GameData.showLoadingTime("HUOHUA");
+		GameData.logTiming("HUOHUA");
 		loadTexture(c.getResources(),"car3d_yinying","game/car3d_yinying.png",true);
 		loadTexture(c.getResources(),"dizzy","models/item/dizzy.png",true);
-		GameData.showLoadingTime("dizzy");
+		GameData.logTiming("dizzy");
 		loadTexture(c.getResources(),"car_speed_flow_front.png","models/item2/car_speed_flow_front.png",true);
 		loadTexture(c.getResources(),"car_speed_flow_inner.png","models/item2/car_speed_flow_inner.png",true);
 		loadTexture(c.getResources(),"car_speed_flow_outer.png","models/item2/car_speed_flow_outer.png",true);
@@ -249,6 +249,6 @@ public final class TextureLoader {
 		loadTexture(c.getResources(),"boost1","models/item/boost1.png",true);
 		loadTexture(c.getResources(),"boost2","models/item/boost2.png",true);
 		loadTexture(c.getResources(),"boost3","models/item/boost3.png",true);
-		GameData.showLoadingTime("boost3");
+		GameData.logTiming("boost3");
 	}
 }
