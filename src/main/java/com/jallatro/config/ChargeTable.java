@@ -1,11 +1,11 @@
 package com.jallatro.config;
 
-import com.data.ActionQueue;
+import com.game.ActionQueue;
 
 public final class ChargeTable {
     private static ChargeTable instance;
 
-    // Amount credited through addCoins for each tier
+    // Gold credited through addGold for each tier
     public int costAt20000 = 2350000;
     public int costAt10000 = 1150000;
     public int costAt5000 = 550000;
@@ -15,7 +15,7 @@ public final class ChargeTable {
     public int costAt200 = 21000;
     public int costAt100 = 10000;
 
-    // Amount credited through addPoints for each tier
+    // Parts credited through addParts for each tier
     public int countAt1000 = 105;
     public int countAt2000 = 210;
     public int countAt3600 = 390;
@@ -50,9 +50,9 @@ public final class ChargeTable {
             price = costAt20000;
 
         ActionQueue.getInstance();
-        ActionQueue.addCurrency(-tier);
+        ActionQueue.addDiamonds(-tier);
         ActionQueue.getInstance();
-        ActionQueue.addCoins(price);
+        ActionQueue.addGold(price);
     }
 
     public final void applyCount(int tier) {
@@ -71,8 +71,8 @@ public final class ChargeTable {
             amount = countAt20000;
 
         ActionQueue.getInstance();
-        ActionQueue.addCurrency(-tier);
+        ActionQueue.addDiamonds(-tier);
         ActionQueue.getInstance();
-        ActionQueue.addPoints(amount);
+        ActionQueue.addParts(amount);
     }
 }

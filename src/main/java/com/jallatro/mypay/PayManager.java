@@ -43,13 +43,13 @@ public final class PayManager {
 
 	public static void payProduct(String payCode, int itemIndex) {
 		String[] types = PayConfig.itemTypes;
-		com.jallatro.pay.PayGateway.getInstance().pay(PayConfig.itemNames[itemIndex], itemIndex);
+		com.jallatro.pay.PayManager.getInstance().payProduct(PayConfig.itemNames[itemIndex], itemIndex);
 	}
 
 	public static void payProductWithListener(String payCode, int itemIndex,
 			PaySuccessListener callback, int refCode) {
 		String[] types = PayConfig.itemTypes;
-		com.jallatro.pay.PayGateway.getInstance().payWithListener(PayConfig.itemNames[itemIndex], itemIndex ,callback, refCode);
+		com.jallatro.pay.PayManager.getInstance().payProductWithListener(PayConfig.itemNames[itemIndex], itemIndex ,callback, refCode);
 	}
 
 	public static void reportPayIndex(int index) {
@@ -94,36 +94,36 @@ public final class PayManager {
 	}
 
 	public static void applyPayReward(int payIndex) {
-		ActionQueue.begin();
+		ActionQueue.getInstance();
 		ActionQueue.resetPayState();
 		BonusManager.getInstance().bonusEnabled = false;
 		switch (payIndex) {
 		case 2:
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			ActionQueue.addDiamonds((int) (PayConfig.presetPrices[payIndex] * BonusManager
 					.getInstance().getBonusRates()[payIndex]));
-			if (GameData.currentStage == 18) {
-				GameData.advanceStage(6);
+			if (GameData.currentState == 18) {
+				GameData.setState(6);
 			}
 			break;
 		case 4:
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			ActionQueue.addDiamonds((int) (PayConfig.presetPrices[payIndex] * BonusManager
 					.getInstance().getBonusRates()[payIndex]));
-			if (GameData.currentStage == 18) {
-				GameData.advanceStage(6);
+			if (GameData.currentState == 18) {
+				GameData.setState(6);
 			}
 			break;
 		case 5:
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			ActionQueue.addDiamonds((int) (PayConfig.presetPrices[payIndex] * BonusManager
 					.getInstance().getBonusRates()[payIndex]));
-			if (GameData.currentStage == 18) {
-				GameData.advanceStage(6);
+			if (GameData.currentState == 18) {
+				GameData.setState(6);
 			}
 			break;
 		default:
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			ActionQueue.addDiamonds(PayConfig.presetPrices[payIndex]);
 		}
 	}
@@ -144,15 +144,15 @@ public final class PayManager {
 		int min = 1;
 		int max = 6;
 
-		ActionQueue.begin();
+		ActionQueue.getInstance();
 		if (ActionQueue.getMinPayLevel() > 0) {
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			min = ActionQueue.getMinPayLevel();
 		}
 
-		ActionQueue.begin();
+		ActionQueue.getInstance();
 		if (ActionQueue.getMaxPayLevel() > 0) {
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			max = ActionQueue.getMaxPayLevel();
 		}
 
@@ -179,14 +179,14 @@ public final class PayManager {
 		int result = 6;
 		// the level range is read only once
 		if (!rangeLoaded) {
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			if (ActionQueue.getMinPayLevel() > 0) {
-				ActionQueue.begin();
+				ActionQueue.getInstance();
 				minPayLevel = ActionQueue.getMinPayLevel();
 			}
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			if (ActionQueue.getMaxPayLevel() > 0) {
-				ActionQueue.begin();
+				ActionQueue.getInstance();
 				maxPayLevel = ActionQueue.getMaxPayLevel();
 			}
 			rangeLoaded = true;
@@ -201,11 +201,11 @@ public final class PayManager {
 			result = maxPayIndex;
 		} else if (num <= PayConfig.presetPrices[5]) {
 			result = 5;
-		} else if (num < PayConfig.presetPrices[16]) {
+		} else if (num <= PayConfig.presetPrices[16]) {
 			result = 16;
-		} else if (num < PayConfig.presetPrices[17]) {
+		} else if (num <= PayConfig.presetPrices[17]) {
 			result = 17;
-		} else if (num < PayConfig.presetPrices[18]) {
+		} else if (num <= PayConfig.presetPrices[18]) {
 			result = 18;
 		}
 
@@ -220,15 +220,15 @@ public final class PayManager {
 		int min = 1;
 		int max = 6;
 
-		ActionQueue.begin();
+		ActionQueue.getInstance();
 		if (ActionQueue.getMinPayLevel() > 0) {
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			min = ActionQueue.getMinPayLevel();
 		}
 
-		ActionQueue.begin();
+		ActionQueue.getInstance();
 		if (ActionQueue.getMaxPayLevel() > 0) {
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			max = ActionQueue.getMaxPayLevel();
 		}
 

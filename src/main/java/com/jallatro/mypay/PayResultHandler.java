@@ -2,9 +2,9 @@ package com.jallatro.mypay;
 
 import com.game.AccountHolder;
 import com.game.ActionQueue;
-import com.game.data.ItemManager;
+import com.game.manager.ItemManager;
 import com.game.data.ProfileManager;
-import com.game.data.car.CarTable;
+import com.game.manager.car.CarRepository;
 import com.jallatro.inventory.InventoryManager;
 import com.jallatro.mt2.englishGP.Analytics;
 import com.jallatro.race.GameData;
@@ -29,24 +29,24 @@ public final class PayResultHandler implements PaySuccessListener {
 		case 0:
 			Analytics.logEvent("3", Analytics.eventGift2, "200", "0");
 			Analytics.logEvent("3", Analytics.eventGift2Prefix
-					+ RaceScene.eventSuffix, "200", "0");
-			ActionQueue.begin();
-			ActionQueue.addCoins(10);
+					+ RaceScene.statusText, "200", "0");
+			ActionQueue.getInstance();
+			ActionQueue.addTertiaryItems(10);
 
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			ActionQueue.addDiamonds(-200);
 			break;
 		case 1:
 			Analytics.logEvent("3", Analytics.eventGift2ShopPrefix
-					+ RaceScene.eventSuffix, "200", "0");
-			ActionQueue.begin();
-			ActionQueue.addCoins(10);
+					+ RaceScene.statusText, "200", "0");
+			ActionQueue.getInstance();
+			ActionQueue.addTertiaryItems(10);
 
-			RaceScene.coinCount = ProfileManager.getInstance().getCount(2);
+			RaceScene.thirdItemCount = ProfileManager.getInstance().getItemCount(2);
 			RaceScene.inShop = false;
 			RaceScene.setScreenMode(1);
 
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			ActionQueue.addDiamonds(-200);
 			break;
 		case 5:
@@ -60,63 +60,63 @@ public final class PayResultHandler implements PaySuccessListener {
 			GameData.grantPayment(payID - 3);
 			break;
 		case 9:
-			ActionQueue.begin();
-			ActionQueue.setCarLevel(CarTable.getInstance().getCar(GameData.carLevel).getValue());
-			GameData.carUnlocked = true;
+			ActionQueue.getInstance();
+			ActionQueue.unlockCar(CarRepository.getInstance().getCar(GameData.carIndex).getId());
+			GameData.buySucceeded = true;
 			SoundPlayer.play(SoundId.purchase);
-			Analytics.logEvent("4", "st_buycarsuccess_" + GameData.carLevel, "", "0");
-			InventoryManager.getInstance().updateInventory(ItemManager.getInstance().getItems());
-			GameData.applyCarLevel(GameData.carLevel);
+			Analytics.logEvent("4", "st_buycarsuccess_" + GameData.carIndex, "", "0");
+			InventoryManager.getInstance().refresh(ItemManager.getInstance().getCars());
+			GameData.changeUserCar(GameData.carIndex);
 			break;
 		case 10:
-			ActionQueue.begin();
-			ActionQueue.setCarLevel(CarTable.getInstance()
-					.getCar(GameData.carLevel).getValue());
-			GameData.carUnlocked = true;
+			ActionQueue.getInstance();
+			ActionQueue.unlockCar(CarRepository.getInstance()
+					.getCar(GameData.carIndex).getId());
+			GameData.buySucceeded = true;
 			SoundPlayer.play(SoundId.purchase);
-			Analytics.logEvent("4", "st_buycarsuccess_"+GameData.carLevel, "", "0");
-			InventoryManager.getInstance().updateInventory(ItemManager.getInstance().getItems());
-			GameData.applyCarLevel(GameData.carLevel);
+			Analytics.logEvent("4", "st_buycarsuccess_"+GameData.carIndex, "", "0");
+			InventoryManager.getInstance().refresh(ItemManager.getInstance().getCars());
+			GameData.changeUserCar(GameData.carIndex);
 			break;
 		case 7:
-			ActionQueue.begin();
-			ActionQueue.setCarLevel(CarTable.getInstance().getCar(GameData.carLevel).getValue());
-			GameData.carUnlocked = true;
+			ActionQueue.getInstance();
+			ActionQueue.unlockCar(CarRepository.getInstance().getCar(GameData.carIndex).getId());
+			GameData.buySucceeded = true;
 			SoundPlayer.play(SoundId.purchase);
-			Analytics.logEvent("4", "st_buycarsuccess_"+GameData.carLevel, "", "0");
-			InventoryManager.getInstance().updateInventory(ItemManager.getInstance().getItems());
-			GameData.applyCarLevel(GameData.carLevel);
+			Analytics.logEvent("4", "st_buycarsuccess_"+GameData.carIndex, "", "0");
+			InventoryManager.getInstance().refresh(ItemManager.getInstance().getCars());
+			GameData.changeUserCar(GameData.carIndex);
 			break;
 		case 8:
-			ActionQueue.begin();
-			ActionQueue.setCarLevel(CarTable.getInstance().getCar(GameData.carLevel).getValue());
-			GameData.carUnlocked = true;
+			ActionQueue.getInstance();
+			ActionQueue.unlockCar(CarRepository.getInstance().getCar(GameData.carIndex).getId());
+			GameData.buySucceeded = true;
 			SoundPlayer.play(SoundId.purchase);
-			Analytics.logEvent("4", "st_buycarsuccess_"+GameData.carLevel, "", "0");
-			InventoryManager.getInstance().updateInventory(ItemManager.getInstance().getItems());
-			GameData.applyCarLevel(GameData.carLevel);
+			Analytics.logEvent("4", "st_buycarsuccess_"+GameData.carIndex, "", "0");
+			InventoryManager.getInstance().refresh(ItemManager.getInstance().getCars());
+			GameData.changeUserCar(GameData.carIndex);
 			break;
 
 		case 27:
 			Analytics.logEvent("3", Analytics.eventCarOffer,
 					"2900", "0");
-			ActionQueue.begin();
-			ActionQueue.setCarLevel(7);
-			GameData.carLevel = 7;
-			InventoryManager.getInstance().updateInventory(
-					ItemManager.getInstance().getItems());
-			GameData.applyCarLevel(GameData.carLevel);
-			ActionQueue.begin();
-			ActionQueue.addMoney(50000);
-			ActionQueue.begin();
+			ActionQueue.getInstance();
+			ActionQueue.unlockCar(7);
+			GameData.carIndex = 7;
+			InventoryManager.getInstance().refresh(
+					ItemManager.getInstance().getCars());
+			GameData.changeUserCar(GameData.carIndex);
+			ActionQueue.getInstance();
+			ActionQueue.addGold(50000);
+			ActionQueue.getInstance();
 			ActionQueue.addEnergy(150);
-			ActionQueue.begin();
-			ActionQueue.addCoins(15);
-			ActionQueue.begin();
-			ActionQueue.addTickets(15);
-			ActionQueue.begin();
-			ActionQueue.addGems(15);
-			ActionQueue.begin();
+			ActionQueue.getInstance();
+			ActionQueue.addTertiaryItems(15);
+			ActionQueue.getInstance();
+			ActionQueue.addSecondaryItems(15);
+			ActionQueue.getInstance();
+			ActionQueue.addPrimaryItems(15);
+			ActionQueue.getInstance();
 			ActionQueue.addBoost(10);
 			break;
 		case 20:
@@ -129,23 +129,23 @@ public final class PayResultHandler implements PaySuccessListener {
 						"2900", "0");
 			}
 
-			ActionQueue.begin();
-			ActionQueue.setCarLevel(7);
-			GameData.carLevel = 7;
-			InventoryManager.getInstance().updateInventory(
-					ItemManager.getInstance().getItems());
-			GameData.applyCarLevel(GameData.carLevel);
-			ActionQueue.begin();
-			ActionQueue.addMoney(50000);
-			ActionQueue.begin();
+			ActionQueue.getInstance();
+			ActionQueue.unlockCar(7);
+			GameData.carIndex = 7;
+			InventoryManager.getInstance().refresh(
+					ItemManager.getInstance().getCars());
+			GameData.changeUserCar(GameData.carIndex);
+			ActionQueue.getInstance();
+			ActionQueue.addGold(50000);
+			ActionQueue.getInstance();
 			ActionQueue.addEnergy(150);
-			ActionQueue.begin();
-			ActionQueue.addCoins(15);
-			ActionQueue.begin();
-			ActionQueue.addTickets(15);
-			ActionQueue.begin();
-			ActionQueue.addGems(15);
-			ActionQueue.begin();
+			ActionQueue.getInstance();
+			ActionQueue.addTertiaryItems(15);
+			ActionQueue.getInstance();
+			ActionQueue.addSecondaryItems(15);
+			ActionQueue.getInstance();
+			ActionQueue.addPrimaryItems(15);
+			ActionQueue.getInstance();
 			ActionQueue.addBoost(10);
 
 			RaceScene.assetsLoaded = false;
@@ -155,24 +155,24 @@ public final class PayResultHandler implements PaySuccessListener {
 			Analytics.logEvent("3", Analytics.eventVip, "1900",
 					"0");
 
-			ActionQueue.begin();
-			ActionQueue.setCarLevel(6);
-			GameData.carLevel = 6;
-			InventoryManager.getInstance().updateInventory(
-					ItemManager.getInstance().getItems());
-			GameData.applyCarLevel(GameData.carLevel);
+			ActionQueue.getInstance();
+			ActionQueue.unlockCar(6);
+			GameData.carIndex = 6;
+			InventoryManager.getInstance().refresh(
+					ItemManager.getInstance().getCars());
+			GameData.changeUserCar(GameData.carIndex);
 
-			ActionQueue.begin();
-			ActionQueue.addMoney(50000);
-			ActionQueue.begin();
+			ActionQueue.getInstance();
+			ActionQueue.addGold(50000);
+			ActionQueue.getInstance();
 			ActionQueue.addEnergy(150);
-			ActionQueue.begin();
-			ActionQueue.addCoins(15);
-			ActionQueue.begin();
-			ActionQueue.addTickets(15);
-			ActionQueue.begin();
-			ActionQueue.addGems(15);
-			ActionQueue.begin();
+			ActionQueue.getInstance();
+			ActionQueue.addTertiaryItems(15);
+			ActionQueue.getInstance();
+			ActionQueue.addSecondaryItems(15);
+			ActionQueue.getInstance();
+			ActionQueue.addPrimaryItems(15);
+			ActionQueue.getInstance();
 			ActionQueue.addBoost(10);
 
 			RaceScene.assetsLoaded = false;
@@ -181,30 +181,30 @@ public final class PayResultHandler implements PaySuccessListener {
 		case 21:
 			Analytics.logEvent("3", Analytics.eventUnlock,
 					"2900", "0");
-			if (AccountHolder.getInstance().getAccount().getBalance() >= 7600) {
+			if (AccountHolder.getInstance().getPlayer().getDiamonds() >= 7600) {
 				RaceScene.dialogOpen = false;
 
-				ActionQueue.begin();
+				ActionQueue.getInstance();
 				ActionQueue.addDiamonds(-7600);
 
-				ActionQueue.begin();
-				ActionQueue.setCarLevel(10);
-				GameData.carLevel = 10;
-				InventoryManager.getInstance().updateInventory(
-						ItemManager.getInstance().getItems());
-				GameData.applyCarLevel(GameData.carLevel);
+				ActionQueue.getInstance();
+				ActionQueue.unlockCar(10);
+				GameData.carIndex = 10;
+				InventoryManager.getInstance().refresh(
+						ItemManager.getInstance().getCars());
+				GameData.changeUserCar(GameData.carIndex);
 
-				ActionQueue.begin();
-				ActionQueue.addMoney(50000);
-				ActionQueue.begin();
+				ActionQueue.getInstance();
+				ActionQueue.addGold(50000);
+				ActionQueue.getInstance();
 				ActionQueue.addEnergy(150);
-				ActionQueue.begin();
-				ActionQueue.addCoins(15);
-				ActionQueue.begin();
-				ActionQueue.addTickets(15);
-				ActionQueue.begin();
-				ActionQueue.addGems(15);
-				ActionQueue.begin();
+				ActionQueue.getInstance();
+				ActionQueue.addTertiaryItems(15);
+				ActionQueue.getInstance();
+				ActionQueue.addSecondaryItems(15);
+				ActionQueue.getInstance();
+				ActionQueue.addPrimaryItems(15);
+				ActionQueue.getInstance();
 				ActionQueue.addBoost(10);
 
 				RaceScene.assetsLoaded = false;
@@ -217,28 +217,28 @@ public final class PayResultHandler implements PaySuccessListener {
 		case 28:
 			Analytics.logEvent("3", Analytics.eventCarOfferB,
 					"2900", "0");
-			if (AccountHolder.getInstance().getAccount().getBalance() >= 7600) {
-				ActionQueue.begin();
+			if (AccountHolder.getInstance().getPlayer().getDiamonds() >= 7600) {
+				ActionQueue.getInstance();
 				ActionQueue.addDiamonds(-7600);
 
-				ActionQueue.begin();
-				ActionQueue.setCarLevel(10);
-				GameData.carLevel = 10;
-				InventoryManager.getInstance().updateInventory(
-						ItemManager.getInstance().getItems());
-				GameData.applyCarLevel(GameData.carLevel);
+				ActionQueue.getInstance();
+				ActionQueue.unlockCar(10);
+				GameData.carIndex = 10;
+				InventoryManager.getInstance().refresh(
+						ItemManager.getInstance().getCars());
+				GameData.changeUserCar(GameData.carIndex);
 
-				ActionQueue.begin();
-				ActionQueue.addMoney(50000);
-				ActionQueue.begin();
+				ActionQueue.getInstance();
+				ActionQueue.addGold(50000);
+				ActionQueue.getInstance();
 				ActionQueue.addEnergy(150);
-				ActionQueue.begin();
-				ActionQueue.addCoins(15);
-				ActionQueue.begin();
-				ActionQueue.addTickets(15);
-				ActionQueue.begin();
-				ActionQueue.addGems(15);
-				ActionQueue.begin();
+				ActionQueue.getInstance();
+				ActionQueue.addTertiaryItems(15);
+				ActionQueue.getInstance();
+				ActionQueue.addSecondaryItems(15);
+				ActionQueue.getInstance();
+				ActionQueue.addPrimaryItems(15);
+				ActionQueue.getInstance();
 				ActionQueue.addBoost(10);
 			} else {
 				PayManager.getInstance().payAmount(5,
@@ -249,14 +249,14 @@ public final class PayResultHandler implements PaySuccessListener {
 			Analytics.logEvent("3", Analytics.eventBonus, "200",
 					"0");
 			RaceScene.dialogOpen = false;
-			ActionQueue.begin();
-			ActionQueue.addCoins(5);
+			ActionQueue.getInstance();
+			ActionQueue.addTertiaryItems(5);
 
-			ActionQueue.begin();
-			ActionQueue.addTickets(5);
+			ActionQueue.getInstance();
+			ActionQueue.addSecondaryItems(5);
 
-			ActionQueue.begin();
-			ActionQueue.addGems(5);
+			ActionQueue.getInstance();
+			ActionQueue.addPrimaryItems(5);
 			break;
 		case 23:
 			Analytics
@@ -265,65 +265,65 @@ public final class PayResultHandler implements PaySuccessListener {
 			GameData.claimReward();
 			break;
 		case 16:
-			ActionQueue.begin();
-			ActionQueue.addGems(10);
-			ActionQueue.begin();
+			ActionQueue.getInstance();
+			ActionQueue.addPrimaryItems(10);
+			ActionQueue.getInstance();
 			ActionQueue.addDiamonds(-200);
 
-			RaceScene.gemCount = ProfileManager.getInstance().getCount(0);
+			RaceScene.firstItemCount = ProfileManager.getInstance().getItemCount(0);
 			RaceScene.inShop = false;
 			RaceScene.setScreenMode(1);
 			break;
 		case 15:
 			Analytics.logEvent("2", Analytics.eventGift0, "",
 					"0");
-			ActionQueue.begin();
-			ActionQueue.addGems(10);
+			ActionQueue.getInstance();
+			ActionQueue.addPrimaryItems(10);
 
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			ActionQueue.addDiamonds(-200);
 			break;
 		case 18:
-			ActionQueue.begin();
-			ActionQueue.addTickets(10);
+			ActionQueue.getInstance();
+			ActionQueue.addSecondaryItems(10);
 
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			ActionQueue.addDiamonds(-200);
 
-			RaceScene.ticketCount = ProfileManager.getInstance().getCount(1);
+			RaceScene.secondItemCount = ProfileManager.getInstance().getItemCount(1);
 			RaceScene.inShop = false;
 			RaceScene.setScreenMode(1);
 			break;
 		case 17:
 			Analytics.logEvent("2", Analytics.eventGift1, "",
 					"0");
-			ActionQueue.begin();
-			ActionQueue.addTickets(10);
+			ActionQueue.getInstance();
+			ActionQueue.addSecondaryItems(10);
 
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			ActionQueue.addDiamonds(-200);
 			break;
 		case 29:
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			ActionQueue.addDiamonds(-1000);
 
-			ActionQueue.begin();
+			ActionQueue.getInstance();
 			ActionQueue.resetAll();
 
 			GameData.refreshShop();
 			break;
 		case 24:
 			GameData.lastRefreshTime = 0L;
-			ActionQueue.begin();
-			ActionQueue.setCurrentCar(GameData.carLevel);
-			InventoryManager.getInstance().updateInventory(
-					ItemManager.getInstance().getItems());
+			ActionQueue.getInstance();
+			ActionQueue.setCurrentCar(GameData.carIndex);
+			InventoryManager.getInstance().refresh(
+					ItemManager.getInstance().getCars());
 			break;
 		case 25:
-			ActionQueue.begin();
-			ActionQueue.setCurrentCar(GameData.carLevel - 1);
-			InventoryManager.getInstance().updateInventory(
-					ItemManager.getInstance().getItems());
+			ActionQueue.getInstance();
+			ActionQueue.setCurrentCar(GameData.carIndex - 1);
+			InventoryManager.getInstance().refresh(
+					ItemManager.getInstance().getCars());
 			break;
 		case 26:
 			RaceScene.dialogOpen = false;
@@ -331,12 +331,12 @@ public final class PayResultHandler implements PaySuccessListener {
 			Analytics.logEvent("3", Analytics.eventCarPromo,
 					"1900", "0");
 
-			ActionQueue.begin();
-			ActionQueue.setCarLevel(7);
-			GameData.carLevel = 7;
-			InventoryManager.getInstance().updateInventory(
-					ItemManager.getInstance().getItems());
-			GameData.applyCarLevel(GameData.carLevel);
+			ActionQueue.getInstance();
+			ActionQueue.unlockCar(7);
+			GameData.carIndex = 7;
+			InventoryManager.getInstance().refresh(
+					ItemManager.getInstance().getCars());
+			GameData.changeUserCar(GameData.carIndex);
 
 			RaceScene.assetsLoaded = false;
 			RaceScene.openModeSelect();

@@ -2,7 +2,7 @@ package com.jallatro.pay;
 
 import android.util.Log;
 
-import com.gameclient.ActionQueue;
+import com.game.ActionQueue;
 import com.jallatro.mt2.englishGP.Analytics;
 import com.jallatro.mt2.englishGP.AppsFlyerTracker;
 import com.jallatro.mt2.englishGP.MainActivity;
@@ -62,12 +62,12 @@ final class PurchaseFinishedListener implements PurchaseListener {
 				else {
 					if(ToolsManager.getInstance().isTechUnlocked()){
 						com.jallatro.mypay.PayManager.applyPayReward(this.owner.payIndex);
-					}else if(!ActionQueue.getInstance().isVip()){
-						ActionQueue.getInstance().addGold(com.jallatro.mypay.PayConfig.presetPrices[this.owner.payIndex] * 2);
+					}else if(!ActionQueue.getInstance().hasRecharged()){
+						ActionQueue.getInstance().addDiamonds(com.jallatro.mypay.PayConfig.presetPrices[this.owner.payIndex] * 2);
 						ActionQueue.getInstance().applyFreeRewards();
 					}
 					else{
-						ActionQueue.getInstance().addGold(com.jallatro.mypay.PayConfig.presetPrices[this.owner.payIndex]);
+						ActionQueue.getInstance().addDiamonds(com.jallatro.mypay.PayConfig.presetPrices[this.owner.payIndex]);
 					}
 				}
 				com.jallatro.mypay.PayManager.init();

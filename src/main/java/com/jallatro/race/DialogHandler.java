@@ -1,14 +1,16 @@
 package com.jallatro.race;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
-import com.gameclient.ActionQueue;
+import com.game.ActionQueue;
 import com.jallatro.mt2.englishGP.Analytics;
 import com.jallatro.mt2.englishGP.MainActivity;
 import com.jallatro.mt2.englishGP.MyLogo;
 import com.jallatro.mt2.englishGP.R;
 import com.jallatro.tools.GameConfig;
+import com.jallatro.ui.DialogHelper;
 import com.jallatro.ui.JoinDialog;
 import com.jallatro.ui.LoadingDialog;
 import com.jallatro.ui.MessageDialog;
@@ -18,6 +20,11 @@ import com.jallatro.ui.WebPageDialog;
 
 // 用来处理在游戏过程中出现的对话框
 final class DialogHandler extends Handler {
+
+	// 对话框都在主线程上显示
+	DialogHandler() {
+		super(Looper.getMainLooper());
+	}
 
 	@Override
 	public final void handleMessage(Message message) {
@@ -38,7 +45,7 @@ final class DialogHandler extends Handler {
 				GameData.loadingDialog.show();
 
 				if (GameData.loadingDialog.isShowing()) {
-					GameData.setLoadingFlag(true);
+					GameData.loadingFlag = true;
 				}
 				// 设置对话框标志位为已显示
 				GameData.dialogShowing = true;
@@ -88,18 +95,18 @@ final class DialogHandler extends Handler {
 			// 模式为1时切换到场景18
 			ActionQueue.getInstance();
 			if (ActionQueue.getMode() == 1) {
-				GameData.nextScreen = 7;
-				GameData.switchScreen(18);
+				GameData.stage2 = 7;
+				GameData.setState(18);
 			}
 			break;
 		// 显示游戏中出现的信息对话框
 		case 4:
 			// 禁用触摸事件
 			if (!GameData.dialogShowing) {
-				GameData.clickEnabled = false;
+				GameData.inputLocked = true;
 				GameData.messageDialog = new MessageDialog(
 						MainActivity.appContext, R.style.FullScreenDialog,
-						GameData.messageTitle, GameData.messageText);
+						GameData.titleText, GameData.messageText);
 				GameData.messageDialog.show();
 
 				GameData.dialogShowing = true;
@@ -110,7 +117,7 @@ final class DialogHandler extends Handler {
 			if (!GameData.dialogShowing) {
 				GameData.nicknameDialog = new NicknameDialog(
 						MainActivity.appContext, R.style.FullScreenDialog,
-						GameData.nicknameTitle, GameData.nicknameHint);
+						new ShopDialogCloseListener(), new ShopDialogCloseListenerAlt());
 				GameData.nicknameDialog.show();
 
 				GameData.dialogShowing = true;
@@ -127,8 +134,8 @@ final class DialogHandler extends Handler {
 			if (!GameData.dialogShowing) {
 				
 				GameData.tipDialog = new TipDialog(MainActivity.appContext,
-						R.style.FullScreenDialog, GameData.tipTitle,
-						GameData.tipText);
+						R.style.FullScreenDialog, new TechDialogCloseListener(),
+						new TechDialogCloseListenerAlt());
 				GameData.tipDialog.show();
 				GameData.tipDialog.setCancelable(false);
 				GameData.dialogShowing = true;
@@ -140,21 +147,21 @@ final class DialogHandler extends Handler {
 			break;
 		// 显示加载进度
 		case 10:
-			GameData.progress.show(MainActivity.appContext, "Loading...");
+			DialogHelper.showProgress(MainActivity.appContext, "Loading...");
 			break;
 		case 11:
-			GameData.progress.dismiss();
+			DialogHelper.dismiss();
 			break;
 		case 12:
 			if (!GameData.dialogShowing) {
 				GameData.webPageDialog = new WebPageDialog(
 						MainActivity.appContext,
-						R.style.l_alert_dialog_DialogAlert, GameData.webPageUrl,
-						GameData.webPageUrl);
+						R.style.l_alert_dialog_DialogAlert, new UpgradeDialogCloseListener(),
+						new UpgradeDialogCloseListener());
 				GameData.webPageDialog.setCancelable(false);
 				GameData.webPageDialog.show();
 				GameData.dialogShowing = true;
-				GameData.progress.show(MainActivity.appContext,
+				DialogHelper.showProgress(MainActivity.appContext,
 						"Loading,Please wait...");
 			}
 			break;
@@ -167,7 +174,7 @@ final class DialogHandler extends Handler {
 				GameData.joinDialog = new JoinDialog(MainActivity.instance,
 						R.style.l_alert_dialog_DialogAlert, "",
 						"", "Cancel",
-						GameData.cancelListener, "Join", GameData.joinListener);
+						GameData.negativeClick, "Join", GameData.positiveClick);
 				GameData.joinDialog.setCancelable(false);
 				GameData.joinDialog.show();
 

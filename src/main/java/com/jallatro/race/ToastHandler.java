@@ -1,6 +1,7 @@
 package com.jallatro.race;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -9,6 +10,11 @@ import com.jallatro.mt2.englishGP.MyLogo;
 
 // 用来处理在游戏过程中出现的错误消息弹出框
 final class ToastHandler extends Handler {
+	// 提示框都在主线程上显示
+	ToastHandler() {
+		super(Looper.getMainLooper());
+	}
+
 	@Override
 	public final void handleMessage(Message message) {
 		// 根据错误代码显示不同的错误信息提示框
@@ -55,7 +61,7 @@ final class ToastHandler extends Handler {
 			break;
 		// 显示游戏中的自定义信息
 		case 11:
-			MyLogo.makeToast(MainActivity.appContext, GameData.specialMessage,
+			MyLogo.makeToast(MainActivity.appContext, GameData.currentText,
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 12:

@@ -14,7 +14,7 @@ final class BuyItem1ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (GameData.getPurchaseMode(6500) == 2) {
+        if (GameData.resultLevel(6500) == 2) {
             PayManager.getInstance();
             PayManager.payAuto(10);
         } else {

@@ -14,7 +14,7 @@ final class BuyItem2ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (GameData.getPurchaseMode(10000) == 2) {
+        if (GameData.resultLevel(10000) == 2) {
             PayManager.getInstance();
             PayManager.payAuto(10);
         } else {

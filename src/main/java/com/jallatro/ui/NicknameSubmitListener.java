@@ -2,7 +2,7 @@ package com.jallatro.ui;
 
 import android.view.View;
 
-import com.action.ActionQueue;
+import com.game.ActionQueue;
 import com.jallatro.mt2.englishGP.MainActivity;
 import com.jallatro.mt2.englishGP.MyLogo;
 import com.jallatro.race.GameData;
@@ -16,8 +16,7 @@ final class NicknameSubmitListener implements View.OnClickListener {
         } else if (NicknameDialog.nicknameInput.getText().toString().length() > 5) {
             MyLogo.makeToast(MainActivity.appContext, "Nickname too long!", 0).show();
         } else {
-            final LoadingHelper trackObjects = com.jallatro.race.GameData.trackObjects;
-            LoadingHelper.showLoading(MainActivity.appContext, "Uploading... ");
+            DialogHelper.showProgress(MainActivity.appContext, "Uploading... ");
             ActionQueue.getInstance();
             ActionQueue.submitNickname(StringEncoder.encode(NicknameDialog.nicknameInput.getText().toString()));
             GameData.needsNickname = false;

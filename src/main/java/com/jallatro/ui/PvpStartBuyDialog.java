@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.action.ActionQueue;
+import com.game.ActionQueue;
 import com.jallatro.mt2.englishGP.MyLogo;
 import com.jallatro.mt2.englishGP.R;
 import com.jallatro.race.GameData;
@@ -77,14 +77,14 @@ public final class PvpStartBuyDialog extends Dialog {
         switch (itemId) {
             case 1: {
                 if (!RaceScene.pauseRequested) {
-                    if (GameData.getPurchaseMode(6500) == 0) {
+                    if (GameData.resultLevel(6500) == 0) {
                         ActionQueue.getInstance();
-                        ActionQueue.changeMoney(-6500);
-                    } else if (GameData.getPurchaseMode(6500) == 1) {
+                        ActionQueue.addGold(-6500);
+                    } else if (GameData.resultLevel(6500) == 1) {
                         ActionQueue.getInstance();
-                        ActionQueue.addBonus(10);
+                        ActionQueue.payForItem(10);
                         ActionQueue.getInstance();
-                        ActionQueue.changeMoney(-6500);
+                        ActionQueue.addGold(-6500);
                     }
                     RaceScene.pauseRequested = true;
                     MyLogo.makeToast(this.context, "Buy success", 0).show();
@@ -94,14 +94,14 @@ public final class PvpStartBuyDialog extends Dialog {
             }
             case 2: {
                 if (!RaceScene.resetRequested) {
-                    if (GameData.getPurchaseMode(10000) == 0) {
+                    if (GameData.resultLevel(10000) == 0) {
                         ActionQueue.getInstance();
-                        ActionQueue.changeMoney(-10000);
-                    } else if (GameData.getPurchaseMode(5000) == 1) {
+                        ActionQueue.addGold(-10000);
+                    } else if (GameData.resultLevel(10000) == 1) {
                         ActionQueue.getInstance();
-                        ActionQueue.addBonus(10);
+                        ActionQueue.payForItem(10);
                         ActionQueue.getInstance();
-                        ActionQueue.changeMoney(-10000);
+                        ActionQueue.addGold(-10000);
                     }
                     RaceScene.resetRequested = true;
                     MyLogo.makeToast(this.context, "Buy success", 0).show();
@@ -111,14 +111,14 @@ public final class PvpStartBuyDialog extends Dialog {
             }
             case 3: {
                 if (!RaceScene.endRequested) {
-                    if (GameData.getPurchaseMode(10000) == 0) {
+                    if (GameData.resultLevel(10000) == 0) {
                         ActionQueue.getInstance();
-                        ActionQueue.changeMoney(-10000);
-                    } else if (GameData.getPurchaseMode(5000) == 1) {
+                        ActionQueue.addGold(-10000);
+                    } else if (GameData.resultLevel(10000) == 1) {
                         ActionQueue.getInstance();
-                        ActionQueue.addBonus(10);
+                        ActionQueue.payForItem(10);
                         ActionQueue.getInstance();
-                        ActionQueue.changeMoney(-10000);
+                        ActionQueue.addGold(-10000);
                     }
                     RaceScene.endRequested = true;
                     System.out.println("道具购买成功！Item" + itemId);

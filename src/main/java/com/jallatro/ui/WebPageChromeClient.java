@@ -14,8 +14,7 @@ final class WebPageChromeClient extends WebChromeClient {
     @Override
     public final void onProgressChanged(final WebView webView, final int progress) {
         if (progress == 100) {
-            final LoadingHelper trackObjects = com.jallatro.race.GameData.trackObjects;
-            LoadingHelper.hideLoading();
+            DialogHelper.dismiss();
         }
     }
 }

@@ -49,7 +49,6 @@ public final class WebPageDialog extends Dialog {
         webView.loadUrl(String.valueOf(this.url) + "?mac=" + 
         		GameConfig.macAddress + "&cid=" + ClientIdUtil.getClientId(this.context) + "&vid=" + 
         		VersionIdUtil.getVersionId(this.context));
-        final LoadingHelper trackObjects = com.jallatro.race.GameData.trackObjects;
-        LoadingHelper.hideLoading();
+        DialogHelper.dismiss();
     }
 }
