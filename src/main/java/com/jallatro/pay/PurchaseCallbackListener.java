@@ -8,7 +8,7 @@ import com.jallatro.pay.iab.InventoryResult;
 import com.jallatro.pay.iab.PurchaseListener;
 import com.jallatro.pay.iab.PurchaseResult;
 
-/** Ends a purchase made with a reference code: the goods are granted by the caller's listener. */
+/** Ends a purchase made with a reference code: the pack's diamonds are credited, then the caller's listener grants the goods. */
 final class PurchaseCallbackListener implements PurchaseListener {
 
 	final PayManager owner;
@@ -30,7 +30,8 @@ final class PurchaseCallbackListener implements PurchaseListener {
 			com.jallatro.mypay.PayManager.addCharge(com.jallatro.mypay.PayConfig.itemPrices[owner.payIndex]);
 			MainActivity.getInstance().tracker.trackPurchase(PayManager.getPriceForTag(this.owner, PayManager.payProductId));
 			com.jallatro.mypay.PayManager.reportPayIndex(owner.payIndex);
-			// 按引用编号发放奖励
+			// 先发放所购的钻石，再按引用编号发放奖励
+			com.jallatro.mypay.PayManager.applyPayReward(owner.payIndex);
 			this.owner.paySuccessListener.DoPayListener(this.owner.payCount, 0);
 			com.jallatro.mypay.PayManager.init();
 			MyLogo.makeToast(MainActivity.instance, "Payment Success!", 0).show();
