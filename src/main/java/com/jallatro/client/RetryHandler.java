@@ -28,7 +28,7 @@ class RetryHandler implements HttpRequestRetryHandler {
       System.out.println("");
       System.out.println("----sendMsg--" + executionCount + "---" + exception.toString());
       boolean retry = false;
-      if(executionCount >= 0) {
+      if(executionCount >= 3) { // three tries in all, the first one included
          retry = false;
       } else if(exception instanceof ConnectTimeoutException) {
          retry = true;
