@@ -3,12 +3,16 @@ package com.jallatro.client;
 import java.io.IOException;
 
 import org.apache.http.client.config.RequestConfig;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +34,11 @@ public final class HttpClientManager {
 	private HttpClientManager() {
 		RequestConfig config = RequestConfig.custom().setConnectTimeout(5000)
 				.setSocketTimeout(10000).build();
+		// Plain http only: Android's own older org.apache.http.conn.ssl classes hide the library's.
 		client = HttpClients.custom().setDefaultRequestConfig(config)
+				.setConnectionManager(new PoolingHttpClientConnectionManager(
+						RegistryBuilder.<ConnectionSocketFactory>create()
+								.register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
 				.setRetryHandler(new RetryHandler(this)).build();
 	}
 
