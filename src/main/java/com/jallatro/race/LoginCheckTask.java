@@ -2,12 +2,13 @@ package com.jallatro.race;
 
 import android.widget.Toast;
 
-import com.gameclient.AccountHolder;
-import com.gameclient.ActionQueue;
-import com.gameclient.items.ItemManager;
+import com.game.AccountHolder;
+import com.game.ActionQueue;
+import com.game.manager.ItemManager;
 import com.jallatro.map.MapManager;
 import com.jallatro.mt2.englishGP.MyLogo;
 import com.jallatro.tools.GameConfig;
+import com.jallatro.ui.DialogHelper;
 
 /**
  * 确认登录与所有配置数据是否完成加载
@@ -51,18 +52,18 @@ final class LoginCheckTask implements Runnable {
 			System.out.println("load Success");
 			// 是否是车队模式
 			GameConfig.techMode = AccountHolder.getInstance()
-					.getAccount().getTechMode();
+					.getPlayer().getTechMode();
 			// 如果不是车队模式并且车库中的车不是空
 			if (GameConfig.techMode == 0
-					&& ItemManager.getInstance().getItemList().size() != 0)
+					&& ItemManager.getInstance().getCars().size() != 0)
 				// 菜单状态设置为12
 				GameData.menuState = 12;
 			// 车库中有车时
-			if (ItemManager.getInstance().getItemList() != null
-					&& ItemManager.getInstance().getItemList().size() != 0) {
+			if (ItemManager.getInstance().getCars() != null
+					&& ItemManager.getInstance().getCars().size() != 0) {
 				// 获取当前选中的车辆
 				GameData.carIndex = ItemManager.getInstance()
-						.getSelected().getIndex();
+						.getCurrentCar().getIndex();
 				System.out.println("Render_Menu.Car_Index"
 						+ GameData.carIndex);
 			}
@@ -73,10 +74,10 @@ final class LoginCheckTask implements Runnable {
 			GameData.trackStep("login_successs");
 			// 数据升级状态
 			if (!GameData.upgradeFlow) {
-				GameData.progress.dismiss();
+				DialogHelper.dismiss();
 				GameData.uiHandler.sendEmptyMessage(0);
 			} else {
-				GameData.progress.dismiss();
+				DialogHelper.dismiss();
 				// 不需要登入
 				GameData.pendingLogin = false;
 				// 确定当前模式
@@ -85,16 +86,16 @@ final class LoginCheckTask implements Runnable {
 					ActionQueue.getInstance();
 					if (ActionQueue.getLevel() > 3) {
 						// 下一个场景是9
-						GameData.nextScreen = 9;
-						GameData.switchScreen(18);
+						GameData.stage2 = 9;
+						GameData.setState(18);
 					} else {
 						// 下一个场景是10
-						GameData.nextScreen = 10;
-						GameData.switchScreen(18);
+						GameData.stage2 = 10;
+						GameData.setState(18);
 					}
 				} else {
 					// 下一个场景选车辆界面
-					GameData.switchScreen(6);
+					GameData.setState(6);
 				}
 			}
 
@@ -106,7 +107,7 @@ final class LoginCheckTask implements Runnable {
 				// 重置重试次数
 				GameData.retryCount = 0;
 				// 隐藏转轮等待条
-				GameData.progress.dismiss();
+				DialogHelper.dismiss();
 				MyLogo.makeToast(GameData.toastContext, "登录失败，请重试",
 						Toast.LENGTH_SHORT).show();
 
