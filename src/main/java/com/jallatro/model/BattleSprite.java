@@ -17,7 +17,7 @@ import com.jallatro.race.BattleState;
 import com.jallatro.race.GameData;
 import com.jallatro.race.RaceScene;
 import com.jallatro.race.RaceScreen3;
-import com.jallatro.tools.AttributeTool;
+import com.jallatro.tools.CarCameraUtil;
 import com.jallatro.tools.GameConfig;
 import com.jallatro.tools.PathData;
 
@@ -145,6 +145,15 @@ public final class BattleSprite extends BaseObject3D {
 	public boolean isFrozen = false;
 	public int lastTargetCheckPointB = 0;
 	public int typeId;
+	// Car id given by CarModels.createCar; the race compares the selected car's index with it.
+	public int countdown;
+	// Race state the scene keeps per car: the player's launch sweep, an AI car's crash roll and the
+	// wheelie pitch.
+	public int launchSide, launchOffset, crashTimer, crashSpeed, hitSide, layoutType, frameIndex, wobblePhase;
+	public float crashRoll, initialAngle, pitchAngle, turnFactor;
+	public boolean crashRollLeft, isPlayer, hasGuard, isFlashing, isActive, pitchingUp;
+	public long lastTick;
+	int cooldown;
 
 	public BattleSprite(Object3D c) {
 		super(c);
@@ -191,8 +200,8 @@ public final class BattleSprite extends BaseObject3D {
 	public final void swayChildren() {
 		// Needs both childA and childB set. Each call turns them by -rotationAngle*50 degrees; for
 		// example, 0.1 gives -5 degrees per call.
-		childA.rotateX(AttributeTool.toRadians(-rotationAngle * 50));
-		childB.rotateX(AttributeTool.toRadians(-rotationAngle * 50));
+		childA.rotateX(CarCameraUtil.toRadians(-rotationAngle * 50));
+		childB.rotateX(CarCameraUtil.toRadians(-rotationAngle * 50));
 	}
 
 	public final int getKind() {
@@ -223,9 +232,9 @@ public final class BattleSprite extends BaseObject3D {
 	public final void updateTimers() {
 		// Turns the stored durations into absolute end times from the current frame clock, so call
 		// it after the durations are set.
-		timerBEnd = RaceScene.nowMillis + timerB;
-		timerAEnd = RaceScene.nowMillis + timerA;
-		timerCEnd = RaceScene.nowMillis + timerC;
+		timerBEnd = RaceScene.elapsedMillis + timerB;
+		timerAEnd = RaceScene.elapsedMillis + timerA;
+		timerCEnd = RaceScene.elapsedMillis + timerC;
 	}
 
 	public final int getLevelValue() {
@@ -277,25 +286,25 @@ public final class BattleSprite extends BaseObject3D {
 			setShowHide(true);
 			// Only a move queued with MODE_IDLE refreshes the rank and progress display.
 			if (pendingState == MODE_IDLE) {
-				RaceScreen3.setRank2(RaceScreen3.updateCameraTarget() + 1);
-				RaceScreen3.setCarProgress(1, false);
+				RaceScreen3.setRank(RaceScreen3.getRank() + 1);
+				RaceScreen3.onHit(1, false);
 			}
 			DebugLog.log("tran", this.getTransformedCenter() + "");
 		} else {
 			if (moveMode == 6) {
-				rotateZ(AttributeTool.toRadians(50));
+				rotateZ(CarCameraUtil.toRadians(50));
 				SimpleVector axisV = RaceScene.camera.getZAxis();
 				axisV.scalarMul(-rotationAngle * RaceScene.accelFactor);
 				translate(axisV);
 				translate(new SimpleVector(0, -0.5f, 0));
 			} else if (moveMode == 2) {
-				rotateZ(AttributeTool.toRadians(-50));
+				rotateZ(CarCameraUtil.toRadians(-50));
 				SimpleVector axisV = RaceScene.camera.getZAxis();
 				axisV.scalarMul(rotationAngle * RaceScene.accelFactor);
 				translate(axisV);
 				translate(new SimpleVector(0, -0.5f, 0));
 			} else {
-				rotateX(AttributeTool.toRadians(-50));
+				rotateX(CarCameraUtil.toRadians(-50));
 				translate(new SimpleVector(0, -0.5f, 0));
 			}
 		}
@@ -307,14 +316,14 @@ public final class BattleSprite extends BaseObject3D {
 			wobbleCount = 0;
 			// 重置车
 			clearTranslation();
-			AttributeTool.resetRotation(this);
+			CarCameraUtil.resetOrientation(this);
 			headingAngle = 0;
 			yawOffset = 0;
 			int x = RaceScene.player.autoIndicatorPath.getCurrentNode().getIndex();
 			int targetZ;
 			int w;
 			if (RaceScene.getSubStage() == 3) {
-				w = AttributeTool.randomInt(
+				w = CarCameraUtil.randomInt(
 						PhysicsConfig.getInstance().getLowerLimit(),
 						PhysicsConfig.getInstance().getUpperLimit());
 				// Adding pointCount before the modulo keeps the index non-negative while w >=
@@ -322,7 +331,7 @@ public final class BattleSprite extends BaseObject3D {
 				targetZ = (x + w + RaceScene.player.autoIndicatorPath.getPointCount())
 						% RaceScene.player.autoIndicatorPath.getPointCount();
 			} else if (RaceScene.getSubStage() == 1) {
-				w = AttributeTool.randomInt(
+				w = CarCameraUtil.randomInt(
 						PhysicsConfig.getInstance().getMidPoint(),
 						PhysicsConfig.getInstance().getMaxPoint());
 				targetZ = (x + w + RaceScene.player.autoIndicatorPath.getPointCount())
@@ -339,10 +348,10 @@ public final class BattleSprite extends BaseObject3D {
 			}
 			// Random lateral shift along the car's X axis, up to 8 units to either side.
 			SimpleVector xD = getXAxis();
-			if (AttributeTool.randomBoolean()) {
-				xD.scalarMul(AttributeTool.randomInt(0, 8));
+			if (CarCameraUtil.randomBoolean()) {
+				xD.scalarMul(CarCameraUtil.randomInt(0, 8));
 			} else {
-				xD.scalarMul(0 - AttributeTool.randomInt(0, 8));
+				xD.scalarMul(0 - CarCameraUtil.randomInt(0, 8));
 			}
 			SimpleVector zD = (SimpleVector) RaceScene.player.autoIndicatorPath.getPoint(targetZ);
 			Object origin = SimpleVector.ORIGIN;
@@ -359,10 +368,10 @@ public final class BattleSprite extends BaseObject3D {
 			// The car's own path is moved to the same point, with its step index offset by w from
 			// the player's step.
 			autoIndicatorPath.moveTo(targetZ, w + RaceScene.player.autoIndicatorPath.getStepIndex());
-			AttributeTool.alignToPath(this);
+			CarCameraUtil.alignToPath(this);
 			rotateY(yawOffset + headingAngle);
 			// Both scales restart at the same random value, from 0.2 to 0.4.
-			newScale = scaleValue = AttributeTool.randomFloat(0.2f, 0.4f);
+			newScale = scaleValue = CarCameraUtil.randomFloat(0.2f, 0.4f);
 		}
 	}
 
@@ -522,7 +531,7 @@ public final class BattleSprite extends BaseObject3D {
 			hitMaskSprite.fcount = 0;
 			// Grows by 1.5x on every call, so stacked hits compound.
 			scaleValue = scaleValue * 1.5f;
-			hitMaskSprite.deadline = RaceScene.nowMillis
+			hitMaskSprite.deadline = RaceScene.elapsedMillis
 					+ effectTime;
 			if (isLocal) {
 				// Does not restart the ring animation while action 7 is already running.
@@ -532,7 +541,7 @@ public final class BattleSprite extends BaseObject3D {
 					ringSprite.isAttacking = true;
 				}
 				DebugLog.log("ttime", hitMaskSprite.deadline
-						+ "--" + RaceScene.nowMillis + "::"
+						+ "--" + RaceScene.elapsedMillis + "::"
 						+ effectTime);
 			}
 		} else if (act == 4 || act == 5 || act == 6 || act == 7) {
@@ -573,11 +582,11 @@ public final class BattleSprite extends BaseObject3D {
 			if (isLocal || !isNpc) {
 				guardMaskSprite.setVisibility(true);
 			}
-			guardMaskSprite.deadline = RaceScene.nowMillis + effectTime;
+			guardMaskSprite.deadline = RaceScene.elapsedMillis + effectTime;
 
 			if (isLocal) {
 				Log.w("Guardtime",
-						RaceScene.nowMillis + effectTime + "");
+						RaceScene.elapsedMillis + effectTime + "");
 			}
 		} else if (act == 8 || act == 9 || act == 11) {
 
@@ -585,9 +594,9 @@ public final class BattleSprite extends BaseObject3D {
 				act = 11;
 			}
 			if (act == 8) {
-				Analytics.onEvent("2", Analytics.boostEvent,
+				Analytics.logEvent("2", Analytics.boostEvent,
 						"", "0");
-				linkedSprite.deadline = RaceScene.nowMillis
+				linkedSprite.deadline = RaceScene.elapsedMillis
 						+ 10000L;
 				linkedSprite.clearTranslation();
 				linkedSprite.setVisibility(true);
@@ -596,9 +605,9 @@ public final class BattleSprite extends BaseObject3D {
 				linkedSprite.autoIndicatorPath.jumpTo(this.autoIndicatorPath.getCurrentNode().getIndex());
 				linkedSprite.setRotationMatrix(this.getRotationMatrix()
 						.cloneMatrix());
-				AttributeTool.alignLinked(this);
+				CarCameraUtil.track(this);
 				linkedSprite.rotationAngle = 0.01f;
-				if ((isLocal || !isNpc) && GameConfig.soundEnabled) {
+				if ((isLocal || !isNpc) && GameConfig.soundOn) {
 					SoundPlayer.play(SoundId.hitSound);
 				}
 			} else if (act == 9) {
@@ -612,7 +621,7 @@ public final class BattleSprite extends BaseObject3D {
 
 				hurtStoneSprite.fcount = 0;
 				hurtStoneSprite.setVisibility(true);
-				hurtStoneSprite.deadline = RaceScene.nowMillis
+				hurtStoneSprite.deadline = RaceScene.elapsedMillis
 						+ 3000L;
 				// The grid is refreshed before the lookup so the checkpoint owner is current.
 				RaceScene.collisionGrid.refresh();
@@ -624,7 +633,7 @@ public final class BattleSprite extends BaseObject3D {
 						.getSpriteAt(indexNext - 1);
 				if (boxSprite != null && boxSprite.equals(RaceScene.player)) {
 					RaceScene.trackName = "tsh_renengyujing";
-					RaceScene.timerB = RaceScene.nowMillis
+					RaceScene.timerB = RaceScene.elapsedMillis
 							+ RaceScene.delayMs;
 				}
 				hurtStoneSprite.kind = 3;
@@ -644,7 +653,7 @@ public final class BattleSprite extends BaseObject3D {
 
 				hurtStoneSprite.fcount = 0;
 				hurtStoneSprite.setVisibility(true);
-				hurtStoneSprite.deadline = RaceScene.nowMillis
+				hurtStoneSprite.deadline = RaceScene.elapsedMillis
 						+ effectTime;
 				hurtStoneSprite.kind = 0;
 				boolean local = isLocal;
@@ -654,7 +663,7 @@ public final class BattleSprite extends BaseObject3D {
 					for (int i = 0; i < randomCars.size(); i++) {
 						if (((BattleSprite) randomCars.get(i)).equals(RaceScene.player)) {
 							RaceScene.trackName = "tsh_shandianyujing";
-							RaceScene.timerB = RaceScene.nowMillis
+							RaceScene.timerB = RaceScene.elapsedMillis
 									+ RaceScene.delayMs;
 						}
 					}
@@ -742,6 +751,22 @@ public final class BattleSprite extends BaseObject3D {
 		super.translate(x, y, z);
 	}
 
+	public final void setCooldown(int cooldown) {
+		this.cooldown = cooldown;
+	}
+
+	public final void setTurnFactor(float turnFactor) {
+		this.turnFactor = turnFactor;
+	}
+
+	public final void setBothVisible(boolean visible) {
+		if (visible) {
+			showGroup();
+		} else {
+			hideGroup();
+		}
+	}
+
 	public final void setSpecialKind(int kind) {
 		this.kind = 2;
 	}
@@ -807,7 +832,7 @@ public final class BattleSprite extends BaseObject3D {
 				speed = 0.04f;
 				RaceScene.cameraActive = false;
 				if (time < 0.35f) {
-					RaceScene.isBombEvent = true;
+					RaceScene.pendingCueSound = true;
 				}
 			}
 			float next = speed + time;
@@ -822,10 +847,10 @@ public final class BattleSprite extends BaseObject3D {
 			}
 			fcount = next;
 			if (next > 0.48 && next < 0.52 && propType == 6) {
-				RaceScene.eventM = true;
+				RaceScene.pendingItemUse = true;
 			} else if (next > 0.3 && next < 0.32
 					&& propType == 12) {
-				RaceScene.playerHidden = true;
+				RaceScene.pendingFlareAction = true;
 			} else if (next > 1) {
 				fcount = 0;
 				if (propType == 12) {

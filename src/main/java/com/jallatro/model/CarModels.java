@@ -2,7 +2,7 @@ package com.jallatro.model;
 
 import android.content.res.Resources;
 
-import com.base.game.data.CarInfoManager;
+import com.game.manager.car.CarRepository;
 import com.threed.jpct.Loader;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.Primitives;
@@ -94,14 +94,14 @@ public final class CarModels {
 		// three eleven-entry wheel and body arrays.
 		if (turnTable != null)
 			return;
-		ImageDrawer.trace("loadTurnTable");
+		ImageDrawer.logTime("loadTurnTable");
 		turnTable = new BattleSprite(turntableModel);
 		turnTable.rebuildMesh();
 		turnTable.setTransparency(10);
 		turnTable.setCulling(false);
 		// This count of 11 must match the model arrays and the LevelTables rows.
 		motoCars = new BattleSprite[11];
-		ImageDrawer.trace("Main_Moto = new M_object3D[11]");
+		ImageDrawer.logTime("Main_Moto = new M_object3D[11]");
 		for (int i = 0; i < motoCars.length; i++) {
 			// tempCar is a shared scratch field; createCar overwrites it too.
 			tempCar = null;
@@ -109,8 +109,8 @@ public final class CarModels {
 			tempCar.setChildA(new BattleSprite(frontWheelModels[i].cloneObject()));
 			tempCar.setChildB(new BattleSprite(rearWheelModels[i].cloneObject()));
 			// Child A is the front wheel and child B the rear wheel, as in createCar.
-			tempCar.addChildElement(tempCar.getChildA());
-			tempCar.addChildElement(tempCar.getChildB());
+			tempCar.addChildMesh(tempCar.getChildA());
+			tempCar.addChildMesh(tempCar.getChildB());
 			tempCar.rebuildMesh();
 			tempCar.getChildB().rebuildMesh();
 			tempCar.getChildA().rebuildMesh();
@@ -118,7 +118,7 @@ public final class CarModels {
 			tempCar.getChildB().setBothVisible(GameData.started);
 			tempCar.setBothVisible(GameData.started);
 			motoCars[i] = tempCar;
-			turnTable.addChildElement(motoCars[i]);
+			turnTable.addChildMesh(motoCars[i]);
 			// Dividing by the current scale cancels it first, so the next call sets an absolute
 			// size. For example, 1.5 × (1/1.5) gives 1, then 1 × scaleRanges[i][1].
 			motoCars[i].hideGroup();
@@ -162,7 +162,7 @@ public final class CarModels {
 				break;
 			}
 		}
-		ImageDrawer.trace("Main_MotoTranslate");
+		ImageDrawer.logTime("Main_MotoTranslate");
 		
 		// The beam uses the same x and z as the table (-10, 2), but sits one unit lower (3 against
 		// 4).
@@ -179,7 +179,7 @@ public final class CarModels {
 		// The beam starts hidden, even when GameData.started made it visible just above.
 		beamNode.setVisibility(false);
 		System.out.println("Main_Beam"+beamNode);
-		ImageDrawer.trace("Main_Beam.setVisibility(false)");
+		ImageDrawer.logTime("Main_Beam.setVisibility(false)");
 	}
 	
 	/**
@@ -202,7 +202,7 @@ public final class CarModels {
 		tempCar = new BattleSprite(motoBodyModels[carId].cloneObject(),GameConfig.modelDir, "car"+ carId);
 		if (carId >= 0) {
 			motoManCar = new BattleSprite(motoManModel.cloneObject(),GameConfig.modelDir,"motoman");
-			tempCar.setRider(motoManCar);
+			tempCar.setShadowSprite(motoManCar);
 			// countdown is given the car id.
 			tempCar.countdown=carId;
 			motoManCar.rebuildMesh();
@@ -210,93 +210,93 @@ public final class CarModels {
 			// for cars 0-3, item 6 for cars 4-9 and item 7 for car 10.
 			switch (carId) {
 			case 0:
-				tempCar.setSkillType(1);
-				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSpecialKind(1);
+				tempCar.setOffset(0,0, 0);
 				tempCar.setSkillModel(
 						new BattleSprite(itemModels[5].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
-						CarInfoManager.getInstance().getCarInfo(carId).getSkillLevel());
+						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 1:
-				tempCar.setSkillType(1);
-				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSpecialKind(1);
+				tempCar.setOffset(0,0, 0);
 				tempCar.setSkillModel(
 						new BattleSprite(itemModels[5].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
-						CarInfoManager.getInstance().getCarInfo(carId).getSkillLevel() - 1);
+						CarRepository.getInstance().getCar(carId).getSkillLevel() - 1);
 				break;
 			case 2:
-				tempCar.setSkillType(13);
-				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSpecialKind(13);
+				tempCar.setOffset(0,0, 0);
 				// Cars 2, 6 and 8 shift the rider to fit their body; the other cars leave it in
 				// place.
 				motoManCar.translate(0f,-0.15f, -0.2f);
 				tempCar.setSkillModel(
 						new BattleSprite(itemModels[5].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
-						CarInfoManager.getInstance().getCarInfo(carId).getSkillLevel());
+						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 3:
-				tempCar.setSkillType(1);
-				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSpecialKind(1);
+				tempCar.setOffset(0,0, 0);
 				tempCar.setSkillModel(
 						new BattleSprite(itemModels[5].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
-						CarInfoManager.getInstance().getCarInfo(carId).getSkillLevel());
+						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 4:
-				tempCar.setSkillType(1);
-				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSpecialKind(1);
+				tempCar.setOffset(0,0, 0);
 				tempCar.setSkillModel(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
-						CarInfoManager.getInstance().getCarInfo(carId).getSkillLevel());
+						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 5:
-				tempCar.setSkillType(1);
-				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSpecialKind(1);
+				tempCar.setOffset(0,0, 0);
 				tempCar.setSkillModel(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
-						CarInfoManager.getInstance().getCarInfo(carId).getSkillLevel());
+						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 6:
-				tempCar.setSkillType(1);
-				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSpecialKind(1);
+				tempCar.setOffset(0,0, 0);
 				motoManCar.translate(0f,0.1f, 0);
 				tempCar.setSkillModel(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
-						CarInfoManager.getInstance().getCarInfo(carId).getSkillLevel());
+						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 7:
-				tempCar.setSkillType(1);
-				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSpecialKind(1);
+				tempCar.setOffset(0,0, 0);
 				tempCar.setSkillModel(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
-						CarInfoManager.getInstance().getCarInfo(carId).getSkillLevel());
+						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 8:
-				tempCar.setSkillType(1);
+				tempCar.setSpecialKind(1);
 				// Car 8 is the only car with non-zero cooldown arguments, and they equal its rider
 				// shift.
-				tempCar.setSkillCoolDown(0,0.2f, 1f);
+				tempCar.setOffset(0,0.2f, 1f);
 				motoManCar.translate(0f,0.2f, 1f);
 				tempCar.setSkillModel(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
-						CarInfoManager.getInstance().getCarInfo(carId).getSkillLevel());
+						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 9:
-				tempCar.setSkillType(1);
-				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSpecialKind(1);
+				tempCar.setOffset(0,0, 0);
 				tempCar.setSkillModel(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
-						CarInfoManager.getInstance().getCarInfo(carId).getSkillLevel());
+						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 10:
-				tempCar.setSkillType(1);
-				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSpecialKind(1);
+				tempCar.setOffset(0,0, 0);
 				tempCar.setSkillModel(
 						new BattleSprite(itemModels[7].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
-						CarInfoManager.getInstance().getCarInfo(carId).getSkillLevel());
+						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			}
 			tempCar.getEffectSprite().rebuildMesh();
-			tempCar.addChild(tempCar.getShadowSprite());
-			world.addObject(tempCar.getShadowSprite());
+			tempCar.addChild(tempCar.getShadowEffect());
+			world.addObject(tempCar.getShadowEffect());
 			// The same speed level sets both the scale value and the pulse scale.
 			tempCar.setScaleValue(LevelTables.speedLevels[carId]);
 			tempCar.setPulseScale(LevelTables.speedLevels[carId]);
@@ -310,13 +310,13 @@ public final class CarModels {
 			tempCar.setChildA(new BattleSprite(frontWheelModels[carId].cloneObject(),GameConfig.shapeDir, "Dipan()"));
 			tempCar.addChild(tempCar.getChildA());
 			tempCar.getChildA().rebuildMesh();
-			tempCar.getChildA().applyTint(new RGBColor(255, 255, 255));
+			tempCar.getChildA().setAdditionalColor2(new RGBColor(255, 255, 255));
 			tempCar.getChildA().strip();
 			world.addObject(tempCar.getChildA());
 			tempCar.setChildB(new BattleSprite(rearWheelModels[carId].cloneObject(), GameConfig.shapeDir,"Dipan()"));
 			tempCar.addChild(tempCar.getChildB());
 			tempCar.getChildB().rebuildMesh();
-			tempCar.getChildB().applyTint(new RGBColor(255, 255, 255));
+			tempCar.getChildB().setAdditionalColor2(new RGBColor(255, 255, 255));
 			tempCar.getChildA().strip();
 			world.addObject(tempCar.getChildB());
 			// The linked sprite is added to the world but never made a child, and isLocal is
@@ -369,14 +369,14 @@ public final class CarModels {
 			tempCar.getFrontSprite().setVisibility(false);
 			tempCar.getFrontSprite().rebuildMesh();
 			world.addObject(tempCar.getFrontSprite());
-			tempCar.setFlareSprite(new BattleSprite(itemModels[11].cloneObject(),GameConfig.shapeDir,"rocket_launcher_fire"));
-			tempCar.getFlareSprite().setVisibility(false);
-			tempCar.getFlareSprite().setTransparency(255);
-			tempCar.getFlareSprite().setCulling(false);
-			tempCar.getFlareSprite().moveByXYZ(-0.3f, -0.2f, 0.5f);
-			tempCar.addChild(tempCar.getFlareSprite());
-			tempCar.getFlareSprite().rebuildMesh();
-			world.addObject(tempCar.getFlareSprite());
+			tempCar.setBackSprite(new BattleSprite(itemModels[11].cloneObject(),GameConfig.shapeDir,"rocket_launcher_fire"));
+			tempCar.getBackSprite().setVisibility(false);
+			tempCar.getBackSprite().setTransparency(255);
+			tempCar.getBackSprite().setCulling(false);
+			tempCar.getBackSprite().moveByXYZ(-0.3f, -0.2f, 0.5f);
+			tempCar.addChild(tempCar.getBackSprite());
+			tempCar.getBackSprite().rebuildMesh();
+			world.addObject(tempCar.getBackSprite());
 			tempCar.setAuraSprite(new BattleSprite(itemModels[10].cloneObject(),GameConfig.shapeDir,"rocket_launcher"));
 			tempCar.addChild(tempCar.getAuraSprite());
 			tempCar.getAuraSprite().setTransparency(255);
@@ -411,7 +411,7 @@ public final class CarModels {
 			}
 			// Unlike the other items, this one is read through ResourcePath rather than the asset
 			// manager.
-			speedBoostModel = Loader.loadSerializedObject(ResourcePath.resolve("models/item/jiasudai.ser"));
+			speedBoostModel = Loader.loadSerializedObject(ResourcePath.openAsset("models/item/jiasudai.ser"));
 			shadowPlane = Primitives.getPlane(1, 3.6f);
 			itemModels = new Object3D[13];
 			itemModels[0] = Loader.loadSerializedObject(
@@ -579,8 +579,8 @@ public final class CarModels {
 	public final Object3D[] loadPathModels(String path,int amount) {
 		this.pathModels = new Object3D[amount];
 		for (int i = 0; i < pathModels.length; i++) {
-			pathModels[i] = Loader.loadSerializedObject(ResourcePath.resolve(path + "_" + i+".ser"));
-			System.out.println("LoadFile.loadf(path + + i + .ser)"+ResourcePath.resolve(path + "_" + i+".ser"));
+			pathModels[i] = Loader.loadSerializedObject(ResourcePath.openAsset(path + "_" + i+".ser"));
+			System.out.println("LoadFile.loadf(path + + i + .ser)"+ResourcePath.openAsset(path + "_" + i+".ser"));
 			pathModels[i].setName("path" + i + "--");
 			pathModels[i].getMesh().compress();
 			pathModels[i].compile();
@@ -596,7 +596,7 @@ public final class CarModels {
 		try {
 			if (r == null)
 				return;
-			ImageDrawer.trace("LoadModel_Main");
+			ImageDrawer.logTime("LoadModel_Main");
 			turntableModel = Loader
 					.loadSerializedObject(r.getAssets()
 							.open("models/turntable/zhuanpan.ser"));
@@ -609,7 +609,7 @@ public final class CarModels {
 			motoBodyModels = new Object3D[11];
 			frontWheelModels = new Object3D[11];
 			rearWheelModels = new Object3D[11];
-			ImageDrawer.trace("LoadModel_MainMOTO");
+			ImageDrawer.logTime("LoadModel_MainMOTO");
 			for (int i = 0; i < motoBodyModels.length; i++) {
 				motoBodyModels[i] = Loader.loadSerializedObject(r
 						.getAssets().open("models/car/moto"+ i + "/moto" + i + ".ser"));
@@ -635,7 +635,7 @@ public final class CarModels {
 				rearWheelModels[i].strip();
 			}
 
-			ImageDrawer.trace("motoaLL");
+			ImageDrawer.logTime("motoaLL");
 			// The rider is an MD2 model loaded at scale 1, unlike the serialized car parts.
 			motoManModel = Loader.loadMD2(
 					r.getAssets().open(	"models/car/motoman/motuorenwu12.md2"), 1f);
@@ -647,14 +647,14 @@ public final class CarModels {
 			motoManModel.compile();
 			motoManModel.build();
 			motoManModel.strip();
-			ImageDrawer.trace("MotoMan");
+			ImageDrawer.logTime("MotoMan");
 			trailModel=Loader.loadSerializedObject(r.getAssets().open("models/turntable/saiche.ser"));
 			trailModel.setTexture("trail37");
 			trailModel.getMesh().compress();
 			trailModel.compile();
 			trailModel.build();
 			trailModel.strip();
-			ImageDrawer.trace("Beam");
+			ImageDrawer.logTime("Beam");
 		} catch (Exception e) {}
 	}
 	

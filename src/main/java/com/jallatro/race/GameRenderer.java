@@ -39,12 +39,12 @@ public final class GameRenderer extends GameTimer {
 
 			GameView.menuScene.initMenu(gl);
 			GameData.lastMenuTime = System.currentTimeMillis();
-			GameView.playScene.initRace(gl);
+			GameView.playScene.surfaceCreated(gl);
 
 		} else if (renderState == 2) {
 			if (GameView.controlMode == 0) {
 				// 当前的控制模式是0,则绘制菜单场景
-				GameView.menuScene.drawMenu(gl);
+				GameView.menuScene.drawFrame(gl);
 			} else {
 				if (GameView.controlMode == 1) {
 					// 计时

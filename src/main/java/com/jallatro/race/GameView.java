@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.jallatro.client.MessageManager;
-import com.jallatro.log.DebugLog;
+import com.jallatro.debug.DebugLog;
 import com.jallatro.tools.GameConfig;
 
 public final class GameView extends GLSurfaceView implements SensorEventListener, SurfaceHolder.Callback {
@@ -35,7 +35,7 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
       // Volume keys are left to the system
       if(keyCode != 25 && keyCode != 24) {
          if(controlMode != 0 && controlMode == 1) {
-            playScene.onKeyTurn(keyCode);
+            playScene.doKeyTurn(keyCode);
          }
       } else {
          handled = super.onKeyDown(keyCode, event);
@@ -50,7 +50,7 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
       }
 
       if(controlMode == 0) {
-         GameData.handleKeyUp(keyCode);
+         GameData.handleKey(keyCode);
       } else if(controlMode == 1) {
          RaceScene.onKeyEvent(keyCode);
       }
@@ -78,34 +78,34 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
             }
 
             RaceScene.tiltActive = tilted;
-            if(GameConfig.inputMode == 1) {
-               if(RaceScene.timeLeft > 0L && !playScene.player.finished && playScene.rankChanged) {
+            if(GameConfig.controlMode == 1) {
+               if(RaceScene.elapsedMillis > 0L && !playScene.player.isFinished && playScene.rankChanged) {
                   if(RaceScene.currentFps > 0) {
                      if(tilt > 0.03F) {
                         if(RaceScene.isPlayerBehind || playScene.turnDirection == playScene.turnLeftState) {
-                           playScene.player.lateral += Math.min(0.001F + (float)Math.abs(tilt) / 105.0F, 0.2F);
-                           if(playScene.player.steerAngle < playScene.player.maxSteer) {
-                              if(playScene.player.steerAngle < (float)((double)tilt * 3.141592653589793D / 15.0D - 0.04D)) {
-                                 playScene.player.steerAngle += 0.04F;
-                              } else if(playScene.player.steerAngle > (float)((double)tilt * 3.141592653589793D / 15.0D + 0.04D)) {
-                                 playScene.player.steerAngle -= 0.04F;
+                           playScene.player.steerAngle += Math.min(0.001F + (float)Math.abs(tilt) / 105.0F, 0.2F);
+                           if(playScene.player.tiltAngle < playScene.player.angleStepII) {
+                              if(playScene.player.tiltAngle < (float)((double)tilt * 3.141592653589793D / 15.0D - 0.04D)) {
+                                 playScene.player.tiltAngle += 0.04F;
+                              } else if(playScene.player.tiltAngle > (float)((double)tilt * 3.141592653589793D / 15.0D + 0.04D)) {
+                                 playScene.player.tiltAngle -= 0.04F;
                               }
                            } else {
-                              playScene.player.steerAngle = playScene.player.maxSteer;
+                              playScene.player.tiltAngle = playScene.player.angleStepII;
                            }
 
                            playScene.turnDirection = playScene.turnRightState;
                         }
                      } else if(tilt < -0.03F && (!RaceScene.isPlayerBehind && playScene.turnDirection == playScene.turnRightState || RaceScene.isPlayerBehind)) {
-                        playScene.player.lateral -= Math.min(0.001F + (float)Math.abs(tilt) / 105.0F, 0.2F);
-                        if(playScene.player.steerAngle > -playScene.player.maxSteer) {
-                           if(playScene.player.steerAngle > (float)((double)tilt * 3.141592653589793D / 15.0D + 0.04D)) {
-                              playScene.player.steerAngle -= 0.04F;
-                           } else if(playScene.player.steerAngle < (float)((double)tilt * 3.141592653589793D / 15.0D - 0.04D)) {
-                              playScene.player.steerAngle += 0.04F;
+                        playScene.player.steerAngle -= Math.min(0.001F + (float)Math.abs(tilt) / 105.0F, 0.2F);
+                        if(playScene.player.tiltAngle > -playScene.player.angleStepII) {
+                           if(playScene.player.tiltAngle > (float)((double)tilt * 3.141592653589793D / 15.0D + 0.04D)) {
+                              playScene.player.tiltAngle -= 0.04F;
+                           } else if(playScene.player.tiltAngle < (float)((double)tilt * 3.141592653589793D / 15.0D - 0.04D)) {
+                              playScene.player.tiltAngle += 0.04F;
                            }
                         } else {
-                           playScene.player.steerAngle = -playScene.player.maxSteer;
+                           playScene.player.tiltAngle = -playScene.player.angleStepII;
                         }
 
                         playScene.turnDirection = playScene.turnLeftState;
@@ -131,9 +131,9 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
          float scaledX = x * 800.0F / (float)GameConfig.screenWidth;
          float scaledY = y * 480.0F / (float)GameConfig.screenHeight;
          if(controlMode == 0) {
-            menuScene.onTouchDown(scaledX, scaledY);
+            menuScene.onTouch(scaledX, scaledY);
          } else if(controlMode == 1) {
-            playScene.onTouchDown(scaledX, scaledY);
+            playScene.doTouchDown(scaledX, scaledY);
          }
       }
 
@@ -146,7 +146,7 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
          if(controlMode == 0) {
             menuScene.onTouchMove(scaledX, scaledY);
          } else if(controlMode == 1) {
-            playScene.onTouchMove(scaledX, scaledY);
+            playScene.doTouchMove(scaledX, scaledY);
          }
       }
 
@@ -156,9 +156,9 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
          float scaledX = x * 800.0F / (float)GameConfig.screenWidth;
          float scaledY = y * 480.0F / (float)GameConfig.screenHeight;
          if(controlMode == 0) {
-            menuScene.onTouchUp(scaledX, scaledY);
+            menuScene.handleTouch(scaledX, scaledY);
          } else if(controlMode == 1) {
-            RaceScene.onTouch(scaledX, scaledY);
+            RaceScene.handleTouchUp(scaledX, scaledY);
          }
       }
 
@@ -168,7 +168,7 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
          float scaledX = x * 800.0F / (float)GameConfig.screenWidth;
          float scaledY = y * 480.0F / (float)GameConfig.screenHeight;
          if(controlMode == 1) {
-            playScene.onSecondPointerDown(scaledX, scaledY);
+            playScene.doTouchReversed(scaledX, scaledY);
          }
       }
 
@@ -178,7 +178,7 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
          float scaledX = x * 800.0F / (float)GameConfig.screenWidth;
          float scaledY = y * 480.0F / (float)GameConfig.screenHeight;
          if(controlMode == 1) {
-            playScene.onPointerDown(scaledX, scaledY);
+            playScene.doTouchNormal(scaledX, scaledY);
          }
       }
 

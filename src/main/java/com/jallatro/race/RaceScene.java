@@ -4347,7 +4347,7 @@ public class RaceScene extends GameTimer {
             if(car.getRingSprite().getDeadline() <= elapsedMillis) {
                 car.getRingSprite().setVisibility(false);
             } else {
-                car.getRingSprite().animateLoop(0.04F, 1, 0.9F);
+                car.getRingSprite().animateLoop(0.04F, 1, 1);
             }
         }
 
@@ -4381,7 +4381,7 @@ public class RaceScene extends GameTimer {
                 || x >= (float) (buttonAX + 90)) && (y <= (float) (actionTop - 20) || y >= (float) (actionTop
                                                                                                                      + 90) || x <= (float) (actionLeft - 20) || x >= (float) (
                 actionLeft
-                        + 90) || !collisionGrid.active) && (y <= (float) (buttonBY - 20) || y >= (float) (buttonBY + 90)
+                        + 90) || !collisionGrid.enabled) && (y <= (float) (buttonBY - 20) || y >= (float) (buttonBY + 90)
                                                                || x <= (float) (buttonBX - 20) || x >= (float) (
                 buttonBX
                         + 90)) && (y <= (float) backTop || y >= (float) (backTop + 70) || x <= (float) backLeft
@@ -5453,7 +5453,7 @@ public class RaceScene extends GameTimer {
 					} else if (RaceScene.scriptStep != 34 && RaceScene.scriptStep != 35) {
 						if (RaceScene.scriptStep == 36 && rankSubmitted) {
 							RaceScene.scriptStep = 37;
-							RaceScene.tutorialArrows[6].setVisible(true);
+							RaceScene.tutorialArrows[6].setVisibility(true);
 							RaceScene.frameStamp = System.currentTimeMillis();
 						} else if (RaceScene.scriptStep == 37 && rankSubmitted) {
 							RaceScene.frameStamp = System.currentTimeMillis();
@@ -5757,7 +5757,7 @@ public class RaceScene extends GameTimer {
 	 */
     public static int bonusCountdown = 280;
 
-    private static void drawHud(GL10 gl) {
+    static void drawHud(GL10 gl) {
         player.getLastStep();
         if (GameConfig.controlMode == 0) {
             ImageDrawer.drawImage(frameBuffer, "car_jiantou_left.png", leftArrowX, leftArrowY, 0, 0, 255, false, null);
@@ -6053,9 +6053,6 @@ public class RaceScene extends GameTimer {
         }
 
     }
-    
-    /**计时(毫秒)*/
-    static Long elapsedMillis = 0l;
     
     /**是否完成挑战*/
     public static boolean challengeCompleted = false;
@@ -9066,6 +9063,7 @@ public class RaceScene extends GameTimer {
      * Phase 1 lets the looped racing sound play, and it is set when the sliding panel finishes
      * closing; phases 2 and 3 run the result banner countdown and then update().
      */
+    /**计时(毫秒)*/
     /**当前游戏阶段*/
     /**
      * Set once on the first settlement frame; every PVP settlement gets 3 here, whatever win turns
@@ -9757,7 +9755,7 @@ public class RaceScene extends GameTimer {
 							collisionGrid.refresh();
 
 							BattleSprite fragment = collisionGrid
-									.getSprite(checkpointIndex);
+									.getSpriteAt(checkpointIndex);
 							if (fragment.isLocal) {
 								phase = 2;
 							} else {
@@ -10234,7 +10232,7 @@ public class RaceScene extends GameTimer {
                 }
                 // Requires collisionGrid to be non-null whenever phase 1 taps arrive, since armed
                 // is read directly.
-                if (x >= actionLeft && x <= actionLeft + 120 && y >= actionTop && y <= actionTop + 120 && elapsedMillis > 0L && collisionGrid.armed) {
+                if (x >= actionLeft && x <= actionLeft + 120 && y >= actionTop && y <= actionTop + 120 && elapsedMillis > 0L && collisionGrid.enabled) {
                     DebugLog.log("price", String.valueOf(AccountHolder.getInstance().getPlayer().getDiamonds()) + "--" + ItemStore.getInstance().getItem(1).getPrice());
                     if (canFire) {
                         int itemUsed = 0;
@@ -10242,12 +10240,12 @@ public class RaceScene extends GameTimer {
                             // pick the first car that can still be targeted
                             for (int index = 0; index < checkpointIndex; index++) {
                                 // The chosen car's isDying flag is cleared and the grid disarmed,
-                                // so the button needs collisionGrid.armed again before the next
+                                // so the button needs collisionGrid.enabled again before the next
                                 // fire.
                                 if (aiCars[index].isDying) {
                                     targetIndex = index;
                                     aiCars[index].isDying = false;
-                                    collisionGrid.armed = false;
+                                    collisionGrid.enabled = false;
                                     break;
                                 }
                             }
@@ -10357,4 +10355,32 @@ public class RaceScene extends GameTimer {
         boolean notShowing = !showResults;
         return inputEnabled ? notShowing : false;
     }
+
+	/** "+N S" label shown until this time (race clock). */
+	public static Long bestTime = 0L;
+	public static int displayedSeconds;
+	/** Warning image (trackName) shown until this time, set by BattleSprite. */
+	public static Long timerB = 0L;
+	public static int checkpointC = 0;
+	/** Set by GameView while the device is tilted. */
+	public static boolean tiltActive;
+	public static boolean gameMusicLoaded;
+	static Object3D[] tutorialArrows;
+	static boolean tutorialWaiting;
+
+	/**
+	 * One loading step per frame while assetsLoaded is false. The race is built in a single step
+	 * by resetRace, which ends by setting assetsLoaded and phase 1.
+	 */
+	private void loadNextStep() {
+		resetRace();
+	}
+
+	/**
+	 * The race goes on after a paid continue of the time-up dialog (the caller sets phase 1 and
+	 * the new deadline): the dialog slides out as it does when closed.
+	 */
+	static void resumeRace() {
+		slideStep = -1;
+	}
 }

@@ -1,18 +1,18 @@
 package com.jallatro.race;
 
-import com.gamedata.ActionQueue;
-import com.gamedata.AccountHolder;
-import com.gamedata.store.items.ItemStore;
-import com.gamedata.store.ItemManager;
+import com.game.ActionQueue;
+import com.game.AccountHolder;
+import com.game.data.ItemStore;
+import com.game.manager.ItemManager;
 import com.threed.jpct.Interact2D;
 import com.threed.jpct.SimpleVector;
 import com.threed.jpct.util.MemoryHelper;
 import com.jallatro.entity.Sprite;
 import com.jallatro.config.PhysicsConfig;
-import com.jallatro.log.DebugLog;
+import com.jallatro.debug.DebugLog;
 import com.jallatro.sound.SoundId;
 import com.jallatro.sound.SoundPlayer;
-import com.jallatro.prefs.Prefs;
+import com.jallatro.storage.Prefs;
 import com.jallatro.mt2.englishGP.Analytics;
 import com.jallatro.mt2.englishGP.MainActivity;
 import com.jallatro.mypay.PayManager;
@@ -62,6 +62,12 @@ public final class RaceScreen2 extends RaceScene {
     public static float scrollOffset = 0.0F;
     private static boolean autoRenew = true;
     public static long lastActionTime = 0L;
+    // Lap last shown, and the time added by the last extension with its "+N S" label
+    static int distanceB = 0;
+    static Long distanceC = 0L;
+    // Badge of the bonus car (resetRace races car 7 for a pending bonus), and set when a result starts
+    static int iconIndex = 7;
+    static boolean roundStarted = false;
 
     /**
      * All members are static; this constructor passes null for both superclass arguments.
@@ -78,7 +84,7 @@ public final class RaceScreen2 extends RaceScene {
      */
     public static void updateCars() {
 
-        if (GameConfig.tiltMode == 0) {
+        if (GameConfig.controlMode == 0) {
             ImageDrawer.drawImage(frameBuffer, "car_jiantou_left.png", leftArrowX, leftArrowY, 0, 0, 255, false, null);
             ImageDrawer.drawImage(frameBuffer, "car_jiantou_right.png", rightArrowX, rightArrowY, 0, 0, 255, false, null);
         }
@@ -86,10 +92,10 @@ public final class RaceScreen2 extends RaceScene {
         for(int i = 0; i < aiCars.length; i++) {
             // countdownFrames drops by one each frame and the flag clears once it goes below zero.
             // The bar is still drawn on that last frame.
-            if(aiCars[i].highlighted) {
-                aiCars[i].countdownFrames--;
-                if(aiCars[i].countdownFrames < 0) {
-                    aiCars[i].highlighted = false;
+            if(aiCars[i].isActive) {
+                aiCars[i].wobblePhase--;
+                if(aiCars[i].wobblePhase < 0) {
+                    aiCars[i].isActive = false;
                 }
                 spawnPoints[i] = polygonManagers[i].getTransformedVertex(11, 2);
                 if(spawnPoints[i] != null) {
@@ -101,10 +107,10 @@ public final class RaceScreen2 extends RaceScene {
                         // scaleY brings them back to layout units before the fixed offsets are
                         // applied.
                         ImageDrawer.drawImage(frameBuffer, "bisai_xietiao1.png", (int)(spawnPoints[i].x / GameConfig.scaleX - 65.0F), (int)(spawnPoints[i].y / GameConfig.scaleY - 30.0F), 0, 0, 255, false, null);
-                        if(aiCars[i].getCurrent() > 0.0F) {
+                        if(aiCars[i].getGlideSpeed() > 0.0F) {
                             // Fill width is 88 px scaled by current/max, so 30 of 60 draws 44 px.
                             // getMax is assumed non-zero.
-                            ImageDrawer.drawImageClip(frameBuffer, "bisai_xietiao2.png", (int)(spawnPoints[i].x / GameConfig.scaleX - 65.0F), (int)(spawnPoints[i].y / GameConfig.scaleY - 30.0F + 1.0F), (int)(88F * aiCars[i].getCurrent() / aiCars[i].getMax()), 13, 255, false, null);
+                            ImageDrawer.drawImage(frameBuffer, "bisai_xietiao2.png", (int)(spawnPoints[i].x / GameConfig.scaleX - 65.0F), (int)(spawnPoints[i].y / GameConfig.scaleY - 30.0F + 1.0F), (int)(88F * aiCars[i].getGlideSpeed() / aiCars[i].getFallbackGlide()), 13, 255, false, null);
                         }
                     }
                 }
@@ -113,7 +119,7 @@ public final class RaceScreen2 extends RaceScene {
 
         // Only the first targeted, visible car gets the lock-on marker.
         for(int i = 0; i < aiCars.length; i++) {
-            if(aiCars[i].targeted && aiCars[i].getVisibility()) {
+            if(aiCars[i].isDying && aiCars[i].getVisibility()) {
                 spawnPoints[i] = polygonManagers[i].getTransformedVertex(11, 2);
                 if(spawnPoints[i] != null) {
                     spawnPoints[i] = Interact2D.project3D2D(camera, frameBuffer, spawnPoints[i]);
@@ -141,8 +147,8 @@ public final class RaceScreen2 extends RaceScene {
         }
 
         if(pendingBonus) {
-            ImageDrawer.drawSprite(frameBuffer, "shijia", 515, 10, 0, 0, 255, false, null);
-            ImageDrawer.drawSprite(frameBuffer, "car_iconpre_" + iconIndex, 520, 5, 0, 0, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "shijia", 515, 10, 0, 0, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_iconpre_" + iconIndex, 520, 5, 0, 0, 255, false, null);
         }
         ImageDrawer.drawImage(frameBuffer, "car_daoju_yuan1.png", buttonAX - 25, buttonAY - 40, 0, 0, 255, false, null);
         ImageDrawer.drawImage(frameBuffer, "car_daoju_paodan.png", buttonAX, buttonAY, 0, 0, 255, false, null);
@@ -150,38 +156,38 @@ public final class RaceScreen2 extends RaceScene {
         // The counter x moves 5 px left per extra digit (58, 53, 48), so one-, two- and
         // three-digit counts line up on the right. Negative counts take the one-digit position.
         if(cannonShots < 10) {
-            ImageDrawer.drawSprite(frameBuffer, "" + cannonShots, buttonAX + 58, buttonAY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+            ImageDrawer.drawNumber(frameBuffer, "" + cannonShots, buttonAX + 58, buttonAY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
         } else
         if(cannonShots >= 10 && cannonShots < 100) {
-            ImageDrawer.drawSprite(frameBuffer, "" + cannonShots, buttonAX + 53, buttonAY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+            ImageDrawer.drawNumber(frameBuffer, "" + cannonShots, buttonAX + 53, buttonAY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
         } else
         if(cannonShots >= 100) {
-            ImageDrawer.drawSprite(frameBuffer, "" + cannonShots, buttonAX + 48, buttonAY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+            ImageDrawer.drawNumber(frameBuffer, "" + cannonShots, buttonAX + 48, buttonAY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
         }
         ImageDrawer.drawImage(frameBuffer, "car_daoju_yuan2.png", buttonBX - 25, buttonBY - 40, 0, 0, 255, false, null);
         ImageDrawer.drawImage(frameBuffer, "car_daoju_chongci.png", buttonBX, buttonBY, 0, 0, 255, false, null);
         ImageDrawer.drawImage(frameBuffer, "car_daoju_kuang.png", buttonBX + 47, buttonBY + 55, 0, 0, 255, false, null);
         if(chongciCount < 10) {
-            ImageDrawer.drawSprite(frameBuffer, "" + chongciCount, buttonBX + 58, buttonBY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+            ImageDrawer.drawNumber(frameBuffer, "" + chongciCount, buttonBX + 58, buttonBY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
         } else
         if(chongciCount >= 10 && chongciCount < 100) {
-            ImageDrawer.drawSprite(frameBuffer, "" + chongciCount, buttonBX + 53, buttonBY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+            ImageDrawer.drawNumber(frameBuffer, "" + chongciCount, buttonBX + 53, buttonBY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
         } else
         if(chongciCount >= 100) {
-            ImageDrawer.drawSprite(frameBuffer, "" + chongciCount, buttonBX + 48, buttonBY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+            ImageDrawer.drawNumber(frameBuffer, "" + chongciCount, buttonBX + 48, buttonBY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
         }
         if(collisionGrid.enabled) {
             ImageDrawer.drawImage(frameBuffer, "car_daoju_yuan1.png", actionLeft - 25, actionTop - 40, 0, 0, 255, false, null);
             ImageDrawer.drawImage(frameBuffer, "bisai_gongji.png", actionLeft, actionTop, 0, 0, 255, false, null);
             ImageDrawer.drawImage(frameBuffer, "car_daoju_kuang.png", actionLeft + 47, actionTop + 55, 0, 0, 255, false, null);
             if(itemCountB < 10) {
-                ImageDrawer.drawSprite(frameBuffer, "" + itemCountB, actionLeft + 58, actionTop + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+                ImageDrawer.drawNumber(frameBuffer, "" + itemCountB, actionLeft + 58, actionTop + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
             } else
             if(itemCountB >= 10 && itemCountB < 100) {
-                ImageDrawer.drawSprite(frameBuffer, "" + itemCountB, actionLeft + 53, actionTop + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+                ImageDrawer.drawNumber(frameBuffer, "" + itemCountB, actionLeft + 53, actionTop + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
             } else
             if(itemCountB >= 100) {
-                ImageDrawer.drawSprite(frameBuffer, "" + itemCountB, actionLeft + 48, actionTop + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+                ImageDrawer.drawNumber(frameBuffer, "" + itemCountB, actionLeft + 48, actionTop + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
             }
         }
         ImageDrawer.drawImage(frameBuffer, "car_zanting.png", backLeft, backTop, 0, 0, 255, false, null);
@@ -192,8 +198,8 @@ public final class RaceScreen2 extends RaceScene {
         // bonusTickets is assigned only in this mode, so in other modes it keeps whatever value it
         // already had.
         if(GameData.gameMode == 2) {
-            k2 = 1 * pointsA;
-            bonusCoins = 200 * pointsB + 2000 * bonusCount;
+            k2 = 1 * missCount;
+            bonusCoins = 200 * rankB + 2000 * checkpointH;
             bonusTickets = k2;
         } else
         if(GameData.gameMode == 1 || GameData.gameMode == 0) {
@@ -201,29 +207,29 @@ public final class RaceScreen2 extends RaceScene {
             // bonusCount, and 50 per lapCount capped at 500. Example: pointsA 2, pointsB 150,
             // bonusCount 1 and lapCount 12 give 600 + 2000 + 300 + 500 = 3400. Any other mode
             // leaves bonusCoins unchanged.
-            int i2 = 300 * pointsA;
+            int i2 = 300 * missCount;
 
-            int i1 = pointsB * 20;
+            int i1 = rankB * 20;
             if(i1 > 2000) {
                 i1 = 2000;
             }
 
-            int l = 300 * bonusCount;
+            int l = 300 * checkpointH;
 
-            int m = 50 * lapCount;
+            int m = 50 * boost;
             if(m > 500) {
                 m = 500;
             }
             bonusCoins = i1 + i2 + l + m;
         }
 
-        ImageDrawer.drawSprite(frameBuffer, "" + bonusCoins, 730, rankY, 18, 18, "car_paimingshu_", 15);
+        ImageDrawer.drawNumber(frameBuffer, "" + bonusCoins, 730, statusY, 18, 18, "car_paimingshu_", 15);
 
-        ImageDrawer.drawImage(frameBuffer, "main_icon_gold.png", 700, -5 + rankY, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_icon_gold.png", 700, -5 + statusY, 0, 0, 255, false, null);
         if(bonusTickets > 0) {
-            ImageDrawer.drawSprite(frameBuffer, "" + bonusTickets, 730, -5 + (rankY + 35), 18, 18, "car_shuzi_", 15);
+            ImageDrawer.drawNumber(frameBuffer, "" + bonusTickets, 730, -5 + (statusY + 35), 18, 18, "car_shuzi_", 15);
 
-            ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingjian.png", 695, -5 + (rankY + 30), 30, 30, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingjian.png", 695, -5 + (statusY + 30), 30, 30, 255, false, null);
         }
         Long.valueOf(0L);
         // remaining is the deadline minus the current clock, split using segmentLength as units
@@ -238,36 +244,36 @@ public final class RaceScreen2 extends RaceScene {
             int l = (int)((double)remaining.longValue() / (double)(segmentLength / 10L));
 
             if(j < 10) {
-                ImageDrawer.drawSprite(frameBuffer, "0" + j, 364, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
+                ImageDrawer.drawNumber(frameBuffer, "0" + j, 364, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
             } else {
 
-                ImageDrawer.drawSprite(frameBuffer, "" + j, 364, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
+                ImageDrawer.drawNumber(frameBuffer, "" + j, 364, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
             }
 
             ImageDrawer.drawImage(frameBuffer, "car_maohao.png", 390, 2 + (hudBaseY + 42), 0, 0, 255, false, null);
 
             if(i1 < 10) {
 
-                ImageDrawer.drawSprite(frameBuffer, "0" + i1, 396, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
+                ImageDrawer.drawNumber(frameBuffer, "0" + i1, 396, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
             } else {
 
-                ImageDrawer.drawSprite(frameBuffer, "" + i1, 396, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
+                ImageDrawer.drawNumber(frameBuffer, "" + i1, 396, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
             }
 
             ImageDrawer.drawImage(frameBuffer, "car_dianhao.png", 421, 10 + (hudBaseY + 42), 0, 0, 255, false, null);
 
-            ImageDrawer.drawSprite(frameBuffer, "" + l % 10, 427, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
+            ImageDrawer.drawNumber(frameBuffer, "" + l % 10, 427, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
         } else {
 
-            ImageDrawer.drawSprite(frameBuffer, "00", 364, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
+            ImageDrawer.drawNumber(frameBuffer, "00", 364, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
 
             ImageDrawer.drawImage(frameBuffer, "car_maohao.png", 390, 2 + (hudBaseY + 42), 0, 0, 255, false, null);
 
-            ImageDrawer.drawSprite(frameBuffer, "00", 396, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
+            ImageDrawer.drawNumber(frameBuffer, "00", 396, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
 
             ImageDrawer.drawImage(frameBuffer, "car_dianhao.png", 421, 10 + (hudBaseY + 42), 0, 0, 255, false, null);
 
-            ImageDrawer.drawSprite(frameBuffer, "00", 427, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
+            ImageDrawer.drawNumber(frameBuffer, "00", 427, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
         }
         // The warning counts whole seconds by dividing by 1000 and truncating, so 5,999 left shows
         // 5. hudEnabled is cleared on every frame inside the last six seconds and is not set back
@@ -278,36 +284,36 @@ public final class RaceScreen2 extends RaceScene {
             ImageDrawer.drawImage(frameBuffer, "bisai_tishi_weixiankuang.png", 293, 75, 214, 39, 255, false, null);
             ImageDrawer.drawImage(frameBuffer, "bisai_tishi_ziti_shengyu.png", 361, 84, 116, 21, 255, false, null);
 
-            ImageDrawer.drawSprite(frameBuffer, "" + remaining.longValue() / 1000L, 328, 75, 0, 0, "bisai_weixian_shuzi_", 12, 0.6F);
+            ImageDrawer.drawNumber(frameBuffer, "" + remaining.longValue() / 1000L, 328, 75, 0, 0, "bisai_weixian_shuzi_", 12, 0.6F);
         }
         // When either launch flag is set, the frozen savedSpeed replaces the live distance for
         // both the bar and the speed readout.
         if(!launchedLeft && !launchedRight) {
 
-            if(player.getCurrentDistance() >= player.getTotalDistance() * GameConfig.barFactor) {
+            if(player.getRotationAnger() >= player.getPulseScale() * GameConfig.speedBarScale) {
 
                 ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, 0, 0, 255, false, null);
             } else {
 
                 // Bar width is 319 px times distance over (total × barFactor): 50 of 200 with
                 // barFactor 0.5 fills 159 px. Reaching that target draws the full image instead.
-                ImageDrawer.drawImageClip(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int)((player.getCurrentDistance() / (player.getTotalDistance() * GameConfig.barFactor)) * 319.0F), 45, 255, false, null);
+                ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int)((player.getRotationAnger() / (player.getPulseScale() * GameConfig.speedBarScale)) * 319.0F), 45, 255, false, null);
             }
 
             // segmentLength cancels out, so the readout is maxSpeed × current / total. It is
             // clamped at 0 below.
-            i = (int)(GameData.maxSpeed * (player.getCurrentDistance() / player.getSegmentLength()) * (player.getSegmentLength() / player.getTotalDistance()));
+            i = (int)(GameData.maxSpeed * (player.getRotationAnger() / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
         } else {
 
-            if(savedSpeed >= player.getTotalDistance() * GameConfig.barFactor) {
+            if(savedSpeed >= player.getPulseScale() * GameConfig.speedBarScale) {
 
                 ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, 0, 0, 255, false, null);
             } else {
 
-                ImageDrawer.drawImageClip(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int)((savedSpeed / (player.getTotalDistance() * GameConfig.barFactor)) * 319.0F), 45, 255, false, null);
+                ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int)((savedSpeed / (player.getPulseScale() * GameConfig.speedBarScale)) * 319.0F), 45, 255, false, null);
             }
 
-            i = (int)(GameData.maxSpeed * (savedSpeed / player.getSegmentLength()) * (player.getSegmentLength() / player.getTotalDistance()));
+            i = (int)(GameData.maxSpeed * (savedSpeed / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
         }
 
         ImageDrawer.drawImage(frameBuffer, "car_tiao1.png", 263, hudBaseY, 0, 0, 255, false, null);
@@ -316,11 +322,11 @@ public final class RaceScreen2 extends RaceScene {
         }
         // This plays on every frame the condition holds, not only on the frame phase becomes 1.
         if(lastState >= 0 && phase == 1) {
-            SoundPlayer.playNow(SoundId.started);
+            SoundPlayer.play(SoundId.started);
         }
-        ImageDrawer.drawSprite(frameBuffer, "" + i, 370, 10, 25, 27, "car_bisai_shisu_", 22);
+        ImageDrawer.drawNumber(frameBuffer, "" + i, 370, 10, 25, 27, "car_bisai_shisu_", 22);
         ImageDrawer.drawImage(frameBuffer, "car_km.png", 440, 25, 0, 0, 255, false, null);
-        int j2 = cullDistance;
+        int j2 = bestRound;
 
         if(inShop) {
             drawBuyDialog();
@@ -331,7 +337,7 @@ public final class RaceScreen2 extends RaceScene {
         // segmentLength of extra time. extendTime may drop that request, but the type-9 sprite
         // sweep and drawHud still run.
         if(phase == 1) {
-            if(distanceB != player.getRank()) {
+            if(distanceB != player.getStepCount()) {
 
                 extendTime((long)entryFee * segmentLength.longValue());
                 updateFrame();
@@ -341,13 +347,13 @@ public final class RaceScreen2 extends RaceScene {
             // For 3000 ms after a positive extension, the "+NS" label rises 0.4 px per frame (24
             // px after 60 frames). The offset is zeroed once the window closes, so the next label
             // starts again at y 60.
-            if(bestTime > nowMillis) {
+            if(bestTime > elapsedMillis) {
                 scrollOffset += 0.4F;
-                ImageDrawer.drawSprite(frameBuffer, "+" + distanceC.longValue() / segmentLength.longValue() + "S", 480, (int)(60F - scrollOffset), 0, 0, "xufei_S_", 21);
+                ImageDrawer.drawNumber(frameBuffer, "+" + distanceC.longValue() / segmentLength.longValue() + "S", 480, (int)(60F - scrollOffset), 0, 0, "xufei_S_", 21);
             } else {
                 scrollOffset = 0.0F;
             }
-            distanceB = player.getRank();
+            distanceB = player.getStepCount();
         }
         ImageDrawer.drawImage(frameBuffer, "car_mubiaokuang.png", 0, 5, 0, 0, 255, false, null);
         ImageDrawer.drawImage(frameBuffer, "car_ziti1.png", 5, 10, 0, 0, 255, false, null);
@@ -359,21 +365,21 @@ public final class RaceScreen2 extends RaceScene {
 
         // The rank shown is capped at cullDistance, which is also drawn as the total after the
         // slash.
-        if(player.getRank() > cullDistance) {
+        if(player.getStepCount() > bestRound) {
 
-            ImageDrawer.drawSprite(frameBuffer, "" + cullDistance, 10, 64, 0, 0, "car_paimingshu_", 28);
+            ImageDrawer.drawNumber(frameBuffer, "" + bestRound, 10, 64, 0, 0, "car_paimingshu_", 28);
         } else {
 
-            ImageDrawer.drawSprite(frameBuffer, "" + player.getRank(), 10, 64, 0, 0, "car_paimingshu_", 28);
+            ImageDrawer.drawNumber(frameBuffer, "" + player.getStepCount(), 10, 64, 0, 0, "car_paimingshu_", 28);
         }
 
         ImageDrawer.drawImage(frameBuffer, "car_xiegang.png", 53, 81, 0, 0, 255, false, null);
 
-        ImageDrawer.drawSprite(frameBuffer, "" + cullDistance, 70, 85, 0, 0, "car_shuzi_", 18);
+        ImageDrawer.drawNumber(frameBuffer, "" + bestRound, 70, 85, 0, 0, "car_shuzi_", 18);
 
         TextDrawer.drawText(frameBuffer, "Round", 90, 88);
         if(GameData.gameMode == 1 || GameData.gameMode == 0) {
-            if(GameData.trackCheckpoint.getRewardCount() != 0) {
+            if(GameData.currentTrack.getExtraRewardCount() != 0) {
                 drawStatus();
             }
         }
@@ -397,9 +403,9 @@ public final class RaceScreen2 extends RaceScene {
             ImageDrawer.drawImage(frameBuffer, "xufei_zuanshitiao.png", 286, cameraMinY + 128, 0, 0, 255, false, null);
             ImageDrawer.drawImage(frameBuffer, "car_shangcheng_zuanshi3.png", 294, cameraMinY + 134, 25, 25, 255, false, null);
 
-            ImageDrawer.drawSprite(frameBuffer, ""+AccountHolder.getInstance().getAccount().getDiamonds(), 325, cameraMinY + 130, 0, 0, "car_tongyong_shuzi_", 13, 0.7F);
+            ImageDrawer.drawNumber(frameBuffer, ""+AccountHolder.getInstance().getPlayer().getDiamonds(), 325, cameraMinY + 130, 0, 0, "car_tongyong_shuzi_", 13, 0.7F);
 
-            if(dialogType == 0) {
+            if(slideStep == 0) {
                 TextDrawer.drawText(frameBuffer, "Time UP Lost in Game", 292, 331, -1, 20F);
                 // Drawn twice, 1 px apart: -1 is opaque white and -16777216 is opaque black
                 // (0xFF000000), which gives the caption a shadow.
@@ -419,7 +425,7 @@ public final class RaceScreen2 extends RaceScene {
                 ImageDrawer.drawImage(frameBuffer, "xufei_button_jixu.png", okButtonX, okButtonY + cameraMinY, 0, 0, 255, false, null);
             }
 
-            ImageDrawer.drawSprite(frameBuffer, "200", 445, cameraMinY + 365, 0, 0, "car_tongyong_shuzi_", 10, 0.6F);
+            ImageDrawer.drawNumber(frameBuffer, "200", 445, cameraMinY + 365, 0, 0, "car_tongyong_shuzi_", 10, 0.6F);
 
             if(closePressed) {
 
@@ -464,7 +470,7 @@ public final class RaceScreen2 extends RaceScene {
         }
         // The hint blinks: it shows only in the second half of each wall-clock second while the
         // timer is strictly between 2 and 5.
-        if(wrongWayTimer > 2.0F && wrongWayTimer < 5F) {
+        if(startOffset > 2.0F && startOffset < 5F) {
             if((System.currentTimeMillis() % 1000L) > 500L) {
 
                 ImageDrawer.drawImage(frameBuffer, "tishi_fangxiangcuowu.png", 329, 100, 0, 0, 255, false, null);
@@ -474,41 +480,41 @@ public final class RaceScreen2 extends RaceScene {
         // cleared, and the new heading f comes from the origin's from/to points. heading is
         // overwritten only after rotateY has used the old value. wrongWayTimer then restarts from
         // savedTilt and speed is zeroed.
-        if(wrongWayTimer >= 5F) {
+        if(startOffset >= 5F) {
             player.clearRotation();
-            player.roll = 0.0F;
+            player.headingAngle = 0.0F;
             player.clearTranslation();
 
-            float f = CarCameraUtil.computeAngle((SimpleVector)player.getOrigin().getFrom(), (SimpleVector)player.getOrigin().getTo());
+            float f = CarCameraUtil.angleBetween((SimpleVector)player.getPath().getStart(), (SimpleVector)player.getPath().getEnd());
             DebugLog.log("roty", new StringBuilder(String.valueOf(f)).toString());
 
-            CarCameraUtil.followCar(player);
-            player.rotateY(player.heading);
-            player.translate((SimpleVector)player.getOrigin().getTo());
+            CarCameraUtil.alignToTrack(player);
+            player.rotateY(player.yawOffset);
+            player.translate((SimpleVector)player.getPath().getEnd());
             player.rotateY(f);
-            player.heading = f;
+            player.yawOffset = f;
 
-            wrongWayTimer = savedTilt;
-            player.setSpeed(0.0F);
+            startOffset = stuckReset;
+            player.setSpinRate(0.0F);
             isPlayerBehind = true;
         }
         // AI cars that are behind the player, off screen (projectCenter3D2D gives null) and still
         // racing are moved with resetPosition. This reuses i, so the speed value is not needed
         // past this point.
         for(i = 0; i < aiCars.length; i++) {
-            if(player.getPosition() > aiCars[i].getPosition() && Interact2D.projectCenter3D2D(RaceScene.frameBuffer, aiCars[i]) == null && !aiCars[i].isOutOfRace()) {
+            if(player.getLastStep() > aiCars[i].getLastStep() && Interact2D.projectCenter3D2D(RaceScene.frameBuffer, aiCars[i]) == null && !aiCars[i].hasPending()) {
 
-                aiCars[i].resetPosition();
+                aiCars[i].triggerHurt(6);
             }
         }
 
         // Every 30,000 ms of race clock since bestLapTime adds one lapCount. Each is worth 50
         // coins in modes 0 and 1, up to the 500 cap reached at 10.
-        if(bestLapTime + 30000L <= nowMillis) {
-            lapCount++;
-            bestLapTime = nowMillis;
+        if(bestLapTime + 30000L <= elapsedMillis) {
+            boost++;
+            bestLapTime = elapsedMillis;
 
-            hudStartTime = nowMillis + delayMs;
+            hudStartTime = elapsedMillis + delayMs;
             currentHudImage = "hudong_wanmeijiashi.png";
         }
     }
@@ -522,16 +528,16 @@ public final class RaceScreen2 extends RaceScene {
         if(!initialized) {
             roundStarted = true;
             counterA = 0;
-            RaceScene.stopRace();
+            RaceScene.reset();
 
-            savedRecord = nowMillis;
+            savedRecord = elapsedMillis;
             pendingAction = 0;
             SoundPlayer.stopAll();
             if(phase == 3) {
                 sceneType = 0;
-                SoundPlayer.playWithOptions(SoundId.soundStart, 0.4F, 0, Long.valueOf(0L));
+                SoundPlayer.playMusic(SoundId.soundStart, 0.4F, 0, Long.valueOf(0L));
                 SoundPlayer.play(SoundId.soundClick);
-                Analytics.track("5", (new StringBuilder(String.valueOf(Analytics.eventPrefixA))).append(GameData.trackCheckpoint.getLevel()).toString(), "", "0");
+                Analytics.logEvent("5", (new StringBuilder(String.valueOf(Analytics.eventPrefixA))).append(GameData.currentTrack.getId()).toString(), "", "0");
 
                 // Phase 3 penalty is 4 - bonusBase, so bonusBase 1 gives 3. A paid continuation
                 // sets it to 1 regardless of bonusBase.
@@ -543,29 +549,29 @@ public final class RaceScreen2 extends RaceScene {
             } else {
 
                 sceneType = 1;
-                SoundPlayer.playWithOptions(SoundId.soundIntro, 0.4F, 0, Long.valueOf(0L));
+                SoundPlayer.playMusic(SoundId.soundIntro, 0.4F, 0, Long.valueOf(0L));
                 SoundPlayer.play(SoundId.soundClick);
-                Analytics.track("5", (new StringBuilder(String.valueOf(Analytics.eventPrefixA))).append(GameData.trackCheckpoint.getLevel()).toString(), "", "1");
+                Analytics.logEvent("5", (new StringBuilder(String.valueOf(Analytics.eventPrefixA))).append(GameData.currentTrack.getId()).toString(), "", "1");
 
                 if(GameData.gameMode == 1) {
                     if(MainActivity.isSoundEnabled) {
-                        drawResult();
+                        chooseResult();
                     }
                 }
                 penalty = 0;
             }
 
-            if(GameData.trackCheckpoint.getRewardCount() != 0) {
+            if(GameData.currentTrack.getExtraRewardCount() != 0) {
 
                 // bonusReady is only ever set to true here, never cleared, so a true value left
                 // from earlier stays in effect.
-                switch(track.getState()) {
+                switch(gameFlow.getState()) {
 
                     case 1:
                         break;
 
                     case 2:
-                        if(bonusTimer >= 0) {
+                        if(countdownFrames >= 0) {
                             bonusReady = true;
                         }
                         break;
@@ -574,7 +580,7 @@ public final class RaceScreen2 extends RaceScene {
             // starCount example: phase 3, bonusBase 2, no continuation, a non-zero reward count
             // and bonusReady give 2 + 2 = 4. With a reward count of 0, bonusScore is 0 and the
             // penalty gets +2 instead.
-            if(GameData.trackCheckpoint.getRewardCount() != 0) {
+            if(GameData.currentTrack.getExtraRewardCount() != 0) {
                 if(bonusReady) {
                     bonusScore = 2;
                 } else {
@@ -591,14 +597,14 @@ public final class RaceScreen2 extends RaceScene {
             // every item action in this class.
             submitTaskResult(100, bonusCoins);
 
-            ActionQueue.clear();
-            ActionQueue.addScore(bonusCoins);
+            ActionQueue.getInstance();
+            ActionQueue.addGold(bonusCoins);
 
             uploadResult(0, penalty, bonusReady);
             initialized = true;
         }
 
-        drawResultPanel();
+        drawResult();
         drawButtons(0);
         if(dialogOpen) {
             updateAndDraw();
@@ -631,8 +637,8 @@ public final class RaceScreen2 extends RaceScene {
      * whether or not the release landed on the button.
      */
     public static void isOutsideButtons(float f, float f1) {
-        consumedFlag = false;
-        handledFlag = false;
+        touchConsumed = false;
+        touchHandled = false;
         if(modeActive) {
 
             if(f >= (float)musicBtnX && f <= (float)(musicBtnX + 110) && f1 >= (float)musicBtnY && f1 <= (float)(musicBtnY + 40)) {
@@ -658,9 +664,9 @@ public final class RaceScreen2 extends RaceScene {
                 // the on-screen steering arrows.
                 if(GameData.flagB) {
 
-                    GameConfig.tiltMode = 1;
+                    GameConfig.controlMode = 1;
                 } else {
-                    GameConfig.tiltMode = 0;
+                    GameConfig.controlMode = 0;
                 }
             }
             // Leaving for scene 6 empties the world and compacts memory before the scene changes.
@@ -672,9 +678,9 @@ public final class RaceScreen2 extends RaceScene {
                 MemoryHelper.compact();
                 GameView.setControlMode(0);
                 GameData.changeScene(6);
-                SoundPlayer.play("menu4.ogg");
+                SoundPlayer.playMusic("menu4.ogg");
 
-                SoundPlayer.getMusicPlayer().setVolume(1.0F, 1.0F);
+                SoundPlayer.getMediaPlayer().setVolume(1.0F, 1.0F);
             } else {
                 hallPressed = false;
             }
@@ -700,34 +706,34 @@ public final class RaceScreen2 extends RaceScene {
         if(resultDialogShown && phase == 5) {
 
             if(f >= (float)closeButtonX && f <= (float)(closeButtonX + 32) && f1 >= (float)closeButtonY && f1 <= (float)(closeButtonY + 32)) {
-                dialogType = -1;
+                slideStep = -1;
                 bonusCountdown = 0;
                 phase = 2;
             }
             closePressed = false;
             if(f >= (float)okButtonX && f <= (float)(okButtonX + 140) && f1 >= (float)okButtonY && f1 <= (float)(okButtonY + 50)) {
-                Analytics.track("2", Analytics.eventBuyStart, "", "0");
+                Analytics.logEvent("2", Analytics.eventBuyStart, "", "0");
 
                 // On success the race resumes with a fresh deadline of 60 × segmentLength from now
                 // and a 3000 ms "+60S" label. freeRetryUsed later fixes the phase 3 penalty at 1.
                 // retryRequested2 is set whether or not the coins could be spent.
                 if(GameData.spendCoins(200)) {
-                    ActionQueue.clear();
-                    ActionQueue.addCoins(-200);
+                    ActionQueue.getInstance();
+                    ActionQueue.addDiamonds(-200);
 
                     phase = 1;
-                    RaceScene.startRace();
+                    RaceScene.resumeRace();
                     freeRetryUsed = true;
 
                     distanceC = 60L * segmentLength;
-                    distanceA = nowMillis + distanceC;
-                    bestTime = nowMillis + 3000L;
+                    distanceA = elapsedMillis + distanceC;
+                    bestTime = elapsedMillis + 3000L;
 
                     renewConfirmed = false;
                     resultDialogShown = false;
                     crashed = false;
 
-                    Analytics.track("4", Analytics.eventRetryKey, "", "0");
+                    Analytics.logEvent("4", Analytics.eventRetryKey, "", "0");
                 } else {
                     PayManager.getInstance();
                     PayManager.payAuto(200);
@@ -799,7 +805,7 @@ public final class RaceScreen2 extends RaceScene {
                         changePressed = false;
                         // The comparison is strictly greater, so coins equal to the car price take
                         // the openOptions path.
-                        if(ItemManager.getInstance().getWallet().getCoins() > player.price) {
+                        if(ItemManager.getInstance().getCurrentCar().getIndex() > player.countdown) {
                             showResult();
                         } else {
                             openOptions();
@@ -825,7 +831,7 @@ public final class RaceScreen2 extends RaceScene {
 
             // This needs nowMillis > 0. If pause, the shop or any dialog is already active, the
             // return skips the remaining button checks for this tap.
-            if(f >= (float)backLeft && f <= (float)(backLeft + 70) && f1 >= (float)backTop && f1 <= (float)(backTop + 70) && nowMillis > 0L) {
+            if(f >= (float)backLeft && f <= (float)(backLeft + 70) && f1 >= (float)backTop && f1 <= (float)(backTop + 70) && elapsedMillis > 0L) {
                 if(!GameData.paused && phase != 5 && !inShop && !dialogOpen && !confirmOpen) {
                     phase = 5;
                     modeActive = true;
@@ -833,7 +839,7 @@ public final class RaceScreen2 extends RaceScene {
                     return;
                 }
             }
-            if(f >= (float)musicButtonX && f <= (float)(musicButtonX + 70) && f1 >= (float)maxRounds && f1 <= (float)(maxRounds + 70)) {
+            if(f >= (float)soundButtonX && f <= (float)(soundButtonX + 70) && f1 >= (float)soundButtonY && f1 <= (float)(soundButtonY + 70)) {
                 if(!GameData.paused && phase != 5 && !inShop && !dialogOpen && !confirmOpen) {
 
 
@@ -865,9 +871,9 @@ public final class RaceScreen2 extends RaceScene {
                     Prefs.save("Is_ZhongliPre", GameData.flagB);
                     if(GameData.flagB) {
 
-                        GameConfig.tiltMode = 1;
+                        GameConfig.controlMode = 1;
                     } else {
-                        GameConfig.tiltMode = 0;
+                        GameConfig.controlMode = 0;
                     }
                 } else {
                     return;
@@ -888,7 +894,7 @@ public final class RaceScreen2 extends RaceScene {
             if(l > 0L) {
                 distanceC = l;
 
-                bestTime = nowMillis + 3000L;
+                bestTime = elapsedMillis + 3000L;
             }
 
             distanceA += l;
@@ -923,12 +929,12 @@ public final class RaceScreen2 extends RaceScene {
         scrollOffset = 0.0F;
         freeRetryUsed = false;
 
-        finishTimeSeconds = GameData.trackCheckpoint.getTimeSeconds();
-        maxPlayers = GameData.trackCheckpoint.getPlayerCount();
+        finishTimeSeconds = GameData.currentTrack.getTimeLimit();
+        maxPlayers = GameData.currentTrack.getOpponentCount();
         carLevel = PhysicsConfig.getInstance().getStepCount();
         // entryFee is multiplied by segmentLength to give the time added on each rank change.
         entryFee = PhysicsConfig.getInstance().getStepSize();
-        difficulty = GameData.trackCheckpoint.getDifficulty();
+        difficulty = GameData.currentTrack.getRoundCount();
     }
 
     /**
@@ -941,41 +947,41 @@ public final class RaceScreen2 extends RaceScene {
         {
             if(phase == 1)
             {
-                if(f >= (float)buttonAX && f <= (float)(buttonAX + 136) && f1 >= (float)buttonAY && f1 <= (float)(buttonAY + 120) && nowMillis > 0L)
+                if(f >= (float)buttonAX && f <= (float)(buttonAX + 136) && f1 >= (float)buttonAY && f1 <= (float)(buttonAY + 120) && elapsedMillis > 0L)
                 {
                     boolean flag = false;
                     // Cannon cooldown: a shot sets deadlineMillis to 1000 ms ahead, and presses
                     // before then do nothing. With no shots left, the item shop opens on item 0
                     // instead.
-                    if(deadlineMillis < nowMillis)
+                    if(deadlineMillis < elapsedMillis)
                     {
-                        DebugLog.log("price", (new StringBuilder(String.valueOf(AccountHolder.getInstance().getAccount().getDiamonds()))).append("--").append(ItemStore.getInstance().getItem(0).getPrice()).toString());
+                        DebugLog.log("price", (new StringBuilder(String.valueOf(AccountHolder.getInstance().getPlayer().getDiamonds()))).append("--").append(ItemStore.getInstance().getItem(0).getPrice()).toString());
                         if(cannonShots > 0)
                         {
                             cannonShots--;
                             // The level is padded to three digits for analytics: 7 becomes "007",
                             // 42 becomes "042", and 123 stays as it is.
-                            if(GameData.trackCheckpoint.getLevel() < 10)
+                            if(GameData.currentTrack.getId() < 10)
                             {
-                                Analytics.track("2", Analytics.eventCannonUse, "00"+GameData.trackCheckpoint.getLevel(), "0");
+                                Analytics.logEvent("2", Analytics.eventCannonUse, "00"+GameData.currentTrack.getId(), "0");
                             } else
-                            if(GameData.trackCheckpoint.getLevel() >= 10 && GameData.trackCheckpoint.getLevel() < 100)
+                            if(GameData.currentTrack.getId() >= 10 && GameData.currentTrack.getId() < 100)
                             {
-                                Analytics.track("2", Analytics.eventCannonUse, "0"+GameData.trackCheckpoint.getLevel(), "0");
+                                Analytics.logEvent("2", Analytics.eventCannonUse, "0"+GameData.currentTrack.getId(), "0");
                             } else
                             {
-                                Analytics.track("2", Analytics.eventCannonUse, ""+GameData.trackCheckpoint.getLevel(), "0");
+                                Analytics.logEvent("2", Analytics.eventCannonUse, ""+GameData.currentTrack.getId(), "0");
                             }
-                            ActionQueue.clear();
-                            ActionQueue.queueAction(0);
+                            ActionQueue.getInstance();
+                            ActionQueue.enqueue(0);
 
                             missCount++;
                             flag = true;
                         } else
                         {
-                            openItemShop(0);
+                            setMode(0);
                             statusText = "a";
-                            Analytics.track("2", Analytics.eventNoCannon, "a", "0");
+                            Analytics.logEvent("2", Analytics.eventNoCannon, "a", "0");
                             flag = false;
                         }
                     } else
@@ -984,12 +990,12 @@ public final class RaceScreen2 extends RaceScene {
                     }
                     if(flag)
                     {
-                        deadlineMillis = nowMillis + 1000L;
-                        player.getExhaust().setLevel(0.0F);
-                        player.setAnimation(12);
+                        deadlineMillis = elapsedMillis + 1000L;
+                        player.getShadowEffect().setAccumulator(0.0F);
+                        player.setCurrentAction(12);
                     }
                 }
-                if(f >= (float)buttonBX && f <= (float)(buttonBX + 136) && f1 >= (float)buttonBY && f1 <= (float)(buttonBY + 120) && nowMillis > 0L && !player.getModel().getVisibility())
+                if(f >= (float)buttonBX && f <= (float)(buttonBX + 136) && f1 >= (float)buttonBY && f1 <= (float)(buttonBY + 120) && elapsedMillis > 0L && !player.getFlashSprite().getVisibility())
                 {
                     if(chongciCount > 0)
                     {
@@ -998,38 +1004,38 @@ public final class RaceScreen2 extends RaceScene {
                         // Each boost raises bonusCount, worth 300 coins in modes 0 and 1 and 2000
                         // in mode 2.
                         chongciCount--;
-                        ActionQueue.clear();
-                        ActionQueue.queueAction(2);
+                        ActionQueue.getInstance();
+                        ActionQueue.enqueue(2);
 
-                        player.setPosition(player.getCenterX(), player.getCenterY());
+                        player.applyAction(player.getSpeedTier(), player.getRank());
                         introDone = true;
 
-                        bonusCount++;
-                        Analytics.track("4", Analytics.eventCarUse, "", "0");
-                        Analytics.track("2", Analytics.eventBoostUse, "", "0");
-                        if(GameData.trackCheckpoint.getLevel() < 10)
+                        checkpointH++;
+                        Analytics.logEvent("4", Analytics.eventCarUse, "", "0");
+                        Analytics.logEvent("2", Analytics.eventBoostUse, "", "0");
+                        if(GameData.currentTrack.getId() < 10)
                         {
-                            Analytics.track("2", Analytics.eventBoostLevel, "00"+GameData.trackCheckpoint.getLevel(), "0");
+                            Analytics.logEvent("2", Analytics.eventBoostLevel, "00"+GameData.currentTrack.getId(), "0");
                         } else
-                        if(GameData.trackCheckpoint.getLevel() >= 10 && GameData.trackCheckpoint.getLevel() < 100)
+                        if(GameData.currentTrack.getId() >= 10 && GameData.currentTrack.getId() < 100)
                         {
-                            Analytics.track("2", Analytics.eventBoostLevel, "0"+GameData.trackCheckpoint.getLevel(), "0");
+                            Analytics.logEvent("2", Analytics.eventBoostLevel, "0"+GameData.currentTrack.getId(), "0");
                         } else
                         {
-                            Analytics.track("2", Analytics.eventBoostLevel, ""+GameData.trackCheckpoint.getLevel(), "0");
+                            Analytics.logEvent("2", Analytics.eventBoostLevel, ""+GameData.currentTrack.getId(), "0");
                         }
-                        hudStartTime = nowMillis + delayMs;
+                        hudStartTime = elapsedMillis + delayMs;
                         currentHudImage = "hudong_jisuchongci.png";
                     } else
                     {
-                        openItemShop(2);
+                        setMode(2);
                         statusText = "a";
-                        Analytics.track("2", Analytics.eventNoPrice, "a", "0");
+                        Analytics.logEvent("2", Analytics.eventNoPrice, "a", "0");
                     }
                 }
-                if(f >= (float)actionLeft && f <= (float)(actionLeft + 120) && f1 >= (float)actionTop && f1 <= (float)(actionTop + 136) && nowMillis > 0L && collisionGrid.enabled)
+                if(f >= (float)actionLeft && f <= (float)(actionLeft + 120) && f1 >= (float)actionTop && f1 <= (float)(actionTop + 136) && elapsedMillis > 0L && collisionGrid.enabled)
                 {
-                    DebugLog.log("price", (new StringBuilder(String.valueOf(AccountHolder.getInstance().getAccount().getDiamonds()))).append("--").append(ItemStore.getInstance().getItem(1).getPrice()).toString());
+                    DebugLog.log("price", (new StringBuilder(String.valueOf(AccountHolder.getInstance().getPlayer().getDiamonds()))).append("--").append(ItemStore.getInstance().getItem(1).getPrice()).toString());
                     if(canFire)
                     {
                         boolean flag1 = false;
@@ -1038,14 +1044,14 @@ public final class RaceScreen2 extends RaceScene {
                             // The first targeted car among the first aiCarCount becomes
                             // targetIndex. Its mark is cleared and collisionGrid is disabled,
                             // which hides the attack button until it is enabled again.
-                            for(int i = 0; i < aiCarCount; i++)
+                            for(int i = 0; i < checkpointIndex; i++)
                             {
-                                if(!aiCars[i].targeted)
+                                if(!aiCars[i].isDying)
                                 {
                                     continue;
                                 }
                                 targetIndex = i;
-                                aiCars[i].targeted = false;
+                                aiCars[i].isDying = false;
                                 collisionGrid.enabled = false;
 
                                 break;
@@ -1060,27 +1066,27 @@ public final class RaceScreen2 extends RaceScene {
                             }
                         } else
                         {
-                            openItemShop(1);
+                            setMode(1);
                             statusText = "a";
-                            Analytics.track("2", Analytics.eventNoAttack, "a", "0");
+                            Analytics.logEvent("2", Analytics.eventNoAttack, "a", "0");
                             flag1 = false;
                         }
                         if(flag1)
                         {
 
-                            player.getExhaust().setLevel(0.0F);
-                            player.setAnimation(6);
-                            Analytics.track("2", Analytics.eventAttackUse, "", "0");
-                            if(GameData.trackCheckpoint.getLevel() < 10)
+                            player.getShadowEffect().setAccumulator(0.0F);
+                            player.setCurrentAction(6);
+                            Analytics.logEvent("2", Analytics.eventAttackUse, "", "0");
+                            if(GameData.currentTrack.getId() < 10)
                             {
-                                Analytics.track("2", Analytics.eventCannonUse2, "00"+GameData.trackCheckpoint.getLevel(), "0");
+                                Analytics.logEvent("2", Analytics.eventCannonUse2, "00"+GameData.currentTrack.getId(), "0");
                             } else
-                            if(GameData.trackCheckpoint.getLevel() >= 10 && GameData.trackCheckpoint.getLevel() < 100)
+                            if(GameData.currentTrack.getId() >= 10 && GameData.currentTrack.getId() < 100)
                             {
-                                Analytics.track("2", Analytics.eventCannonUse2, "0"+GameData.trackCheckpoint.getLevel(), "0");
+                                Analytics.logEvent("2", Analytics.eventCannonUse2, "0"+GameData.currentTrack.getId(), "0");
                             } else
                             {
-                                Analytics.track("2", Analytics.eventCannonUse2, ""+GameData.trackCheckpoint.getLevel(), "0");
+                                Analytics.logEvent("2", Analytics.eventCannonUse2, ""+GameData.currentTrack.getId(), "0");
                             }
 
                             canFire = false;

@@ -1,14 +1,14 @@
 package com.jallatro.race;
 
-import com.account.AccountHolder;
-import com.account.ActionQueue;
+import com.game.AccountHolder;
+import com.game.ActionQueue;
 import com.threed.jpct.Interact2D;
 import com.threed.jpct.SimpleVector;
 import com.threed.jpct.util.MemoryHelper;
 import com.jallatro.debug.DebugLog;
 import com.jallatro.sound.SoundId;
 import com.jallatro.sound.SoundPlayer;
-import com.jallatro.prefs.Prefs;
+import com.jallatro.storage.Prefs;
 import com.jallatro.mt2.englishGP.Analytics;
 import com.jallatro.mypay.PayManager;
 import com.jallatro.tools.CarCameraUtil;
@@ -87,27 +87,27 @@ public final class RaceScreen3 extends RaceScene {
    public static void onTouchUp(float x, float y) {
       touchConsumed = false;
       touchHandled = false;
-      if(resultShown) {
+      if(modeActive) {
          // The quit dialog is tested before the hall button below. A release on the hall button
          // that opens the dialog therefore cannot also count as the dialog's OK press in the same
          // event.
-         if(quitDialogOpen) {
+         if(showQuitConfirm) {
             if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 32) && y >= (float)closeButtonY && y <= (float)(closeButtonY + 32)) {
                closePressed = false;
-               quitDialogOpen = false;
+               showQuitConfirm = false;
             } else {
                closePressed = false;
             }
 
             if(x >= (float)okButtonX && x <= (float)(okButtonX + 140) && y >= (float)okButtonY && y <= (float)(okButtonY + 50)) {
-               quitDialogOpen = false;
-               resultShown = false;
+               showQuitConfirm = false;
+               modeActive = false;
                world.removeAll();
                MemoryHelper.compact();
                GameView.setControlMode(0);
                GameData.showScreen(6);
                SoundPlayer.playMusic("menu4.ogg");
-               SoundPlayer.getMusicPlayer().setVolume(1.0F, 1.0F);
+               SoundPlayer.getMediaPlayer().setVolume(1.0F, 1.0F);
             }
 
             okPressed = false;
@@ -118,7 +118,7 @@ public final class RaceScreen3 extends RaceScene {
          }
 
          if(x >= (float)resumeBtnX && x <= (float)(resumeBtnX + 110) && y >= (float)resumeBtnY && y <= (float)(resumeBtnY + 40)) {
-            GameConfig.musicEnabled = !GameConfig.musicEnabled;
+            GameConfig.musicOn = !GameConfig.musicOn;
          }
 
          // The vibration and gravity choices are written to Prefs right after toggling so they
@@ -145,15 +145,15 @@ public final class RaceScreen3 extends RaceScene {
          if(x >= (float)hallBtnX && x <= (float)(hallBtnX + 140) && y >= (float)hallBtnY && y <= (float)(hallBtnY + 60)) {
             hallPressed = false;
             if(RaceScene.gameMode == RaceScene.modeChallenge) {
-               quitDialogOpen = true;
+               showQuitConfirm = true;
             } else {
-               resultShown = false;
+               modeActive = false;
                world.removeAll();
                MemoryHelper.compact();
                GameView.setControlMode(0);
                GameData.showScreen(6);
                SoundPlayer.playMusic("menu4.ogg");
-               SoundPlayer.getMusicPlayer().setVolume(1.0F, 1.0F);
+               SoundPlayer.getMediaPlayer().setVolume(1.0F, 1.0F);
             }
          } else {
             hallPressed = false;
@@ -162,7 +162,7 @@ public final class RaceScreen3 extends RaceScene {
          if(x >= (float)retryBtnX && x <= (float)(retryBtnX + 140) && y >= (float)retryBtnY && y <= (float)(retryBtnY + 60)) {
             retryClicked = false;
             assetsLoaded = false;
-            resultShown = false;
+            modeActive = false;
             enterMenu();
          } else {
             retryClicked = false;
@@ -172,7 +172,7 @@ public final class RaceScreen3 extends RaceScene {
          // ends.
          if(x >= (float)continueBtnX && x <= (float)(continueBtnX + 140) && y >= (float)continueBtnY && y <= (float)(continueBtnY + 60)) {
             continuePressed2 = false;
-            slideActive = true;
+            exitRequested = true;
          } else {
             continuePressed2 = false;
          }
@@ -180,8 +180,8 @@ public final class RaceScreen3 extends RaceScene {
          // Declining the continue sets phase 2 with slideDelay 0, so drawHud calls finishPhase on
          // its next frame without a slide-in.
          if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 32) && y >= (float)closeButtonY && y <= (float)(closeButtonY + 32)) {
-            dialogType = -1;
-            slideDelay = 0;
+            slideStep = -1;
+            bonusCountdown = 0;
             RaceScene.phase = 2;
          }
 
@@ -190,7 +190,7 @@ public final class RaceScreen3 extends RaceScene {
             Analytics.logEvent("2", Analytics.eventTagA, "", "0");
             // Continuing costs 200 diamonds and grants another 60 segments of time
             if(GameData.hasDiamonds(200)) {
-               ActionQueue.begin();
+               ActionQueue.getInstance();
                ActionQueue.addDiamonds(-200);
                // chaseTime is rebased on elapsedMillis, 60 segments ahead, so the countdown starts
                // over from this moment.
@@ -282,23 +282,23 @@ public final class RaceScreen3 extends RaceScene {
 
       // markerActive counts down one per frame and switches off once countdownFrames drops below
       // 0. The bar is still drawn in that last frame.
-      while(index < cars.length) {
-         if(cars[index].markerActive) {
-            --cars[index].countdownFrames;
-            if(cars[index].countdownFrames < 0) {
-               cars[index].markerActive = false;
+      while(index < aiCars.length) {
+         if(aiCars[index].isActive) {
+            --aiCars[index].wobblePhase;
+            if(aiCars[index].wobblePhase < 0) {
+               aiCars[index].isActive = false;
             }
 
             // Either step can yield null, and the bar is skipped then.
-            projectedPoints[index] = polyManagers[index].getTransformedVertex(11, 2);
-            if(projectedPoints[index] != null) {
-               projectedPoints[index] = Interact2D.project3D2D(camera, frameBuffer, projectedPoints[index]);
-               if(projectedPoints[index] != null) {
-                  ImageDrawer.drawImage(frameBuffer, "bisai_xietiao1.png", (int)(projectedPoints[index].x / GameConfig.scaleX - 65.0F), (int)(projectedPoints[index].y / GameConfig.scaleY - 30.0F), 0, 0, 255, false, null);
-                  if(cars[index].getHealth() > 0.0F) {
+            spawnPoints[index] = polygonManagers[index].getTransformedVertex(11, 2);
+            if(spawnPoints[index] != null) {
+               spawnPoints[index] = Interact2D.project3D2D(camera, frameBuffer, spawnPoints[index]);
+               if(spawnPoints[index] != null) {
+                  ImageDrawer.drawImage(frameBuffer, "bisai_xietiao1.png", (int)(spawnPoints[index].x / GameConfig.scaleX - 65.0F), (int)(spawnPoints[index].y / GameConfig.scaleY - 30.0F), 0, 0, 255, false, null);
+                  if(aiCars[index].getGlideSpeed() > 0.0F) {
                      // The fill is 88 wide at full health and scales with health over maxHealth,
                      // so 50 of 100 draws 44. It sits 1 lower than the frame.
-                     ImageDrawer.drawCropped(frameBuffer, "bisai_xietiao2.png", (int)(projectedPoints[index].x / GameConfig.scaleX - 65.0F), (int)(projectedPoints[index].y / GameConfig.scaleY - 30.0F + 1.0F), (int)(88.0F * cars[index].getHealth() / cars[index].getMaxHealth()), 13, 255, false, null);
+                     ImageDrawer.drawImage(frameBuffer, "bisai_xietiao2.png", (int)(spawnPoints[index].x / GameConfig.scaleX - 65.0F), (int)(spawnPoints[index].y / GameConfig.scaleY - 30.0F + 1.0F), (int)(88.0F * aiCars[index].getGlideSpeed() / aiCars[index].getFallbackGlide()), 13, 255, false, null);
                   }
                }
             }
@@ -308,12 +308,12 @@ public final class RaceScreen3 extends RaceScene {
       }
 
       // Only the first locked and visible car gets the target marker
-      for(index = 0; index < cars.length; ++index) {
-         if(cars[index].xAxis && cars[index].getVisibility()) {
-            projectedPoints[index] = polyManagers[index].getTransformedVertex(11, 2);
-            if(projectedPoints[index] != null) {
-               projectedPoints[index] = Interact2D.project3D2D(camera, frameBuffer, projectedPoints[index]);
-               if(projectedPoints[index] != null) {
+      for(index = 0; index < aiCars.length; ++index) {
+         if(aiCars[index].isDying && aiCars[index].getVisibility()) {
+            spawnPoints[index] = polygonManagers[index].getTransformedVertex(11, 2);
+            if(spawnPoints[index] != null) {
+               spawnPoints[index] = Interact2D.project3D2D(camera, frameBuffer, spawnPoints[index]);
+               if(spawnPoints[index] != null) {
                   // pulseScale swings between about 0.4 and 1.0 in 0.01 steps. While pulseGrowing
                   // is set, the scale decreases.
                   if(pulseGrowing) {
@@ -330,24 +330,24 @@ public final class RaceScreen3 extends RaceScene {
 
                   // The 67-pixel marker is shifted by 67 * (1 - scale) / 2 so it shrinks around
                   // the same centre. At scale 0.4 it is 26 wide and moves about 20 right and down.
-                  ImageDrawer.drawImage(frameBuffer, "bisai_mubiaosuoding.png", (int)(projectedPoints[index].x / GameConfig.scaleX - 33.0F + 67.0F * (1.0F - pulseScale) / 2.0F), (int)(projectedPoints[index].y / GameConfig.scaleY - 20.0F + 67.0F * (1.0F - pulseScale) / 2.0F), (int)(67.0F * pulseScale), (int)(67.0F * pulseScale), 255, false, null);
+                  ImageDrawer.drawImage(frameBuffer, "bisai_mubiaosuoding.png", (int)(spawnPoints[index].x / GameConfig.scaleX - 33.0F + 67.0F * (1.0F - pulseScale) / 2.0F), (int)(spawnPoints[index].y / GameConfig.scaleY - 20.0F + 67.0F * (1.0F - pulseScale) / 2.0F), (int)(67.0F * pulseScale), (int)(67.0F * pulseScale), 255, false, null);
                }
             }
             break;
          }
       }
 
-      ImageDrawer.drawImage(frameBuffer, "car_daoju_yuan1.png", paodanX - 25, paodanY - 40, 0, 0, 255, false, null);
-      ImageDrawer.drawImage(frameBuffer, "car_daoju_paodan.png", paodanX, paodanY, 0, 0, 255, false, null);
-      ImageDrawer.drawImage(frameBuffer, "car_daoju_kuang.png", paodanX + 47, paodanY + 55, 0, 0, 255, false, null);
+      ImageDrawer.drawImage(frameBuffer, "car_daoju_yuan1.png", buttonAX - 25, buttonAY - 40, 0, 0, 255, false, null);
+      ImageDrawer.drawImage(frameBuffer, "car_daoju_paodan.png", buttonAX, buttonAY, 0, 0, 255, false, null);
+      ImageDrawer.drawImage(frameBuffer, "car_daoju_kuang.png", buttonAX + 47, buttonAY + 55, 0, 0, 255, false, null);
       // Each extra digit moves the count 5 left (58, 53, 48). Negative counts fall into the first
       // branch.
-      if(itemCountA < 10) {
-         ImageDrawer.drawNumberScaled(frameBuffer, "" + itemCountA, paodanX + 58, paodanY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
-      } else if(itemCountA >= 10 && itemCountA < 100) {
-         ImageDrawer.drawNumberScaled(frameBuffer, "" + itemCountA, paodanX + 53, paodanY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
-      } else if(itemCountA >= 100) {
-         ImageDrawer.drawNumberScaled(frameBuffer, "" + itemCountA, paodanX + 48, paodanY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+      if(cannonShots < 10) {
+         ImageDrawer.drawNumber(frameBuffer, "" + cannonShots, buttonAX + 58, buttonAY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+      } else if(cannonShots >= 10 && cannonShots < 100) {
+         ImageDrawer.drawNumber(frameBuffer, "" + cannonShots, buttonAX + 53, buttonAY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+      } else if(cannonShots >= 100) {
+         ImageDrawer.drawNumber(frameBuffer, "" + cannonShots, buttonAX + 48, buttonAY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
       }
 
       // Once the boost is armed, the icon fades out in 0.07 steps, then the ring fades in by the
@@ -355,9 +355,9 @@ public final class RaceScreen3 extends RaceScene {
       if(boostReady) {
          if(boostFade > 0.0F) {
             boostFade -= 0.07F;
-            ImageDrawer.drawImageAlpha(frameBuffer, "car_daoju_yuan2.png", chongciX - 25, chongciY - 40, 0, 0, 255, false, null, boostFade);
-            ImageDrawer.drawImageAlpha(frameBuffer, "car_daoju_chongci.png", chongciX, chongciY, 0, 0, 255, false, null, boostFade);
-            ImageDrawer.drawImageAlpha(frameBuffer, "car_daoju_kuang.png", chongciX + 47, chongciY + 55, 0, 0, 255, false, null, boostFade);
+            ImageDrawer.drawImage(frameBuffer, "car_daoju_yuan2.png", buttonBX - 25, buttonBY - 40, 0, 0, 255, false, null, boostFade);
+            ImageDrawer.drawImage(frameBuffer, "car_daoju_chongci.png", buttonBX, buttonBY, 0, 0, 255, false, null, boostFade);
+            ImageDrawer.drawImage(frameBuffer, "car_daoju_kuang.png", buttonBX + 47, buttonBY + 55, 0, 0, 255, false, null, boostFade);
          } else {
             // Setting exactly 0.0F here is what lets the == test below pass. The subtraction alone
             // leaves a small negative value.
@@ -367,9 +367,9 @@ public final class RaceScreen3 extends RaceScene {
          if(boostFade == 0.0F) {
             if(boostPulse < 1.0F) {
                boostPulse += 0.07F;
-               ImageDrawer.drawImageAlpha(frameBuffer, "yuan_donghua1.png", chongciX - 25 - 18, chongciY - 40 - 5, 0, 0, 255, false, null, boostPulse);
+               ImageDrawer.drawImage(frameBuffer, "yuan_donghua1.png", buttonBX - 25 - 18, buttonBY - 40 - 5, 0, 0, 255, false, null, boostPulse);
                if(boostPulse > 0.2F) {
-                  ImageDrawer.drawImageAlpha(frameBuffer, "daoju_chongci2.png", chongciX - 16, chongciY - 12, 0, 0, 255, false, null, boostPulse - 0.2F);
+                  ImageDrawer.drawImage(frameBuffer, "daoju_chongci2.png", buttonBX - 16, buttonBY - 12, 0, 0, 255, false, null, boostPulse - 0.2F);
                }
             } else {
                boostPulse = 1.0F;
@@ -380,8 +380,8 @@ public final class RaceScreen3 extends RaceScene {
                   pulseFrame = 1.0F;
                }
 
-               ImageDrawer.drawImage(frameBuffer, "yuan_donghua" + (int)pulseFrame + ".png", chongciX - 25 - 18, chongciY - 40 - 5, 0, 0, 255, false, null);
-               ImageDrawer.drawImageAlpha(frameBuffer, "daoju_chongci2.png", chongciX - 16, chongciY - 12, 0, 0, 255, false, null, 0.8F);
+               ImageDrawer.drawImage(frameBuffer, "yuan_donghua" + (int)pulseFrame + ".png", buttonBX - 25 - 18, buttonBY - 40 - 5, 0, 0, 255, false, null);
+               ImageDrawer.drawImage(frameBuffer, "daoju_chongci2.png", buttonBX - 16, buttonBY - 12, 0, 0, 255, false, null, 0.8F);
             }
          }
       } else {
@@ -389,39 +389,39 @@ public final class RaceScreen3 extends RaceScene {
          // fills.
          boostFade = 1.0F;
          boostPulse = 0.0F;
-         ImageDrawer.drawImage(frameBuffer, "car_daoju_yuan2.png", chongciX - 25, chongciY - 40, 0, 0, 255, false, null);
-         ImageDrawer.drawImage(frameBuffer, "car_daoju_chongci.png", chongciX, chongciY, 0, 0, 255, false, null);
-         ImageDrawer.drawImage(frameBuffer, "car_daoju_kuang.png", chongciX + 47, chongciY + 55, 0, 0, 255, false, null);
-         if(itemCountC < 10) {
-            ImageDrawer.drawNumberScaled(frameBuffer, "" + itemCountC, chongciX + 58, chongciY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
-         } else if(itemCountC >= 10 && itemCountC < 100) {
-            ImageDrawer.drawNumberScaled(frameBuffer, "" + itemCountC, chongciX + 53, chongciY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
-         } else if(itemCountC >= 100) {
-            ImageDrawer.drawNumberScaled(frameBuffer, "" + itemCountC, chongciX + 48, chongciY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+         ImageDrawer.drawImage(frameBuffer, "car_daoju_yuan2.png", buttonBX - 25, buttonBY - 40, 0, 0, 255, false, null);
+         ImageDrawer.drawImage(frameBuffer, "car_daoju_chongci.png", buttonBX, buttonBY, 0, 0, 255, false, null);
+         ImageDrawer.drawImage(frameBuffer, "car_daoju_kuang.png", buttonBX + 47, buttonBY + 55, 0, 0, 255, false, null);
+         if(chongciCount < 10) {
+            ImageDrawer.drawNumber(frameBuffer, "" + chongciCount, buttonBX + 58, buttonBY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+         } else if(chongciCount >= 10 && chongciCount < 100) {
+            ImageDrawer.drawNumber(frameBuffer, "" + chongciCount, buttonBX + 53, buttonBY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+         } else if(chongciCount >= 100) {
+            ImageDrawer.drawNumber(frameBuffer, "" + chongciCount, buttonBX + 48, buttonBY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
          }
       }
 
-      if(hud.attackEnabled) {
-         ImageDrawer.drawImage(frameBuffer, "car_daoju_yuan1.png", gongjiX - 25, gongjiY - 40, 0, 0, 255, false, null);
-         ImageDrawer.drawImage(frameBuffer, "bisai_gongji.png", gongjiX, gongjiY, 0, 0, 255, false, null);
-         ImageDrawer.drawImage(frameBuffer, "car_daoju_kuang.png", gongjiX + 47, gongjiY + 55, 0, 0, 255, false, null);
+      if(collisionGrid.enabled) {
+         ImageDrawer.drawImage(frameBuffer, "car_daoju_yuan1.png", actionLeft - 25, actionTop - 40, 0, 0, 255, false, null);
+         ImageDrawer.drawImage(frameBuffer, "bisai_gongji.png", actionLeft, actionTop, 0, 0, 255, false, null);
+         ImageDrawer.drawImage(frameBuffer, "car_daoju_kuang.png", actionLeft + 47, actionTop + 55, 0, 0, 255, false, null);
          if(itemCountB < 10) {
-            ImageDrawer.drawNumberScaled(frameBuffer, "" + itemCountB, gongjiX + 58, gongjiY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+            ImageDrawer.drawNumber(frameBuffer, "" + itemCountB, actionLeft + 58, actionTop + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
          } else if(itemCountB >= 10 && itemCountB < 100) {
-            ImageDrawer.drawNumberScaled(frameBuffer, "" + itemCountB, gongjiX + 53, gongjiY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+            ImageDrawer.drawNumber(frameBuffer, "" + itemCountB, actionLeft + 53, actionTop + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
          } else if(itemCountB >= 100) {
-            ImageDrawer.drawNumberScaled(frameBuffer, "" + itemCountB, gongjiX + 48, gongjiY + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
+            ImageDrawer.drawNumber(frameBuffer, "" + itemCountB, actionLeft + 48, actionTop + 54, 0, 0, "car_tongyong_shuzi_", 10, 0.5F);
          }
       }
 
       if(RaceScene.gameMode == RaceScene.modeRace) {
-         ImageDrawer.drawImage(frameBuffer, "car_zanting.png", pauseIconX, pauseIconY, 0, 0, 255, false, null);
+         ImageDrawer.drawImage(frameBuffer, "car_zanting.png", backLeft, backTop, 0, 0, 255, false, null);
       }
 
       if(RaceScene.gameMode == RaceScene.modeChallenge) {
          // Example: pointsA 2, pointsB 3, bonusCount 1 and lapCount 1 give 3000 + 3000 + 1000 +
          // 2000 = 9000. rankG is added only to the displayed value.
-         ownScore = pointsA * 1500 + pointsB * 1000 + bonusCount * 1000 + lapCount * 2000;
+         ownScore = missCount * 1500 + rankB * 1000 + checkpointH * 1000 + boost * 2000;
          ImageDrawer.drawNumber(frameBuffer, "" + (ownScore + rankG), 710, 66, 18, 18, "car_shuzi_", 15);
          ImageDrawer.drawImage(frameBuffer, "car_paiwei_ziti_defen.png", 660, 65, 0, 0, 255, false, null);
       } else {
@@ -429,26 +429,26 @@ public final class RaceScreen3 extends RaceScene {
          // raceType values leave both as they were. bonusScore is never cleared here, so once
          // positive it stays visible.
          if(GameData.raceType == 2) {
-            int bonus = pointsA * 1;
-            totalScore = pointsB * 200 + bonusCount * 2000;
+            int bonus = missCount * 1;
+            totalScore = rankB * 200 + checkpointH * 2000;
             bonusScore = bonus;
          } else if(GameData.raceType == 1 || GameData.raceType == 0) {
-            int scoreA = pointsA * 300;
-            int scoreB = pointsB * 20;
+            int scoreA = missCount * 300;
+            int scoreB = rankB * 20;
             // pointsB contributes at most 2000 (100 points) and laps at most 500 (10 laps).
             // Example: pointsA 2, pointsB 150, bonusCount 1 and lapCount 12 give 600 + 2000 + 300
             // + 500 = 3400.
             int cappedB = scoreB > 2000 ? 2000 : scoreB;
-            int bonusPart = bonusCount * 300;
-            int lapPart = lapCount * 50;
+            int bonusPart = checkpointH * 300;
+            int lapPart = boost * 50;
             totalScore = cappedB + scoreA + bonusPart + (lapPart > 500 ? 500 : lapPart);
          }
 
-         ImageDrawer.drawNumber(frameBuffer, "" + totalScore, 730, rankY, 18, 18, "car_paimingshu_", 15);
-         ImageDrawer.drawImage(frameBuffer, "main_icon_gold.png", 700, rankY - 5, 0, 0, 255, false, null);
+         ImageDrawer.drawNumber(frameBuffer, "" + totalScore, 730, statusY, 18, 18, "car_paimingshu_", 15);
+         ImageDrawer.drawImage(frameBuffer, "main_icon_gold.png", 700, statusY - 5, 0, 0, 255, false, null);
          if(bonusScore > 0) {
-            ImageDrawer.drawNumber(frameBuffer, "" + bonusScore, 730, rankY + 30, 18, 18, "car_shuzi_", 15);
-            ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingjian.png", 695, rankY + 30 - 5, 30, 30, 255, false, null);
+            ImageDrawer.drawNumber(frameBuffer, "" + bonusScore, 730, statusY + 30, 18, 18, "car_shuzi_", 15);
+            ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingjian.png", 695, statusY + 30 - 5, 30, 30, 255, false, null);
          }
       }
 
@@ -489,34 +489,34 @@ public final class RaceScreen3 extends RaceScene {
          RaceScene.hudEnabled = false;
          ImageDrawer.drawImage(frameBuffer, "bisai_tishi_weixiankuang.png", 293, 75, 214, 39, 255, false, null);
          ImageDrawer.drawImage(frameBuffer, "bisai_tishi_ziti_shengyu.png", 361, 84, 116, 21, 255, false, null);
-         ImageDrawer.drawNumberScaled(frameBuffer, "" + remaining.longValue() / 1000L, 328, 75, 0, 0, "bisai_weixian_shuzi_", 12, 0.6F);
+         ImageDrawer.drawNumber(frameBuffer, "" + remaining.longValue() / 1000L, 328, 75, 0, 0, "bisai_weixian_shuzi_", 12, 0.6F);
          if(RaceScene.displayedSeconds != (int)(remaining.longValue() / 1000L)) {
             displayedSeconds = (int)(remaining / 1000L);
          }
       }
 
       int speed;
-      if(!pausedFlag && !finishedFlag) {
-         if(playerCar.getSpeed() >= playerCar.getMaxSpeed() * GameConfig.progressScale) {
+      if(!launchedLeft && !launchedRight) {
+         if(player.getRotationAnger() >= player.getPulseScale() * GameConfig.speedBarScale) {
             ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, 0, 0, 255, false, null);
          } else {
             // The bar is 319 wide at maxSpeed * progressScale and full at or above it, so half
             // that speed draws 159.
-            ImageDrawer.drawCropped(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int)(playerCar.getSpeed() / (playerCar.getMaxSpeed() * GameConfig.progressScale) * 319.0F), 45, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int)(player.getRotationAnger() / (player.getPulseScale() * GameConfig.speedBarScale) * 319.0F), 45, 255, false, null);
          }
 
          // The two ratios reduce to speedFactor * speed / maxSpeed, because topSpeed cancels out.
-         speed = (int)(GameData.speedFactor * (playerCar.getSpeed() / playerCar.getTopSpeed()) * (playerCar.getTopSpeed() / playerCar.getMaxSpeed()));
+         speed = (int)(GameData.speedFactor * (player.getRotationAnger() / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
       } else {
          // When paused or finished, distanceTravelled takes the place of the current speed for
          // both the bar and the readout.
-         if(distanceTravelled >= playerCar.getMaxSpeed() * GameConfig.progressScale) {
+         if(savedSpeed >= player.getPulseScale() * GameConfig.speedBarScale) {
             ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, 0, 0, 255, false, null);
          } else {
-            ImageDrawer.drawCropped(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int)(distanceTravelled / (playerCar.getMaxSpeed() * GameConfig.progressScale) * 319.0F), 45, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int)(savedSpeed / (player.getPulseScale() * GameConfig.speedBarScale) * 319.0F), 45, 255, false, null);
          }
 
-         speed = (int)(GameData.speedFactor * (distanceTravelled / playerCar.getTopSpeed()) * (playerCar.getTopSpeed() / playerCar.getMaxSpeed()));
+         speed = (int)(GameData.speedFactor * (savedSpeed / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
       }
 
       ImageDrawer.drawImage(frameBuffer, "car_tiao1.png", 263, hudBaseY, 0, 0, 255, false, null);
@@ -526,7 +526,7 @@ public final class RaceScreen3 extends RaceScene {
       }
 
       if(lastState >= 0 && RaceScene.phase == 1) {
-         SoundPlayer.playSound(SoundId.started);
+         SoundPlayer.play(SoundId.started);
       }
 
       ImageDrawer.drawNumber(frameBuffer, "" + speed, 370, 10, 25, 27, "car_bisai_shisu_", 22);
@@ -534,11 +534,11 @@ public final class RaceScreen3 extends RaceScene {
       int carIndex = 0;
 
       // Opponents left behind off-screen are brought back into play
-      while(carIndex < cars.length) {
+      while(carIndex < aiCars.length) {
          // The isCatchingUp test keeps catchUp from being restarted every frame for a car already
          // recovering. Only cars behind the player and off screen qualify.
-         if(playerCar.getDistance() > cars[carIndex].getDistance() && Interact2D.projectCenter3D2D(RaceScene.frameBuffer, cars[carIndex]) == null && !cars[carIndex].isCatchingUp()) {
-            cars[carIndex].catchUp();
+         if(player.getLastStep() > aiCars[carIndex].getLastStep() && Interact2D.projectCenter3D2D(RaceScene.frameBuffer, aiCars[carIndex]) == null && !aiCars[carIndex].hasPending()) {
+            aiCars[carIndex].triggerHurt(6);
          }
 
          ++carIndex;
@@ -558,16 +558,16 @@ public final class RaceScreen3 extends RaceScene {
          ImageDrawer.drawNumber(frameBuffer, "" + rank, 5, 64, 30, 30, "car_paimingshu_", 25);
          ImageDrawer.drawImage(frameBuffer, "pohuai_KO.png", 60, 87, 0, 0, 255, false, null);
       } else {
-         TextDrawer.drawText(frameBuffer, "Knock" + knockTarget + "riders", 5, 32);
+         TextDrawer.drawText(frameBuffer, "Knock" + bonusCount + "riders", 5, 32);
          ImageDrawer.drawImage(frameBuffer, "car_mubiaokuang.png", 0, 56, 0, 0, 255, false, null);
          ImageDrawer.drawNumber(frameBuffer, "" + rank, 5, 64, 30, 30, "car_paimingshu_", 24);
          ImageDrawer.drawImage(frameBuffer, "car_xiegang.png", 50, 81, 0, 0, 255, false, null);
-         ImageDrawer.drawNumber(frameBuffer, "" + knockTarget, 60, 85, 0, 0, "car_shuzi_", 18);
+         ImageDrawer.drawNumber(frameBuffer, "" + bonusCount, 60, 85, 0, 0, "car_shuzi_", 18);
          ImageDrawer.drawImage(frameBuffer, "pohuai_KO.png", 100, 87, 0, 0, 255, false, null);
       }
 
       if(RaceScene.gameMode == RaceScene.modeRace && (GameData.raceType == 1 || GameData.raceType == 0) && GameData.pendingActions.count() != 0) {
-         drawTaskHints();
+         drawStatus();
       }
 
       // The streak also lapses here every frame, not only when the next hit arrives.
@@ -577,25 +577,25 @@ public final class RaceScreen3 extends RaceScene {
 
       ImageDrawer.drawImage(frameBuffer, "bisai_nuqitao1.png", nitroBarX, nitroBarY, 0, 0, 255, false, null);
       // The bar is 186 wide at 10 nitro and uses integer division, so 3 nitro draws 55.
-      ImageDrawer.drawCropped(frameBuffer, "bisai_nuqitao2.png", nitroBarX, nitroBarY, nitro * 186 / 10, 32, 255, false, null);
+      ImageDrawer.drawImage(frameBuffer, "bisai_nuqitao2.png", nitroBarX, nitroBarY, nitro * 186 / 10, 32, 255, false, null);
       ImageDrawer.drawImage(frameBuffer, "bisai_nuqitubiao1.png", nitroIconX - 28, nitroIconY, 0, 0, 255, false, null);
-      ImageDrawer.drawPartial(frameBuffer, "bisai_nuqitubiao2.png", nitroIconX - 28, nitroIconY, 0, 0, nitro * 10 / 10, false, null);
+      ImageDrawer.drawImage(frameBuffer, "bisai_nuqitubiao2.png", nitroIconX - 28, nitroIconY, 0, 0, nitro * 10 / 10, false, null);
       // slideY moves up by slideStep each frame until it reaches -480, a full 480-high screen. The
       // result panel then closes and play resumes in phase 1.
-      if(slideActive) {
-         if(slideY > -480) {
-            slideY -= slideStep;
+      if(exitRequested) {
+         if(panelOffset > -480) {
+            panelOffset -= slideSpeed;
          } else {
-            slideY = -480;
-            resultShown = false;
-            slideActive = false;
+            panelOffset = -480;
+            modeActive = false;
+            exitRequested = false;
             RaceScene.phase = 1;
          }
       }
 
-      if(resultShown) {
-         drawResultPanel();
-         if(quitDialogOpen) {
+      if(modeActive) {
+         render();
+         if(showQuitConfirm) {
             // The okButton and closeButton positions are written here during drawing and read by
             // onTouchDown and onTouchUp. The hit areas always follow the dialog drawn last, and
             // the continue dialog below reuses the same fields with its own values.
@@ -612,10 +612,10 @@ public final class RaceScreen3 extends RaceScene {
             RaceScene.okButtonY = RaceScene.boxY + RaceScene.boxMidHeight + 51 + 5;
             RaceScene.closeButtonX = RaceScene.boxX + RaceScene.boxWidth - 30;
             RaceScene.closeButtonY = RaceScene.boxY + 5;
-            TextDrawer.drawTextStyled(RaceScene.frameBuffer, "Give Up And Quit", RaceScene.boxX + 50 + 95, RaceScene.boxY + 51 + 20, -16777216, 25.0F);
-            TextDrawer.drawTextStyled(RaceScene.frameBuffer, "Confirm?", RaceScene.boxX + 50 + 140, RaceScene.boxY + 51 + 30 + 30, -16777216, 25.0F);
+            TextDrawer.drawText(RaceScene.frameBuffer, "Give Up And Quit", RaceScene.boxX + 50 + 95, RaceScene.boxY + 51 + 20, -16777216, 25.0F);
+            TextDrawer.drawText(RaceScene.frameBuffer, "Confirm?", RaceScene.boxX + 50 + 140, RaceScene.boxY + 51 + 30 + 30, -16777216, 25.0F);
             if(RaceScene.okPressed) {
-               ImageDrawer.drawImageAlpha(RaceScene.frameBuffer, "car_tongyongtanchuang_button_queding.png", RaceScene.okButtonX, RaceScene.okButtonY, 0, 0, 255, false, null, 0.9F);
+               ImageDrawer.drawImage(RaceScene.frameBuffer, "car_tongyongtanchuang_button_queding.png", RaceScene.okButtonX, RaceScene.okButtonY, 0, 0, 255, false, null, 0.9F);
             } else {
                ImageDrawer.drawImage(RaceScene.frameBuffer, "car_tongyongtanchuang_button_queding.png", RaceScene.okButtonX, RaceScene.okButtonY, 0, 0, 255, false, null);
             }
@@ -628,36 +628,36 @@ public final class RaceScreen3 extends RaceScene {
          }
       }
 
-      if(fadeActive) {
+      if(GameData.fadeActive) {
          drawFade();
       }
 
       // Between 2 and 5 the warning blinks, shown during the second half of every wall-clock
       // second.
-      if(wrongWayTimer > 2.0F && wrongWayTimer < 5.0F && System.currentTimeMillis() % 1000L > 500L) {
+      if(startOffset > 2.0F && startOffset < 5.0F && System.currentTimeMillis() % 1000L > 500L) {
          ImageDrawer.drawImage(frameBuffer, "tishi_fangxiangcuowu.png", 329, 100, 0, 0, 255, false, null);
       }
 
       // Driving the wrong way for too long puts the car back onto the track heading
-      if(wrongWayTimer >= 5.0F) {
+      if(startOffset >= 5.0F) {
          // Rotation and translation are cleared first, so the rotations and translation below set
          // the pose outright instead of adding to the old one.
-         playerCar.clearRotation();
-         playerCar.pitchAngle = 0.0F;
-         playerCar.clearTranslation();
-         float angle = CarCameraUtil.angleBetween((SimpleVector)playerCar.getWaypoint().getDirection(), (SimpleVector)playerCar.getWaypoint().getPosition());
+         player.clearRotation();
+         player.headingAngle = 0.0F;
+         player.clearTranslation();
+         float angle = CarCameraUtil.angleBetween((SimpleVector)player.getPath().getStart(), (SimpleVector)player.getPath().getEnd());
          DebugLog.log("roty", angle + "");
-         CarCameraUtil.alignToTrack(playerCar);
-         playerCar.rotateY(playerCar.yawAngle);
-         playerCar.translate((SimpleVector)playerCar.getWaypoint().getPosition());
-         playerCar.rotateY(angle);
-         playerCar.yawAngle = angle;
-         wrongWayTimer = savedTilt;
-         playerCar.setSpeed(0.0F);
-         directionFixed = true;
+         CarCameraUtil.alignToTrack(player);
+         player.rotateY(player.yawOffset);
+         player.translate((SimpleVector)player.getPath().getEnd());
+         player.rotateY(angle);
+         player.yawOffset = angle;
+         startOffset = stuckReset;
+         player.setSpinRate(0.0F);
+         isPlayerBehind = true;
       }
 
-      if(RaceScene.phase == 5 && inIntro && !fadeActive) {
+      if(RaceScene.phase == 5 && inIntro && !GameData.fadeActive) {
          boxX = 277;
          boxY = 117;
          boxMidHeight = 186;
@@ -670,10 +670,10 @@ public final class RaceScreen3 extends RaceScene {
          ImageDrawer.drawImage(frameBuffer, "xufei_wenzi_60S.png", 370, cameraMinY + 285, 0, 0, 255, false, null);
          ImageDrawer.drawImage(frameBuffer, "xufei_zuanshitiao.png", 286, cameraMinY + 128, 0, 0, 255, false, null);
          ImageDrawer.drawImage(frameBuffer, "car_shangcheng_zuanshi3.png", cameraMinY + 294, 134, 25, 25, 255, false, null);
-         ImageDrawer.drawNumberScaled(frameBuffer, "" + AccountHolder.getInstance().getAccount().getDiamonds(), 325, cameraMinY + 130, 0, 0, "car_tongyong_shuzi_", 13, 0.7F);
-         if(dialogType == 0) {
-            TextDrawer.drawTextStyled(frameBuffer, "Time UP Lost in Game", 292, 331, -1, 20.0F);
-            TextDrawer.drawTextStyled(frameBuffer, "Time UP Lost in Game", 292, 330, -16777216, 20.0F);
+         ImageDrawer.drawNumber(frameBuffer, "" + AccountHolder.getInstance().getPlayer().getDiamonds(), 325, cameraMinY + 130, 0, 0, "car_tongyong_shuzi_", 13, 0.7F);
+         if(slideStep == 0) {
+            TextDrawer.drawText(frameBuffer, "Time UP Lost in Game", 292, 331, -1, 20.0F);
+            TextDrawer.drawText(frameBuffer, "Time UP Lost in Game", 292, 330, -16777216, 20.0F);
          }
 
          okButtonX = 318;
@@ -681,13 +681,13 @@ public final class RaceScreen3 extends RaceScene {
          closeButtonX = boxX + boxWidth - 30;
          closeButtonY = boxY + 10;
          if(okPressed) {
-            ImageDrawer.drawImageAlpha(frameBuffer, "xufei_button_jixu.png", okButtonX, okButtonY + cameraMinY, 0, 0, 255, false, null, 0.9F);
+            ImageDrawer.drawImage(frameBuffer, "xufei_button_jixu.png", okButtonX, okButtonY + cameraMinY, 0, 0, 255, false, null, 0.9F);
          } else {
             ImageDrawer.drawImage(frameBuffer, "xufei_button_jixu.png", okButtonX, okButtonY + cameraMinY, 0, 0, 255, false, null);
          }
 
          // The 200 shown here must match the 200-diamond check and deduction in onTouchUp.
-         ImageDrawer.drawNumberScaled(frameBuffer, "200", 445, cameraMinY + 365, 0, 0, "car_tongyong_shuzi_", 10, 0.6F);
+         ImageDrawer.drawNumber(frameBuffer, "200", 445, cameraMinY + 365, 0, 0, "car_tongyong_shuzi_", 10, 0.6F);
          if(closePressed) {
             ImageDrawer.drawImage(frameBuffer, "car_tongyongtanchuang_button_cha_press.png", closeButtonX, closeButtonY + cameraMinY, 0, 0, 255, false, null);
          } else {
@@ -699,9 +699,9 @@ public final class RaceScreen3 extends RaceScene {
       // at once.
       if(RaceScene.phase == 2 || RaceScene.phase == 3) {
          if(RaceScene.phase == 3) {
-            if(slideDelay > 0) {
-               --slideDelay;
-               drawSlideIn();
+            if(bonusCountdown > 0) {
+               --bonusCountdown;
+               drawResultBanner();
             } else {
                finishPhase();
             }
@@ -714,7 +714,7 @@ public final class RaceScreen3 extends RaceScene {
       // blink only once.
       if(lastState >= 0 && resetRequested) {
          bordersRed = true;
-         playerCar.startBlink(playerCar.getBlinkColor(), 3000);
+         player.applyAction(player.getSpeedTier(), 3000);
          resetRequested = false;
       }
 
@@ -726,8 +726,8 @@ public final class RaceScreen3 extends RaceScene {
     * 50 for OK and 140 by 60 for the panel buttons.
     */
    public static void onTouchDown(float x, float y) {
-      if(RaceScene.phase == 5 && resultShown) {
-         if(quitDialogOpen) {
+      if(RaceScene.phase == 5 && modeActive) {
+         if(showQuitConfirm) {
             if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 32) && y >= (float)closeButtonY && y <= (float)(closeButtonY + 32)) {
                closePressed = true;
             } else {
@@ -799,6 +799,11 @@ public final class RaceScreen3 extends RaceScene {
          boostReady = false;
       }
 
+   }
+
+   // The fade BattleSprite.startAction plays; it clears GameData.fadeActive when it ends.
+   private static void drawFade() {
+      player.startAction(0.025F, 1);
    }
 
    public static void setRank(int value) {

@@ -1,0 +1,35 @@
+package com.jallatro.race;
+
+/**
+ * The challenge race against one rival (game mode 2, race type 0), beside the time trial
+ * (RaceScreen2) and the knockout (RaceScreen3): it shows the race HUD and uses the race's own
+ * buttons.
+ */
+public final class BattleState extends RaceScene {
+	/** Cap of BattleSprite.setMaxStars, the same 10 as the star level's. */
+	public static int maxStarLimit = 10;
+	/** Cleared when a challenge race is set up. */
+	public static boolean active = false;
+
+	public BattleState() {
+		super(null, null);
+	}
+
+	public static void update() {
+		drawHud(null);
+	}
+
+	public static void handleTouchDown(float x, float y) {
+		int type = raceType;
+		raceType = -1;
+		GameView.playScene.doTouchDown(x, y);
+		raceType = type;
+	}
+
+	public static void onTouchUp(float x, float y) {
+		int type = raceType;
+		raceType = -1;
+		handleTouchUp(x, y);
+		raceType = type;
+	}
+}
