@@ -1,5 +1,6 @@
 package com.jallatro.map;
 
+import com.game.AccountHolder;
 import com.game.data.track.TrackManager;
 import com.jallatro.tools.GameConfig;
 
@@ -7,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The game's map: the list of tracks (levels) by id, built from the track definitions once the
- * server's game info has brought them. The login check waits until it is ready.
+ * The game's map: the list of tracks (levels) in id order, built once the server's game info has
+ * filled the account. The login check waits until it is ready.
  */
 public final class MapManager {
 	private static MapManager instance;
@@ -22,19 +23,19 @@ public final class MapManager {
 		return instance;
 	}
 
-	/** The track definitions have arrived. */
+	/** The server's game info has arrived (it fills the account). */
 	public static boolean isLoaded() {
-		return TrackManager.getInstance().getTrack(0) != null;
+		return AccountHolder.getInstance().isReady();
 	}
 
 	public boolean isReady() {
 		return ready;
 	}
 
-	/** Builds the track list (GameConfig.trackList), tracks 0, 1, ... while they are defined. */
+	/** Builds the track list (GameConfig.trackList): tracks 1, 2, ... while defined, so track id - 1 is its index. */
 	public void load() {
 		List tracks = new ArrayList();
-		for (Object track; (track = TrackManager.getInstance().getTrack(tracks.size())) != null;) {
+		for (Object track; (track = TrackManager.getInstance().getTrack(tracks.size() + 1)) != null;) {
 			tracks.add(track);
 		}
 		GameConfig.trackList = tracks;
