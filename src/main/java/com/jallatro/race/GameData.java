@@ -1245,32 +1245,32 @@ public final class GameData extends GameTimer {
 			break;
 		}
 		ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
-		ImageDrawer.drawSprite(frameBuffer, "my_info_frame_lite", frameX, frameY, 735, 512, 255, false, null);
-		ImageDrawer.drawSprite(frameBuffer, "my_info_close_lite", closeBtnX, closeBtnY, 0, 0, 255, false, null);
-		ImageDrawer.drawSprite(frameBuffer, "head" + PlayerManager.getInstance().getPlayer().getHeadId(), avatarX2, avatarY2, 0, 0,
+		ImageDrawer.drawImage(frameBuffer, "my_info_frame_lite", frameX, frameY, 735, 512, 255, false, null);
+		ImageDrawer.drawImage(frameBuffer, "my_info_close_lite", closeBtnX, closeBtnY, 0, 0, 255, false, null);
+		ImageDrawer.drawImage(frameBuffer, "head" + AccountHolder.getInstance().getPlayer().getAvatar(), avatarX2, avatarY2, 0, 0,
 				255, false, null);
-		ImageDrawer.drawSprite(frameBuffer, "level_item_lite", avatarX2, levelRowY, 0, 0, 255, false, null);
-		ImageDrawer.drawSprite(frameBuffer, "heart_item_lite", avatarX2, levelRowY + rowSpacing, 0, 0, 255, false, null);
-		ImageDrawer.drawSprite(frameBuffer, "money_item_lite", avatarX2, levelRowY + rowSpacing * 2, 0, 0, 255, false, null);
-		ImageDrawer.drawSprite(frameBuffer, "diamond_item_lite", avatarX2, levelRowY + rowSpacing * 3, 0, 0, 255, false, null);
+		ImageDrawer.drawImage(frameBuffer, "level_item_lite", avatarX2, levelRowY, 0, 0, 255, false, null);
+		ImageDrawer.drawImage(frameBuffer, "heart_item_lite", avatarX2, levelRowY + rowSpacing, 0, 0, 255, false, null);
+		ImageDrawer.drawImage(frameBuffer, "money_item_lite", avatarX2, levelRowY + rowSpacing * 2, 0, 0, 255, false, null);
+		ImageDrawer.drawImage(frameBuffer, "diamond_item_lite", avatarX2, levelRowY + rowSpacing * 3, 0, 0, 255, false, null);
 		// 进度条宽度按当前值与上限的比例计算，上限为 0 时不画
-		if (PlayerManager.getInstance().getPlayer().getMaxExp() != 0) {
+		if (AccountHolder.getInstance().getPlayer().getMaxExp() != 0) {
 			// Bar width is value*126/max in integer math. For example, exp 50 of max 200 gives 31
 			// pixels. Multiplying first keeps the precision that dividing first would lose.
-			ImageDrawer.drawSprite(frameBuffer, "my_info_had_lite", avatarX2 + 76, levelRowY + 10,
-					PlayerManager.getInstance().getPlayer().getExp() * 126 / PlayerManager.getInstance().getPlayer().getMaxExp(), 16,
+			ImageDrawer.drawImage(frameBuffer, "my_info_had_lite", avatarX2 + 76, levelRowY + 10,
+					AccountHolder.getInstance().getPlayer().getExp() * 126 / AccountHolder.getInstance().getPlayer().getMaxExp(), 16,
 					255, false, null);
 		}
 		// The same guard keeps a zero heart maximum from dividing by zero.
-		if (PlayerManager.getInstance().getPlayer().getMaxHearts() != 0) {
-			ImageDrawer.drawSprite(frameBuffer, "my_info_had_lite", avatarX2 + 76, levelRowY + 10 + rowSpacing,
-					PlayerManager.getInstance().getPlayer().getHearts() * 126 / PlayerManager.getInstance().getPlayer().getMaxHearts(),
+		if (AccountHolder.getInstance().getPlayer().getMaxStamina() != 0) {
+			ImageDrawer.drawImage(frameBuffer, "my_info_had_lite", avatarX2 + 76, levelRowY + 10 + rowSpacing,
+					AccountHolder.getInstance().getPlayer().getStamina() * 126 / AccountHolder.getInstance().getPlayer().getMaxStamina(),
 					16, 255, false, null);
 		}
-		ImageDrawer.drawSprite(frameBuffer, "ds_lv", avatarX2 + 5, levelRowY + 8, 0, 0, 255, false, null);
-		ImageDrawer.drawSprite(frameBuffer, "ds_lv_next", avatarX2 + 5 + 23, levelRowY + 8, 0, 0, 255, false, null);
-		ImageDrawer.drawNumberText(frameBuffer,
-				new StringBuilder(String.valueOf(PlayerManager.getInstance().getPlayer().getLevel())).toString(), avatarX2 + 5 + 33,
+		ImageDrawer.drawImage(frameBuffer, "ds_lv", avatarX2 + 5, levelRowY + 8, 0, 0, 255, false, null);
+		ImageDrawer.drawImage(frameBuffer, "ds_lv_next", avatarX2 + 5 + 23, levelRowY + 8, 0, 0, 255, false, null);
+		ImageDrawer.drawNumber(frameBuffer,
+				new StringBuilder(String.valueOf(AccountHolder.getInstance().getPlayer().getLevel())).toString(), avatarX2 + 5 + 33,
 				levelRowY + 8, "show2_num", 10);
 		boolean[] ownedCars = InventoryManager.getInstance().getOwnedCars();
 		// Twelve slots in 4 columns 70 pixels apart and 3 rows 53 pixels apart. Slot 5 sits at
@@ -1279,17 +1279,17 @@ public final class GameData extends GameTimer {
 		for (int i = 0; i < 12; i++) {
 			if (i != 11) {
 				if (ownedCars[i]) {
-					ImageDrawer.drawSprite(frameBuffer, "car_icon_frame_lite", slot1X + i % 4 * 70, slot2Y + i / 4 * 53, 0, 0, 255,
+					ImageDrawer.drawImage(frameBuffer, "car_icon_frame_lite", slot1X + i % 4 * 70, slot2Y + i / 4 * 53, 0, 0, 255,
 							false, null);
-					ImageDrawer.drawSprite(frameBuffer, "car_iconpre_" + i + "_lite", slot1X + i % 4 * 70, slot2Y + i / 4 * 53, 0,
+					ImageDrawer.drawImage(frameBuffer, "car_iconpre_" + i + "_lite", slot1X + i % 4 * 70, slot2Y + i / 4 * 53, 0,
 							0, 255, false, null);
 				} else {
-					ImageDrawer.drawSprite(frameBuffer, "my_info_lock_lite", slot1X + i % 4 * 70, slot2Y + i / 4 * 53, 0, 0, 255,
+					ImageDrawer.drawImage(frameBuffer, "my_info_lock_lite", slot1X + i % 4 * 70, slot2Y + i / 4 * 53, 0, 0, 255,
 							false, null);
 				}
 			} else {
 				// 最后一格始终显示为锁定
-				ImageDrawer.drawSprite(frameBuffer, "my_info_lock_lite", slot1X + i % 4 * 70, slot2Y + i / 4 * 53, 0, 0, 255, false,
+				ImageDrawer.drawImage(frameBuffer, "my_info_lock_lite", slot1X + i % 4 * 70, slot2Y + i / 4 * 53, 0, 0, 255, false,
 						null);
 			}
 		}
@@ -1317,7 +1317,7 @@ public final class GameData extends GameTimer {
 		if (chipPressed) {
 			// In the pressed, scaled-down version the notice dot shifts by (-4, +4) from its
 			// normal place at (+60, -2).
-			ImageDrawer.drawImageScaled(frameBuffer, "car_fengmian_button_huodong.png", chipX, chipY, 0, 0, 255, false, null, 0.9F);
+			ImageDrawer.drawImage(frameBuffer, "car_fengmian_button_huodong.png", chipX, chipY, 0, 0, 255, false, null, 0.9F);
 
 			if (GameConfig.hasActivityNotice) {
 				ImageDrawer.drawImage(frameBuffer, "main_meg_tuisongpoint.png", (chipX + 60) - 4, chipY + 2, 0, 0, 255, false,
@@ -1333,7 +1333,7 @@ public final class GameData extends GameTimer {
 		}
 		if (checkinHighlighted) {
 			ImageDrawer
-			.drawImageScaled(frameBuffer, "car_fengmian_button_qiandao.png", checkinBtnX, checkinBtnY, 0, 0, 255, false, null,
+			.drawImage(frameBuffer, "car_fengmian_button_qiandao.png", checkinBtnX, checkinBtnY, 0, 0, 255, false, null,
 					0.9F);
 
 			if (!checkedIn) {
@@ -1350,14 +1350,14 @@ public final class GameData extends GameTimer {
 			}
 		}
 		if (chipPressed2) {
-			ImageDrawer.drawImageScaled(frameBuffer, "car_fengmian_button_duihuan.png", chip2X, chip2Y, 0, 0, 255, false, null, 0.9F);
+			ImageDrawer.drawImage(frameBuffer, "car_fengmian_button_duihuan.png", chip2X, chip2Y, 0, 0, 255, false, null, 0.9F);
 		} else {
 			ImageDrawer.drawImage(frameBuffer, "car_fengmian_button_duihuan.png", chip2X, chip2Y, 0, 0, 255, false, null);
 		}
 		if (MainActivity.moreGamesEnabled) {
 			if (chipPressed3) {
 				// This button reuses the check-in column (checkinBtnX) on the row of chip2Y.
-				ImageDrawer.drawImageScaled(frameBuffer, "car_fengmian_button_gengduo.png", checkinBtnX, chip2Y, 0, 0, 255, false,
+				ImageDrawer.drawImage(frameBuffer, "car_fengmian_button_gengduo.png", checkinBtnX, chip2Y, 0, 0, 255, false,
 						null, 0.9F);
 			} else {
 				ImageDrawer.drawImage(frameBuffer, "car_fengmian_button_gengduo.png", checkinBtnX, chip2Y, 0, 0, 255, false,
@@ -1386,7 +1386,7 @@ public final class GameData extends GameTimer {
 					null);
 		}
 		if (arrowPressed[4]) {
-			ImageDrawer.drawImageScaled(frameBuffer, "car_fengmian_kaishi.png", bannerTargetX, bannerY3, 0, 0, 4, false, null, 1.2F);
+			ImageDrawer.drawImage(frameBuffer, "car_fengmian_kaishi.png", bannerTargetX, bannerY3, 0, 0, 4, false, null, 1.2F);
 		} else {
 			ImageDrawer.drawImage(frameBuffer, "car_fengmian_kaishi.png", bannerX2, bannerY3, 0, 0, 255, false, null);
 			// The start banner slides in from -600 at 15 pixels per frame and is clamped at
@@ -1463,7 +1463,7 @@ public final class GameData extends GameTimer {
 					null);
 		}
 
-		int energy = AccountHolder.getInstance().getAccount().getEnergy();
+		int energy = AccountHolder.getInstance().getPlayer().getStamina();
 		// The filled hearts are drawn over the five empty ones, so energy 3 fills the first three
 		// slots.
 		for (int i = 0; i < energy; i++) {
@@ -1516,7 +1516,7 @@ public final class GameData extends GameTimer {
 			TextDrawer.drawText(frameBuffer, "Rewards cleared if lost in halfway!", infoBoxX + 130, infoBoxY + 186, -256,
 					15F);
 		} else {
-			drawStreakInfo();
+			drawStreakReward();
 		}
 
 		// The claim button appears only after at least one win and while the shop list is hidden.
@@ -1632,7 +1632,7 @@ this.buttonY = this.matchY + 253;
                     break;
                 }
                 case 9: {// 道具
-                    switch (((RewardItem) GameDataManager.getInstance().getStreakRewards().get(i)).getPropType()) {
+                    switch (((RewardItem) GameDataManager.getInstance().getStreakRewards().get(i)).getSubType()) {
 
                         case 0: {
                             ImageDrawer.drawImage(GameData.frameBuffer,
@@ -1666,7 +1666,7 @@ this.buttonY = this.matchY + 253;
             TextDrawer.drawText(GameData.frameBuffer,  "Next Victory Reward:", infoBoxX + 48,
                     infoBoxY + 166, -1, 20.0F);
             //下胜利奖励
-            switch (((RewardItem) GameDataManager.getInstance().getVictoryRewards().get(stamina)).getType()) {
+            switch (((RewardItem) GameDataManager.getInstance().getStreakRewards().get(stamina)).getType()) {
 
                 case 6: {// 零件
 
@@ -1692,7 +1692,7 @@ this.buttonY = this.matchY + 253;
                     break;
                 }
                 case 9: {// 道具
-                    switch (((RewardItem) GameDataManager.getInstance().getVictoryRewards().get(stamina)).getPropType()) {
+                    switch (((RewardItem) GameDataManager.getInstance().getStreakRewards().get(stamina)).getSubType()) {
 
                         case 0: {
                             ImageDrawer.drawImage(GameData.frameBuffer,
@@ -1715,7 +1715,7 @@ this.buttonY = this.matchY + 253;
                     }
                 }
             }
-            TextDrawer.drawText(GameData.frameBuffer, "X"+((RewardItem) GameDataManager.getInstance().getVictoryRewards().get(stamina)).getCount() ,
+            TextDrawer.drawText(GameData.frameBuffer, "X"+((RewardItem) GameDataManager.getInstance().getStreakRewards().get(stamina)).getCount() ,
                               infoBoxX +270, infoBoxY + 166, -1, 25.0F);
         }
 
@@ -1757,14 +1757,14 @@ this.buttonY = this.matchY + 253;
                     "car_feiche_ziti_liebiao.png", this.headerX2, this.headerY, 0, 0, 255, false, null);
 
             // An empty history shows a placeholder box instead of rows.
-            if(EventRegistry.getInstance().getMatchHistory().size()==0){
+            if(EventRegistry.getInstance().getEntries().size()==0){
                 ImageDrawer.drawImage(GameData.frameBuffer,
                         "car_feiche_xinxikuang.png", this.emptyX, this.emptyY, 0, 0, 255, false, null);
                 TextDrawer.drawText(GameData.frameBuffer, "No history Match", this.emptyX + 13, this.emptyY + 26, -1, 16.0F);
                 TextDrawer.drawText(GameData.frameBuffer, " one for PK!", this.emptyX + 13, this.emptyY + 56, -1, 16.0F);
             }
             else {
-                for(int i=0;i<EventRegistry.getInstance().getMatchHistory().size();i++){
+                for(int i=0;i<EventRegistry.getInstance().getEntries().size();i++){
 
                     String nameString;// 玩家
                     String sourceString;// 玩家得分
@@ -1772,10 +1772,10 @@ this.buttonY = this.matchY + 253;
                     // getResult picks the row style: 0 for a lost match, 1 for a won match, 2 for
                     // a match still in progress. Any other value draws nothing, but that row still
                     // takes its 111 px slot.
-                    int myId=((EventEntry) EventRegistry.getInstance().getMatchHistory().get(i)).getResult();
-                    nameString=((EventEntry) EventRegistry.getInstance().getMatchHistory().get(i)).getOpponentName();
-                    sourceString=""+((EventEntry) EventRegistry.getInstance().getMatchHistory().get(i)).getScore();
-                    targetSourceString=""+((EventEntry) EventRegistry.getInstance().getMatchHistory().get(i)).getOpponentScore();
+                    int myId=((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getResult();
+                    nameString=((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getOpponentName();
+                    sourceString=""+((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getScore();
+                    targetSourceString=""+((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getOpponentScore();
 
 
                     // The player's score is centred in a 300 px row: a 4 digit score starts at
@@ -1967,7 +1967,7 @@ this.buttonY = this.matchY + 253;
                     "car_genghuantouxiang_touxiang" + (AccountHolder.getInstance().getPlayer().getAvatar() + 1) + "_normal.png",
                     this.cardX2 + 18, this.cardY2 + 10, 73, 74, 255, false, null);
 
-            int myRace = ItemManager.getInstance().getCurrentCar().getId();
+            int myRace = ItemManager.getInstance().getCurrentCar().getIndex();
             // Grades 1 to 5 map to badges D, C, B, A and S. Any other grade draws no badge, and
             // the rest of the card is still drawn.
             switch (CarRepository.getInstance().getCar(myRace).getGrade()) {
@@ -2101,7 +2101,7 @@ this.buttonY = this.matchY + 253;
             ImageDrawer.drawImage(GameData.frameBuffer,
                     "car_genghuantouxiang_touxiang" + (AccountHolder.getInstance().getPlayer().getAvatar() + 1) + "_normal.png",
                     this.cardX2 + 18, this.cardY2 + 10, 73, 74, 255, false, null);
-            int myRace=ItemManager.getInstance().getCurrentCar().getId();
+            int myRace=ItemManager.getInstance().getCurrentCar().getIndex();
             switch (CarRepository.getInstance().getCar(myRace).getGrade()) {
 
                 case 1: {
@@ -2184,11 +2184,11 @@ this.buttonY = this.matchY + 253;
 		ImageDrawer.drawImage(frameBuffer, "car_xinxitiao.png", bgX, bgY,
 				800, 67, 255, false, null);	
 		// 用户头像
-		ImageDrawer.drawImage(frameBuffer, "car_xinxi_touxiang"+(AccountHolder.instance().getProfile().getAvatarIndex()+1)+".png", avatarX, avatarY,
+		ImageDrawer.drawImage(frameBuffer, "car_xinxi_touxiang"+(AccountHolder.getInstance().getPlayer().getAvatar()+1)+".png", avatarX, avatarY,
 				0, 0, 255, false, null);
 		
 		// 根据玩家的等级显示一个挂件
-		int playerLevel = AccountHolder.instance().getProfile().getLevel();
+		int playerLevel = AccountHolder.getInstance().getPlayer().getLevel();
 		// A level of 0 or less, or above 99, draws no badge.
 		if(playerLevel>0 && playerLevel<=3)
 			ImageDrawer.drawImage(frameBuffer, "car_xinxi_xunzhang1.png", 70, 3,0,0, 255, false, null);
@@ -2206,13 +2206,13 @@ this.buttonY = this.matchY + 253;
 			ImageDrawer.drawImage(frameBuffer, "car_xinxi_xunzhang7.png", 70, 3,0,0, 255, false, null);
 		
 		// 用户等级信息
-		TextDrawer.drawText(frameBuffer, "LV."+AccountHolder.instance().getProfile().getLevel(), 105, 14, Color.rgb(255, 210, 0), 20.0F);
+		TextDrawer.drawText(frameBuffer, "LV."+AccountHolder.getInstance().getPlayer().getLevel(), 105, 14, Color.rgb(255, 210, 0), 20.0F);
 		//用户姓名
-		TextDrawer.drawText(frameBuffer, AccountHolder.instance().getProfile().getName(), 75, 35, -1, 20.0F);
+		TextDrawer.drawText(frameBuffer, AccountHolder.getInstance().getPlayer().getName(), 75, 35, -1, 20.0F);
 		//用户货币信息
-		String gold = Long.toString(AccountHolder.instance().getProfile().getGold());
-		String diamond = Integer.toString(AccountHolder.instance().getProfile().getDiamonds());
-		String medal = Integer.toString(AccountHolder.instance().getProfile().getMedals());
+		String gold = Long.toString(AccountHolder.getInstance().getPlayer().getGold());
+		String diamond = Integer.toString(AccountHolder.getInstance().getPlayer().getDiamonds());
+		String medal = Integer.toString(AccountHolder.getInstance().getPlayer().getMedals());
 		ImageDrawer.drawImage(frameBuffer, "main_icon_gold.png", goldIconX, goldIconY, 0, 0, 255, false, null);
 		// Right-aligns the gold number so it ends 3px left of the plus button, at about 12px per
 		// digit. For example, "12345" starts at 346-60-3=283.
@@ -2327,7 +2327,7 @@ this.buttonY = this.matchY + 253;
 		// With progress 0 the screen uses the tutorial layout. It has no gift banner, countdown or
 		// lottery/task buttons, both car-change arrows are always shown, and menuType picks an
 		// overlay.
-		if (AccountHolder.getInstance().getProfile().getProgress() == 0) {
+		if (AccountHolder.getInstance().getPlayer().getProgress() == 0) {
 			drawHeader();
 			drawTutorialTip();
 
@@ -2335,7 +2335,7 @@ this.buttonY = this.matchY + 253;
 			ImageDrawer.drawImage(GameData.frameBuffer, "car_chebiaoshuxin_" + (GameData.carIndex + 1) + ".png", 167, 108, 0, 0, 255, false, null);
 
 			// Grades 1 to 5 map to the D, C, B, A and S badges. Any other grade draws no badge.
-			this.carGrade = CarRepository.getInstance().getCarInfo(GameData.carIndex).getGrade();
+			this.carGrade = CarRepository.getInstance().getCar(GameData.carIndex).getGrade();
 			switch (this.carGrade) {
 			case 1:
 				ImageDrawer.drawImage(GameData.frameBuffer, "car_cheji_D.png", 260, 125, 0, 0, 255, false, null);
@@ -2409,11 +2409,11 @@ this.buttonY = this.matchY + 253;
 					if (this.buyHovered) {
 						ImageDrawer.drawImage(GameData.frameBuffer, buyCarButtonImage, this.actionX, this.actionY, 0, 0, 255, false, null, 0.9f);
 						ImageDrawer.drawImage(GameData.frameBuffer, "main_icon_dia.png", this.actionX + 10, this.actionY + 5, 20, 20, 255, false, null);
-						TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCarInfo(GameData.carIndex).getPrice(), this.actionX + 35, this.actionY + 10, -1, 20.0f);
+						TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCar(GameData.carIndex).getPrice(), this.actionX + 35, this.actionY + 10, -1, 20.0f);
 					} else {
 						ImageDrawer.drawImage(GameData.frameBuffer, buyCarButtonImage, this.actionX, this.actionY, 0, 0, 255, false, null);
 						ImageDrawer.drawImage(GameData.frameBuffer, "main_icon_dia.png", this.actionX + 10, this.actionY + 5, 20, 20, 255, false, null);
-						TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCarInfo(GameData.carIndex).getPrice(), this.actionX + 35, this.actionY + 10, -1, 20.0f);
+						TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCar(GameData.carIndex).getPrice(), this.actionX + 35, this.actionY + 10, -1, 20.0f);
 					}
 					break;
 				}
@@ -2445,7 +2445,7 @@ this.buttonY = this.matchY + 253;
 			ImageDrawer.drawImage(GameData.frameBuffer, "main_btn_pvecircle.png", this.backButtonX2 + 70 + 10, this.backButtonY2 + 10, 80, 74, 255, false, null);
 			ImageDrawer.drawImage(GameData.frameBuffer, "main_text_zhiye.png", this.backButtonX2 + 42, this.backButtonY2 + 22, 0, 0, 255, false, null);
 
-			drawExtraButtons();
+			drawBacklight();
 			
 			// The 11 page dots start at bannerX + 100. For example, dot 10 lands at 150 + 100 + 27
 			// × 10 = 520. The selected dot is drawn over the plain one.
@@ -2517,22 +2517,22 @@ this.buttonY = this.matchY + 253;
 				GameData.arrowY2 = 310;
 				// With arrowY2 = 310 the arrow bobs between y = 300 and y = 310. Because arrowX3
 				// and arrowY2 are static, the last overlay drawn decides their values.
-				ImageDrawer.drawImageAlpha(GameData.frameBuffer, "newcar_jiaoxue_jiantou.png", GameData.arrowX3, GameData.arrowY2 - 10 + this.pulseAlpha / 10, 0, 0, this.pulseAlpha / 10, false, null);
+				ImageDrawer.drawImage(GameData.frameBuffer, "newcar_jiaoxue_jiantou.png", GameData.arrowX3, GameData.arrowY2 - 10 + this.pulseAlpha / 10, 0, 0, this.pulseAlpha / 10, false, null);
 				if (this.buyHovered) {
 					ImageDrawer.drawImage(GameData.frameBuffer, GameData.buyCarButtonImage, this.actionX, this.actionY, 0, 0, 255, false, null, 0.9f);
 					ImageDrawer.drawImage(GameData.frameBuffer, "main_icon_dia.png", this.actionX + 10, this.actionY + 5, 20, 20, 255, false, null);
-					TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCarInfo(GameData.carIndex).getPrice(), this.actionX + 30, this.actionY + 10, -1, 20.0f);
+					TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCar(GameData.carIndex).getPrice(), this.actionX + 30, this.actionY + 10, -1, 20.0f);
 				} else {
 					ImageDrawer.drawImage(GameData.frameBuffer, GameData.buyCarButtonImage, this.actionX, this.actionY, 0, 0, 255, false, null);
 					ImageDrawer.drawImage(GameData.frameBuffer, "main_icon_dia.png", this.actionX + 10, this.actionY + 5, 20, 20, 255, false, null);
-					TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCarInfo(GameData.carIndex).getPrice(), this.actionX + 30, this.actionY + 10, -1, 20.0f);
+					TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCar(GameData.carIndex).getPrice(), this.actionX + 30, this.actionY + 10, -1, 20.0f);
 				}
 			} else if (GameData.menuType == 12) {
 				ImageDrawer.drawImage(GameData.frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
 				// x = 670 places the arrow beside the button at backButtonX2 = 612.
 				GameData.arrowX3 = 670;
 				GameData.arrowY2 = 310;
-				ImageDrawer.drawImageAlpha(GameData.frameBuffer, "newcar_jiaoxue_jiantou.png", GameData.arrowX3, GameData.arrowY2 - 10 + this.pulseAlpha / 10, 0, 0, this.pulseAlpha / 10, false, null);
+				ImageDrawer.drawImage(GameData.frameBuffer, "newcar_jiaoxue_jiantou.png", GameData.arrowX3, GameData.arrowY2 - 10 + this.pulseAlpha / 10, 0, 0, this.pulseAlpha / 10, false, null);
 				if (this.backPressed2) {
 					ImageDrawer.drawImage(GameData.frameBuffer, "main_btn_pveback.png", this.backButtonX2 - 5, this.backButtonY2 - 5, 200, 86, 255, false, null);
 				} else {
@@ -2546,7 +2546,7 @@ this.buttonY = this.matchY + 253;
 				// underneath stays visible behind the arrow.
 				GameData.arrowX3 = 670;
 				GameData.arrowY2 = 310;
-				ImageDrawer.drawImageAlpha(GameData.frameBuffer, "newcar_jiaoxue_jiantou.png", GameData.arrowX3, GameData.arrowY2 - 10 + this.pulseAlpha / 10, 0, 0, this.pulseAlpha / 10, false, null);
+				ImageDrawer.drawImage(GameData.frameBuffer, "newcar_jiaoxue_jiantou.png", GameData.arrowX3, GameData.arrowY2 - 10 + this.pulseAlpha / 10, 0, 0, this.pulseAlpha / 10, false, null);
 				drawBlinkingText("main_btn_pvecircle.png");
 			}
 
@@ -2574,10 +2574,10 @@ this.buttonY = this.matchY + 253;
 			ActionQueue.getInstance();
 			// If flag 3 is not set, levels below 7 get banner 0 and levels 7 to 9 get banner 1.
 			// Level 10 and above get no banner.
-			if (!ActionQueue.hasFlag(3)) {
-				if (ItemManager.getInstance().getPlayer().getLevel() < 7) {
+			if (!ActionQueue.isGuidePending(3)) {
+				if (ItemManager.getInstance().getCurrentCar().getIndex() < 7) {
 					drawGiftBanner(0);
-				} else if (ItemManager.getInstance().getPlayer().getLevel() >= 7 && ItemManager.getInstance().getPlayer().getLevel() < 10) {
+				} else if (ItemManager.getInstance().getCurrentCar().getIndex() >= 7 && ItemManager.getInstance().getCurrentCar().getIndex() < 10) {
 					drawGiftBanner(1);
 				}
 			}
@@ -2585,8 +2585,8 @@ this.buttonY = this.matchY + 253;
 			// The countdown belongs to the previous car (carIndex - 1). It appears only when
 			// carIndex > 0, that car is owned, and its assembly state is 1. The carIndex != 0
 			// check must come first, or the array access at index -1 would throw.
-			if (GameData.carIndex != 0 && InventoryManager.getInstance().getOwnedCars()[GameData.carIndex - 1] && ItemManager.getInstance().getCar(GameData.carIndex - 1).getAssemblyState() == 1) {
-				remainingMillis = ItemManager.getInstance().getCar(GameData.carIndex - 1).getAssemblyEndTime() - System.currentTimeMillis();
+			if (GameData.carIndex != 0 && InventoryManager.getInstance().getOwnedCars()[GameData.carIndex - 1] && ItemManager.getInstance().getCar(GameData.carIndex - 1).getEvolveState() == 1) {
+				remainingMillis = ItemManager.getInstance().getCar(GameData.carIndex - 1).getEvolveEndTime() - System.currentTimeMillis();
 
 				timeText = formatCountdown(remainingMillis.longValue());
 				ImageDrawer.drawImage(GameData.frameBuffer, "car_jinhua_zhuangpeizhong.png", 700, 150, 0, 0, 255, false, null);
@@ -2602,13 +2602,13 @@ this.buttonY = this.matchY + 253;
 					drawLockAnimation();
 					ActionQueue.getInstance();
 					ActionQueue.finishAssembly(GameData.carIndex - 1);
-					InventoryManager.getInstance().updateOwned(ItemManager.getInstance().getCars());
+					InventoryManager.getInstance().refresh(ItemManager.getInstance().getCars());
 				}
 			}
 
 			ImageDrawer.drawImage(GameData.frameBuffer, "car_chebiaoshuxin_" + (GameData.carIndex + 1) + ".png", 167, 108, 0, 0, 255, false, null);
 
-			this.carGrade = CarRepository.getInstance().getCarInfo(GameData.carIndex).getGrade();
+			this.carGrade = CarRepository.getInstance().getCar(GameData.carIndex).getGrade();
 			switch (this.carGrade) {
 			case 1:
 				ImageDrawer.drawImage(GameData.frameBuffer, "car_cheji_D.png", 260, 125, 0, 0, 255, false, null);
@@ -2646,13 +2646,13 @@ this.buttonY = this.matchY + 253;
 				ActionQueue.getInstance();
 				// The notice dot is drawn at infoY + 1 when hovered and at infoY − 2 otherwise.
 				// Only the dot's offset differs between the two states.
-				if (ActionQueue.hasLotteryNotice()) {
+				if (ActionQueue.hasFreeDraw()) {
 					ImageDrawer.drawImage(GameData.frameBuffer, "main_meg_tuisongpoint.png", this.infoX + 95, this.infoY + 1, 0, 0, 255, false, null);
 				}
 			} else {
 				ImageDrawer.drawImage(GameData.frameBuffer, "main_btn_lott0.png", this.infoX, this.infoY, 0, 0, 255, false, null);
 				ActionQueue.getInstance();
-				if (ActionQueue.hasLotteryNotice()) {
+				if (ActionQueue.hasFreeDraw()) {
 					ImageDrawer.drawImage(GameData.frameBuffer, "main_meg_tuisongpoint.png", this.infoX + 95, this.infoY - 2, 0, 0, 255, false, null);
 				}
 			}
@@ -2698,7 +2698,7 @@ this.buttonY = this.matchY + 253;
 			drawBlinkingText("main_btn_pvecircle.png");
 			ImageDrawer.drawImage(GameData.frameBuffer, "main_text_zhiye.png", this.backButtonX2 + 42, this.backButtonY2 + 22, 0, 0, 255, false, null);
 
-			drawExtraButtons();
+			drawBacklight();
 
 			moveAnimals();
 
@@ -2724,7 +2724,7 @@ this.buttonY = this.matchY + 253;
 			ActionQueue.getInstance();
 			// The upgrade overlay needs flag 6, progress above 0, needsRefresh and a non-null car
 			// at carIndex. Without it, the two background light layers are drawn instead.
-			if (ActionQueue.hasFlag(6) && AccountHolder.getInstance().getProfile().getProgress() > 0 && GameData.needsRefresh && ItemManager.getInstance().getCar(GameData.carIndex) != null) {
+			if (ActionQueue.isGuidePending(6) && AccountHolder.getInstance().getPlayer().getProgress() > 0 && GameData.needsRefresh && ItemManager.getInstance().getCar(GameData.carIndex) != null) {
 				ImageDrawer.drawImage(GameData.frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
 				// The same rule applies as in the welcome dialog: the text lacks slideOffset, so
 				// it appears only when the offset is 0.
@@ -2738,12 +2738,12 @@ this.buttonY = this.matchY + 253;
 				}
 				GameData.arrowX3 = 12;
 				GameData.arrowY2 = 310;
-				ImageDrawer.drawImageAlpha(GameData.frameBuffer, "newcar_jiaoxue_jiantou.png", GameData.arrowX3, GameData.arrowY2 - 10 + this.pulseAlpha / 10, 0, 0, this.pulseAlpha / 10, false, null);
+				ImageDrawer.drawImage(GameData.frameBuffer, "newcar_jiaoxue_jiantou.png", GameData.arrowX3, GameData.arrowY2 - 10 + this.pulseAlpha / 10, 0, 0, this.pulseAlpha / 10, false, null);
 			} else {
 				// The width cycles from 300 to 319, advancing one pixel every 5 frames. For
 				// example, frameCount 57 gives 57 / 5 = 11 and 11 % 20 = 11, so the width is 311.
-				ImageDrawer.drawImageAlpha(GameData.frameBuffer, "main_light_back.jpg", 90, 70, (int) (300L + GameRenderer.frameCount / 5L % 20L), 300, 10, true, PaletteColors.primary);
-				ImageDrawer.drawImageAlpha(GameData.frameBuffer, "main_light_back.jpg", 400, 150, 500, 500, 10, true, PaletteColors.secondary);
+				ImageDrawer.drawImage(GameData.frameBuffer, "main_light_back.jpg", 90, 70, (int) (300L + GameRenderer.frameCount / 5L % 20L), 300, 10, true, PaletteColors.primary);
+				ImageDrawer.drawImage(GameData.frameBuffer, "main_light_back.jpg", 400, 150, 500, 500, 10, true, PaletteColors.secondary);
 			}
 
 			// For an unowned car, the button depends on the previous car. If the previous car is
@@ -2754,7 +2754,7 @@ this.buttonY = this.matchY + 253;
 			if (!InventoryManager.getInstance().getOwnedCars()[GameData.carIndex]) {
 				if (GameData.carIndex != 0) {
 					if (InventoryManager.getInstance().getOwnedCars()[GameData.carIndex - 1]) {
-						if (ItemManager.getInstance().getCar(GameData.carIndex - 1).getAssemblyState() == 1) {
+						if (ItemManager.getInstance().getCar(GameData.carIndex - 1).getEvolveState() == 1) {
 							if (this.buyHovered) {
 								ImageDrawer.drawImage(GameData.frameBuffer, "car_button_jiasuzhuangpei.png", this.actionX, this.actionY, 0, 0, 255, false, null, 0.9f);
 							} else {
@@ -2800,11 +2800,11 @@ this.buttonY = this.matchY + 253;
 								if (this.buyHovered) {
 									ImageDrawer.drawImage(GameData.frameBuffer, buyCarButtonImage, this.actionX, this.actionY, 0, 0, 255, false, null, 0.9f);
 									ImageDrawer.drawImage(GameData.frameBuffer, "main_icon_dia.png", this.actionX + 10, this.actionY + 5, 20, 20, 255, false, null);
-									TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCarInfo(GameData.carIndex).getPrice(), this.actionX + 35, this.actionY + 10, -1, 20.0f);
+									TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCar(GameData.carIndex).getPrice(), this.actionX + 35, this.actionY + 10, -1, 20.0f);
 								} else {
 									ImageDrawer.drawImage(GameData.frameBuffer, buyCarButtonImage, this.actionX, this.actionY, 0, 0, 255, false, null);
 									ImageDrawer.drawImage(GameData.frameBuffer, "main_icon_dia.png", this.actionX + 10, this.actionY + 5, 20, 20, 255, false, null);
-									TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCarInfo(GameData.carIndex).getPrice(), this.actionX + 35, this.actionY + 10, -1, 20.0f);
+									TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCar(GameData.carIndex).getPrice(), this.actionX + 35, this.actionY + 10, -1, 20.0f);
 								}
 								break;
 							}
@@ -2850,11 +2850,11 @@ this.buttonY = this.matchY + 253;
 							if (this.buyHovered) {
 								ImageDrawer.drawImage(GameData.frameBuffer, buyCarButtonImage, this.actionX, this.actionY, 0, 0, 255, false, null, 0.9f);
 								ImageDrawer.drawImage(GameData.frameBuffer, "main_icon_dia.png", this.actionX + 10, this.actionY + 5, 20, 20, 255, false, null);
-								TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCarInfo(GameData.carIndex).getPrice(), this.actionX + 35, this.actionY + 10, -1, 20.0f);
+								TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCar(GameData.carIndex).getPrice(), this.actionX + 35, this.actionY + 10, -1, 20.0f);
 							} else {
 								ImageDrawer.drawImage(GameData.frameBuffer, buyCarButtonImage, this.actionX, this.actionY, 0, 0, 255, false, null);
 								ImageDrawer.drawImage(GameData.frameBuffer, "main_icon_dia.png", this.actionX + 10, this.actionY + 5, 20, 20, 255, false, null);
-								TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCarInfo(GameData.carIndex).getPrice(), this.actionX + 35, this.actionY + 10, -1, 20.0f);
+								TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCar(GameData.carIndex).getPrice(), this.actionX + 35, this.actionY + 10, -1, 20.0f);
 							}
 							break;
 						}
@@ -2863,11 +2863,11 @@ this.buttonY = this.matchY + 253;
 					if (this.buyHovered) {
 						ImageDrawer.drawImage(GameData.frameBuffer, buyCarButtonImage, this.actionX, this.actionY, 0, 0, 255, false, null, 0.9f);
 						ImageDrawer.drawImage(GameData.frameBuffer, "main_icon_dia.png", this.actionX + 10, this.actionY + 5, 20, 20, 255, false, null);
-						TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCarInfo(GameData.carIndex).getPrice(), this.actionX + 35, this.actionY + 10, -1, 20.0f);
+						TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCar(GameData.carIndex).getPrice(), this.actionX + 35, this.actionY + 10, -1, 20.0f);
 					} else {
 						ImageDrawer.drawImage(GameData.frameBuffer, buyCarButtonImage, this.actionX, this.actionY, 0, 0, 255, false, null);
 						ImageDrawer.drawImage(GameData.frameBuffer, "main_icon_dia.png", this.actionX + 10, this.actionY + 5, 20, 20, 255, false, null);
-						TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCarInfo(GameData.carIndex).getPrice(), this.actionX + 35, this.actionY + 10, -1, 20.0f);
+						TextDrawer.drawText(GameData.frameBuffer, "" + CarRepository.getInstance().getCar(GameData.carIndex).getPrice(), this.actionX + 35, this.actionY + 10, -1, 20.0f);
 					}
 				}
 				// Here the lock is drawn after the button, so it overlays it. The tutorial branch
@@ -2894,7 +2894,7 @@ this.buttonY = this.matchY + 253;
 		// While effectActive is set, the beam advances by a fixed 0.025 on every drawn frame, so
 		// its speed follows the frame rate.
 		if (GameData.effectActive) {
-			CarModels.getInstance().getBeam().step(0.025f, 1);
+			CarModels.getInstance().getBeam().animate(0.025f, 1);
 		}
 	}
 
@@ -2940,13 +2940,13 @@ this.buttonY = this.matchY + 253;
     int animal10X = animal0X + 30, animal10Y = 394;
 
     private void drawTutorialTip() {
-        ActionQueue.process();
+        ActionQueue.getInstance();
         // process runs on every call, before the busy check. For non-VIP players the tip shows
         // only while the queue is idle; VIP players see it regardless. When nothing is drawn,
         // tipScale does not change.
-        if (!ActionQueue.isBusy() && !VipManager.getInstance().isVip()) {
+        if (!ActionQueue.hasRecharged() && !VipManager.getInstance().isVip()) {
             // The frame suffix cycles 1 to 4, each held 20 frames, making an 80-frame loop.
-            ImageDrawer.draw(frameBuffer, "car_zhujiemian_tishi_kuang" + (GameRenderer.frameCount / 20 % 4 + 1) + ".png", 390, 9, 0, 0, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_zhujiemian_tishi_kuang" + (GameRenderer.frameCount / 20 % 4 + 1) + ".png", 390, 9, 0, 0, 255, false, null);
 
             // The scale pulses between about 0.95 and 1.1 at 0.005 per call. Floats drift, which
             // is why the tests use >= and <=. Both branches share tipScale and tipShrinking, so
@@ -2962,9 +2962,9 @@ this.buttonY = this.matchY + 253;
                     tipShrinking = false;
                 }
             }
-            ImageDrawer.draw(frameBuffer, "car_zhujiemian_tishi_shouci.png", 406, 50, 0, 0, 255, false, null, tipScale);
+            ImageDrawer.drawImage(frameBuffer, "car_zhujiemian_tishi_shouci.png", 406, 50, 0, 0, 255, false, null, tipScale);
         } else if (VipManager.getInstance().isVip()) {
-            ImageDrawer.draw(frameBuffer, "car_zhujiemian_tishi_kuang" + (GameRenderer.frameCount / 20 % 4 + 1) + ".png", 390, 9, 0, 0, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_zhujiemian_tishi_kuang" + (GameRenderer.frameCount / 20 % 4 + 1) + ".png", 390, 9, 0, 0, 255, false, null);
 
             if (!tipShrinking) {
                 tipScale += 0.005f;
@@ -2977,7 +2977,7 @@ this.buttonY = this.matchY + 253;
                     tipShrinking = false;
                 }
             }
-            ImageDrawer.draw(frameBuffer, "car_zhujiemian_tishi_shouci1.png", 406, 50, 0, 0, 255, false, null, tipScale);
+            ImageDrawer.drawImage(frameBuffer, "car_zhujiemian_tishi_shouci1.png", 406, 50, 0, 0, 255, false, null, tipScale);
         }
     }
 
@@ -2997,7 +2997,7 @@ this.buttonY = this.matchY + 253;
                     lockShrinking = false;
                 }
             }
-            ImageDrawer.draw(frameBuffer, "main_car_lock.png", lockX, lockY, 0,0,255, false, null, lockScale);
+            ImageDrawer.drawImage(frameBuffer, "main_car_lock.png", lockX, lockY, 0,0,255, false, null, lockScale);
         } else {
             // This reset makes the next play start from 1.0.
             lockScale = 1.0f;
@@ -3005,69 +3005,69 @@ this.buttonY = this.matchY + 253;
     }
 
     private void drawUpgradeBars() {
-        ImageDrawer.draw(frameBuffer, "car_qianghuatiao.png", barX, barY, 800, 96, 255, false, null);
-        TextDrawer.draw(frameBuffer, "Top:", barX + 98 + 10, barRowY - 15, 0xFFFFFFFF, 14.0F);
-        TextDrawer.draw(frameBuffer, "Expedite:", barX + 98 + 166 + 10, barRowY - 15, 0xFFFFFFFF, 14.0F);
-        TextDrawer.draw(frameBuffer, "Control:", barX + 98 + 10, barRowY + 29 - 15, 0xFFFFFFFF, 14.0F);
-        TextDrawer.draw(frameBuffer, "Attack:", barX + 98 + 166 + 10, barRowY + 29 - 15, 0xFFFFFFFF, 14.0F);
+        ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao.png", barX, barY, 800, 96, 255, false, null);
+        TextDrawer.drawText(frameBuffer, "Top:", barX + 98 + 10, barRowY - 15, 0xFFFFFFFF, 14.0F);
+        TextDrawer.drawText(frameBuffer, "Expedite:", barX + 98 + 166 + 10, barRowY - 15, 0xFFFFFFFF, 14.0F);
+        TextDrawer.drawText(frameBuffer, "Control:", barX + 98 + 10, barRowY + 29 - 15, 0xFFFFFFFF, 14.0F);
+        TextDrawer.drawText(frameBuffer, "Attack:", barX + 98 + 166 + 10, barRowY + 29 - 15, 0xFFFFFFFF, 14.0F);
         // The tracks use barX + 125, but the fills and caps use barInnerX. Moving barX alone
         // shifts tracks and labels but not fills.
-        ImageDrawer.draw(frameBuffer, "car_jingdutiao.png", barX + 125, barRowY, 0, 0, 255, false, null);
-        ImageDrawer.draw(frameBuffer, "car_jingdutiao.png", barX + 125 + 166, barRowY, 0, 0, 255, false, null);
-        ImageDrawer.draw(frameBuffer, "car_jingdutiao.png", barX + 125, barRowY + 29, 0, 0, 255, false, null);
-        ImageDrawer.draw(frameBuffer, "car_jingdutiao.png", barX + 125 + 166, barRowY + 29, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_jingdutiao.png", barX + 125, barRowY, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_jingdutiao.png", barX + 125 + 166, barRowY, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_jingdutiao.png", barX + 125, barRowY + 29, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_jingdutiao.png", barX + 125 + 166, barRowY + 29, 0, 0, 255, false, null);
 
         // Bar widths: the car's base value plus its weighted upgrade levels, if it has any
         int topDelta, expediteDelta, controlDelta, attackDelta;
         // With no car object, the bars show base table values only. carIndex must be a valid index
         // into all four score tables.
         if(ItemManager.getInstance().getCar(carIndex) == null) {
-            topDelta = LevelTables.scoreTableA[carIndex];
-            expediteDelta = LevelTables.scoreTableB[carIndex];
-            controlDelta = LevelTables.scoreTableC[carIndex];
-            attackDelta = LevelTables.scoreTableD[carIndex];
+            topDelta = LevelTables.trackThresholdHigh[carIndex];
+            expediteDelta = LevelTables.trackThresholdMid[carIndex];
+            controlDelta = LevelTables.trackThresholdLow[carIndex];
+            attackDelta = LevelTables.trackThresholdAlt[carIndex];
         } else {
             // Each upgrade level adds a weighted amount: top 4, expedite 3, control 2, attack 5.
             // Example: base 40 with top level 3 gives a 52 px fill.
-            topDelta = LevelTables.scoreTableA[carIndex] + ItemManager.getInstance().getCar(carIndex).getTop() * 4;
-            expediteDelta = LevelTables.scoreTableB[carIndex] + ItemManager.getInstance().getCar(carIndex).getExpedite() * 3;
-            controlDelta = LevelTables.scoreTableC[carIndex] + ItemManager.getInstance().getCar(carIndex).getControl() * 2;
-            attackDelta = LevelTables.scoreTableD[carIndex] + ItemManager.getInstance().getCar(carIndex).getAttack() * 5;
+            topDelta = LevelTables.trackThresholdHigh[carIndex] + ItemManager.getInstance().getCar(carIndex).getTop() * 4;
+            expediteDelta = LevelTables.trackThresholdMid[carIndex] + ItemManager.getInstance().getCar(carIndex).getExpedite() * 3;
+            controlDelta = LevelTables.trackThresholdLow[carIndex] + ItemManager.getInstance().getCar(carIndex).getControl() * 2;
+            attackDelta = LevelTables.trackThresholdAlt[carIndex] + ItemManager.getInstance().getCar(carIndex).getAttack() * 5;
         }
 
         // Each bar has a left cap at barInnerX and a fill of width delta and height 11 starting 4
         // px in. The right cap sits at barInnerX + delta + 3. Example: with barInnerX 125 and
         // delta 50, the right cap lands at 178.
-        ImageDrawer.draw(frameBuffer, "car_qianghuatiao_left.png", barInnerX, barRowY, 0, 0, 255, false, null);
-        ImageDrawer.draw(frameBuffer, "car_qianghuatiao1.jpg", barInnerX + 4, barRowY, topDelta, 11, 255, false, null);
-        ImageDrawer.draw(frameBuffer, "car_qianghuatiao_right.png", barInnerX + topDelta + 3, barRowY, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao_left.png", barInnerX, barRowY, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao1.jpg", barInnerX + 4, barRowY, topDelta, 11, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao_right.png", barInnerX + topDelta + 3, barRowY, 0, 0, 255, false, null);
 
-        ImageDrawer.draw(frameBuffer, "car_qianghuatiao_left.png", barInnerX + 166, barRowY, 0, 0, 255, false, null);
-        ImageDrawer.draw(frameBuffer, "car_qianghuatiao1.jpg", barInnerX + 166 + 4, barRowY, expediteDelta, 11, 255, false, null);
-        ImageDrawer.draw(frameBuffer, "car_qianghuatiao_right.png", barInnerX + 166 + expediteDelta + 3, barRowY, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao_left.png", barInnerX + 166, barRowY, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao1.jpg", barInnerX + 166 + 4, barRowY, expediteDelta, 11, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao_right.png", barInnerX + 166 + expediteDelta + 3, barRowY, 0, 0, 255, false, null);
 
-        ImageDrawer.draw(frameBuffer, "car_qianghuatiao_left.png", barInnerX, barRowY + 29, 0, 0, 255, false, null);
-        ImageDrawer.draw(frameBuffer, "car_qianghuatiao1.jpg", barInnerX + 4, barRowY + 29, controlDelta, 11, 255, false, null);
-        ImageDrawer.draw(frameBuffer, "car_qianghuatiao_right.png", barInnerX + controlDelta + 3, barRowY + 29, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao_left.png", barInnerX, barRowY + 29, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao1.jpg", barInnerX + 4, barRowY + 29, controlDelta, 11, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao_right.png", barInnerX + controlDelta + 3, barRowY + 29, 0, 0, 255, false, null);
 
-        ImageDrawer.draw(frameBuffer, "car_qianghuatiao_left.png", barInnerX + 166, barRowY + 29, 0, 0, 255, false, null);
-        ImageDrawer.draw(frameBuffer, "car_qianghuatiao1.jpg", barInnerX + 166 + 4, barRowY + 29, attackDelta, 11, 255, false, null);
-        ImageDrawer.draw(frameBuffer, "car_qianghuatiao_right.png", barInnerX + 166 + attackDelta + 3, barRowY + 29, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao_left.png", barInnerX + 166, barRowY + 29, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao1.jpg", barInnerX + 166 + 4, barRowY + 29, attackDelta, 11, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao_right.png", barInnerX + 166 + attackDelta + 3, barRowY + 29, 0, 0, 255, false, null);
 
         // In state 20 a green cap is drawn over each right cap at the same position, so this has
         // to come after the bars.
         if (currentState == 20) {
-            ImageDrawer.draw(frameBuffer, "car_qianghuatiao_green32.png", barInnerX + topDelta + 3, barRowY, 0, 0, 255, false, null);
-            ImageDrawer.draw(frameBuffer, "car_qianghuatiao_green32.png", barInnerX + 166 + expediteDelta + 3, barRowY, 0, 0, 255, false, null);
-            ImageDrawer.draw(frameBuffer, "car_qianghuatiao_green32.png", barInnerX + controlDelta + 3, barRowY + 29, 0, 0, 255, false, null);
-            ImageDrawer.draw(frameBuffer, "car_qianghuatiao_green32.png", barInnerX + 166 + attackDelta + 3, barRowY + 29, 0, 0, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao_green32.png", barInnerX + topDelta + 3, barRowY, 0, 0, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao_green32.png", barInnerX + 166 + expediteDelta + 3, barRowY, 0, 0, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao_green32.png", barInnerX + controlDelta + 3, barRowY + 29, 0, 0, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao_green32.png", barInnerX + 166 + attackDelta + 3, barRowY + 29, 0, 0, 255, false, null);
         }
     }
 
     private void drawVsText() {
         // vsSrcX and vsSrcY fill the size slots, where the strip passes 800 and 96. Each step
         // grows both by 2 and moves the corner up-left by 1, so the image stays centred.
-        ImageDrawer.draw(frameBuffer, "main_text_vs.png", vsX2, vsY2, vsSrcX, vsSrcY, vsAlpha, false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_text_vs.png", vsX2, vsY2, vsSrcX, vsSrcY, vsAlpha, false, null);
         if (GameRenderer.frameCount % 5 == 0) {
             vsSrcX += 2;
             vsSrcY += 2;
@@ -3106,10 +3106,10 @@ this.buttonY = this.matchY + 253;
         }
         // There are two mirrored pairs: backlight0 at offsets 0 and 400, backlight1 at 40 and 360,
         // all with the same alpha.
-        ImageDrawer.draw(frameBuffer, "main_backlight0.png", backlightX, backlightY, 0, 0, backlightAlpha, false, null);
-        ImageDrawer.draw(frameBuffer, "main_backlight1.png", backlightX + 40, backlightY + 40, 0,0, backlightAlpha, false, null);
-        ImageDrawer.draw(frameBuffer, "main_backlight0.png", backlightX + 400, backlightY, 0, 0, backlightAlpha, false, null);
-        ImageDrawer.draw(frameBuffer, "main_backlight1.png", backlightX + 360, backlightY + 40, 0, 0, backlightAlpha, false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_backlight0.png", backlightX, backlightY, 0, 0, backlightAlpha, false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_backlight1.png", backlightX + 40, backlightY + 40, 0,0, backlightAlpha, false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_backlight0.png", backlightX + 400, backlightY, 0, 0, backlightAlpha, false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_backlight1.png", backlightX + 360, backlightY + 40, 0, 0, backlightAlpha, false, null);
     }
 
     // Each dot runs right along the top edge, down the right side, left along the bottom,
@@ -3118,7 +3118,7 @@ this.buttonY = this.matchY + 253;
         // Each dot is drawn before it moves, so what shows is last frame's position. The seventh
         // argument, where other draws pass 255, rises from 1 for dot 0 to 11 for dot 10. Dot 10
         // starts furthest right, so the leading dot gets the largest value.
-        ImageDrawer.draw(frameBuffer, "main_btn_animal.png", animal0X, animal0Y, 8, 8, 1, false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_btn_animal.png", animal0X, animal0Y, 8, 8, 1, false, null);
         if (animal0X <= animalRightLimit && animal0Y == animalTopY && !animalReturning[0]) {
             ++animal0X;
         }
@@ -3146,7 +3146,7 @@ this.buttonY = this.matchY + 253;
             }
         }
 
-        ImageDrawer.draw(frameBuffer, "main_btn_animal.png", animal1X, animal1Y, 8, 8, 2, false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_btn_animal.png", animal1X, animal1Y, 8, 8, 2, false, null);
         if (animal1X <= animalRightLimit && animal1Y == animalTopY && !animalReturning[1]) {
             ++animal1X;
         }
@@ -3167,7 +3167,7 @@ this.buttonY = this.matchY + 253;
             }
         }
 
-        ImageDrawer.draw(frameBuffer, "main_btn_animal.png", animal2X, animal2Y, 8, 8, 3, false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_btn_animal.png", animal2X, animal2Y, 8, 8, 3, false, null);
         if (animal2X <= animalRightLimit && animal2Y == animalTopY && !animalReturning[2]) {
             ++animal2X;
         }
@@ -3188,7 +3188,7 @@ this.buttonY = this.matchY + 253;
             }
         }
 
-        ImageDrawer.draw(frameBuffer, "main_btn_animal.png", animal3X, animal3Y, 8, 8, 4, false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_btn_animal.png", animal3X, animal3Y, 8, 8, 4, false, null);
         if (animal3X <= animalRightLimit && animal3Y == animalTopY && !animalReturning[3]) {
             ++animal3X;
         }
@@ -3209,7 +3209,7 @@ this.buttonY = this.matchY + 253;
             }
         }
 
-        ImageDrawer.draw(frameBuffer, "main_btn_animal.png", animal4X, animal4Y, 8, 8, 5 , false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_btn_animal.png", animal4X, animal4Y, 8, 8, 5 , false, null);
         if (animal4X <= animalRightLimit && animal4Y == animalTopY && !animalReturning[4]) {
             ++animal4X;
         }
@@ -3230,7 +3230,7 @@ this.buttonY = this.matchY + 253;
             }
         }
 
-        ImageDrawer.draw(frameBuffer, "main_btn_animal.png", animal5X, animal5Y, 8, 8, 6, false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_btn_animal.png", animal5X, animal5Y, 8, 8, 6, false, null);
         if (animal5X <= animalRightLimit && animal5Y == animalTopY && !animalReturning[5]) {
             ++animal5X;
         }
@@ -3251,7 +3251,7 @@ this.buttonY = this.matchY + 253;
             }
         }
 
-        ImageDrawer.draw(frameBuffer, "main_btn_animal.png", animal6X, animal6Y, 8, 8, 7, false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_btn_animal.png", animal6X, animal6Y, 8, 8, 7, false, null);
         if (animal6X <= animalRightLimit && animal6Y == animalTopY && !animalReturning[6]) {
             ++animal6X;
         }
@@ -3272,7 +3272,7 @@ this.buttonY = this.matchY + 253;
             }
         }
 
-        ImageDrawer.draw(frameBuffer, "main_btn_animal.png", animal7X, animal7Y, 8, 8, 8 , false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_btn_animal.png", animal7X, animal7Y, 8, 8, 8 , false, null);
         if (animal7X <= animalRightLimit && animal7Y == animalTopY && !animalReturning[7]) {
             ++animal7X;
         }
@@ -3293,7 +3293,7 @@ this.buttonY = this.matchY + 253;
             }
         }
 
-        ImageDrawer.draw(frameBuffer, "main_btn_animal.png", animal8X, animal8Y, 8, 8, 9, false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_btn_animal.png", animal8X, animal8Y, 8, 8, 9, false, null);
         if (animal8X <= animalRightLimit && animal8Y == animalTopY && !animalReturning[8]) {
             ++animal8X;
         }
@@ -3314,7 +3314,7 @@ this.buttonY = this.matchY + 253;
             }
         }
 
-        ImageDrawer.draw(frameBuffer, "main_btn_animal.png", animal9X, animal9Y, 8, 8, 10, false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_btn_animal.png", animal9X, animal9Y, 8, 8, 10, false, null);
         if (animal9X <= animalRightLimit && animal9Y == animalTopY && !animalReturning[9]) {
             ++animal9X;
         }
@@ -3335,7 +3335,7 @@ this.buttonY = this.matchY + 253;
             }
         }
 
-        ImageDrawer.draw(frameBuffer, "main_btn_animal.png", animal10X, animal10Y, 8, 8, 11, false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_btn_animal.png", animal10X, animal10Y, 8, 8, 11, false, null);
         if (animal10X <= animalRightLimit && animal10Y == animalTopY && !animalReturning[10]) {
             ++animal10X;
         }
@@ -3418,8 +3418,8 @@ this.buttonY = this.matchY + 253;
     /**
      * glowBaseX and glowBaseY come from GameTimer.
      */
-    public int glowX = glowBaseX + 11;
-    public int glowY = glowBaseY + 48;
+    public int glowX = evolveDialogX + 11;
+    public int glowY = evolveDialogY + 48;
     private boolean pvePressed = false;
     private boolean pvpPressed = false;
     private boolean maxUpgradePressed = false;
@@ -3437,9 +3437,9 @@ this.buttonY = this.matchY + 253;
     float frameDuration = 0.5F;
 
     private void drawUpgradeScreen() {
-        drawBackground();
+        drawBacklight();
         ImageDrawer.drawImage(frameBuffer, "car_qianghuatiao.png", barX, barY, 800, 79, 255, false, null);
-        drawUpgradeBarItems();
+        drawUpgradeBars();
         ImageDrawer.drawImage(frameBuffer, "car_qianghua.png", panelX, panelY, 0, 0, 255, false, null);
         // each row: level, current value, next value, cost, max level
         int firstX = panelX + 8;
@@ -3453,7 +3453,7 @@ this.buttonY = this.matchY + 253;
         int firstCostCar = GameData.carIndex;
         String firstCost = "" + ItemManager.getInstance().getCar(firstCostCar).getFirstUpgradeCost();
         int firstMaxCar = GameData.carIndex;
-        drawUpgradeRow(0, firstX, firstY, firstLevel, firstValue, firstNextValue, firstCost,
+        drawUpgradeBar(0, firstX, firstY, firstLevel, firstValue, firstNextValue, firstCost,
                 ItemManager.getInstance().getCar(firstMaxCar).getFirstUpgradeMaxLevel());
         int secondX = panelX + 8;
         int secondY = panelY + 39 + 62;
@@ -3466,7 +3466,7 @@ this.buttonY = this.matchY + 253;
         int secondCostCar = GameData.carIndex;
         String secondCost = "" + ItemManager.getInstance().getCar(secondCostCar).getSecondUpgradeCost();
         int secondMaxCar = GameData.carIndex;
-        drawUpgradeRow(1, secondX, secondY, secondLevel, secondValue, secondNextValue, secondCost,
+        drawUpgradeBar(1, secondX, secondY, secondLevel, secondValue, secondNextValue, secondCost,
                 ItemManager.getInstance().getCar(secondMaxCar).getSecondUpgradeMaxLevel());
         int thirdX = panelX + 8;
         int thirdY = panelY + 39 + 124;
@@ -3479,7 +3479,7 @@ this.buttonY = this.matchY + 253;
         int thirdCostCar = GameData.carIndex;
         String thirdCost = "" + ItemManager.getInstance().getCar(thirdCostCar).getThirdUpgradeCost();
         int thirdMaxCar = GameData.carIndex;
-        drawUpgradeRow(2, thirdX, thirdY, thirdLevel, thirdValue, thirdNextValue, thirdCost,
+        drawUpgradeBar(2, thirdX, thirdY, thirdLevel, thirdValue, thirdNextValue, thirdCost,
                 ItemManager.getInstance().getCar(thirdMaxCar).getThirdUpgradeMaxLevel());
         int fourthX = panelX + 8;
         int fourthY = panelY + 39 + 186;
@@ -3492,14 +3492,14 @@ this.buttonY = this.matchY + 253;
         int fourthCostCar = GameData.carIndex;
         String fourthCost = "" + ItemManager.getInstance().getCar(fourthCostCar).getFourthUpgradeCost();
         int fourthMaxCar = GameData.carIndex;
-        drawUpgradeRow(3, fourthX, fourthY, fourthLevel, fourthValue, fourthNextValue, fourthCost,
+        drawUpgradeBar(3, fourthX, fourthY, fourthLevel, fourthValue, fourthNextValue, fourthCost,
                 ItemManager.getInstance().getCar(fourthMaxCar).getFourthUpgradeMaxLevel());
-        // upgradeTriggered only starts the effect. upgradeAnimating keeps the row animation
+        // effectActive only starts the effect. upgradeAnimating keeps the row animation
         // running until the fade reaches 1.5, when finishUpgradeAnimation is called.
-        if (upgradeTriggered) {
+        if (effectActive) {
             upgradeAnimating = true;
-            EffectManager.getInstance().getUpgradeEffect().setVisibility(true);
-            EffectManager.getInstance().getUpgradeEffect().animate(0.025F, 1);
+            CarModels.getInstance().getBeam().setVisibility(true);
+            CarModels.getInstance().getBeam().animate(0.025F, 1);
         }
         if (upgradeAnimating) {
             int row = this.upgradeRow;
@@ -3510,17 +3510,17 @@ this.buttonY = this.matchY + 253;
             if (upgradeFrame < frameDuration * 10.0F) {
                 // The animation frames are drawn 5 px above the row top. The faded item image is
                 // drawn 3 px above it.
-                ImageDrawer.drawAnimFrame(frameBuffer, "daojuqianghua1.png", panelX + 60, row * 62 + (panelY + 34), 0, 0, 255, false, null);
+                ImageDrawer.drawImage(frameBuffer, "daojuqianghua1.png", panelX + 60, row * 62 + (panelY + 34), 0, 0, 255, false, null);
             } else if (upgradeFrame >= frameDuration * 10.0F && upgradeFrame < frameDuration * 20.0F) {
-                ImageDrawer.drawAnimFrame(frameBuffer, "daojuqianghua2.png", panelX + 60, row * 62 + (panelY + 34), 0, 0, 255, false, null);
+                ImageDrawer.drawImage(frameBuffer, "daojuqianghua2.png", panelX + 60, row * 62 + (panelY + 34), 0, 0, 255, false, null);
             } else if (upgradeFrame >= frameDuration * 20.0F && upgradeFrame < frameDuration * 30.0F) {
-                ImageDrawer.drawAnimFrame(frameBuffer, "daojuqianghua3.png", panelX + 60, row * 62 + (panelY + 34), 0, 0, 255, false, null);
+                ImageDrawer.drawImage(frameBuffer, "daojuqianghua3.png", panelX + 60, row * 62 + (panelY + 34), 0, 0, 255, false, null);
             } else if (upgradeFrame >= frameDuration * 30.0F && upgradeFrame < frameDuration * 40.0F) {
-                ImageDrawer.drawAnimFrame(frameBuffer, "daojuqianghua4.png", panelX + 60, row * 62 + (panelY + 34), 0, 0, 255, false, null);
+                ImageDrawer.drawImage(frameBuffer, "daojuqianghua4.png", panelX + 60, row * 62 + (panelY + 34), 0, 0, 255, false, null);
             } else if (upgradeFrame >= frameDuration * 40.0F) {
                 // fade out the upgraded item, then finish the animation
                 fadeProgress += 0.1F;
-                ImageDrawer.drawFadedImage(frameBuffer, "daoju_000" + row + ".png", panelX + 5, row * 62 + (panelY + 36), 0, 0,
+                ImageDrawer.drawImage(frameBuffer, "daoju_000" + row + ".png", panelX + 5, row * 62 + (panelY + 36), 0, 0,
                         (int) (15.0F - fadeProgress * 10.0F), false, null, fadeProgress);
                 if (fadeProgress >= 1.5F) {
                     finishUpgradeAnimation();
@@ -3539,33 +3539,33 @@ this.buttonY = this.matchY + 253;
                 pulseFalling = true;
             }
         }
-        if (pvpPressed) {
+        if (pvpHeld) {
             ImageDrawer.drawImage(frameBuffer, "main_btn_pvpback.png", pvpButtonX - 5, pvpButtonY - 5, 200, 86, 255, false, null);
         } else {
             ImageDrawer.drawImage(frameBuffer, "main_btn_pvpback.png", pvpButtonX, pvpButtonY, 0, 0, 255, false, null);
         }
         ImageDrawer.drawImage(frameBuffer, "main_text_vs.png", pvpButtonX + 73 + 10, pvpButtonY - 9 + 10, 78, 65, 255, false, null);
-        drawPvpBadge();
+        drawVsText();
         ImageDrawer.drawImage(frameBuffer, "main_text_jinglichang.png", pvpButtonX + 42, pvpButtonY + 22, 0, 0, 255, false, null);
-        if (pvePressed) {
+        if (backPressed2) {
             ImageDrawer.drawImage(frameBuffer, "main_btn_pveback.png", pveButtonX - 5, pveButtonY - 5, 200, 86, 255, false, null);
         } else {
             ImageDrawer.drawImage(frameBuffer, "main_btn_pveback.png", pveButtonX, pveButtonY, 0, 0, 255, false, null);
         }
         ImageDrawer.drawImage(frameBuffer, "main_btn_pvecircle.png", pveButtonX + 70 + 10, pveButtonY + 10, 80, 74, 255, false, null);
-        animateCircle("main_btn_pvecircle.png");
+        drawBlinkingText("main_btn_pvecircle.png");
         ImageDrawer.drawImage(frameBuffer, "main_text_zhiye.png", pveButtonX + 42, pveButtonY + 22, 0, 0, 255, false, null);
         drawCarPreview();
-        drawResourceBar();
+        drawHeader();
         // A slide in either direction is drawn before the grade badge. The badge and the guide
-        // overlay appear only while slideState is 1.
-        if (slideState == 0) {
-            slideCarousel("left");
-        } else if (slideState == 1) {
+        // overlay appear only while cameraDir is 1.
+        if (cameraDir == 0) {
+            panCamera("left");
+        } else if (cameraDir == 1) {
             detailsShown = true;
             // Asset file names are numbered from 1, so car index 0 uses car_chebiaoshuxin_1.png.
             ImageDrawer.drawImage(frameBuffer, "car_chebiaoshuxin_" + (GameData.carIndex + 1) + ".png", 400, 108, 0, 0, 255, false, null);
-            carGrade = CarRepository.getInstance().getCarSpec(GameData.carIndex).getGrade();
+            carGrade = CarRepository.getInstance().getCar(GameData.carIndex).getGrade();
             // Grades 1 to 5 map to the D, C, B, A and S badges. Any other grade draws no badge.
             switch (carGrade) {
                 case 1:
@@ -3586,16 +3586,16 @@ this.buttonY = this.matchY + 253;
                 default:
                     break;
             }
-            PlayerProgress.getInstance();
+            ActionQueue.getInstance();
             // Guide step 6 dims the whole 800x480 screen and redraws the first row's buy button on
             // top of it, with that row's cost. It only does this while the car still has upgrades
             // left.
-            if (PlayerProgress.isGuideStep(6) && !ItemManager.getInstance().getCar(GameData.carIndex).isFullyUpgraded()) {
+            if (ActionQueue.isGuidePending(6) && !ItemManager.getInstance().getCar(GameData.carIndex).isFullyUpgraded()) {
                 ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
                 if (buyPressed) {
                     // A pressed button is drawn at 0.9 scale from the same origin. This pattern
                     // repeats for every button below.
-                    ImageDrawer.drawScaledImage(frameBuffer, "car_qianghua_goumai.png", panelX + 8 + 225, panelY + 39 + 5, 0, 0, 255, false,
+                    ImageDrawer.drawImage(frameBuffer, "car_qianghua_goumai.png", panelX + 8 + 225, panelY + 39 + 5, 0, 0, 255, false,
                             null, 0.9F);
                     FrameBuffer buffer = frameBuffer;
                     int priceCar = GameData.carIndex;
@@ -3613,12 +3613,12 @@ this.buttonY = this.matchY + 253;
                 arrowY2 = 115;
                 // pulseAlpha / 10 runs from 0 to 10. It sets the arrow's fade and also shifts it
                 // left, so x moves between 345 and 355.
-                ImageDrawer.drawArrow(frameBuffer, "newcar_jiaoxue_jiantou2.png", arrowX3 + 10 - pulseAlpha / 10, arrowY2, 0, 0, pulseAlpha / 10, false,
+                ImageDrawer.drawImage(frameBuffer, "newcar_jiaoxue_jiantou2.png", arrowX3 + 10 - pulseAlpha / 10, arrowY2, 0, 0, pulseAlpha / 10, false,
                         null);
             }
         }
-        if (slideState == 2) {
-            slideCarousel("right");
+        if (cameraDir == 2) {
+            panCamera("right");
             detailsShown = false;
         }
         if (pulseFalling) {
@@ -3635,18 +3635,18 @@ this.buttonY = this.matchY + 253;
         // A fully upgraded car gets the evolve button. Any other car gets the upgrade-to-max
         // button.
         if (ItemManager.getInstance().getCar(GameData.carIndex).isFullyUpgraded()) {
-            PlayerProgress.getInstance();
+            ActionQueue.getInstance();
             // The evolve guide needs every one of these: guide step 7, the next car not yet owned,
             // at least one evolve chance, the guide flag set, and carIndex not 10.
-            if (PlayerProgress.isGuideStep(7) && ItemManager.getInstance().getCar(GameData.carIndex + 1) == null
+            if (ActionQueue.isGuidePending(7) && ItemManager.getInstance().getCar(GameData.carIndex + 1) == null
                     && AccountHolder.getInstance().getPlayer().getEvolveChances() > 0 && evolveGuideEnabled && GameData.carIndex != 10) {
                 ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
-                updateGuidePopup();
-                ImageDrawer.drawImage(frameBuffer, "car_jiaoxue_fudongkuang.png", 164, guidePopupOffset + 240, 475, 114, 255, false, null);
-                ImageDrawer.drawImage(frameBuffer, "car_jiaoxue_meinv1.png", 421, guidePopupOffset + 129, 189, 221, 255, false, null);
-                // The popup text and arrow are drawn only when guidePopupOffset is 0. Until then
+                advanceTransition();
+                ImageDrawer.drawImage(frameBuffer, "car_jiaoxue_fudongkuang.png", 164, slideOffset + 240, 475, 114, 255, false, null);
+                ImageDrawer.drawImage(frameBuffer, "car_jiaoxue_meinv1.png", 421, slideOffset + 129, 189, 221, 255, false, null);
+                // The popup text and arrow are drawn only when slideOffset is 0. Until then
                 // only the popup frame and the figure image show.
-                if (guidePopupOffset == 0) {
+                if (slideOffset == 0) {
                     // -256 is opaque yellow in Android's ARGB ints, and -1 is opaque white.
                     TextDrawer.drawText(frameBuffer, "Evolutionary racing", 174, 251, -256, 18.0F);
                     TextDrawer.drawText(frameBuffer, "Evolve your motor", 174, 290, -1, 20.0F);
@@ -3654,10 +3654,10 @@ this.buttonY = this.matchY + 253;
                 }
                 arrowX3 = 12;
                 arrowY2 = 310;
-                if (guidePopupOffset == 0) {
+                if (slideOffset == 0) {
                     // This arrow bobs vertically between y 300 and 310 with the pulse. The step 6
                     // arrow moves horizontally instead.
-                    ImageDrawer.drawArrow(frameBuffer, "newcar_jiaoxue_jiantou.png", arrowX3, arrowY2 - 10 + pulseAlpha / 10, 0, 0, pulseAlpha / 10, false,
+                    ImageDrawer.drawImage(frameBuffer, "newcar_jiaoxue_jiantou.png", arrowX3, arrowY2 - 10 + pulseAlpha / 10, 0, 0, pulseAlpha / 10, false,
                             null);
                 }
             }
@@ -3667,26 +3667,26 @@ this.buttonY = this.matchY + 253;
             if (GameData.carIndex == 10 || ItemManager.getInstance().getCar(GameData.carIndex + 1) != null) {
                 evolveButtonImage = "car_qianghua_button_jinhua_2.png";
             }
-            if (evolvePressed) {
-                ImageDrawer.drawScaledImage(frameBuffer, evolveButtonImage, actionButtonX, actionButtonY, 0, 0, 255, false, null, 0.9F);
+            if (enhanceHeld) {
+                ImageDrawer.drawImage(frameBuffer, evolveButtonImage, actionButtonX, actionButtonY, 0, 0, 255, false, null, 0.9F);
             } else {
                 ImageDrawer.drawImage(frameBuffer, evolveButtonImage, actionButtonX, actionButtonY, 0, 0, 255, false, null);
             }
         } else {
             if (MainActivity.telecomSkin) {
-                if (maxUpgradePressed) {
-                    ImageDrawer.drawScaledImage(frameBuffer, "car_yijianshengman_ct.png", actionButtonX, actionButtonY, 0, 0, 255, false, null, 1.0F);
+                if (oneKeyHeld) {
+                    ImageDrawer.drawImage(frameBuffer, "car_yijianshengman_ct.png", actionButtonX, actionButtonY, 0, 0, 255, false, null, 1.0F);
                 } else {
                     ImageDrawer.drawImage(frameBuffer, "car_yijianshengman_ct.png", actionButtonX, actionButtonY, 0, 0, 255, false, null);
                 }
-            } else if (maxUpgradePressed) {
-                ImageDrawer.drawScaledImage(frameBuffer, "car_yijianshengman.png", actionButtonX, actionButtonY, 0, 0, 255, false, null, 1.0F);
+            } else if (oneKeyHeld) {
+                ImageDrawer.drawImage(frameBuffer, "car_yijianshengman.png", actionButtonX, actionButtonY, 0, 0, 255, false, null, 1.0F);
             } else {
                 ImageDrawer.drawImage(frameBuffer, "car_yijianshengman.png", actionButtonX, actionButtonY, 0, 0, 255, false, null);
                 // The glow frame cycles 1, 2, 3, each held for 15 ticks. For example, tick 47
                 // gives 47 / 15 = 3 and 3 % 3 = 0, which is image 1. It is only drawn on the
                 // unpressed default skin.
-                ImageDrawer.drawImage(frameBuffer, "car_qianghua_yijian_donghua" + (FrameClock.ticks.longValue() / 15L % 3L + 1L) + ".png",
+                ImageDrawer.drawImage(frameBuffer, "car_qianghua_yijian_donghua" + (GameRenderer.frameCount.longValue() / 15L % 3L + 1L) + ".png",
                         actionButtonX - 7, actionButtonY - 7, 0, 0, 255, false, null);
             }
             // On the promo skin an extra label is drawn 20 px above the action button, on top of
@@ -3698,7 +3698,7 @@ this.buttonY = this.matchY + 253;
     }
 
     private void drawEvolveScreen() {
-        drawBackground();
+        drawBacklight();
         ImageDrawer.drawImage(frameBuffer, "car_jinhua_kuang.png", evolveDialogX, evolveDialogY, 713, 370, 255, false, null);
         ImageDrawer.drawImage(frameBuffer, "car_jinhua_ziti_jinhuasaiche.png", evolveDialogX + 316, evolveDialogY + 11, 0, 0, 255, false, null);
         ImageDrawer.drawImage(frameBuffer, "car_jinhua_saiche_kuang.png", currentCarFrameX, currentCarFrameY, 0, 0, 255, false, null);
@@ -3717,8 +3717,8 @@ this.buttonY = this.matchY + 253;
         // Part counts are re-read every frame while the blueprint is owned. The requirement comes
         // from the next car's spec at carIndex + 1.
         if (blueprintOwned) {
-            ownedParts = AccountHolder.getInstance().getPlayer().getPartCount();
-            requiredParts = ((CarSpec) CarRepository.getInstance().getCarSpecs().get(carIndex + 1)).getRequiredParts();
+            ownedParts = AccountHolder.getInstance().getPlayer().getParts();
+            requiredParts = ((CarSpec) CarRepository.getInstance().getCars().get(carIndex + 1)).getUnlockParts();
             TextDrawer.drawText(frameBuffer, "Use parts to Evolve next level!", evolveDialogX + 245, evolveDialogY + 202, -1, 20.0F);
             ImageDrawer.drawImage(frameBuffer, "car_jinhua_lingjian1.png", evolveDialogX + 220, evolveDialogY + 247, 0, 0, 255, false, null);
             // -16777216 is opaque black in Android's ARGB ints.
@@ -3727,14 +3727,14 @@ this.buttonY = this.matchY + 253;
             // place. Equal or more parts shows start. For example, 3/5 shows buy-parts and 5/5
             // shows start.
             if (ownedParts - requiredParts < 0) {
-                if (buyPartsPressed) {
-                    ImageDrawer.drawScaledImage(frameBuffer, "car_jinhua_button_goumailingjian.png", buyPartsButtonX, buyPartsButtonY, 0, 0, 255, false, null,
+                if (buyPartPressed) {
+                    ImageDrawer.drawImage(frameBuffer, "car_jinhua_button_goumailingjian.png", buyPartsButtonX, buyPartsButtonY, 0, 0, 255, false, null,
                             0.9F);
                 } else {
                     ImageDrawer.drawImage(frameBuffer, "car_jinhua_button_goumailingjian.png", buyPartsButtonX, buyPartsButtonY, 0, 0, 255, false, null);
                 }
-            } else if (startButtonPressed) {
-                ImageDrawer.drawScaledImage(frameBuffer, "car_jinhua_button_kaishi.png", startButtonX, startButtonY, 0, 0, 255, false, null, 0.9F);
+            } else if (rightPressed) {
+                ImageDrawer.drawImage(frameBuffer, "car_jinhua_button_kaishi.png", startButtonX, startButtonY, 0, 0, 255, false, null, 0.9F);
             } else {
                 ImageDrawer.drawImage(frameBuffer, "car_jinhua_button_kaishi.png", startButtonX, startButtonY, 0, 0, 255, false, null);
             }
@@ -3746,8 +3746,8 @@ this.buttonY = this.matchY + 253;
                     25.0F);
             // The count text is fixed at "0/1" in red (-65536). It does not read any player data.
             TextDrawer.drawText(frameBuffer, "0/1 ", evolveDialogX + 335, evolveDialogY + 280, -65536, 25.0F);
-            if (trackButtonPressed) {
-                ImageDrawer.drawScaledImage(frameBuffer, "car_jinhua_button_saidao.png", startButtonX, trackButtonY, 0, 0, 255, false, null, 0.9F);
+            if (midPressed) {
+                ImageDrawer.drawImage(frameBuffer, "car_jinhua_button_saidao.png", startButtonX, trackButtonY, 0, 0, 255, false, null, 0.9F);
             } else {
                 ImageDrawer.drawImage(frameBuffer, "car_jinhua_button_saidao.png", startButtonX, trackButtonY, 0, 0, 255, false, null);
             }
@@ -3759,9 +3759,9 @@ this.buttonY = this.matchY + 253;
         // other state the previous static evolveRemaining and evolveTimeText are drawn.
         if (ItemManager.getInstance().getCar(carIndex).getEvolveState() == 1) {
             evolveRemaining = ItemManager.getInstance().getCar(carIndex).getEvolveEndTime() - System.currentTimeMillis();
-            evolveTimeText = formatTime(evolveRemaining.longValue());
+            evolveTimeText = formatCountdown(evolveRemaining.longValue());
         }
-        drawBackground();
+        drawBacklight();
         ImageDrawer.drawImage(frameBuffer, "car_jinhua_kuang.png", evolveDialogX, evolveDialogY, 713, 370, 255, false, null);
         ImageDrawer.drawImage(frameBuffer, "car_jinhua_ziti_jinhuasaiche.png", evolveDialogX + 316, evolveDialogY + 11, 0, 0, 255, false, null);
         ImageDrawer.drawImage(frameBuffer, "car_jinhua_saiche_kuang.png", currentCarFrameX, currentCarFrameY, 0, 0, 255, false, null);
@@ -3779,29 +3779,29 @@ this.buttonY = this.matchY + 253;
         // list saved. This happens before the done text and the success badge are drawn on the
         // next car's frame.
         if (evolveRemaining <= 0L) {
-            PlayerProgress.getInstance();
-            PlayerProgress.completeEvolution(carIndex);
-            InventoryManager.getInstance().saveCars(ItemManager.getInstance().getCars());
+            ActionQueue.getInstance();
+            ActionQueue.finishAssembly(carIndex);
+            InventoryManager.getInstance().refresh(ItemManager.getInstance().getCars());
             TextDrawer.drawText(frameBuffer, "Assemble Done", evolveDialogX + 300, evolveDialogY + 252, -16777216, 25.0F);
             ImageDrawer.drawImage(frameBuffer, "car_jinhua_chenggong.png", nextCarFrameX + 81, nextCarFrameY + 33, 0, 0, 255, false, null);
             TextDrawer.drawText(frameBuffer, "Motor Received", nextCarFrameX + 90, nextCarFrameY + 56, -1, 10.0F);
         } else {
             TextDrawer.drawText(frameBuffer, "New motor assembling", evolveDialogX + 268, evolveDialogY + 200, -1, 20.0F);
             TextDrawer.drawText(frameBuffer, "Assembling", evolveDialogX + 301, evolveDialogY + 252, -16777216, 25.0F);
-            // The ':' separators from formatTime become 'm' before drawNumber draws them with the
+            // The ':' separators from formatCountdown become 'm' before drawNumber draws them with the
             // car_tongyong_shuzi_red_ image set at 0.7 scale. For example, "05:30" becomes
             // "05m30".
             ImageDrawer.drawNumber(frameBuffer, evolveTimeText.replace(':', 'm'), evolveDialogX + 311, evolveDialogY + 276, 0, 0, "car_tongyong_shuzi_red_", 11, 0.7F);
             // The promo skin swaps in a different speed-up button image at the start button's
             // position.
             if (MainActivity.promoSkin) {
-                if (speedUpPressed) {
-                    ImageDrawer.drawScaledImage(frameBuffer, "car_jinhua_button_jiasu1.png", startButtonX, startButtonY, 0, 0, 255, false, null, 0.9F);
+                if (flagPressed) {
+                    ImageDrawer.drawImage(frameBuffer, "car_jinhua_button_jiasu1.png", startButtonX, startButtonY, 0, 0, 255, false, null, 0.9F);
                 } else {
                     ImageDrawer.drawImage(frameBuffer, "car_jinhua_button_jiasu1.png", startButtonX, startButtonY, 0, 0, 255, false, null);
                 }
-            } else if (speedUpPressed) {
-                ImageDrawer.drawScaledImage(frameBuffer, "car_jinhua_button_jiasu.png", startButtonX, startButtonY, 0, 0, 255, false, null, 0.9F);
+            } else if (flagPressed) {
+                ImageDrawer.drawImage(frameBuffer, "car_jinhua_button_jiasu.png", startButtonX, startButtonY, 0, 0, 255, false, null, 0.9F);
             } else {
                 ImageDrawer.drawImage(frameBuffer, "car_jinhua_button_jiasu.png", startButtonX, startButtonY, 0, 0, 255, false, null);
             }
@@ -3849,7 +3849,7 @@ this.buttonY = this.matchY + 253;
                 // Only the first reward of each entry is shown, so every entry needs at least one
                 // reward. Types other than 3, 4 and 6 draw no icon but still show the amount.
                 int rewardType = ((RewardItem) race.getInfo().getRewards().get(0)).getType();
-                String rewardText = "" + ((RewardItem) race.getInfo().getRewards().get(0)).getAmount();
+                String rewardText = "" + ((RewardItem) race.getInfo().getRewards().get(0)).getCount();
                 int current = race.getProgress();
                 int total = race.getInfo().getTarget();
                 int daily = race.getInfo().getDailyFlag();
@@ -3872,7 +3872,7 @@ this.buttonY = this.matchY + 253;
                     }
                     ImageDrawer.drawImage(frameBuffer, "car_shengli_shuzi_chenghao.png",
                             px + 388, py + 29, 0, 0, 255, false, null);
-                    ImageDrawer.drawDigits(frameBuffer, rewardText,
+                    ImageDrawer.drawNumber(frameBuffer, rewardText,
                             px + 402, py + 26, "car_shengli_shuzi_", 15);
                     // A nonzero claim state always shows the stamp at its final size, with no
                     // animation.
@@ -3892,7 +3892,7 @@ this.buttonY = this.matchY + 253;
                                     px + 505 - bounceOffset / 2, py - 3 - bounceOffset / 2,
                                     claimWidth + bounceOffset, claimHeight + bounceOffset, 255, false, null);
                         } else if (claimable[i]) {
-                            ImageDrawer.drawImageScaled(frameBuffer, "car_renwu_button_lingjiang.png",
+                            ImageDrawer.drawImage(frameBuffer, "car_renwu_button_lingjiang.png",
                                     px + 485, py + 5, 0, 0, 255, false, null, 0.9F);
                         } else {
                             ImageDrawer.drawImage(frameBuffer, "car_renwu_button_lingjiang.png",
@@ -3918,7 +3918,7 @@ this.buttonY = this.matchY + 253;
                     }
                     ImageDrawer.drawImage(frameBuffer, "car_shengli_shuzi_chenghao.png",
                             px + 388, py + 29, 0, 0, 255, false, null);
-                    ImageDrawer.drawDigits(frameBuffer, rewardText,
+                    ImageDrawer.drawNumber(frameBuffer, rewardText,
                             px + 402, py + 26, "car_shengli_shuzi_", 15);
                     ImageDrawer.drawImage(frameBuffer, "car_renwu_tiao1.png",
                             px + 476, py + 23, 0, 0, 255, false, null);
@@ -3945,17 +3945,17 @@ this.buttonY = this.matchY + 253;
         ItemEntry item = null;
         switch (mode) {
             case 0:
-                item = TrackManager.getInstance().getItem(-1);
+                item = TrackManager.getInstance().getTrack(-1);
                 break;
             case 1:
-                item = TrackManager.getInstance().getItem(-1);
+                item = TrackManager.getInstance().getTrack(-1);
                 break;
             case 2:
                 ActionQueue.getInstance();
-                item = TrackManager.getInstance().getItem(ActionQueue.getCurrentId());
+                item = TrackManager.getInstance().getTrack(ActionQueue.getCurrentId());
                 break;
             case 3:
-                item = TrackManager.getInstance().getItem(-1);
+                item = TrackManager.getInstance().getTrack(-1);
                 break;
         }
         return item;
@@ -3968,7 +3968,7 @@ this.buttonY = this.matchY + 253;
 	private void drawTargetIcon() {
         switch (mode) {
             case 0:
-                switch (currentTask().getGoalType()) {
+                switch (currentTask().getMode()) {
                     case 0:
                         int goal = currentTask().getGoalValue();
                         if (goal == 3) {
@@ -3995,7 +3995,7 @@ this.buttonY = this.matchY + 253;
                 }
                 break;
             case 1:
-                switch (currentTask().getGoalType()) {
+                switch (currentTask().getMode()) {
                     case 0:
                         int goal = currentTask().getGoalValue();
                         if (goal == 3) {
@@ -4024,7 +4024,7 @@ this.buttonY = this.matchY + 253;
                         targetX + 85, targetY + 138, 0, 0, 255, false, null);
                 break;
             case 3:
-                switch (currentTask().getGoalType()) {
+                switch (currentTask().getMode()) {
                     case 0:
                         int goal = currentTask().getGoalValue();
                         if (goal == 3) {
@@ -4070,7 +4070,7 @@ this.buttonY = this.matchY + 253;
                     Color.rgb(25, 25, 25), 15.0F);
         }
         if (menuPressed) {
-            ImageDrawer.drawImageScaled(frameBuffer, "car_huangjin_button_kaishi.png",
+            ImageDrawer.drawImage(frameBuffer, "car_huangjin_button_kaishi.png",
                     menuX, menuY, 0, 0, 255, false, null, 0.9F);
         } else {
             ImageDrawer.drawImage(frameBuffer, "car_huangjin_button_kaishi.png",
@@ -4078,7 +4078,7 @@ this.buttonY = this.matchY + 253;
         }
         ImageDrawer.drawImage(frameBuffer, "car_huangjin_paihang_bg2.png",
                 rankBaseX, baseY3 + 112, 0, 0, 255, false, null);
-        switch (counterPo) {
+        switch (selectedTab) {
             case 0:
                 for (int i = 0; i < items.size(); i++) {
                     RankEntry rankEntry = (RankEntry) items.get(i);
@@ -4122,9 +4122,9 @@ this.buttonY = this.matchY + 253;
                             }
                             break;
                     }
-                    TextDrawer.drawLabel(frameBuffer, "ID:" + otherRank,
+                    TextDrawer.drawText(frameBuffer, "ID:" + otherRank,
                             rx + 52, ry + 4, Color.rgb(104, 31, 0), 18.0F);
-                    TextDrawer.drawLabel(frameBuffer, "得分:" + scoreVal,
+                    TextDrawer.drawText(frameBuffer, "得分:" + scoreVal,
                             rx + 52, ry + 24, Color.rgb(57, 57, 57), 18.0F);
                     // Car images are numbered from 1, so carIndex 0 uses car_jinhua_che1.png.
                     ImageDrawer.drawImage(frameBuffer, "car_jinhua_che" + (carIndex + 1) + ".png",
@@ -4208,7 +4208,7 @@ this.buttonY = this.matchY + 253;
                     rankBaseX + 140, baseY3 + 39, 0, 0, "car_shengli_shuzi_", 15);
         }
         // slide the tab highlight toward the selected tab
-        if (counterPo == 0) {
+        if (selectedTab == 0) {
             // The highlight moves 12 px per frame between 83 and 212. That gap of 129 px is not a
             // multiple of 12, so the last step overshoots and the clamp below pulls it back.
             if (rankButtonX > 83) {
@@ -4227,7 +4227,7 @@ this.buttonY = this.matchY + 253;
                 TextDrawer.drawText(frameBuffer, "排行榜",
                         rankBaseX + 37, baseY3 + 78, Color.rgb(104, 31, 0), 20.0F);
             }
-        } else if (counterPo == 1) {
+        } else if (selectedTab == 1) {
             if (rankButtonX < 212) {
                 rankButtonX += 12;
             }
@@ -4292,7 +4292,7 @@ this.buttonY = this.matchY + 253;
             aiSpeed = Double.valueOf(1.1D * aiBase);
             // When boosted, playerSpeed comes from SpeedFormula applied to the raised aiBase, and
             // initialSpeed is ignored.
-            playerSpeed = Double.valueOf(SpeedFormula.apply(aiBase * 1.1D));
+            playerSpeed = Double.valueOf(SpeedMath.fromAccel(aiBase * 1.1D));
             boostReset = false;
             boostPending = false;
          } else {
@@ -4352,7 +4352,7 @@ this.buttonY = this.matchY + 253;
                 GameData.aiSpeed = Double.valueOf(otherSpeed * 1.1);
                 // With a pending boost, playerSpeed comes from the rounded boosted aiSpeed and the
                 // speed argument is ignored here. The speed argument still scales carList below.
-                GameData.playerSpeed = Double.valueOf(MathUtil.roundValue(GameData.aiSpeed.doubleValue()));
+                GameData.playerSpeed = Double.valueOf(SpeedMath.fromAccel(GameData.aiSpeed.doubleValue()));
                 GameData.boostReset = false;
                 // Clearing the flag here means one pending boost applies to exactly one race
                 // start. Both boost flags end false.
@@ -4667,9 +4667,9 @@ this.buttonY = this.matchY + 253;
         if(cardType == 0) {
             // Each page holds 14 stages, so page 1, column 3 is stage 17.
             int stageId = page * 14 + column;
-            int layout = TrackManager.getInstance().getTrack(stageId).getLayout();
+            int layout = TrackManager.getInstance().getTrack(stageId).getSceneIndex();
             // stage 1 is always open; others are locked while their status is 2 unless everything is unlocked
-            if(stageId == 1 || (TrackRecords.getInstance().getStatus(stageId) != 2 || (GameData.allUnlocked))) {
+            if(stageId == 1 || (TrackRecords.getInstance().getTrackState(stageId) != 2 || (GameData.allUnlocked))) {
                 ImageDrawer.drawImage(GameData.frameBuffer, "car_changjing_color" + (layout + 1) + ".png", x, y, 0, 0, 255, false, null);
                 ImageDrawer.drawNumber(GameData.frameBuffer, "" + stageId, x + 13, y + 14, 0, 0, "pve_shuzi_", 9);
                 // Even and odd stage ids use the _1 and _0 title variants respectively.
@@ -4767,14 +4767,14 @@ this.buttonY = this.matchY + 253;
             ImageDrawer.drawImage(GameData.frameBuffer, "car_PVE_ziti_shangjin.png", x + 17, y + 16, 0, 0, 255, false, null);
             ImageDrawer.drawImage(GameData.frameBuffer, "car_PVE_tubiao_shangjin.png", x + 15, y + 85, 0, 0, 255, false, null);
             ActionQueue.getInstance();
-            if(ActionQueue.isBonusReady()) {
+            if(ActionQueue.isFreeRaceUsed()) {
                 ActionQueue.getInstance();
-                if(ActionQueue.getBonusCount() > 0) {
+                if(ActionQueue.getTicketCount() > 0) {
                     ImageDrawer.drawImage(GameData.frameBuffer, "car_PVE_shangjinling_tubiao.png", x + 80, y + 95, 0, 0, 255, false, null, 0.5f);
                     ImageDrawer.drawImage(GameData.frameBuffer, "car_tongyong_shuzi_x.png", x + 80 + 30, y + 98, 0, 0, 255, false, null, 0.6f);
                     FrameBuffer buffer = GameData.frameBuffer;
                     ActionQueue.getInstance();
-                    ImageDrawer.drawNumber(buffer, "" + (ActionQueue.getBonusCount()), x + 80 + 45, y + 98, 0, 0, "car_tongyong_shuzi_", 5, 0.6f);
+                    ImageDrawer.drawNumber(buffer, "" + (ActionQueue.getTicketCount()), x + 80 + 45, y + 98, 0, 0, "car_tongyong_shuzi_", 5, 0.6f);
                 }
                 else {
                     try {
@@ -4792,9 +4792,9 @@ this.buttonY = this.matchY + 253;
                         ActionQueue.getInstance();
                         // Once at least one whole day number has passed since ActionQueue's last
                         // recorded day, the claimed flag is reset.
-                        if(today - ActionQueue.getLastDay() >= 1) {
+                        if(today - ActionQueue.getLastResetDay() >= 1) {
                             ActionQueue.getInstance();
-                            ActionQueue.setBonusClaimed(false);
+                            ActionQueue.setFreeRaceUsed(false);
                         }
 
                         // This only matches if a frame is drawn during that exact second and
@@ -4802,7 +4802,7 @@ this.buttonY = this.matchY + 253;
                         // check above is the one that resets the flag.
                         if(this.countdownText.equals("00:00:01")) {
                             ActionQueue.getInstance();
-                            ActionQueue.setBonusClaimed(false);
+                            ActionQueue.setFreeRaceUsed(false);
                         }
                     }
                     catch(Exception e) {
@@ -5166,7 +5166,7 @@ this.buttonY = this.matchY + 253;
         System.out.println("Player_Speed---------------------" + playerSpeedVal);
         System.out.println("Aispeed---------------------" + blendVal);
         if (modeType == 1) {
-            if (trackCheckpoint.getTrackType() == 0) {
+            if (currentTrack.getTrackType() == 0) {
                 int i;
                 for (i = 0; i < 7; i++) {
                     // The multipliers are taken in reverse, so carList[0] gets multiplier[6] *
@@ -5324,18 +5324,18 @@ this.buttonY = this.matchY + 253;
             // Block types other than 3, 4, 6 and 9 draw no reward icon. The frame and the count
             // are still drawn.
             if (blockType == 3) {
-                ImageDrawer.drawImageScaled(frameBuffer, "car_jingdian_jinbi.png", x + 172, y + 5, 0, 0, 255, false, null, 0.9F);
+                ImageDrawer.drawImage(frameBuffer, "car_jingdian_jinbi.png", x + 172, y + 5, 0, 0, 255, false, null, 0.9F);
             } else if (blockType == 4) {
-                ImageDrawer.drawImageScaled(frameBuffer, "car_jingdian_zuanshi.png", x + 173, y + 5, 0, 0, 255, false, null, 0.9F);
+                ImageDrawer.drawImage(frameBuffer, "car_jingdian_zuanshi.png", x + 173, y + 5, 0, 0, 255, false, null, 0.9F);
             } else if (blockType == 6) {
                 ImageDrawer.drawImage(frameBuffer, "main_icon_lingjian.png", x + 173, y + 10, 40, 40, 255, false, null);
             } else if (blockType == 9) {
                 // Reward types other than 0, 1 and 2 leave the icon slot empty.
-                if (((RewardItem) GameDataManager.getInstance().getRewardList().get(day - 1)).getType() == 0) {
+                if (((RewardItem) GameDataManager.getInstance().getStreakRewards().get(day - 1)).getType() == 0) {
                     ImageDrawer.drawImage(frameBuffer, "car_daoju_paodan.png", x + 173, y + 5, 45, 45, 255, false, null);
-                } else if (((RewardItem) GameDataManager.getInstance().getRewardList().get(day - 1)).getType() == 1) {
+                } else if (((RewardItem) GameDataManager.getInstance().getStreakRewards().get(day - 1)).getType() == 1) {
                     ImageDrawer.drawImage(frameBuffer, "bisai_gongji.png", x + 173, y + 5, 45, 45, 255, false, null);
-                } else if (((RewardItem) GameDataManager.getInstance().getRewardList().get(day - 1)).getType() == 2) {
+                } else if (((RewardItem) GameDataManager.getInstance().getStreakRewards().get(day - 1)).getType() == 2) {
                     ImageDrawer.drawImage(frameBuffer, "car_daoju_chongci.png", x + 173, y + 5, 45, 45, 255, false, null);
                 }
             }
@@ -5369,7 +5369,7 @@ this.buttonY = this.matchY + 253;
                 ImageDrawer.drawImage(frameBuffer, "car_shangcheng_ziti_yuanjia.png", x + 53, y + 12, 0, 0, 255, false, null);
             } else {
                 ImageDrawer.drawImage(frameBuffer, "car_shangcheng_ziti_duosong.png", x + 27, y + 12, 0, 0, 255, false, null);
-                ImageDrawer.drawNumberScaled(frameBuffer, bonusText, x + 27 + 45, y + 9, 0, 0, "car_tongyong_shuzi_yellow_", 13, 0.7F);
+                ImageDrawer.drawNumber(frameBuffer, bonusText, x + 27 + 45, y + 9, 0, 0, "car_tongyong_shuzi_yellow_", 13, 0.7F);
             }
 
             // The icon size is picked by price: below 500, from 500 to 4999, and 5000 or more.
@@ -5384,7 +5384,7 @@ this.buttonY = this.matchY + 253;
             ImageDrawer.drawImage(frameBuffer, "car_shengli_shuzi_chenghao.png", x + 25, y + 131, 0, 0, 255, false, null);
             ImageDrawer.drawNumber(frameBuffer, countText, x + 25 + 15, y + 127, 0, 0, "car_shengli_shuzi_", 15);
             ImageDrawer.drawImage(frameBuffer, "car_shangcheng_zuanshi3.png", x + 27, y + 169, 36, 30, 255, false, null);
-            ImageDrawer.drawNumberScaled(frameBuffer, priceText, x + 20 + 48, y + 168, 0, 0, "car_tongyong_shuzi_", 15, 0.8F);
+            ImageDrawer.drawNumber(frameBuffer, priceText, x + 20 + 48, y + 168, 0, 0, "car_tongyong_shuzi_", 15, 0.8F);
         } else if (shopType == 1) {
             ActionQueue.getInstance();
             // multiplier badge: plain x2 for regular players, tiered by price for VIPs
@@ -5406,7 +5406,7 @@ this.buttonY = this.matchY + 253;
                 ImageDrawer.drawImage(frameBuffer, "car_shangcheng_ziti_yuanjia.png", x + 53, y + 12, 0, 0, 255, false, null);
             } else {
                 ImageDrawer.drawImage(frameBuffer, "car_shangcheng_ziti_duosong.png", x + 27, y + 12, 0, 0, 255, false, null);
-                ImageDrawer.drawNumberScaled(frameBuffer, bonusText, x + 27 + 45, y + 9, 0, 0, "car_tongyong_shuzi_yellow_", 13, 0.7F);
+                ImageDrawer.drawNumber(frameBuffer, bonusText, x + 27 + 45, y + 9, 0, 0, "car_tongyong_shuzi_yellow_", 13, 0.7F);
             }
 
             // The icon tiers for this type are below 10, from 10 to 49, and 50 or more.
@@ -5429,7 +5429,7 @@ this.buttonY = this.matchY + 253;
                 ImageDrawer.drawImage(frameBuffer, "car_shangcheng_ziti_yuanjia.png", x + 53, y + 12, 0, 0, 255, false, null);
             } else {
                 ImageDrawer.drawImage(frameBuffer, "car_shangcheng_ziti_duosong.png", x + 27, y + 12, 0, 0, 255, false, null);
-                ImageDrawer.drawNumberScaled(frameBuffer, bonusText, x + 27 + 45, y + 9, 0, 0, "car_tongyong_shuzi_yellow_", 13, 0.7F);
+                ImageDrawer.drawNumber(frameBuffer, bonusText, x + 27 + 45, y + 9, 0, 0, "car_tongyong_shuzi_yellow_", 13, 0.7F);
             }
 
             // The icon tiers for this type are below 3000, from 3000 to 5999, and 6000 or more.
@@ -5444,7 +5444,7 @@ this.buttonY = this.matchY + 253;
             ImageDrawer.drawImage(frameBuffer, "car_shengli_shuzi_chenghao.png", x + 40, y + 131, 0, 0, 255, false, null);
             ImageDrawer.drawNumber(frameBuffer, countText, x + 40 + 15, y + 127, 0, 0, "car_shengli_shuzi_", 15);
             ImageDrawer.drawImage(frameBuffer, "car_shangcheng_zuanshi3.png", x + 27, y + 169, 36, 30, 255, false, null);
-            ImageDrawer.drawNumberScaled(frameBuffer, priceText, x + 20 + 48, y + 168, 0, 0, "car_tongyong_shuzi_", 15, 0.8F);
+            ImageDrawer.drawNumber(frameBuffer, priceText, x + 20 + 48, y + 168, 0, 0, "car_tongyong_shuzi_", 15, 0.8F);
         }
 
     }
@@ -5607,7 +5607,7 @@ this.buttonY = this.matchY + 253;
 	 * Returns true when the balance exactly equals the cost.
 	 */
 	public static boolean hasEnoughCoins(int coins) {
-		int ownCoins = AccountHolder.getInstance().getPlayer().getCoins();
+		int ownCoins = AccountHolder.getInstance().getPlayer().getDiamonds();
 		return ownCoins >= coins;
 	}
 
@@ -5648,7 +5648,7 @@ public boolean altPressed = false;
      * another menuType, draws the full map.
      */
     private void drawCityScene() {
-        if (AccountHolder.getInstance().getProfile().getGuideStage() == 0 && menuType == 13) {
+        if (AccountHolder.getInstance().getPlayer().getProgress() == 0 && menuType == 13) {
             ImageDrawer.drawImage(frameBuffer, "car_ditu.jpg", mapOffsetX, mapOffsetY,
                     800, 480, 255,
                     false, null);
@@ -5665,7 +5665,7 @@ public boolean altPressed = false;
             drawHeader();
             // Falls back to the mission name; the race-mode switch below replaces it for modes 0,
             // 1 and 3 only.
-            String missionTitle = getActiveMission().getName();
+            String missionTitle = currentTask().getName();
             ImageDrawer.drawImage(frameBuffer, "car_saidaoxinxi.png", panelX2, panelY2, 272, 512,
                     255, false, null);
             // This reads mode before the assignment further down, so on the first guided frame the
@@ -5674,7 +5674,7 @@ public boolean altPressed = false;
                 case 0:
                     TextDrawer.drawText(frameBuffer, "练习赛", panelX2 + 10, panelY2 + 38,
                             Color.rgb(255, 255, 255), 18);
-                    if (getActiveMission().getExtraRewardCount() != 0) {
+                    if (currentTask().getExtraRewardCount() != 0) {
                         ImageDrawer.drawImage(frameBuffer, "car_jianglikuang.png", rewardX, rewardY, 0, 0, 255,
                                 false, null);
                         ImageDrawer.drawImage(frameBuffer, "car_jiangli.png", rewardIconX, rewardIconY, 0, 0, 255,
@@ -5682,7 +5682,7 @@ public boolean altPressed = false;
                         ImageDrawer.drawImage(frameBuffer, "car_ziti_ewai.png", rewardX + 3, rewardY + 3, 0, 0, 255,
                                 false, null);
 
-                        drawRewardInfo(mode, getActiveMission().getRaceMode());
+                        drawHeader(mode, currentTask().getMode());
 
                     }
                     break;
@@ -5693,18 +5693,18 @@ public boolean altPressed = false;
                             0, 0, 255, false, null);
                     // Pads one-digit levels to two digits, so level 7 is drawn as "07" and level
                     // 12 as "12".
-                    if (getActiveMission().getLevelNumber() < 10) {
-                        ImageDrawer.drawNumber(frameBuffer, "0" + getActiveMission().getLevelNumber(), panelX2 + 100, panelY2 + 37,
+                    if (currentTask().getLevelNumber() < 10) {
+                        ImageDrawer.drawNumber(frameBuffer, "0" + currentTask().getLevelNumber(), panelX2 + 100, panelY2 + 37,
                                 0, 0, "pve_shuzi_", 10);
                     }
                     else {
-                        ImageDrawer.drawNumber(frameBuffer, "" + getActiveMission().getLevelNumber(), panelX2 + 100, panelY2 + 37,
+                        ImageDrawer.drawNumber(frameBuffer, "" + currentTask().getLevelNumber(), panelX2 + 100, panelY2 + 37,
                                 0, 0, "pve_shuzi_", 10);
                     }
 
                     ImageDrawer.drawImage(frameBuffer, "car_ziti_guan.png", panelX2 + 122, panelY2 + 36,
                             0, 0, 255, false, null);
-                    if (getActiveMission().getExtraRewardCount() != 0) {
+                    if (currentTask().getExtraRewardCount() != 0) {
                         ImageDrawer.drawImage(frameBuffer, "car_jianglikuang.png", rewardX, rewardY, 0, 0, 255,
                                 false, null);
                         ImageDrawer.drawImage(frameBuffer, "car_jiangli.png", rewardIconX, rewardIconY, 0, 0, 255,
@@ -5712,7 +5712,7 @@ public boolean altPressed = false;
                         ImageDrawer.drawImage(frameBuffer, "car_ziti_ewai.png", rewardX + 3, rewardY + 3, 0, 0, 255,
                                 false, null);
 
-                        drawRewardInfo(mode, getActiveMission().getRaceMode());
+                        drawHeader(mode, currentTask().getMode());
 
                     }
                     break;
@@ -5727,7 +5727,7 @@ public boolean altPressed = false;
             }
             // The scene index is zero-based and the image names are one-based: index 0 loads
             // car_changjing1.png.
-            ImageDrawer.drawImage(frameBuffer, "car_changjing" + (getActiveMission().getSceneIndex() + 1)
+            ImageDrawer.drawImage(frameBuffer, "car_changjing" + (currentTask().getSceneIndex() + 1)
                             + ".png", targetX, targetY, 0, 0, 255,
                     false, null);
 
@@ -5735,7 +5735,7 @@ public boolean altPressed = false;
                     false, null);
             // There is no case 2, so race mode 2 keeps the mission name as its title and draws no
             // mode icon.
-            switch (getActiveMission().getRaceMode()) {
+            switch (currentTask().getMode()) {
                 case 0:
                     ImageDrawer.drawImage(frameBuffer, "car_PVE_icon_jingdian.png", targetX + 228, targetY + 96, 0,
                             0, 255, false, null);
@@ -5777,10 +5777,10 @@ public boolean altPressed = false;
             // Counts down once every 10 frames through 12..1 and never rests at 0, so a full cycle
             // is 120 frames.
             if (GameRenderer.frameCount % 10 == 0) {
-                blinkCount--;
+                blinkCounter--;
 
-                if (blinkCount == 0) {
-                    blinkCount = 12;
+                if (blinkCounter == 0) {
+                    blinkCounter = 12;
                 }
             }
 
@@ -5815,7 +5815,7 @@ public boolean altPressed = false;
             }
             // A positive difference means the selected car's rating is under the mission's
             // requirement, so the difficulty variant of the start button is shown instead.
-            if ((getActiveMission().getRequiredRating() - ItemManager.getInstance().getCar(carIndex).getRating()) > 0) {
+            if ((currentTask().getRequiredPower() - ItemManager.getInstance().getCar(carIndex).getPower()) > 0) {
                 // The pressed state is drawn 5 px up and left at a fixed 200x86, so it looks
                 // enlarged around the same centre.
                 if (backPressed2) {
@@ -5865,11 +5865,11 @@ public boolean altPressed = false;
             if (menuType == 13) {
                 // opacity / 10 runs 1..10. The arrow's alpha follows it, and the arrow bobs
                 // between arrowY2 - 9 and arrowY2.
-                ImageDrawer.drawImageWithAlpha(frameBuffer, "newcar_jiaoxue_jiantou.png", arrowX3, arrowY2 - 10 + opacity / 10, 0, 0, opacity / 10, false, null);
+                ImageDrawer.drawImage(frameBuffer, "newcar_jiaoxue_jiantou.png", arrowX3, arrowY2 - 10 + opacity / 10, 0, 0, opacity / 10, false, null);
             }
 
 
-        } else if (AccountHolder.getInstance().getProfile().getGuideStage() == 1) {
+        } else if (AccountHolder.getInstance().getPlayer().getProgress() == 1) {
 
             // Stage 1 draws nothing else from this method.
             drawPage();
@@ -5888,14 +5888,14 @@ public boolean altPressed = false;
             ImageDrawer.drawImage(frameBuffer, "car_ditu_ziti_dajie.png", 76, 200, 0, 0, 255, false, null);
             ImageDrawer.drawImage(frameBuffer, "car_ditu_ziti_qiao.png", 170, 315, 0, 0, 255, false, null);
             drawHeader();
-            String missionTitle = getActiveMission().getName();
+            String missionTitle = currentTask().getName();
             ImageDrawer.drawImage(frameBuffer, "car_saidaoxinxi.png", panelX2, panelY2, 272, 512,
                     255, false, null);
             switch (mode) {
                 case 0:
                     TextDrawer.drawText(frameBuffer, "练习赛", panelX2 + 10, panelY2 + 38,
                             Color.rgb(255, 255, 255), 18);
-                    if (getActiveMission().getExtraRewardCount() != 0) {
+                    if (currentTask().getExtraRewardCount() != 0) {
                         ImageDrawer.drawImage(frameBuffer, "car_jianglikuang.png", rewardX, rewardY, 0, 0, 255,
                                 false, null);
                         ImageDrawer.drawImage(frameBuffer, "car_jiangli.png", rewardIconX, rewardIconY, 0, 0, 255,
@@ -5903,7 +5903,7 @@ public boolean altPressed = false;
                         ImageDrawer.drawImage(frameBuffer, "car_ziti_ewai.png", rewardX + 3, rewardY + 3, 0, 0, 255,
                                 false, null);
 
-                        drawRewardInfo(mode, getActiveMission().getRaceMode());
+                        drawHeader(mode, currentTask().getMode());
                     }
                     break;
                 case 1:
@@ -5911,25 +5911,25 @@ public boolean altPressed = false;
                             Color.rgb(255, 255, 255), 18);
                     ImageDrawer.drawImage(frameBuffer, "car_ziti_di.png", panelX2 + 80, panelY2 + 36,
                             0, 0, 255, false, null);
-                    if (getActiveMission().getLevelNumber() < 10) {
-                        ImageDrawer.drawNumber(frameBuffer, "0" + getActiveMission().getLevelNumber(), panelX2 + 100, panelY2 + 37,
+                    if (currentTask().getLevelNumber() < 10) {
+                        ImageDrawer.drawNumber(frameBuffer, "0" + currentTask().getLevelNumber(), panelX2 + 100, panelY2 + 37,
                                 0, 0, "pve_shuzi_", 10);
                     }
                     else {
-                        ImageDrawer.drawNumber(frameBuffer, "" + getActiveMission().getLevelNumber(), panelX2 + 100, panelY2 + 37,
+                        ImageDrawer.drawNumber(frameBuffer, "" + currentTask().getLevelNumber(), panelX2 + 100, panelY2 + 37,
                                 0, 0, "pve_shuzi_", 10);
                     }
 
                     ImageDrawer.drawImage(frameBuffer, "car_ziti_guan.png", panelX2 + 122, panelY2 + 36,
                             0, 0, 255, false, null);
-                    if (getActiveMission().getExtraRewardCount() != 0) {
+                    if (currentTask().getExtraRewardCount() != 0) {
                         ImageDrawer.drawImage(frameBuffer, "car_jianglikuang.png", rewardX, rewardY, 0, 0, 255,
                                 false, null);
                         ImageDrawer.drawImage(frameBuffer, "car_jiangli.png", rewardIconX, rewardIconY, 0, 0, 255,
                                 false, null);
                         ImageDrawer.drawImage(frameBuffer, "car_ziti_ewai.png", rewardX + 3, rewardY + 3, 0, 0, 255,
                                 false, null);
-                        drawRewardInfo(mode, getActiveMission().getRaceMode());
+                        drawHeader(mode, currentTask().getMode());
                     }
                     break;
                 case 2:
@@ -5941,13 +5941,13 @@ public boolean altPressed = false;
                             Color.rgb(255, 255, 255), 18);
                     break;
             }
-            ImageDrawer.drawImage(frameBuffer, "car_changjing" + (getActiveMission().getSceneIndex() + 1)
+            ImageDrawer.drawImage(frameBuffer, "car_changjing" + (currentTask().getSceneIndex() + 1)
                             + ".png", targetX, targetY, 0, 0, 255,
                     false, null);
 
             ImageDrawer.drawImage(frameBuffer, "car_ziti_mubiao.png", targetX + 10, targetY + 135, 0, 0, 255,
                     false, null);
-            switch (getActiveMission().getRaceMode()) {
+            switch (currentTask().getMode()) {
                 case 0:
                     ImageDrawer.drawImage(frameBuffer, "car_PVE_icon_jingdian.png", targetX + 228, targetY + 96, 0,
                             0, 255, false, null);
@@ -5981,10 +5981,10 @@ public boolean altPressed = false;
             }
 
             if (GameRenderer.frameCount % 10 == 0) {
-                blinkCount--;
+                blinkCounter--;
 
-                if (blinkCount == 0) {
-                    blinkCount = 12;
+                if (blinkCounter == 0) {
+                    blinkCounter = 12;
                 }
             }
 
@@ -6076,7 +6076,7 @@ public boolean altPressed = false;
             // Three states: no ticket needed shows the free-entry text; tickets held shows the
             // count; none left shows a countdown to the reset. With bountyInfoHidden set, each
             // state shows the win banner instead, and only for an active account.
-            if (ActionQueue.getInstance().isTicketRequired()) {
+            if (ActionQueue.getInstance().isFreeRaceUsed()) {
                 if (ActionQueue.getInstance().getTicketCount() > 0) {
                     if (!bountyInfoHidden) {
                         ImageDrawer.drawImage(frameBuffer, "car_PVE_shangjinling_tubiao.png", rewardBtnX + 55,
@@ -6100,18 +6100,18 @@ public boolean altPressed = false;
                         // requirement is lifted. Because the day count is in UTC, this flips at
                         // UTC midnight rather than at the UTC+8 midnight the countdown shows.
                         if (timerTotal - ActionQueue.getInstance().getLastResetDay() >= 1) {
-                            ActionQueue.getInstance().setTicketRequired(false);
+                            ActionQueue.getInstance().setFreeRaceUsed(false);
                         }
                         // This only matches if a frame is drawn during that exact second. A
                         // skipped second is caught later by the day-count check above.
                         if (timerText.equals("00:00:01")) {
-                            ActionQueue.getInstance().setTicketRequired(false);
+                            ActionQueue.getInstance().setFreeRaceUsed(false);
                         }
                     } catch (Exception localException3) {
                         localException3.printStackTrace();
                     }
                     if (!bountyInfoHidden) {
-                        ImageDrawer.drawNumberScaled(frameBuffer, timerText.replace(':', 'm'), rewardBtnX + 53,
+                        ImageDrawer.drawNumber(frameBuffer, timerText.replace(':', 'm'), rewardBtnX + 53,
                                 rewardBtnY + 75, 0, 0, "car_tongyong_shuzi_", 10, 0.6F);
                         TextDrawer.drawText(frameBuffer, "后免费开启", rewardBtnX + 53 + 85, rewardBtnY + 80,
                                 Color.rgb(255, 255, 255), 20);
@@ -6136,7 +6136,7 @@ public boolean altPressed = false;
             drawItemSlot(1, badgeX + 100, badgeY, ProfileManager.getInstance().getItemCount(0));
             drawItemSlot(2, badgeX + 200, badgeY, ProfileManager.getInstance().getItemCount(1));
 
-            if ((getActiveMission().getRequiredRating() - ItemManager.getInstance().getCar(carIndex).getRating()) > 0) {
+            if ((currentTask().getRequiredPower() - ItemManager.getInstance().getCar(carIndex).getPower()) > 0) {
                 if (backPressed2) {
                     ImageDrawer.drawImage(frameBuffer, "car_PVE_button_kaishi_nandu.png", backButtonX2 - 5,
                             backButtonY2 - 5, 200, 86, 255, false, null);
@@ -6170,7 +6170,7 @@ public boolean altPressed = false;
             // The extra label on the start button appears only for bounty mode, when a ticket is
             // required, none are left and the bounty info is not hidden.
             if (mode == 2) {
-                if (ActionQueue.getInstance().isTicketRequired() && !bountyInfoHidden) {
+                if (ActionQueue.getInstance().isFreeRaceUsed() && !bountyInfoHidden) {
                     if (ActionQueue.getInstance().getTicketCount() == 0) {
                         ImageDrawer.drawImage(frameBuffer, "pve_shangjinling_ziti.png", backButtonX2 + 30,
                                 backButtonY2, 0, 0, 255, false, null);
@@ -6209,12 +6209,12 @@ public boolean altPressed = false;
                 dialogX2 = 104;
                 dialogY2 = 88;
                 dialogWidth = 588;
-                dialogHeight = 205;
-                btnContinueX2 = 181;
+                anchorW = 205;
+                continueButtonX = 181;
                 // The buttons sit 5 px below the footer: 88 + 205 + 51 + 5 = 349.
-                btnContinueY2 = dialogY2 + dialogHeight + 51 + 5;
-                btnAltX2 = 411;
-                btnAltY2 = dialogY2 + dialogHeight + 51 + 5;
+                continueButtonY = dialogY2 + anchorW + 51 + 5;
+                altX = 411;
+                altY = dialogY2 + anchorW + 51 + 5;
                 // Dims the map before the dialog parts are layered on top; it must be drawn first.
                 ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0,
                         800, 480, 255, false, null);
@@ -6222,27 +6222,27 @@ public boolean altPressed = false;
                 // (139), and a 51 px footer at 344.
                 ImageDrawer.drawImage(frameBuffer, "car_tongyongtanchuang_kuang_up.png", dialogX2, dialogY2, dialogWidth, 51,
                         255, false, null);
-                ImageDrawer.drawImage(frameBuffer, "car_tishi_bg.jpg", dialogX2, dialogY2 + 51, dialogWidth, dialogHeight,
+                ImageDrawer.drawImage(frameBuffer, "car_tishi_bg.jpg", dialogX2, dialogY2 + 51, dialogWidth, anchorW,
                         255, false, null);
                 ImageDrawer.drawImage(frameBuffer, "car_tishi_top_tishi.png", dialogX2 + 140, dialogY2 + 5, 0, 0,
                         255, false, null);
-                ImageDrawer.drawImage(frameBuffer, "car_tongyongtanchuang_kuang_down.png", dialogX2, dialogY2 + 51 + dialogHeight,
+                ImageDrawer.drawImage(frameBuffer, "car_tongyongtanchuang_kuang_down.png", dialogX2, dialogY2 + 51 + anchorW,
                         dialogWidth, 51,
                         255, false, null);
 
                 // A pressed button is drawn at 0.9 scale instead of its normal size.
                 if (continuePressed) {
-                    ImageDrawer.drawImageScaled(frameBuffer, "car_tishi_button_jixu.png", btnContinueX2, btnContinueY2, 0, 0,
+                    ImageDrawer.drawImage(frameBuffer, "car_tishi_button_jixu.png", continueButtonX, continueButtonY, 0, 0,
                             255, false, null, 0.9F);
                 } else {
-                    ImageDrawer.drawImage(frameBuffer, "car_tishi_button_jixu.png", btnContinueX2, btnContinueY2, 0, 0,
+                    ImageDrawer.drawImage(frameBuffer, "car_tishi_button_jixu.png", continueButtonX, continueButtonY, 0, 0,
                             255, false, null);
                 }
                 if (altPressed) {
-                    ImageDrawer.drawImageScaled(frameBuffer, "car_tishi_button_saiche.png", btnAltX2, btnAltY2, 0, 0,
+                    ImageDrawer.drawImage(frameBuffer, "car_tishi_button_saiche.png", altX, altY, 0, 0,
                             255, false, null, 0.9F);
                 } else {
-                    ImageDrawer.drawImage(frameBuffer, "car_tishi_button_saiche.png", btnAltX2, btnAltY2, 0, 0,
+                    ImageDrawer.drawImage(frameBuffer, "car_tishi_button_saiche.png", altX, altY, 0, 0,
                             255, false, null);
                 }
             }
@@ -6278,8 +6278,8 @@ public boolean altPressed = false;
             }
         }
 
-        ImageDrawer.b(frameBuffer, "car_xinnian_PVE_tishi_shangjin.png", 5, bannerY5, 0, 0, 255, false, null);
-        ImageDrawer.a(frameBuffer, "" + gemsShown, 95, bannerY5 + 56, 0, 0, "car_shengli_shuzi_", 12, 0.9f);
+        ImageDrawer.drawImage(frameBuffer, "car_xinnian_PVE_tishi_shangjin.png", 5, bannerY5, 0, 0, 255, false, null);
+        ImageDrawer.drawNumber(frameBuffer, "" + gemsShown, 95, bannerY5 + 56, 0, 0, "car_shengli_shuzi_", 12, 0.9f);
     }
 
     /**
@@ -6289,77 +6289,77 @@ public boolean altPressed = false;
      * what is visible.
      */
     private void drawPage() {
-        ImageDrawer.b(frameBuffer, "car_ditu.jpg", mapOffsetX, mapOffsetY, 800, 480, 255, false, null);
-        TextDrawer.a(frameBuffer, "城郊区", 8, 120, Color.rgb(70, 70, 70), 20.0F);
-        TextDrawer.a(frameBuffer, "第一城区", 290, 110, Color.rgb(70, 70, 70), 20.0F);
-        TextDrawer.a(frameBuffer, "飞鹰竞技场", 233, 162, Color.rgb(70, 70, 70), 16.0F);
-        TextDrawer.a(frameBuffer, "云景小区", 268, 242, Color.rgb(70, 70, 70), 16.0F);
-        TextDrawer.a(frameBuffer, "市立第一小学", 435, 279, Color.rgb(70, 70, 70), 16.0F);
-        TextDrawer.a(frameBuffer, "经济开发区", 295, 370, Color.rgb(70, 70, 70), 20.0F);
-        ImageDrawer.b(frameBuffer, "car_ditu_ziti_jiuchengqu.png", 50, 390, 0, 0, 255, false, null);
-        ImageDrawer.b(frameBuffer, "car_ditu_ziti_dajie.png", 76, 200, 0, 0, 255, false, null);
-        ImageDrawer.b(frameBuffer, "car_ditu_ziti_qiao.png", 170, 315, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_ditu.jpg", mapOffsetX, mapOffsetY, 800, 480, 255, false, null);
+        TextDrawer.drawText(frameBuffer, "城郊区", 8, 120, Color.rgb(70, 70, 70), 20.0F);
+        TextDrawer.drawText(frameBuffer, "第一城区", 290, 110, Color.rgb(70, 70, 70), 20.0F);
+        TextDrawer.drawText(frameBuffer, "飞鹰竞技场", 233, 162, Color.rgb(70, 70, 70), 16.0F);
+        TextDrawer.drawText(frameBuffer, "云景小区", 268, 242, Color.rgb(70, 70, 70), 16.0F);
+        TextDrawer.drawText(frameBuffer, "市立第一小学", 435, 279, Color.rgb(70, 70, 70), 16.0F);
+        TextDrawer.drawText(frameBuffer, "经济开发区", 295, 370, Color.rgb(70, 70, 70), 20.0F);
+        ImageDrawer.drawImage(frameBuffer, "car_ditu_ziti_jiuchengqu.png", 50, 390, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_ditu_ziti_dajie.png", 76, 200, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_ditu_ziti_qiao.png", 170, 315, 0, 0, 255, false, null);
         drawHeader();
-        String stage = currentTask().l();
-        ImageDrawer.b(frameBuffer, "car_saidaoxinxi.png", panelX2, panelY2, 272, 512, 255, false, null);
+        String stage = currentTask().getName();
+        ImageDrawer.drawImage(frameBuffer, "car_saidaoxinxi.png", panelX2, panelY2, 272, 512, 255, false, null);
 
         switch (mode) {
             case 0:
-                TextDrawer.a(frameBuffer, "练习赛", panelX2 + 10, panelY2 + 38, -1, 18.0F);
-                if (currentTask().f() != 0) {
-                    ImageDrawer.b(frameBuffer, "car_jianglikuang.png", rewardX, rewardY, 0, 0, 255, false, null);
-                    ImageDrawer.b(frameBuffer, "car_jiangli.png", rewardIconX, rewardIconY, 0, 0, 255, false, null);
-                    ImageDrawer.b(frameBuffer, "car_ziti_ewai.png", rewardX + 3, rewardY + 3, 0, 0, 255, false, null);
-                    drawExtraReward(mode, currentTask().q());
+                TextDrawer.drawText(frameBuffer, "练习赛", panelX2 + 10, panelY2 + 38, -1, 18.0F);
+                if (currentTask().getExtraRewardCount() != 0) {
+                    ImageDrawer.drawImage(frameBuffer, "car_jianglikuang.png", rewardX, rewardY, 0, 0, 255, false, null);
+                    ImageDrawer.drawImage(frameBuffer, "car_jiangli.png", rewardIconX, rewardIconY, 0, 0, 255, false, null);
+                    ImageDrawer.drawImage(frameBuffer, "car_ziti_ewai.png", rewardX + 3, rewardY + 3, 0, 0, 255, false, null);
+                    drawHeader(mode, currentTask().getMode());
                 }
                 break;
             case 1:
-                TextDrawer.a(frameBuffer, "主线任务", panelX2 + 10, panelY2 + 38, -1, 18.0F);
-                ImageDrawer.b(frameBuffer, "car_ziti_di.png", panelX2 + 80, panelY2 + 36, 0, 0, 255, false, null);
+                TextDrawer.drawText(frameBuffer, "主线任务", panelX2 + 10, panelY2 + 38, -1, 18.0F);
+                ImageDrawer.drawImage(frameBuffer, "car_ziti_di.png", panelX2 + 80, panelY2 + 36, 0, 0, 255, false, null);
                 // Pads the task number to two digits, so 7 is drawn as "07". Values from 10 up are
                 // drawn as they are.
-                if (currentTask().a() < 10) {
-                    ImageDrawer.a(frameBuffer, "0" + currentTask().a(), panelX2 + 100, panelY2 + 37, 0, 0, "pve_shuzi_", 10);
+                if (currentTask().getLevelNumber() < 10) {
+                    ImageDrawer.drawNumber(frameBuffer, "0" + currentTask().getLevelNumber(), panelX2 + 100, panelY2 + 37, 0, 0, "pve_shuzi_", 10);
                 } else {
-                    ImageDrawer.a(frameBuffer, "" + currentTask().a(), panelX2 + 100, panelY2 + 37, 0, 0, "pve_shuzi_", 10);
+                    ImageDrawer.drawNumber(frameBuffer, "" + currentTask().getLevelNumber(), panelX2 + 100, panelY2 + 37, 0, 0, "pve_shuzi_", 10);
                 }
-                ImageDrawer.b(frameBuffer, "car_ziti_guan.png", panelX2 + 122, panelY2 + 36, 0, 0, 255, false, null);
-                if (currentTask().f() != 0) {
-                    ImageDrawer.b(frameBuffer, "car_jianglikuang.png", rewardX, rewardY, 0, 0, 255, false, null);
-                    ImageDrawer.b(frameBuffer, "car_jiangli.png", rewardIconX, rewardIconY, 0, 0, 255, false, null);
-                    ImageDrawer.b(frameBuffer, "car_ziti_ewai.png", rewardX + 3, rewardY + 3, 0, 0, 255, false, null);
-                    drawExtraReward(mode, currentTask().q());
+                ImageDrawer.drawImage(frameBuffer, "car_ziti_guan.png", panelX2 + 122, panelY2 + 36, 0, 0, 255, false, null);
+                if (currentTask().getExtraRewardCount() != 0) {
+                    ImageDrawer.drawImage(frameBuffer, "car_jianglikuang.png", rewardX, rewardY, 0, 0, 255, false, null);
+                    ImageDrawer.drawImage(frameBuffer, "car_jiangli.png", rewardIconX, rewardIconY, 0, 0, 255, false, null);
+                    ImageDrawer.drawImage(frameBuffer, "car_ziti_ewai.png", rewardX + 3, rewardY + 3, 0, 0, 255, false, null);
+                    drawHeader(mode, currentTask().getMode());
                 }
                 break;
             case 2:
-                TextDrawer.a(frameBuffer, "赏金任务", panelX2 + 10, panelY2 + 38, -1, 18.0F);
+                TextDrawer.drawText(frameBuffer, "赏金任务", panelX2 + 10, panelY2 + 38, -1, 18.0F);
                 break;
             case 3:
-                TextDrawer.a(frameBuffer, "获取蓝图赛", panelX2 + 10, panelY2 + 38, -1, 18.0F);
+                TextDrawer.drawText(frameBuffer, "获取蓝图赛", panelX2 + 10, panelY2 + 38, -1, 18.0F);
                 break;
         }
 
         // Scene images are numbered from 1, so p() is used as a zero-based index.
-        ImageDrawer.b(frameBuffer, "car_changjing" + (currentTask().p() + 1) + ".png", targetX, targetY, 0, 0, 255, false, null);
-        ImageDrawer.b(frameBuffer, "car_ziti_mubiao.png", targetX + 10, targetY + 135, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_changjing" + (currentTask().getSceneIndex() + 1) + ".png", targetX, targetY, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_ziti_mubiao.png", targetX + 10, targetY + 135, 0, 0, 255, false, null);
         // There is no case for q() == 2. In that case no mode icon is drawn, and stage keeps the
         // value from currentTask().l().
-        switch (currentTask().q()) {
+        switch (currentTask().getMode()) {
             case 0:
-                ImageDrawer.b(frameBuffer, "car_PVE_icon_jingdian.png", targetX + 228, targetY + 96, 0, 0, 255, false, null);
+                ImageDrawer.drawImage(frameBuffer, "car_PVE_icon_jingdian.png", targetX + 228, targetY + 96, 0, 0, 255, false, null);
                 stage = "经典模式";
                 break;
             case 1:
-                ImageDrawer.b(frameBuffer, "car_PVE_icon_jingdian.png", targetX + 228, targetY + 96, 0, 0, 255, false, null);
+                ImageDrawer.drawImage(frameBuffer, "car_PVE_icon_jingdian.png", targetX + 228, targetY + 96, 0, 0, 255, false, null);
                 stage = "计时模式";
                 break;
             case 3:
                 stage = "碰撞模式";
-                ImageDrawer.b(frameBuffer, "car_PVE_icon_jingdian.png", targetX + 228, targetY + 96, 0, 0, 255, false, null);
+                ImageDrawer.drawImage(frameBuffer, "car_PVE_icon_jingdian.png", targetX + 228, targetY + 96, 0, 0, 255, false, null);
                 break;
         }
         drawTargetIcon();
-        TextDrawer.a(frameBuffer, stage, targetX + 154, targetY + 102, Color.rgb(220, 220, 220), 20.0F);
+        TextDrawer.drawText(frameBuffer, stage, targetX + 154, targetY + 102, Color.rgb(220, 220, 220), 20.0F);
         // animPhase ramps from 0.5 to 1.5 over 100 frames. The callers fold it as 2 - phase above
         // 1.0, so the badge value rises and falls between 0.5 and 1.0.
         animPhase += 0.01f;
@@ -6383,14 +6383,14 @@ public boolean altPressed = false;
                 drawMissionBadge(1, mainTaskX, mainTaskY, animPhase);
             }
         } else {
-            ImageDrawer.b(frameBuffer, "car_PVE_yuan_normal.png", mainTaskX + 4, mainTaskY + 65, 0, 0, 255, false, null);
-            ImageDrawer.b(frameBuffer, "car_kuang.png", mainTaskX + 30, mainTaskY + 47, 0, 0, 255, false, null);
-            TextDrawer.a(frameBuffer, "主线任务", mainTaskX + 55, mainTaskY + 52, -1, 18.0F);
-            ImageDrawer.b(frameBuffer, "car_zhuxian2.png", mainTaskX, mainTaskY - 10 + 10, 0, 0, 255, false, null);
-            ImageDrawer.a(frameBuffer, "1", mainTaskX + 10 + 10, mainTaskY + 8 + 10, 0, 0, "car_shuzi_", 17);
+            ImageDrawer.drawImage(frameBuffer, "car_PVE_yuan_normal.png", mainTaskX + 4, mainTaskY + 65, 0, 0, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_kuang.png", mainTaskX + 30, mainTaskY + 47, 0, 0, 255, false, null);
+            TextDrawer.drawText(frameBuffer, "主线任务", mainTaskX + 55, mainTaskY + 52, -1, 18.0F);
+            ImageDrawer.drawImage(frameBuffer, "car_zhuxian2.png", mainTaskX, mainTaskY - 10 + 10, 0, 0, 255, false, null);
+            ImageDrawer.drawNumber(frameBuffer, "1", mainTaskX + 10 + 10, mainTaskY + 8 + 10, 0, 0, "car_shuzi_", 17);
         }
 
-        ActionQueue.a().y( 5);
+        ActionQueue.getInstance().isGuidePending( 5);
         if (mode == 2) {
             if (animPhase > 1.0F) {
                 drawMissionBadge(2, rewardBtnX, rewardBtnY, 2.0F - animPhase);
@@ -6398,24 +6398,24 @@ public boolean altPressed = false;
                 drawMissionBadge(2, rewardBtnX, rewardBtnY, animPhase);
             }
         } else {
-            ImageDrawer.b(frameBuffer, "car_PVE_yuan_normal.png", rewardBtnX + 4, rewardBtnY + 65, 0, 0, 255, false, null);
-            ImageDrawer.b(frameBuffer, "car_kuang.png", rewardBtnX + 30, rewardBtnY + 47, 0, 0, 255, false, null);
-            TextDrawer.a(frameBuffer, "赏金任务", rewardBtnX + 55, rewardBtnY + 52, -1, 18.0F);
-            ImageDrawer.b(frameBuffer, "car_renwu.png", rewardBtnX, rewardBtnY - 10 + 10, 0, 0, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_PVE_yuan_normal.png", rewardBtnX + 4, rewardBtnY + 65, 0, 0, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_kuang.png", rewardBtnX + 30, rewardBtnY + 47, 0, 0, 255, false, null);
+            TextDrawer.drawText(frameBuffer, "赏金任务", rewardBtnX + 55, rewardBtnY + 52, -1, 18.0F);
+            ImageDrawer.drawImage(frameBuffer, "car_renwu.png", rewardBtnX, rewardBtnY - 10 + 10, 0, 0, 255, false, null);
         }
 
-        ImageDrawer.b(frameBuffer, "car_daojutiao.png", dailyItemX, dailyItemY, 0, 0, 255, false, null);
-        drawItemSlot(0, badgeX, badgeY, ProfileManager.a().b(2));
-        drawItemSlot(1, badgeX + 100, badgeY, ProfileManager.a().b(0));
-        drawItemSlot(2, badgeX + 200, badgeY, ProfileManager.a().b(1));
+        ImageDrawer.drawImage(frameBuffer, "car_daojutiao.png", dailyItemX, dailyItemY, 0, 0, 255, false, null);
+        drawItemSlot(0, badgeX, badgeY, ProfileManager.getInstance().getItemCount(2));
+        drawItemSlot(1, badgeX + 100, badgeY, ProfileManager.getInstance().getItemCount(0));
+        drawItemSlot(2, badgeX + 200, badgeY, ProfileManager.getInstance().getItemCount(1));
         if (backPressed2) {
-            ImageDrawer.b(frameBuffer, "main_btn_pveback.png", backButtonX2 - 5, backButtonY2 - 5, 200, 86, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "main_btn_pveback.png", backButtonX2 - 5, backButtonY2 - 5, 200, 86, 255, false, null);
         } else {
-            ImageDrawer.b(frameBuffer, "main_btn_pveback.png", backButtonX2, backButtonY2, 0, 0, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "main_btn_pveback.png", backButtonX2, backButtonY2, 0, 0, 255, false, null);
         }
-        ImageDrawer.b(frameBuffer, "main_btn_pvecircle.png", backButtonX2 + 70 + 10, backButtonY2 + 10, 80, 74, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "main_btn_pvecircle.png", backButtonX2 + 70 + 10, backButtonY2 + 10, 80, 74, 255, false, null);
         drawBlinkingText("main_btn_pvecircle.png");
-        ImageDrawer.b(frameBuffer, "car_kaishi.png", backButtonX2 + 42, backButtonY2 + 22, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_kaishi.png", backButtonX2 + 42, backButtonY2 + 22, 0, 0, 255, false, null);
         // pulseAlpha climbs 3 per frame from 1 to 100, then falls 3 per frame until it is 19 or
         // less. After the first rise it swings between 19 and 100. pulseAlpha / 10 therefore stays
         // in 1..10 (0 on the first frames), which sets both the arrow's small bob and the value
@@ -6445,19 +6445,19 @@ public boolean altPressed = false;
                 drawMissionBadge(2, rewardBtnX, rewardBtnY, animPhase);
             }
         } else {
-            ImageDrawer.b(frameBuffer, "car_PVE_yuan_normal.png", rewardBtnX + 4, rewardBtnY + 65, 0, 0, 255, false, null);
-            ImageDrawer.b(frameBuffer, "car_kuang.png", rewardBtnX + 30, rewardBtnY + 47, 0, 0, 255, false, null);
-            TextDrawer.a(frameBuffer, "赏金任务", rewardBtnX + 55, rewardBtnY + 52, -1, 18.0F);
-            ImageDrawer.b(frameBuffer, "car_renwu.png", rewardBtnX, rewardBtnY - 10 + 10, 0, 0, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_PVE_yuan_normal.png", rewardBtnX + 4, rewardBtnY + 65, 0, 0, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_kuang.png", rewardBtnX + 30, rewardBtnY + 47, 0, 0, 255, false, null);
+            TextDrawer.drawText(frameBuffer, "赏金任务", rewardBtnX + 55, rewardBtnY + 52, -1, 18.0F);
+            ImageDrawer.drawImage(frameBuffer, "car_renwu.png", rewardBtnX, rewardBtnY - 10 + 10, 0, 0, 255, false, null);
         }
-        if (ActionQueue.a().D()) {
-            if (ActionQueue.a().C() > 0) {
+        if (ActionQueue.getInstance().isFreeRaceUsed()) {
+            if (ActionQueue.getInstance().getTicketCount() > 0) {
                 // When flagMI is set, the count is not drawn. The win banner replaces it, and only
                 // when AccountHolder reports d().
                 if (!flagMI) {
-                    ImageDrawer.b(frameBuffer, "car_PVE_shangjinling_tubiao.png", rewardBtnX + 55, rewardBtnY + 80, 0, 0, 255, false, null);
-                    TextDrawer.a(frameBuffer, "X" + ActionQueue.a().C(), rewardBtnX + 95, rewardBtnY + 90, -1, 25.0F);
-                } else if (AccountHolder.a().d()) {
+                    ImageDrawer.drawImage(frameBuffer, "car_PVE_shangjinling_tubiao.png", rewardBtnX + 55, rewardBtnY + 80, 0, 0, 255, false, null);
+                    TextDrawer.drawText(frameBuffer, "X" + ActionQueue.getInstance().getTicketCount(), rewardBtnX + 95, rewardBtnY + 90, -1, 25.0F);
+                } else if (AccountHolder.getInstance().isActive()) {
                     drawWinBanner();
                 }
             } else {
@@ -6475,49 +6475,49 @@ public boolean altPressed = false;
                     countdownText = formatCountdown(countdownMillis);
                     // Clears the state through a(false) once at least one UTC day has passed since
                     // the day H() returns.
-                    if (dayNumber - ActionQueue.a().H() >= 1L) {
-                        ActionQueue.a().a( false);
+                    if (dayNumber - ActionQueue.getInstance().getLastResetDay() >= 1L) {
+                        ActionQueue.getInstance().setFreeRaceUsed( false);
                     }
 
                     // This reset fires only if a frame is drawn while the formatted text reads
                     // exactly this value. A frame gap over that second skips it, which leaves the
                     // day check above as the only trigger.
                     if (countdownText.equals("00:00:01")) {
-                        ActionQueue.a().a( false);
+                        ActionQueue.getInstance().setFreeRaceUsed( false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (!flagMI) {
-                    ImageDrawer.a(frameBuffer, countdownText.replace(':', 'm'), rewardBtnX + 53, rewardBtnY + 75, 0, 0, "car_tongyong_shuzi_", 10, 0.6F);
-                    TextDrawer.a(frameBuffer, "后免费开启", rewardBtnX + 53 + 85, rewardBtnY + 80, -1, 20.0F);
-                } else if (AccountHolder.a().d()) {
+                    ImageDrawer.drawNumber(frameBuffer, countdownText.replace(':', 'm'), rewardBtnX + 53, rewardBtnY + 75, 0, 0, "car_tongyong_shuzi_", 10, 0.6F);
+                    TextDrawer.drawText(frameBuffer, "后免费开启", rewardBtnX + 53 + 85, rewardBtnY + 80, -1, 20.0F);
+                } else if (AccountHolder.getInstance().isActive()) {
                     drawWinBanner();
                 }
             }
         } else if (!flagMI) {
-            TextDrawer.a(frameBuffer, "免费进入", rewardBtnX + 55, rewardBtnY + 80, -1, 20.0F);
-        } else if (AccountHolder.a().d()) {
+            TextDrawer.drawText(frameBuffer, "免费进入", rewardBtnX + 55, rewardBtnY + 80, -1, 20.0F);
+        } else if (AccountHolder.getInstance().isActive()) {
             drawWinBanner();
         }
         // Tutorial step 31 dims the whole screen and then draws the bounty button and its status
         // again. They must come after the black overlay so they stay visible under the arrow.
-        if (ActionQueue.a().y( 4) && nextScreenId == 31) {
-            ImageDrawer.b(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
+        if (ActionQueue.getInstance().isGuidePending( 4) && nextScreenId == 31) {
+            ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
             advanceTransition();
-            ImageDrawer.b(frameBuffer, "car_jiaoxue_fudongkuang.png", 164, transitionOffset + 240, 475, 114, 255, false, null);
-            ImageDrawer.b(frameBuffer, "car_jiaoxue_meinv2.png", 421, transitionOffset + 130, 189, 221, 255, false, null);
-            // The tutorial text is drawn only when transitionOffset is 0, so it does not slide
+            ImageDrawer.drawImage(frameBuffer, "car_jiaoxue_fudongkuang.png", 164, slideOffset + 240, 475, 114, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_jiaoxue_meinv2.png", 421, slideOffset + 130, 189, 221, 255, false, null);
+            // The tutorial text is drawn only when slideOffset is 0, so it does not slide
             // along with the panel.
-            if (transitionOffset == 0) {
-                TextDrawer.a(frameBuffer, "切换赛道", 174, 251, -256, 18.0F);
-                TextDrawer.a(frameBuffer, "赏金任务的奖励多多哦！", 174, 290, -1, 20.0F);
-                TextDrawer.a(frameBuffer, "快来试一下！", 174, 310, -1, 20.0F);
+            if (slideOffset == 0) {
+                TextDrawer.drawText(frameBuffer, "切换赛道", 174, 251, -256, 18.0F);
+                TextDrawer.drawText(frameBuffer, "赏金任务的奖励多多哦！", 174, 290, -1, 20.0F);
+                TextDrawer.drawText(frameBuffer, "快来试一下！", 174, 310, -1, 20.0F);
             }
 
             arrowX3 = 15;
             arrowY2 = 220;
-            ImageDrawer.d(frameBuffer, "newcar_jiaoxue_jiantou.png", arrowX3, arrowY2 - 10 + pulseAlpha / 10, 0, 0, pulseAlpha / 10, false, null);
+            ImageDrawer.drawImage(frameBuffer, "newcar_jiaoxue_jiantou.png", arrowX3, arrowY2 - 10 + pulseAlpha / 10, 0, 0, pulseAlpha / 10, false, null);
             if (mode == 2) {
                 if (animPhase > 1.0F) {
                     drawMissionBadge(2, rewardBtnX, rewardBtnY, 2.0F - animPhase);
@@ -6525,18 +6525,18 @@ public boolean altPressed = false;
                     drawMissionBadge(2, rewardBtnX, rewardBtnY, animPhase);
                 }
             } else {
-                ImageDrawer.b(frameBuffer, "car_PVE_yuan_normal.png", rewardBtnX + 4, rewardBtnY + 65, 0, 0, 255, false, null);
-                ImageDrawer.b(frameBuffer, "car_kuang.png", rewardBtnX + 30, rewardBtnY + 47, 0, 0, 255, false, null);
-                TextDrawer.a(frameBuffer, "赏金任务", rewardBtnX + 55, rewardBtnY + 52, -1, 18.0F);
-                ImageDrawer.b(frameBuffer, "car_renwu.png", rewardBtnX, rewardBtnY - 10 + 10, 0, 0, 255, false, null);
+                ImageDrawer.drawImage(frameBuffer, "car_PVE_yuan_normal.png", rewardBtnX + 4, rewardBtnY + 65, 0, 0, 255, false, null);
+                ImageDrawer.drawImage(frameBuffer, "car_kuang.png", rewardBtnX + 30, rewardBtnY + 47, 0, 0, 255, false, null);
+                TextDrawer.drawText(frameBuffer, "赏金任务", rewardBtnX + 55, rewardBtnY + 52, -1, 18.0F);
+                ImageDrawer.drawImage(frameBuffer, "car_renwu.png", rewardBtnX, rewardBtnY - 10 + 10, 0, 0, 255, false, null);
             }
 
-            if (ActionQueue.a().D()) {
-                if (ActionQueue.a().C() > 0) {
+            if (ActionQueue.getInstance().isFreeRaceUsed()) {
+                if (ActionQueue.getInstance().getTicketCount() > 0) {
                     if (!flagMI) {
-                        ImageDrawer.b(frameBuffer, "car_PVE_shangjinling_tubiao.png", rewardBtnX + 55, rewardBtnY + 80, 0, 0, 255, false, null);
-                        TextDrawer.a(frameBuffer, "X" + ActionQueue.a().C(), rewardBtnX + 95, rewardBtnY + 90, -1, 25.0F);
-                    } else if (AccountHolder.a().d()) {
+                        ImageDrawer.drawImage(frameBuffer, "car_PVE_shangjinling_tubiao.png", rewardBtnX + 55, rewardBtnY + 80, 0, 0, 255, false, null);
+                        TextDrawer.drawText(frameBuffer, "X" + ActionQueue.getInstance().getTicketCount(), rewardBtnX + 95, rewardBtnY + 90, -1, 25.0F);
+                    } else if (AccountHolder.getInstance().isActive()) {
                         drawWinBanner();
                     }
                 } else {
@@ -6544,43 +6544,43 @@ public boolean altPressed = false;
                         dayNumber = System.currentTimeMillis() / 86400000L;
                         countdownMillis = 86400000L - (System.currentTimeMillis() + 28800000L) % 86400000L;
                         countdownText = formatCountdown(countdownMillis);
-                        if (dayNumber - ActionQueue.a().H() >= 1L) {
-                            ActionQueue.a().a( false);
+                        if (dayNumber - ActionQueue.getInstance().getLastResetDay() >= 1L) {
+                            ActionQueue.getInstance().setFreeRaceUsed( false);
                         }
 
                         if (countdownText.equals("00:00:01")) {
-                            ActionQueue.a().a( false);
+                            ActionQueue.getInstance().setFreeRaceUsed( false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     if (!flagMI) {
-                        ImageDrawer.a(frameBuffer, countdownText.replace(':', 'm'), rewardBtnX + 53, rewardBtnY + 75, 0, 0, "car_tongyong_shuzi_", 10, 0.6F);
-                        TextDrawer.a(frameBuffer, "后免费开启", rewardBtnX + 53 + 85, rewardBtnY + 80, -1, 20.0F);
-                    } else if (AccountHolder.a().d()) {
+                        ImageDrawer.drawNumber(frameBuffer, countdownText.replace(':', 'm'), rewardBtnX + 53, rewardBtnY + 75, 0, 0, "car_tongyong_shuzi_", 10, 0.6F);
+                        TextDrawer.drawText(frameBuffer, "后免费开启", rewardBtnX + 53 + 85, rewardBtnY + 80, -1, 20.0F);
+                    } else if (AccountHolder.getInstance().isActive()) {
                         drawWinBanner();
                     }
                 }
             } else if (!flagMI) {
-                TextDrawer.a(frameBuffer, "免费进入", rewardBtnX + 55, rewardBtnY + 80, -1, 20.0F);
-            } else if (AccountHolder.a().d()) {
+                TextDrawer.drawText(frameBuffer, "免费进入", rewardBtnX + 55, rewardBtnY + 80, -1, 20.0F);
+            } else if (AccountHolder.getInstance().isActive()) {
                 drawWinBanner();
             }
-        } else if (ActionQueue.a().y( 4) && nextScreenId == 32) {
+        } else if (ActionQueue.getInstance().isGuidePending( 4) && nextScreenId == 32) {
             if (mode == 2) {
                 arrowX3 = 670;
                 arrowY2 = 310;
-                ImageDrawer.d(frameBuffer, "newcar_jiaoxue_jiantou.png", arrowX3, arrowY2 - 10 + pulseAlpha / 10, 0, 0, pulseAlpha / 10, false, null);
+                ImageDrawer.drawImage(frameBuffer, "newcar_jiaoxue_jiantou.png", arrowX3, arrowY2 - 10 + pulseAlpha / 10, 0, 0, pulseAlpha / 10, false, null);
             }
         } else {
-            ActionQueue.a().y( 5);
+            ActionQueue.getInstance().isGuidePending( 5);
         }
 
-        ActionQueue.a().y( 5);
+        ActionQueue.getInstance().isGuidePending( 5);
         // The bounty-token label over the start area appears only on the bounty page, when D()
         // holds, flagMI is off and no tokens are left.
-        if (mode == 2 && ActionQueue.a().D() && !flagMI && ActionQueue.a().C() == 0) {
-            ImageDrawer.b(frameBuffer, "pve_shangjinling_ziti.png", backButtonX2 + 30, backButtonY2, 0, 0, 255, false, null);
+        if (mode == 2 && ActionQueue.getInstance().isFreeRaceUsed() && !flagMI && ActionQueue.getInstance().getTicketCount() == 0) {
+            ImageDrawer.drawImage(frameBuffer, "pve_shangjinling_ziti.png", backButtonX2 + 30, backButtonY2, 0, 0, 255, false, null);
         }
 
         // The popup layout is reassigned into the static fields every frame it shows. Both buttons
@@ -6594,22 +6594,22 @@ public boolean altPressed = false;
             continueButtonY = dialogY2 + anchorW + 51 + 5;
             altX = 411;
             altY = dialogY2 + anchorW + 51 + 5;
-            ImageDrawer.b(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
-            ImageDrawer.b(frameBuffer, "car_tongyongtanchuang_kuang_up.png", dialogX2, dialogY2, dialogWidth, 51, 255, false, null);
-            ImageDrawer.b(frameBuffer, "car_tishi_bg.jpg", dialogX2, dialogY2 + 51, dialogWidth, anchorW, 255, false, null);
-            ImageDrawer.b(frameBuffer, "car_tishi_top_tishi.png", dialogX2 + 140, dialogY2 + 5, 0, 0, 255, false, null);
-            ImageDrawer.b(frameBuffer, "car_tongyongtanchuang_kuang_down.png", dialogX2, dialogY2 + 51 + anchorW, dialogWidth, 51, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_tongyongtanchuang_kuang_up.png", dialogX2, dialogY2, dialogWidth, 51, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_tishi_bg.jpg", dialogX2, dialogY2 + 51, dialogWidth, anchorW, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_tishi_top_tishi.png", dialogX2 + 140, dialogY2 + 5, 0, 0, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_tongyongtanchuang_kuang_down.png", dialogX2, dialogY2 + 51 + anchorW, dialogWidth, 51, 255, false, null);
             // A pressed button is drawn at 0.9 scale as press feedback.
             if (continuePressed) {
-                ImageDrawer.b(frameBuffer, "car_tishi_button_jixu.png", continueButtonX, continueButtonY, 0, 0, 255, false, null, 0.9F);
+                ImageDrawer.drawImage(frameBuffer, "car_tishi_button_jixu.png", continueButtonX, continueButtonY, 0, 0, 255, false, null, 0.9F);
             } else {
-                ImageDrawer.b(frameBuffer, "car_tishi_button_jixu.png", continueButtonX, continueButtonY, 0, 0, 255, false, null);
+                ImageDrawer.drawImage(frameBuffer, "car_tishi_button_jixu.png", continueButtonX, continueButtonY, 0, 0, 255, false, null);
             }
 
             if (altPressed) {
-                ImageDrawer.b(frameBuffer, "car_tishi_button_saiche.png", altX, altY, 0, 0, 255, false, null, 0.9F);
+                ImageDrawer.drawImage(frameBuffer, "car_tishi_button_saiche.png", altX, altY, 0, 0, 255, false, null, 0.9F);
             } else {
-                ImageDrawer.b(frameBuffer, "car_tishi_button_saiche.png", altX, altY, 0, 0, 255, false, null);
+                ImageDrawer.drawImage(frameBuffer, "car_tishi_button_saiche.png", altX, altY, 0, 0, 255, false, null);
             }
         }
     }
@@ -6658,8 +6658,8 @@ public boolean altPressed = false;
 			currentTrack = TrackManager.getInstance().getTrack(0);
 			break;
 		case 2:
-			ActionQueue.prepare();
-			trackIndex=ActionQueue.getTrackIndex();
+			ActionQueue.getInstance();
+			trackIndex=ActionQueue.getCurrentId();
 			currentTrack = TrackManager.getInstance().getTrack(trackIndex);
 			System.out.println("trackInfo"+currentTrack);
 
@@ -6676,8 +6676,8 @@ public boolean altPressed = false;
 	}
 
 	private static void showLoading() {
-		uiPanel.show(MainActivity.appContext, "Loading...");
-		ActionQueue.prepare();
+		DialogHelper.showProgress(MainActivity.appContext, "Loading...");
+		ActionQueue.getInstance();
 		ActionQueue.requestLoad();
 	}
 	private static void showRechargeDialog() {
@@ -6690,9 +6690,9 @@ public boolean altPressed = false;
 		Prefs.putBoolean("musicOn", GameConfig.musicOn);
 
 		if (!GameConfig.musicOn) {
-			SoundPlayer.stop();
+			SoundPlayer.pauseMusic();
 		} else {
-			SoundPlayer.play();
+			SoundPlayer.resumeMusic();
 		}
 	}
 
@@ -6723,10 +6723,10 @@ public boolean altPressed = false;
 
 
 	// card positions for the reveal animation; all cards slide towards cardTargetX
-	int cardX0 = x + 58;
-	int cardX1 = x + 58 + 112;
-	int cardX4 = x + 58 + 448;
-	int cardX5 = x + 58 + 560;
+	int firstCardX = x + 58;
+	int secondCardX = x + 58 + 112;
+	int fifthCardX = x + 58 + 448;
+	int sixthCardX = x + 58 + 560;
 	int cardTargetX = x + 336;
 	/**
 	 * Each step is this distance divided by 50 with integer division, so the speeds are 5, 3, 0,
@@ -6794,7 +6794,7 @@ float da=1;
 
 		// A pressed button is drawn at 0.9 scale. The indexes are 0 close, 1 record, 2 free draw,
 		// 3 ticket draw, 4 four-card draw and 5 continue.
-		if (pressed[0])
+		if (buttonPressed[0])
 			ImageDrawer.drawImage(frameBuffer, "car_button_fanhui.png", closep + 6, closeq + 3, 0, 0, 255, false, null, 0.9f);
 		else
 			ImageDrawer.drawImage(frameBuffer, "car_button_fanhui.png", closep + 6, closeq + 3, 0, 0, 255, false, null);
@@ -6812,17 +6812,17 @@ float da=1;
 		 y+64, Color.rgb(130,130,130), 25f);
 		 TextDrawer.drawText(frameBuffer, "Coming soon", x+606,
 		 y+64, Color.rgb(130,130,130), 25f);
-		if (savestate == 0) {
+		if (lotteryStage == 0) {
 
 			// 纪录
-			if (pressed[1])
+			if (buttonPressed[1])
 				ImageDrawer.drawImage(frameBuffer, "car_duobao_button_jilu.png", back, backp, 0, 0, 255, false, null,
 						0.9f);
 			else
 				ImageDrawer.drawImage(frameBuffer, "car_duobao_button_jilu.png", back, backp, 0, 0, 255, false, null);
 		
 			//money	
-			TextDrawer.drawText(frameBuffer, money, caritemx + 150 - money.length()*15, caritemy + 8, Color.WHITE, 25f);
+			TextDrawer.drawText(frameBuffer, coinText, caritemx + 150 - coinText.length()*15, caritemy + 8, Color.WHITE, 25f);
 			
 			// Drawing the same text twice, light then 1 pixel higher in dark, gives it an outline.
 			TextDrawer.drawText(frameBuffer, "Turn to view more", x+23,
@@ -6830,7 +6830,7 @@ float da=1;
 			TextDrawer.drawText(frameBuffer, "Turn to view more", x+23,
 					y + 99, Color.rgb(50,50,50), 20);
 			// The arrows shift 1 pixel every 10 frames and wrap after 4, a 50-frame cycle.
-			if (FrameClock.frameCount.longValue() % 10L == 0L) {
+			if (GameRenderer.frameCount.longValue() % 10L == 0L) {
 				arrowOffset++;
 				if (arrowOffset == 5)
 					arrowOffset = 0;
@@ -6892,22 +6892,22 @@ float da=1;
 		}
 
 			// 免费抽一次
-			ActionQueue.prepare();
+			ActionQueue.getInstance();
 			// The free-draw button only uses its active image while a draw is pending.
-			if (ActionQueue.hasPending()) {
-				if (pressed[2]) {
+			if (ActionQueue.hasFreeDraw()) {
+				if (buttonPressed[2]) {
 					ImageDrawer.drawImage(frameBuffer, "car_duobao_button_mianfei.png",
 							donex, doney, 0, 0, 255, false, null, 0.9f);
-					ActionQueue.prepare();
-		            if (ActionQueue.hasPending())
+					ActionQueue.getInstance();
+		            if (ActionQueue.hasFreeDraw())
 					ImageDrawer.drawImage(frameBuffer, "main_meg_tuisongpoint.png",
 							donex + 95, doney + 1, 0, 0, 255, false, null);
 
 				} else {
 					ImageDrawer.drawImage(frameBuffer, "car_duobao_button_mianfei.png",
 							donex, doney, 0, 0, 255, false, null);
-					ActionQueue.prepare();
-		            if (ActionQueue.hasPending())
+					ActionQueue.getInstance();
+		            if (ActionQueue.hasFreeDraw())
 					ImageDrawer.drawImage(frameBuffer, "main_meg_tuisongpoint.png",
 							donex + 97, doney - 2, 0, 0, 255, false, null);
 				}
@@ -6917,7 +6917,7 @@ float da=1;
 			}
 
 			// 抽奖券抽一次
-			if (pressed[3]) {
+			if (buttonPressed[3]) {
 				ImageDrawer.drawImage(frameBuffer, "car_duobao_button_choujiangquan.png",
 						chouquanx, chouquany, 0, 0, 255, false, null, 0.9f);
 					ImageDrawer.drawImage(frameBuffer, "main_icon_gold.png",
@@ -6934,7 +6934,7 @@ float da=1;
 			}
 
 			// 四张卡牌
-			if (pressed[4]) {
+			if (buttonPressed[4]) {
 				ImageDrawer.drawImage(frameBuffer, "car_duobao_button_4ci.png", fourx,
 						foury, 0, 0, 255, false, null, 0.9f);
 				ImageDrawer.drawImage(frameBuffer, "main_icon_gold.png", fourx + 19,
@@ -6950,9 +6950,9 @@ float da=1;
 						foury + 30, Color.WHITE, 20);
 			}
 
-		} else if (savestate == 1) {
+		} else if (lotteryStage == 1) {
 			// money
-			TextDrawer.drawText(frameBuffer, money, caritemx + 150 - money.length()*15, caritemy + 8, Color.WHITE, 25f);
+			TextDrawer.drawText(frameBuffer, coinText, caritemx + 150 - coinText.length()*15, caritemy + 8, Color.WHITE, 25f);
 			
 			TextDrawer.drawText(frameBuffer, "Received:", x+23,
 					y + 100, Color.rgb(240,240,240), 20);
@@ -6960,62 +6960,62 @@ float da=1;
 					y + 99, Color.rgb(50,50,50), 20);
 
 			if(!fanpai){
-			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", cardX0,
+			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", firstCardX,
 					y + 124, 0, 0, 255, false, null);
-			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", cardX1,
+			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", secondCardX,
 					y + 124, 0, 0, 255, false, null);
-			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", cardX2,
+			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", thirdCardX,
 					y + 124, 0, 0, 255, false, null);
-			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", cardX3,
+			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", fourthCardX,
 					y + 124, 0, 0, 255, false, null);
-			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", cardX4,
+			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", fifthCardX,
 					y + 124, 0, 0, 255, false, null);
-			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", cardX5,
+			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", sixthCardX,
 					y + 124, 0, 0, 255, false, null);
-			if (cardX0 < cardTargetX) {
-				cardX0 += cardDist0 / 50;
-				if (cardX0 >= cardTargetX)
-					cardX0 = cardTargetX;
+			if (firstCardX < cardTargetX) {
+				firstCardX += cardDist0 / 50;
+				if (firstCardX >= cardTargetX)
+					firstCardX = cardTargetX;
 			}
-			if (cardX1 < cardTargetX) {
-				cardX1 += cardDist1 / 50;
-				if (cardX1 >= cardTargetX)
-					cardX1 = cardTargetX;
+			if (secondCardX < cardTargetX) {
+				secondCardX += cardDist1 / 50;
+				if (secondCardX >= cardTargetX)
+					secondCardX = cardTargetX;
 			}
-			if (cardX2 < cardTargetX) {
+			if (thirdCardX < cardTargetX) {
 				// cardDist2 is 46, so 46 / 50 gives a step of 0. The increment below then moves
 				// this card 1 pixel per frame; without it the card would never reach the target.
-				cardX2 += cardDist2 / 50;
+				thirdCardX += cardDist2 / 50;
 				// keep moving when the step rounds down to zero
 				if (cardDist2 / 50 <= 0)
-					cardX2++;
-				if (cardX2 >= cardTargetX)
-					cardX2 = cardTargetX;
+					thirdCardX++;
+				if (thirdCardX >= cardTargetX)
+					thirdCardX = cardTargetX;
 			}
 
-			if (cardX3 > cardTargetX) {
-				cardX3 -= cardDist3 / 50;
-				if (cardX3 <= cardTargetX)
-					cardX3 = cardTargetX;
+			if (fourthCardX > cardTargetX) {
+				fourthCardX -= cardDist3 / 50;
+				if (fourthCardX <= cardTargetX)
+					fourthCardX = cardTargetX;
 			}
-			if (cardX4 > cardTargetX) {
-				cardX4 -= cardDist4 / 50;
-				if (cardX4 <= cardTargetX)
-					cardX4 = cardTargetX;
+			if (fifthCardX > cardTargetX) {
+				fifthCardX -= cardDist4 / 50;
+				if (fifthCardX <= cardTargetX)
+					fifthCardX = cardTargetX;
 			}
-			if (cardX5 > cardTargetX) {
-				cardX5 -= cardDist5 / 50;
-				if (cardX5 <= cardTargetX)
-					cardX5 = cardTargetX;
+			if (sixthCardX > cardTargetX) {
+				sixthCardX -= cardDist5 / 50;
+				if (sixthCardX <= cardTargetX)
+					sixthCardX = cardTargetX;
 			}
 			} else
 			{
-				 ImageDrawer.drawImage(frameBuffer,"car_duobao_kapei2.png", cardX0, y + 124, 0, 0, 255,
+				 ImageDrawer.drawImage(frameBuffer,"car_duobao_kapei2.png", firstCardX, y + 124, 0, 0, 255,
 							false, null,da);
 						
 					// The scale drops by 0.05 per frame, from 1 to just under 0.1, in about 19
 					// frames. That lets the reveal below begin.
-					if (cardX0 == cardTargetX)
+					if (firstCardX == cardTargetX)
 				if(da >= 0.1f)
 				da-=0.05f;
 			}
@@ -7023,7 +7023,7 @@ float da=1;
 				 // Only card 0 reaching the target starts the shrink phase; the other cards are
 				 // not checked. Card 0 covers 278 pixels at 5 per frame, so it arrives after about
 				 // 56 frames.
-				 if (cardX0 == cardTargetX )
+				 if (firstCardX == cardTargetX )
 				 {
 					
 				fanpai = true;
@@ -7047,7 +7047,7 @@ float da=1;
 			
 						  // This reloads the coin balance on every frame once the reveal has
 						  // finished, so the header shows the balance after the draw.
-						  money=Long.toString(AccountHolder.getInstance().getAccount().getCoins());
+						  coinText=Long.toString(AccountHolder.getInstance().getPlayer().getGold());
 						ImageDrawer.drawImage(frameBuffer,"car_duobao_kapei_guang.png", x + 198, y + 50, 377,
 					               283, 255, false, null);
 					
@@ -7069,7 +7069,7 @@ float da=1;
 				}
 
 			// 继续
-			if (pressed[5]) {
+			if (buttonPressed[5]) {
 				ImageDrawer.drawImage(frameBuffer, "car_duobao_button_jixu.png", one2one,
 						one2onep, 0, 0, 255, false, null, 0.9f);
 			} else {
@@ -7089,17 +7089,17 @@ float da=1;
 	}
 
 	private void tryBuyTicket() {
-		int ticketNum = AccountHolder.getInstance().getAccount().getTickets();
+		int ticketNum = AccountHolder.getInstance().getPlayer().getDiamonds();
 		// A draw costs 200 tickets. When the player has fewer, only the shortfall is charged: with
 		// 150 tickets, 50 are requested.
 		if (ticketNum >= 200) {
 			// In this class every ActionQueue call comes right after prepare(); keep that pairing
 			// when adding calls.
-			ActionQueue.prepare();
-			ActionQueue.startDraw(3);
+			ActionQueue.getInstance();
+			ActionQueue.drawPrizes(3);
 
-			ActionQueue.prepare();
-			ActionQueue.addCost(-200);
+			ActionQueue.getInstance();
+			ActionQueue.addDiamonds(-200);
 			finished = true;
 			
 			Analytics.logEvent("4", Analytics.sourceTag, "", "0");
@@ -7110,17 +7110,17 @@ float da=1;
 	}
 
 	private void uploadResult() {
-		uiPanel.show(MainActivity.appContext, "Uploading...");
-		ActionQueue.prepare();
+		DialogHelper.showProgress(MainActivity.appContext, "Uploading...");
+		ActionQueue.getInstance();
 		ActionQueue.submit(GameData.gemCount);
 		finished = true;
 	}
 
 	private static void loadPrizes() {
-		uiPanel.show(MainActivity.appContext, "Loading...");
+		DialogHelper.showProgress(MainActivity.appContext, "Loading...");
 		// Continuing is blocked before the result request is sent.
 		RaceScene.canContinue = false;
-		ActionQueue.prepare();
+		ActionQueue.getInstance();
 		ActionQueue.requestResult();
 	}
 
@@ -7130,9 +7130,9 @@ float da=1;
 	 */
 	public static int resultLevel(int price) {
 
-		if (AccountHolder.getInstance().getAccount().getCoins() >= price) {
+		if (AccountHolder.getInstance().getPlayer().getGold() >= price) {
 			return 0;
-		} else if ((AccountHolder.getInstance().getAccount().getTickets()) * 100 >= price) {
+		} else if ((AccountHolder.getInstance().getPlayer().getDiamonds()) * 100 >= price) {
 			return 1;
 		} else {
 
@@ -7170,7 +7170,7 @@ float da=1;
                 ImageDrawer.drawImage(frameBuffer, "car_daoju_tishi.png", x, y, 0, 0, 255, false, null);
                 if (buttonHighlighted[0]) {
                     // A highlighted buy button is drawn at 0.9 scale, which reads as pressed.
-                    ImageDrawer.drawImageScaled(frameBuffer, "car_goumaidaoju_button_goumai.png", x + 220, y + 5, 0, 0, 255, false, null, 0.9f);
+                    ImageDrawer.drawImage(frameBuffer, "car_goumaidaoju_button_goumai.png", x + 220, y + 5, 0, 0, 255, false, null, 0.9f);
                 } else {
                     ImageDrawer.drawImage(frameBuffer, "car_goumaidaoju_button_goumai.png", x + 220, y + 5, 0, 0, 255, false, null);
                 }
@@ -7191,7 +7191,7 @@ float da=1;
                 ImageDrawer.drawImage(frameBuffer, "car_daoju_chongci.png", x + 6, y + 6, 54, 50, 255, false, null);
                 ImageDrawer.drawImage(frameBuffer, "car_daoju_tishi.png", x, y, 0, 0, 255, false, null);
                 if (buttonHighlighted[1]) {
-                    ImageDrawer.drawImageScaled(frameBuffer, "car_goumaidaoju_button_goumai.png", x + 220, y + 5, 0, 0, 255, false, null, 0.9f);
+                    ImageDrawer.drawImage(frameBuffer, "car_goumaidaoju_button_goumai.png", x + 220, y + 5, 0, 0, 255, false, null, 0.9f);
                 } else {
                     ImageDrawer.drawImage(frameBuffer, "car_goumaidaoju_button_goumai.png", x + 220, y + 5, 0, 0, 255, false, null);
                 }
@@ -7212,7 +7212,7 @@ float da=1;
                 ImageDrawer.drawImage(frameBuffer, "bisai_gongji.png", x + 6, y + 6, 54, 50, 255, false, null);
                 ImageDrawer.drawImage(frameBuffer, "car_daoju_tishi.png", x, y, 0, 0, 255, false, null);
                 if (buttonHighlighted[2]) {
-                	ImageDrawer.drawImageScaled(frameBuffer, "car_goumaidaoju_button_goumai.png", x + 220, y + 5, 0, 0, 255, false, null, 0.9f);
+                	ImageDrawer.drawImage(frameBuffer, "car_goumaidaoju_button_goumai.png", x + 220, y + 5, 0, 0, 255, false, null, 0.9f);
                 } else {
                     ImageDrawer.drawImage(frameBuffer, "car_goumaidaoju_button_goumai.png", x + 220, y + 5, 0, 0, 255, false, null);
                 }
@@ -7233,7 +7233,7 @@ float da=1;
                 // which is offset to x + 224, y + 1.
                 if (!superStartBought) {
                     if (buttonHighlighted[3]) {
-                        ImageDrawer.drawImageScaled(frameBuffer, "car_goumaidaoju_button_goumai.png", x + 220, y + 5, 0, 0, 255, false, null, 0.9f);
+                        ImageDrawer.drawImage(frameBuffer, "car_goumaidaoju_button_goumai.png", x + 220, y + 5, 0, 0, 255, false, null, 0.9f);
                     } else {
                         ImageDrawer.drawImage(frameBuffer, "car_goumaidaoju_button_goumai.png", x + 220, y + 5, 0, 0, 255, false, null);
                     }
@@ -7253,7 +7253,7 @@ float da=1;
                 // Same swap as Super Start, driven by boostReset.
                 if (!boostReset) {
                     if (buttonHighlighted[4]) {
-                        ImageDrawer.drawImageScaled(frameBuffer, "car_goumaidaoju_button_goumai.png", x + 220, y + 5, 0, 0, 255, false, null, 0.9f);
+                        ImageDrawer.drawImage(frameBuffer, "car_goumaidaoju_button_goumai.png", x + 220, y + 5, 0, 0, 255, false, null, 0.9f);
                     } else {
                         ImageDrawer.drawImage(frameBuffer, "car_goumaidaoju_button_goumai.png", x + 220, y + 5, 0, 0, 255, false, null);
                     }
@@ -7280,7 +7280,7 @@ float da=1;
         switch (type) {
             case 0:
                 if (choicePressed0) {
-                    ImageDrawer.drawImageScaled(frameBuffer, "car_daoju1.png", x, y, 0, 0, 255, false, null, 0.9f);
+                    ImageDrawer.drawImage(frameBuffer, "car_daoju1.png", x, y, 0, 0, 255, false, null, 0.9f);
                     ImageDrawer.drawImage(frameBuffer, "car_daoju_tishi.png", (x - 4) + 3, (y - 1) + 3, 0, 0, 255, false, null);
                     // Single-digit counts are shifted right so they sit centred. Any count below
                     // 10, negative ones included, takes this position.
@@ -7289,7 +7289,7 @@ float da=1;
                     } else {
                     	TextDrawer.drawText(frameBuffer, new StringBuilder(String.valueOf(count)).toString(), x + 4, (y + 4) + 3, -1, 15.0f);
                     }
-                    ImageDrawer.drawImageScaled(frameBuffer, "car_PVE_jiahao.png", x + 47, y - 8, 0, 0, 255, false, null, 0.9f);
+                    ImageDrawer.drawImage(frameBuffer, "car_PVE_jiahao.png", x + 47, y - 8, 0, 0, 255, false, null, 0.9f);
                     return;
                 }
                 ImageDrawer.drawImage(frameBuffer, "car_daoju1.png", x, y, 0, 0, 255, false, null);
@@ -7303,14 +7303,14 @@ float da=1;
                 return;
             case 1:
                 if (choicePressed1) {
-                    ImageDrawer.drawImageScaled(frameBuffer, "car_daoju2.png", x, y, 0, 0, 255, false, null, 0.9f);
+                    ImageDrawer.drawImage(frameBuffer, "car_daoju2.png", x, y, 0, 0, 255, false, null, 0.9f);
                     ImageDrawer.drawImage(frameBuffer, "car_daoju_tishi.png", (x - 4) + 3, (y - 1) + 3, 0, 0, 255, false, null);
                     if (count < 10) {
                     	TextDrawer.drawText(frameBuffer, new StringBuilder(String.valueOf(count)).toString(), (x + 4) + 4, (y + 4) + 3, -1, 15.0f);
                     } else {
                     	TextDrawer.drawText(frameBuffer, new StringBuilder(String.valueOf(count)).toString(), x + 4, (y + 4) + 3, -1, 15.0f);
                     }
-                    ImageDrawer.drawImageScaled(frameBuffer, "car_PVE_jiahao.png", x + 47, y - 8, 0, 0, 255, false, null, 0.9f);
+                    ImageDrawer.drawImage(frameBuffer, "car_PVE_jiahao.png", x + 47, y - 8, 0, 0, 255, false, null, 0.9f);
                     return;
                 }
                 ImageDrawer.drawImage(frameBuffer, "car_daoju2.png", x, y, 0, 0, 255, false, null);
@@ -7324,14 +7324,14 @@ float da=1;
                 return;
             case 2:
                 if (choicePressed2) {
-                    ImageDrawer.drawImageScaled(frameBuffer, "car_daoju3.png", x, y, 0, 0, 255, false, null, 0.9f);
+                    ImageDrawer.drawImage(frameBuffer, "car_daoju3.png", x, y, 0, 0, 255, false, null, 0.9f);
                     ImageDrawer.drawImage(frameBuffer, "car_daoju_tishi.png", (x - 4) + 3, (y - 1) + 3, 0, 0, 255, false, null);
                     if (count < 10) {
                     	TextDrawer.drawText(frameBuffer, new StringBuilder(String.valueOf(count)).toString(), (x + 4) + 4, (y + 4) + 3, -1, 15.0f);
                     } else {
                     	TextDrawer.drawText(frameBuffer, new StringBuilder(String.valueOf(count)).toString(), x + 4, (y + 4) + 3, -1, 15.0f);
                     }
-                    ImageDrawer.drawImageScaled(frameBuffer, "car_PVE_jiahao.png", x + 47, y - 8, 0, 0, 255, false, null, 0.9f);
+                    ImageDrawer.drawImage(frameBuffer, "car_PVE_jiahao.png", x + 47, y - 8, 0, 0, 255, false, null, 0.9f);
                     return;
                 }
                 ImageDrawer.drawImage(frameBuffer, "car_daoju3.png", x, y, 0, 0, 255, false, null);
@@ -7385,10 +7385,10 @@ float da=1;
         // Type 5 has a wider icon at x + 110, so its multiplier and value move right to x + 205
         // and x + 220. Other types use x + 162 and x + 182.
         if (type == 5) {
-        	ImageDrawer.drawImageScaled(frameBuffer, "car_tongyong_shuzi_black_x.png", x + 205, y + 13, 0, 0, 255, false, null, 0.5f);
+        	ImageDrawer.drawImage(frameBuffer, "car_tongyong_shuzi_black_x.png", x + 205, y + 13, 0, 0, 255, false, null, 0.5f);
         	ImageDrawer.drawNumber(frameBuffer, new StringBuilder().append(value).toString(), 200 + x + 20, y + 13, 0, 0, "car_tongyong_shuzi_black_", 9, 0.5f);
         } else {
-        	ImageDrawer.drawImageScaled(frameBuffer, "car_tongyong_shuzi_black_x.png", x + 162, y + 13, 0, 0, 255, false, null, 0.5f);
+        	ImageDrawer.drawImage(frameBuffer, "car_tongyong_shuzi_black_x.png", x + 162, y + 13, 0, 0, 255, false, null, 0.5f);
         	ImageDrawer.drawNumber(frameBuffer, new StringBuilder().append(value).toString(), x + 162 + 20, y + 13, 0, 0, "car_tongyong_shuzi_black_", 9, 0.5f);
         }
     }
@@ -7468,8 +7468,8 @@ float da=1;
 	  // screen starts from the reset pose.
 	  if (showroomActive && CarModels.getInstance().getMotoCars()[carIndex].getVisibility())
 	  {
-		  CarModels.getInstance().getMotoCars()[carIndex].reset();
-		  CarModels.getInstance().getTurnTable().reset();
+		  CarModels.getInstance().getMotoCars()[carIndex].clearRotation();
+		  CarModels.getInstance().getTurnTable().clearRotation();
 	  }
 	  switch (paramInt)
 	  {
@@ -7480,7 +7480,7 @@ float da=1;
 		  break;
 	  case 6: 
 		  slideOffset = -400;
-		  updateCarTier(GameData.carIndex);
+		  setupTrackModel(GameData.carIndex);
 		  background.setVisibility(true);
 		  needsRefresh = true;
 		  System.out.println("Commons.partyOpen"+ GameConfig.partyOpen);
@@ -7524,8 +7524,8 @@ float da=1;
 		 {
 		   cameraDir = 0;
 		 }
-		 CarModels.getInstance().getMotoCars()[carIndex].show();
-		 CarModels.getInstance().getTurnTable().show();
+		 CarModels.getInstance().getMotoCars()[carIndex].showGroup();
+		 CarModels.getInstance().getTurnTable().showGroup();
 		 
 		 
 		break;
@@ -7533,7 +7533,7 @@ float da=1;
 		  slideOffset = -400;
 		  // nextScreenId is only ever set to 31 here. When the check fails it keeps its earlier
 		  // value.
-		  if(ActionQueue.getInstance().isUnlocked(4))
+		  if(ActionQueue.getInstance().isGuidePending(4))
 		  {
 			  nextScreenId = 31;
 		  }
@@ -7550,7 +7550,7 @@ float da=1;
 		  break;
 
 	    case 33:
-		  updateCarTier(carIndex);
+		  setupTrackModel(carIndex);
 		  break;
 
 	    case 35:
@@ -7598,7 +7598,7 @@ float da=1;
 		if (stage2 == 6)
 		{
 		   anchorW = 120;
-		   gemCount = AccountManager.getInstance().getUser().getGemCount();
+		   gemCount = AccountHolder.getInstance().getPlayer().getAvatar();
 		}
 		
 		if (stage2 == 7)
@@ -7641,22 +7641,22 @@ float da=1;
 		      // Look up the exchange result for the chosen diamond amount
 		      if (exchangeForGold) {
 		        ChargeTable table = ChargeTable.getInstance();
-		        exchangeGold = (exchangeDiamonds == 100 ? table.gold100 : 
-		          exchangeDiamonds == 200 ? table.gold200 : 
-		          exchangeDiamonds == 1000 ? table.gold1000 : 
-		          exchangeDiamonds == 2000 ? table.gold2000 : 
-		          exchangeDiamonds == 3600 ? table.gold3600 : 
-		          exchangeDiamonds == 5000 ? table.gold5000 : 
-		          exchangeDiamonds == 10000 ? table.gold10000 : 
-		          exchangeDiamonds == 20000 ? table.gold20000 : 0);
+		        exchangeGold = (exchangeDiamonds == 100 ? table.costAt100 : 
+		          exchangeDiamonds == 200 ? table.costAt200 : 
+		          exchangeDiamonds == 1000 ? table.costAt1000 : 
+		          exchangeDiamonds == 2000 ? table.costAt2000 : 
+		          exchangeDiamonds == 3600 ? table.costAt3600 : 
+		          exchangeDiamonds == 5000 ? table.costAt5000 : 
+		          exchangeDiamonds == 10000 ? table.costAt10000 : 
+		          exchangeDiamonds == 20000 ? table.costAt20000 : 0);
 		      } else if (exchangeForPart) {
 		        ChargeTable table = ChargeTable.getInstance();
-		        exchangeGold = (exchangeDiamonds == 1000 ? table.part1000 : 
-		          exchangeDiamonds == 2000 ? table.part2000 : 
-		          exchangeDiamonds == 3600 ? table.part3600 : 
-		          exchangeDiamonds == 5000 ? table.part5000 : 
-		          exchangeDiamonds == 10000 ? table.part10000 : 
-		          exchangeDiamonds == 20000 ? table.part20000 : 0);
+		        exchangeGold = (exchangeDiamonds == 1000 ? table.countAt1000 : 
+		          exchangeDiamonds == 2000 ? table.countAt2000 : 
+		          exchangeDiamonds == 3600 ? table.countAt3600 : 
+		          exchangeDiamonds == 5000 ? table.countAt5000 : 
+		          exchangeDiamonds == 10000 ? table.countAt10000 : 
+		          exchangeDiamonds == 20000 ? table.countAt20000 : 0);
 		      }
 		   
 		        anchorW = 120;
@@ -7743,7 +7743,7 @@ float da=1;
 		 }
 		 background.setVisibility(true);
 		 // coinText is a snapshot taken on entry and does not follow later balance changes.
-		 coinText = Long.toString(AccountManager.getInstance().getUser().
+		 coinText = Long.toString(AccountHolder.getInstance().getPlayer().
 		      getCoinCount());
 		 Analytics.logEvent("1", Analytics.pageLottery, "", "0");
 		 break;
@@ -7857,7 +7857,7 @@ float da=1;
       // The shortfall is charged, not the full amount. For example, 3600 diamonds with 1000 paid
       // coins gives payAmount 2600. Shortfalls up to presetPrices[5] go through payAuto; larger
       // ones go through payWhenIdle.
-      payAmount = (exchangeDiamonds - AccountManager.getInstance().getUser().getPaidCoins());
+      payAmount = (exchangeDiamonds - AccountHolder.getInstance().getPlayer().getDiamonds());
       lastPayResult = PayManager.getInstance().resolvePayIndex(payAmount);
       if (payAmount <= PayConfig.presetPrices[5])
         PayManager.getInstance().payAuto(payAmount);
@@ -8205,7 +8205,7 @@ float da=1;
             }
         }
         PayManager.getInstance();
-        PayManager.openRecharge("", payId);
+        PayManager.payProduct("", payId);
     }
 
     private static void updateTierHigh(int coinsNeeded) {
@@ -8267,14 +8267,14 @@ float da=1;
     public static void refreshView() {
         // The item list is copied into InventoryManager first, and then the current carIndex is
         // re-applied.
-        InventoryManager.getInstance().setItems(ItemManager.getInstance().getItems());
+        InventoryManager.getInstance().refresh(ItemManager.getInstance().getCars());
         GameData.changeUserCar(carIndex);
     }
 
     public static void toggleMute() {
-        muted = !muted;
-        // This keeps Prefs.muted in step with muted. Assigning muted directly bypasses that.
-        Prefs.muted = muted;
+        vibrationEnabled = !vibrationEnabled;
+        // This keeps Prefs.muted in step with vibrationEnabled. Assigning vibrationEnabled directly bypasses that.
+        Prefs.muted = vibrationEnabled;
     }
 
     public static void buyCar(int carIndex2) {
@@ -8290,21 +8290,21 @@ float da=1;
                 PayManager.getInstance();
                 // Gift pack ids 6..9 belong to cars 4..7, that is carIndex2 + 2. Every payment
                 // path in this method passes carIndex2 + 3 as the last argument.
-                PayManager.payGiftPack(6, PayResultHandler.getInstance(), carIndex2 + 3);
+                PayManager.payAmount(6, PayResultHandler.getInstance(), carIndex2 + 3);
             } else if (carIndex2 == 5) {
                 PayManager.getInstance();
-                PayManager.payGiftPack(7, PayResultHandler.getInstance(), carIndex2 + 3);
+                PayManager.payAmount(7, PayResultHandler.getInstance(), carIndex2 + 3);
             } else if (carIndex2 == 6) {
                 PayManager.getInstance();
-                PayManager.payGiftPack(8, PayResultHandler.getInstance(), carIndex2 + 3);
+                PayManager.payAmount(8, PayResultHandler.getInstance(), carIndex2 + 3);
             } else if (carIndex2 == 7) {
                 PayManager.getInstance();
-                PayManager.payGiftPack(9, PayResultHandler.getInstance(), carIndex2 + 3);
+                PayManager.payAmount(9, PayResultHandler.getInstance(), carIndex2 + 3);
             }
         } else if (GameData.hasEnoughCoins(price)) {
             // The toast, sound, buySucceeded and effectActive are all set right after the buy is
             // queued. Nothing here waits for the queued action to finish.
-            uiPanel.showLoading(MainActivity.appContext, "Loading");
+            DialogHelper.showProgress(MainActivity.appContext, "Loading");
             ActionQueue.getInstance();
             ActionQueue.buyCar(CarRepository.getInstance().getCar(carIndex2).getId());
             GameData.showToast("Buy Success!");
@@ -8317,14 +8317,14 @@ float da=1;
             // This is the coin shortfall; for example, a price of 5000 with 3200 coins gives 1800.
             // A shortfall up to presetPrices[5] is charged directly, and a larger one opens a
             // recharge offer.
-            int NeedDia = price - AccountHolder.getInstance().getAccount().getCoins();
+            int NeedDia = price - AccountHolder.getInstance().getPlayer().getDiamonds();
             System.out.println("UpdateBuyCar+\u6267\u884c\u4e70\u8f66\u4e0a\u4f20\u65b9\u6cd5 NeedDia");
             if (NeedDia <= PayConfig.presetPrices[5]) {
                 PayManager.getInstance();
-                PayManager.payShortfall(NeedDia, PayResultHandler.getInstance(), carIndex2 + 3);
+                PayManager.payByLevel(NeedDia, PayResultHandler.getInstance(), carIndex2 + 3);
             } else {
                 PayManager.getInstance();
-                PayManager.offerRecharge(NeedDia, PayResultHandler.getInstance(), carIndex2 + 3);
+                PayManager.payWhenIdle(NeedDia, PayResultHandler.getInstance(), carIndex2 + 3);
             }
         }
     }
@@ -8336,12 +8336,12 @@ float da=1;
             ActionQueue.getInstance();
             ActionQueue.buyItem(itemId);
             ActionQueue.getInstance();
-            ActionQueue.addCoins(-200);
+            ActionQueue.addDiamonds(-200);
             Analytics.logEvent("4", Analytics.buyItemEvent, "", "0");
             this.finished = true;
         } else {
             PayManager.getInstance();
-            PayManager.showInsufficient(200);
+            PayManager.payAuto(200);
         }
     }
 
@@ -8378,19 +8378,19 @@ float da=1;
                 // frameCount/15 % 4 + 1 cycles through images 1..4, holding each for 15 frames.
                 // For example, frameCount 47 gives 47/15 = 3, then 3 % 4 = 3, so image 4.
                 ImageDrawer.drawImage(frameBuffer, "car_zhujiemian_libao_jingying" + (GameRenderer.frameCount / 15L % 4L + 1L) + ".png", this.bannerX3, this.bannerY4, 0, 0, 255, false, null);
-                ImageDrawer.drawImageScaled(frameBuffer, "car_zhujiemian_libao_ziti_jingying.png", this.bannerX3 + 12, this.bannerY4 + 67, 0, 0, 255, false, null, this.pulseScale);
+                ImageDrawer.drawImage(frameBuffer, "car_zhujiemian_libao_ziti_jingying.png", this.bannerX3 + 12, this.bannerY4 + 67, 0, 0, 255, false, null, this.pulseScale);
                 break;
             }
             case 1: {
                 ImageDrawer.drawImage(frameBuffer, "car_zhujiemian_libao_chuanqi" + (GameRenderer.frameCount / 15L % 4L + 1L) + ".png", this.bannerX3, this.bannerY4, 0, 0, 255, false, null);
-                ImageDrawer.drawImageScaled(frameBuffer, "car_zhujiemian_libao_ziti_chuanqi.png", this.bannerX3 + 12, this.bannerY4 + 67, 0, 0, 255, false, null, this.pulseScale);
+                ImageDrawer.drawImage(frameBuffer, "car_zhujiemian_libao_ziti_chuanqi.png", this.bannerX3 + 12, this.bannerY4 + 67, 0, 0, 255, false, null, this.pulseScale);
                 break;
             }
         }
     }
 
-    private static CarSale getCarDef(int carIdx) {
-        return ItemManager.getInstance().getItem(carIdx);
+    private static CarInfo getCarDef(int carIdx) {
+        return ItemManager.getInstance().getCar(carIdx);
     }
 
     // Projects the car's light vertices to the screen and draws glows whose strength follows the rotation angle.
@@ -8563,57 +8563,57 @@ float da=1;
                 if (this.leftLightLevel != 0) {
                     // Intensity here is the level minus 3, so the lowest nonzero level, 5, gives
                     // 2.
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 40.0f), (int)(this.screen0[1] / GameConfig.scaleY - 50.0f), 80, 80, this.leftLightLevel - 3, true, RGBColor.WHITE);
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen1[0] / GameConfig.scaleX - 40.0f), (int)(this.screen1[1] / GameConfig.scaleY - 50.0f), 80, 80, this.leftLightLevel - 3, true, RGBColor.WHITE);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 40.0f), (int)(this.screen0[1] / GameConfig.scaleY - 50.0f), 80, 80, this.leftLightLevel - 3, true, RGBColor.WHITE);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen1[0] / GameConfig.scaleX - 40.0f), (int)(this.screen1[1] / GameConfig.scaleY - 50.0f), 80, 80, this.leftLightLevel - 3, true, RGBColor.WHITE);
                     break;
                 }
                 break;
             }
             case 1: {
                 if (this.leftLightLevel != 0) {
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 64.0f), (int)(this.screen0[1] / GameConfig.scaleY - 80.0f), 0, 0, this.leftLightLevel, true, RGBColor.WHITE);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 64.0f), (int)(this.screen0[1] / GameConfig.scaleY - 80.0f), 0, 0, this.leftLightLevel, true, RGBColor.WHITE);
                 }
                 if (this.rightLightLevel != 0) {
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen2[0] / GameConfig.scaleX - 50.0f), (int)(this.screen2[1] / GameConfig.scaleY - 80.0f), 0, 0, this.rightLightLevel, true, RGBColor.RED);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen2[0] / GameConfig.scaleX - 50.0f), (int)(this.screen2[1] / GameConfig.scaleY - 80.0f), 0, 0, this.rightLightLevel, true, RGBColor.RED);
                     break;
                 }
                 break;
             }
             case 2: {
                 if (this.leftLightLevel != 0) {
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 64.0f), (int)(this.screen0[1] / GameConfig.scaleY - 65.0f), 0, 0, this.leftLightLevel, true, RGBColor.WHITE);
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen1[0] / GameConfig.scaleX - 48.0f), (int)(this.screen1[1] / GameConfig.scaleY - 56.0f), 0, 0, this.leftLightLevel, true, RGBColor.WHITE);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 64.0f), (int)(this.screen0[1] / GameConfig.scaleY - 65.0f), 0, 0, this.leftLightLevel, true, RGBColor.WHITE);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen1[0] / GameConfig.scaleX - 48.0f), (int)(this.screen1[1] / GameConfig.scaleY - 56.0f), 0, 0, this.leftLightLevel, true, RGBColor.WHITE);
                     break;
                 }
                 break;
             }
             case 3: {
                 if (this.leftLightLevel != 0) {
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 64.0f), (int)(this.screen0[1] / GameConfig.scaleY - 64.0f), 0, 0, this.leftLightLevel, true, RGBColor.WHITE);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 64.0f), (int)(this.screen0[1] / GameConfig.scaleY - 64.0f), 0, 0, this.leftLightLevel, true, RGBColor.WHITE);
                 }
                 if (this.rightLightLevel != 0) {
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen2[0] / GameConfig.scaleX - 64.0f), (int)(this.screen2[1] / GameConfig.scaleY - 64.0f), 0, 0, this.rightLightLevel, true, RGBColor.RED);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen2[0] / GameConfig.scaleX - 64.0f), (int)(this.screen2[1] / GameConfig.scaleY - 64.0f), 0, 0, this.rightLightLevel, true, RGBColor.RED);
                     break;
                 }
                 break;
             }
             case 4: {
                 if (this.rightLightLevel != 0) {
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen2[0] / GameConfig.scaleX - 64.0f), (int)(this.screen2[1] / GameConfig.scaleY - 64.0f), 0, 0, this.rightLightLevel, true, RGBColor.RED);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen2[0] / GameConfig.scaleX - 64.0f), (int)(this.screen2[1] / GameConfig.scaleY - 64.0f), 0, 0, this.rightLightLevel, true, RGBColor.RED);
                     break;
                 }
                 break;
             }
             case 5: {
                 if (this.leftLightLevel != 0) {
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 64.0f), (int)(this.screen0[1] / GameConfig.scaleY - 64.0f), 0, 0, this.leftLightLevel, true, RGBColor.WHITE);
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen1[0] / GameConfig.scaleX - 64.0f), (int)(this.screen1[1] / GameConfig.scaleY - 64.0f), 0, 0, this.leftLightLevel, true, RGBColor.WHITE);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 64.0f), (int)(this.screen0[1] / GameConfig.scaleY - 64.0f), 0, 0, this.leftLightLevel, true, RGBColor.WHITE);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen1[0] / GameConfig.scaleX - 64.0f), (int)(this.screen1[1] / GameConfig.scaleY - 64.0f), 0, 0, this.leftLightLevel, true, RGBColor.WHITE);
                 }
                 if (this.rightLightLevel != 0) {
                     // Only car 5 uses the fourth vertex (screen3), and it uses the right-side
                     // level.
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen2[0] / GameConfig.scaleX - 64.0f), (int)(this.screen2[1] / GameConfig.scaleY - 64.0f), 0, 0, this.rightLightLevel, true, RGBColor.RED);
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen3[0] / GameConfig.scaleX - 64.0f), (int)(this.screen3[1] / GameConfig.scaleY - 64.0f), 0, 0, this.rightLightLevel, true, RGBColor.RED);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen2[0] / GameConfig.scaleX - 64.0f), (int)(this.screen2[1] / GameConfig.scaleY - 64.0f), 0, 0, this.rightLightLevel, true, RGBColor.RED);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen3[0] / GameConfig.scaleX - 64.0f), (int)(this.screen3[1] / GameConfig.scaleY - 64.0f), 0, 0, this.rightLightLevel, true, RGBColor.RED);
                     break;
                 }
                 break;
@@ -8621,36 +8621,36 @@ float da=1;
             case 7: {
                 if (this.leftLightLevel != 0) {
                     // Cars 7 and 9 tint their left-side glows red instead of white.
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 40.0f), (int)(this.screen0[1] / GameConfig.scaleY - 40.0f), 80, 80, this.leftLightLevel, true, RGBColor.RED);
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen1[0] / GameConfig.scaleX - 40.0f), (int)(this.screen1[1] / GameConfig.scaleY - 40.0f), 80, 80, this.leftLightLevel, true, RGBColor.RED);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 40.0f), (int)(this.screen0[1] / GameConfig.scaleY - 40.0f), 80, 80, this.leftLightLevel, true, RGBColor.RED);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen1[0] / GameConfig.scaleX - 40.0f), (int)(this.screen1[1] / GameConfig.scaleY - 40.0f), 80, 80, this.leftLightLevel, true, RGBColor.RED);
                     break;
                 }
                 break;
             }
             case 8: {
                 if (this.leftLightLevel != 0) {
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 64.0f), (int)(this.screen0[1] / GameConfig.scaleY - 80.0f), 0, 0, this.leftLightLevel, true, RGBColor.WHITE);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 64.0f), (int)(this.screen0[1] / GameConfig.scaleY - 80.0f), 0, 0, this.leftLightLevel, true, RGBColor.WHITE);
                     break;
                 }
                 break;
             }
             case 9: {
                 if (this.leftLightLevel != 0) {
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 40.0f), (int)(this.screen0[1] / GameConfig.scaleY - 40.0f), 80, 80, this.leftLightLevel, true, RGBColor.RED);
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen1[0] / GameConfig.scaleX - 40.0f), (int)(this.screen1[1] / GameConfig.scaleY - 40.0f), 80, 80, this.leftLightLevel, true, RGBColor.RED);
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 20.0f), (int)(this.screen0[1] / GameConfig.scaleY - 20.0f), 40, 40, this.leftLightLevel, true, RGBColor.WHITE);
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen1[0] / GameConfig.scaleX - 20.0f), (int)(this.screen1[1] / GameConfig.scaleY - 20.0f), 40, 40, this.leftLightLevel, true, RGBColor.WHITE);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 40.0f), (int)(this.screen0[1] / GameConfig.scaleY - 40.0f), 80, 80, this.leftLightLevel, true, RGBColor.RED);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen1[0] / GameConfig.scaleX - 40.0f), (int)(this.screen1[1] / GameConfig.scaleY - 40.0f), 80, 80, this.leftLightLevel, true, RGBColor.RED);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 20.0f), (int)(this.screen0[1] / GameConfig.scaleY - 20.0f), 40, 40, this.leftLightLevel, true, RGBColor.WHITE);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen1[0] / GameConfig.scaleX - 20.0f), (int)(this.screen1[1] / GameConfig.scaleY - 20.0f), 40, 40, this.leftLightLevel, true, RGBColor.WHITE);
                     break;
                 }
                 break;
             }
             case 10: {
                 if (this.leftLightLevel != 0) {
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 25.0f), (int)(this.screen0[1] / GameConfig.scaleY - 20.0f), 50, 50, this.leftLightLevel, true, RGBColor.WHITE);
-                    ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen1[0] / GameConfig.scaleX - 25.0f), (int)(this.screen1[1] / GameConfig.scaleY - 20.0f), 50, 50, this.leftLightLevel, true, RGBColor.WHITE);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen0[0] / GameConfig.scaleX - 25.0f), (int)(this.screen0[1] / GameConfig.scaleY - 20.0f), 50, 50, this.leftLightLevel, true, RGBColor.WHITE);
+                    ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen1[0] / GameConfig.scaleX - 25.0f), (int)(this.screen1[1] / GameConfig.scaleY - 20.0f), 50, 50, this.leftLightLevel, true, RGBColor.WHITE);
                 }
                 if (this.rightLightLevel == 0) break;
-                ImageDrawer.drawTinted(frameBuffer, "cars_light.jpg", (int)(this.screen2[0] / GameConfig.scaleX - 64.0f), (int)(this.screen2[1] / GameConfig.scaleY - 40.0f), 0, 0, this.rightLightLevel, true, RGBColor.RED);
+                ImageDrawer.drawImage(frameBuffer, "cars_light.jpg", (int)(this.screen2[0] / GameConfig.scaleX - 64.0f), (int)(this.screen2[1] / GameConfig.scaleY - 40.0f), 0, 0, this.rightLightLevel, true, RGBColor.RED);
                 break;
             }
         }
@@ -8665,7 +8665,7 @@ float da=1;
     }
 
     public static void startLoading() {
-        uiPanel.showLoading(MainActivity.appContext, "Loading...");
+        DialogHelper.showProgress(MainActivity.appContext, "Loading...");
         // Both popup flags are set before requestResume is queued.
         RaceScene.canContinue = true;
         RaceScene.showPopup = false;
@@ -8707,7 +8707,7 @@ float da=1;
         carIndex = 0;
         goldGain = 0;
         diamondAmount = 0;
-        muted = false;
+        vibrationEnabled = false;
         stage2 = 0;
     }
   public static int columnWidth = 60;
@@ -8716,14 +8716,14 @@ float da=1;
   {
     // The PVE screen is drawn unless the car state is 0 and menuType is 13; only that case goes
     // straight to draw().
-    if ((AccountHolder.get().getCar().getState() != 0) || (menuType != 13))
+    if ((AccountHolder.getInstance().getPlayer().getProgress() != 0) || (menuType != 13))
 	{
-      if (AccountHolder.get().getCar().getState() == 1)
+      if (AccountHolder.getInstance().getPlayer().getProgress() == 1)
 	  {
         // init() must run before has(5) is checked. At level 2 with action 5 queued, draw()
         // replaces this screen and nothing below is drawn.
-        ActionQueue.init();
-        if ((ActionQueue.has(5)) && (levelId == 2))
+        ActionQueue.getInstance();
+        if ((ActionQueue.isGuidePending(5)) && (levelId == 2))
 	    {
           draw();
           return;
@@ -8746,7 +8746,7 @@ float da=1;
       ImageDrawer.drawImage(frameBuffer, "car_saidaoxinxi.png", this.panelX2, this.panelY2, 272, 512, 255, false, null);
 	  
       // Track image
-      ImageDrawer.drawImage(frameBuffer, "car_changjing" + (TrackManager.get().getTrack(levelId).getSceneIndex() + 1) + ".png", this.panelX2 + 5, this.panelY2, 0, 0, 255, false, null);
+      ImageDrawer.drawImage(frameBuffer, "car_changjing" + (TrackManager.getInstance().getTrack(levelId).getSceneIndex() + 1) + ".png", this.panelX2 + 5, this.panelY2, 0, 0, 255, false, null);
       
 	  // Track number
 	  if (levelId != 401) {
@@ -8760,13 +8760,13 @@ float da=1;
       
 	  // Track name, colour variant chosen by track parity
       if (levelId % 2 == 0) {
-        ImageDrawer.drawImage(frameBuffer, "car_PVE_ziti_ditu_color_" + TrackManager.get().getTrack(levelId).getSceneIndex() + "_1.png", this.panelX2 + 32, this.panelY2 + 9, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_PVE_ziti_ditu_color_" + TrackManager.getInstance().getTrack(levelId).getSceneIndex() + "_1.png", this.panelX2 + 32, this.panelY2 + 9, 0, 0, 255, false, null);
       } else {
-        ImageDrawer.drawImage(frameBuffer, "car_PVE_ziti_ditu_color_" + TrackManager.get().getTrack(levelId).getSceneIndex() + "_0.png", this.panelX2 + 32, this.panelY2 + 9, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_PVE_ziti_ditu_color_" + TrackManager.getInstance().getTrack(levelId).getSceneIndex() + "_0.png", this.panelX2 + 32, this.panelY2 + 9, 0, 0, 255, false, null);
       }
 	  
       // Only modes 0, 1 and 3 draw an icon and a label; any other mode draws neither.
-      switch (TrackManager.get().getTrack(levelId).getMode())
+      switch (TrackManager.getInstance().getTrack(levelId).getMode())
 	  {
       case 0:
         ImageDrawer.drawImage(frameBuffer, "car_PVE_tubiao_paiwei.png", this.panelX2 + 125, this.panelY2 + 91, 0, 0, 255, false, null);
@@ -8818,22 +8818,22 @@ float da=1;
 	  {
         // These statics are overwritten every frame the popup shows. They are not restored here,
         // so other readers see the popup values afterwards.
-        dialogX = 104;
-        dialogY = 88;
+        dialogX2 = 104;
+        dialogY2 = 88;
         dialogWidth = 588;
-        columnWidth = 205;
+        anchorW = 205;
         continueButtonX = 181;
         // 88 + 205 + 51 + 5 = 349, which is 5 px below the top of the bottom frame at 344.
-        continueButtonY = dialogY + columnWidth + 51 + 5;
+        continueButtonY = dialogY2 + anchorW + 51 + 5;
         altX = 411;
-        altY = dialogY + columnWidth + 51 + 5;
+        altY = dialogY2 + anchorW + 51 + 5;
 		
 		// Dialog
 		ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
-        ImageDrawer.drawImage(frameBuffer, "car_tongyongtanchuang_kuang_up.png", dialogX, dialogY, dialogWidth, 51, 255, false, null);
-        ImageDrawer.drawImage(frameBuffer, "car_tishi_bg.jpg", dialogX, dialogY + 51, dialogWidth, columnWidth, 255, false, null);
-        ImageDrawer.drawImage(frameBuffer, "car_tishi_top_tishi.png", dialogX + 140, dialogY + 5, 0, 0, 255, false, null);
-        ImageDrawer.drawImage(frameBuffer, "car_tongyongtanchuang_kuang_down.png", dialogX, dialogY + 51 + columnWidth, dialogWidth, 51, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_tongyongtanchuang_kuang_up.png", dialogX2, dialogY2, dialogWidth, 51, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_tishi_bg.jpg", dialogX2, dialogY2 + 51, dialogWidth, anchorW, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_tishi_top_tishi.png", dialogX2 + 140, dialogY2 + 5, 0, 0, 255, false, null);
+        ImageDrawer.drawImage(frameBuffer, "car_tongyongtanchuang_kuang_down.png", dialogX2, dialogY2 + 51 + anchorW, dialogWidth, 51, 255, false, null);
 		
         // A pressed button is drawn at 0.9 scale.
         if (this.continuePressed) {
@@ -8860,31 +8860,31 @@ float da=1;
   private static void reportPveStage(int levelId) {
 	  switch (levelId) {
 		  case 0:
-			Analytics.report("2", Analytics.pveStage0, "", "0");
+			Analytics.logEvent("2", Analytics.pveStage0, "", "0");
 			break;
 		  case 1:
-			Analytics.report("2", Analytics.pveStage1, "", "0");
+			Analytics.logEvent("2", Analytics.pveStage1, "", "0");
 			break;
 		  case 2:
-			Analytics.report("2", Analytics.pveStage2, "", "0");
+			Analytics.logEvent("2", Analytics.pveStage2, "", "0");
 			break;
 		  case 3:
-			Analytics.report("2", Analytics.pveStage3, "", "0");
+			Analytics.logEvent("2", Analytics.pveStage3, "", "0");
 			break;
 		  case 4:
-			Analytics.report("2", Analytics.pveStage4, "", "0");
+			Analytics.logEvent("2", Analytics.pveStage4, "", "0");
 			break;
 		  case 5:
-			Analytics.report("2", Analytics.pveStage5, "", "0");
+			Analytics.logEvent("2", Analytics.pveStage5, "", "0");
 			break;
 		  case 6:
-		    Analytics.report("2", Analytics.pveStage6, "", "0");
+		    Analytics.logEvent("2", Analytics.pveStage6, "", "0");
 		    break;
 		  case 7:
-		    Analytics.report("2", Analytics.pveStage7, "", "0");
+		    Analytics.logEvent("2", Analytics.pveStage7, "", "0");
 		    break;
 		  case 8:
-		    Analytics.report("2", Analytics.pveStage8, "", "0");
+		    Analytics.logEvent("2", Analytics.pveStage8, "", "0");
 		    break;
 		  default:
 		    break;
@@ -8915,12 +8915,12 @@ float da=1;
 		ImageDrawer.drawImage(frameBuffer, "car_saidaoxinxi.png", panelX2, panelY2, 272, 512, 255, false, null);
 		// The scene background is numbered from sceneId + 1 while the label image uses sceneId
 		// itself, so scene 0 maps to car_changjing1.png and car_PVE_ziti_ditu_color_0_*.png.
-		ImageDrawer.drawImage(frameBuffer, "car_changjing" + (TrackManager.getInstance().getTrack(levelId).getSceneId() + 1) + ".png", panelX2, panelY2, 0, 0, 255, false, null);
+		ImageDrawer.drawImage(frameBuffer, "car_changjing" + (TrackManager.getInstance().getTrack(levelId).getSceneIndex() + 1) + ".png", panelX2, panelY2, 0, 0, 255, false, null);
 		// Even level ids use the "_1" label image and odd ids use "_0".
 		if (levelId % 2 == 0) {
-			ImageDrawer.drawImage(frameBuffer, "car_PVE_ziti_ditu_color_" + TrackManager.getInstance().getTrack(levelId).getSceneId() + "_1.png", panelX2 + 12, panelY2 + 4, 0, 0, 255, false, null);
+			ImageDrawer.drawImage(frameBuffer, "car_PVE_ziti_ditu_color_" + TrackManager.getInstance().getTrack(levelId).getSceneIndex() + "_1.png", panelX2 + 12, panelY2 + 4, 0, 0, 255, false, null);
 		} else {
-			ImageDrawer.drawImage(frameBuffer, "car_PVE_ziti_ditu_color_" + TrackManager.getInstance().getTrack(levelId).getSceneId() + "_0.png", panelX2 + 12, panelY2 + 4, 0, 0, 255, false, null);
+			ImageDrawer.drawImage(frameBuffer, "car_PVE_ziti_ditu_color_" + TrackManager.getInstance().getTrack(levelId).getSceneIndex() + "_0.png", panelX2 + 12, panelY2 + 4, 0, 0, 255, false, null);
 		}
 		// Only modes 0, 1 and 3 draw an icon and label; any other mode leaves that area empty.
 		switch (TrackManager.getInstance().getTrack(levelId).getMode()) {
@@ -8962,13 +8962,13 @@ float da=1;
 		}
 		advanceTransition();
 		// Guide step 0 covers the screen with the overlay. Drawing it twice stacks two layers.
-		if (AccountHolder.getInstance().getAccount().getGuideStep() == 0) {
+		if (AccountHolder.getInstance().getPlayer().getProgress() == 0) {
 			ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
 			ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
 			arrowX3 = 670;
 			arrowY2 = 310;
 			// The arrow bobs between arrowY2 - 9 and arrowY2 as pulseAlpha / 10 runs from 1 to 10.
-			ImageDrawer.drawPulsingImage(frameBuffer, "newcar_jiaoxue_jiantou.png", arrowX3, arrowY2 - 10 + pulseAlpha / 10, 0, 0, pulseAlpha / 10, false, null);
+			ImageDrawer.drawImage(frameBuffer, "newcar_jiaoxue_jiantou.png", arrowX3, arrowY2 - 10 + pulseAlpha / 10, 0, 0, pulseAlpha / 10, false, null);
 			ImageDrawer.drawImage(frameBuffer, "car_jiaoxue_fudongkuang.png", 153 + 1, slideOffset + 258 + 3, 426, 92, 255, false, null);
 
 			ImageDrawer.drawImage(frameBuffer, "car_jiaoxue_meinv2.png", 390, slideOffset + 205 + 5, 0, 0, 255, false, null);
@@ -8987,30 +8987,30 @@ float da=1;
 			ImageDrawer.drawImage(frameBuffer, "main_btn_pvecircle.png", backButtonX2 + 70 + 10, backButtonY2 + 10, 80, 74, 255, false, null);
 			drawBlinkingText("main_btn_pvecircle.png");
 			ImageDrawer.drawImage(frameBuffer, "car_kaishi.png", backButtonX2 + 70 - 28, backButtonY2 + 10 + 12, 0, 0, 255, false, null);
-		} else if (AccountHolder.getInstance().getAccount().getGuideStep() == 1) {
+		} else if (AccountHolder.getInstance().getPlayer().getProgress() == 1) {
 			// Guide step 1 draws its overlay only while action 5 is queued and level 2 is
 			// selected; otherwise nothing is added over the normal screen.
-			if (ActionQueue.getInstance().contains(5) && levelId == 2) {
+			if (ActionQueue.getInstance().isGuidePending(5) && levelId == 2) {
 				ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
 				ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
 
 				if (levelId != 401) {
 					switch (TrackManager.getInstance().getTrack(levelId).getMode()) {
 					case 0:
-						if (TrackRecords.getInstance().getUserTrackById(levelId) != null) {
+						if (TrackRecords.getInstance().getRecord(levelId) != null) {
 
-							System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).getMaxStar():" + TrackRecords.getInstance().getUserTrackById(levelId).getMaxStar());
-							System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).isFirstReward():" + TrackRecords.getInstance().getUserTrackById(levelId).isFirstReward());
+							System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).getMaxStar():" + TrackRecords.getInstance().getRecord(levelId).getMaxStar());
+							System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).isFirstReward():" + TrackRecords.getInstance().getRecord(levelId).isFirstReward());
 							// starCount is maxStar, or maxStar - 2 when isFirstReward() is true;
 							// for example maxStar 5 with the first reward gives 3. A missing
 							// record gives 0. The three medal rows light cumulatively: the top row
 							// only at 3, the middle at 2 or 3, the bottom at 1 to 3. Any other
 							// value, including 0, a negative or anything above 3, leaves all rows
 							// dim.
-							if (TrackRecords.getInstance().getUserTrackById(levelId).isFirstReward())
-								starCount = TrackRecords.getInstance().getUserTrackById(levelId).getMaxStar() - 2;
+							if (TrackRecords.getInstance().getRecord(levelId).isFirstReward())
+								starCount = TrackRecords.getInstance().getRecord(levelId).getMaxStar() - 2;
 							else
-								starCount = TrackRecords.getInstance().getUserTrackById(levelId).getMaxStar();
+								starCount = TrackRecords.getInstance().getRecord(levelId).getMaxStar();
 						} else {
 							starCount = 0;
 						}
@@ -9053,14 +9053,14 @@ float da=1;
 						// a limit of 90 the rows read 63 (90*7/10), 76 (90*85/100 = 76.5) and 90
 						// seconds.
 						int limit = TrackManager.getInstance().getTrack(levelId).getTimeLimit();
-						if (TrackRecords.getInstance().getUserTrackById(levelId) != null) {
+						if (TrackRecords.getInstance().getRecord(levelId) != null) {
 
-							System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).getMaxStar():" + TrackRecords.getInstance().getUserTrackById(levelId).getMaxStar());
-							System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).isFirstReward():" + TrackRecords.getInstance().getUserTrackById(levelId).isFirstReward());
-							if (TrackRecords.getInstance().getUserTrackById(levelId).isFirstReward())
-								starCount = TrackRecords.getInstance().getUserTrackById(levelId).getMaxStar() - 2;
+							System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).getMaxStar():" + TrackRecords.getInstance().getRecord(levelId).getMaxStar());
+							System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).isFirstReward():" + TrackRecords.getInstance().getRecord(levelId).isFirstReward());
+							if (TrackRecords.getInstance().getRecord(levelId).isFirstReward())
+								starCount = TrackRecords.getInstance().getRecord(levelId).getMaxStar() - 2;
 							else
-								starCount = TrackRecords.getInstance().getUserTrackById(levelId).getMaxStar();
+								starCount = TrackRecords.getInstance().getRecord(levelId).getMaxStar();
 						} else {
 							starCount = 0;
 						}
@@ -9099,14 +9099,14 @@ float da=1;
 						// The targets are truncated by integer division. With 7 opponents the rows
 						// read 9 (91/10), 8 (805/100) and 7.
 						num = TrackManager.getInstance().getTrack(levelId).getOpponentCount();
-						if (TrackRecords.getInstance().getUserTrackById(levelId) != null) {
+						if (TrackRecords.getInstance().getRecord(levelId) != null) {
 
-							System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).getMaxStar():" + TrackRecords.getInstance().getUserTrackById(levelId).getMaxStar());
-							System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).isFirstReward():" + TrackRecords.getInstance().getUserTrackById(levelId).isFirstReward());
-							if (TrackRecords.getInstance().getUserTrackById(levelId).isFirstReward())
-								starCount = TrackRecords.getInstance().getUserTrackById(levelId).getMaxStar() - 2;
+							System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).getMaxStar():" + TrackRecords.getInstance().getRecord(levelId).getMaxStar());
+							System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).isFirstReward():" + TrackRecords.getInstance().getRecord(levelId).isFirstReward());
+							if (TrackRecords.getInstance().getRecord(levelId).isFirstReward())
+								starCount = TrackRecords.getInstance().getRecord(levelId).getMaxStar() - 2;
 							else
-								starCount = TrackRecords.getInstance().getUserTrackById(levelId).getMaxStar();
+								starCount = TrackRecords.getInstance().getRecord(levelId).getMaxStar();
 						} else {
 							starCount = 0;
 						}
@@ -9154,7 +9154,7 @@ float da=1;
 				// whichever step last drew sets them.
 				arrowX3 = 620;
 				arrowY2 = 120;
-				ImageDrawer.drawPulsingImage(frameBuffer, "newcar_jiaoxue_jiantou.png", arrowX3, arrowY2 - 10 + pulseAlpha / 10, 0, 0, pulseAlpha / 10, false, null);
+				ImageDrawer.drawImage(frameBuffer, "newcar_jiaoxue_jiantou.png", arrowX3, arrowY2 - 10 + pulseAlpha / 10, 0, 0, pulseAlpha / 10, false, null);
 				ImageDrawer.drawImage(frameBuffer, "car_jiaoxue_fudongkuang.png", 104, slideOffset + 261, 426, 92, 255, false, null);
 				ImageDrawer.drawImage(frameBuffer, "car_jiaoxue_meinv2.png", 380, slideOffset + 205 + 5, 0, 0, 255, false, null);
 
@@ -9224,7 +9224,7 @@ float da=1;
         if (levelId != 401) {
             // Only modes 0, 1 and 3 draw medal rows. Any other mode skips straight to the
             // challenge box below, which is drawn for every level except 401.
-            switch (TrackManager.getInstance().getTrackById(levelId).getMode()) {
+            switch (TrackManager.getInstance().getTrack(levelId).getMode()) {
                 case 0:           // 模式 0：竞速
                     if (TrackRecords.getInstance().getRecord(levelId) != null) {
                         System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).getMaxStar():" + TrackRecords.getInstance().getRecord(levelId).getMaxStar());
@@ -9283,7 +9283,7 @@ float da=1;
                     break;
 
                 case 1:           //模式 1：限时
-                    int timeLimit = TrackManager.getInstance().getTrackById(levelId).getTimeLimit();
+                    int timeLimit = TrackManager.getInstance().getTrack(levelId).getTimeLimit();
                     if (TrackRecords.getInstance().getRecord(levelId) != null) {
                         System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).getMaxStar():" + TrackRecords.getInstance().getRecord(levelId).getMaxStar());
                         System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).isFirstReward():" + TrackRecords.getInstance().getRecord(levelId).isFirstReward());
@@ -9331,7 +9331,7 @@ float da=1;
                     break;
 
                 case 3:           //模式 3：捕猎
-                    int opponentCount = TrackManager.getInstance().getTrackById(levelId).getOpponentCount();
+                    int opponentCount = TrackManager.getInstance().getTrack(levelId).getOpponentCount();
                     if (TrackRecords.getInstance().getRecord(levelId) != null) {
                         System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).getMaxStar():" + TrackRecords.getInstance().getRecord(levelId).getMaxStar());
                         System.out.println("UserTrackManager.getInstance().getUserTrackById(SelectedTrackId).isFirstReward():" + TrackRecords.getInstance().getRecord(levelId).isFirstReward());
@@ -9393,7 +9393,7 @@ float da=1;
                 ImageDrawer.drawImage(frameBuffer, "car_PVE_star2.png", rewardX + 8, rewardY + 51, 0, 0, 255, false, null);
                 ImageDrawer.drawImage(frameBuffer, "car_PVE_star2.png", (rewardX + 8) + 25, rewardY + 51, 0, 0, 255, false, null);
             }
-            String trackName = TrackManager.getInstance().getTrackById(levelId).getName();
+            String trackName = TrackManager.getInstance().getTrack(levelId).getName();
             TextDrawer.drawText(frameBuffer, trackName, rewardX + 60, rewardY + 60, -1, 14.0F);
         }
         else {
@@ -9436,22 +9436,22 @@ float da=1;
     private void drawSeasonScreen() {
         // Level 0 leaves only from the season menu, while level 1 leaves whenever action 4 is
         // queued. Both return before anything is drawn this frame.
-        if (AccountHolder.getInstance().getPlayer().getLevel() == 0 && menuType == MENU_SEASON) {
-            leaveSeason();
+        if (AccountHolder.getInstance().getPlayer().getProgress() == 0 && menuType == MENU_SEASON) {
+            drawSeasonPanel();
             return;
         }
-        if (AccountHolder.getInstance().getPlayer().getLevel() == 1) {
+        if (AccountHolder.getInstance().getPlayer().getProgress() == 1) {
             ActionQueue.getInstance();
-            if (ActionQueue.hasItem(4)) {
-                leaveSeason();
+            if (ActionQueue.isGuidePending(4)) {
+                drawSeasonPanel();
                 return;
             }
         }
-        drawSeasonBackground();
+        drawTrackGrid();
         ImageDrawer.drawImage(frameBuffer, "car_PVE_bg_tiao_up.png", 0, 0, 0, 0, 255, false, null);
         drawHeader();
         if (!seasonUnlocked[currentSeason]) {
-            drawLockedOverlay();
+            drawRequirement();
         }
         ImageDrawer.drawImage(frameBuffer, "car_PVE_bg_tiao.png", barOffsetX, barOffsetY, 0, 0, 255, false, null);
         String seasonName = "";
@@ -9510,9 +9510,9 @@ float da=1;
             case 1:
                 if (hasEnoughCoins(200)) {
                     ActionQueue.getInstance();
-                    ActionQueue.addEnergy(10);
+                    ActionQueue.addTertiaryItems(10);
                     ActionQueue.getInstance();
-                    ActionQueue.addCoins(-200);
+                    ActionQueue.addDiamonds(-200);
                     Analytics.logEvent("2", Analytics.eventItemA, "" + RaceScene.statusText, "0");
                     break;
                 }
@@ -9525,9 +9525,9 @@ float da=1;
                 // just on purchases.
                 if (hasEnoughCoins(200)) {
                     ActionQueue.getInstance();
-                    ActionQueue.addCoins(-200);
+                    ActionQueue.addDiamonds(-200);
                     ActionQueue.getInstance();
-                    ActionQueue.addStars(10);
+                    ActionQueue.addPrimaryItems(10);
                     Analytics.logEvent("2", Analytics.eventItemB, "" + RaceScene.statusText, "0");
                     break;
                 }
@@ -9540,9 +9540,9 @@ float da=1;
                 if (hasEnoughCoins(200)) {
                     Analytics.logEvent("2", Analytics.eventItemD, "" + RaceScene.statusText, "0");
                     ActionQueue.getInstance();
-                    ActionQueue.addCoins(-200);
+                    ActionQueue.addDiamonds(-200);
                     ActionQueue.getInstance();
-                    ActionQueue.addTickets(10);
+                    ActionQueue.addSecondaryItems(10);
                     break;
                 }
                 PayManager.getInstance();
@@ -9632,7 +9632,7 @@ float da=1;
         20F);
 
     ImageDrawer.drawImage(frameBuffer, "car_PVE_star.png", barOffsetX + 703, barOffsetY + 5, 0, 0, 255, false, null);
-    TextDrawer.drawText(frameBuffer, new StringBuilder(String.valueOf(TrackRecords.getInstance().getStars(0))).append("/70").toString(), barOffsetX
+    TextDrawer.drawText(frameBuffer, new StringBuilder(String.valueOf(TrackRecords.getInstance().getStarsInSeason(0))).append("/70").toString(), barOffsetX
         + 703 + 50, barOffsetY + 10, -1, 20F);
     drawTabs(0);
     if (backPressed2) {
@@ -9665,7 +9665,7 @@ float da=1;
     advanceTransition();
 
     // 引导消息处理
-    if (AccountHolder.getInstance().getPlayer().getGuideStep() == 0
+    if (AccountHolder.getInstance().getPlayer().getProgress() == 0
         && menuType == 13) {
       ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
       ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
@@ -9674,7 +9674,7 @@ float da=1;
       // The arrow position is fixed for each guide step and is rewritten every frame.
       arrowX3 = 284;
       arrowY2 = 130;
-      ImageDrawer.drawImageFlat(frameBuffer, "newcar_jiaoxue_jiantou2.png", arrowX3 + 10 - pulseAlpha / 10, arrowY2, 0, 0, pulseAlpha / 10,
+      ImageDrawer.drawImage(frameBuffer, "newcar_jiaoxue_jiantou2.png", arrowX3 + 10 - pulseAlpha / 10, arrowY2, 0, 0, pulseAlpha / 10,
           false, null);
       ImageDrawer.drawImage(frameBuffer, "car_jiaoxue_fudongkuang.png", 154, slideOffset + 261, 426, 92,
           255, false, null);
@@ -9683,9 +9683,9 @@ float da=1;
       if (slideOffset == 0) {
         TextDrawer.drawText(frameBuffer, "Please choose one track", 173, 300, -1, 20F);
       }
-    } else if (AccountHolder.getInstance().getPlayer().getGuideStep() == 1) {
+    } else if (AccountHolder.getInstance().getPlayer().getProgress() == 1) {
       ActionQueue.getInstance();
-      if (ActionQueue.isComplete(4)) {
+      if (ActionQueue.isGuidePending(4)) {
         ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
         ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
         // The highlighted card is the second grid column (itemStartX + 254), matching the
@@ -9693,7 +9693,7 @@ float da=1;
         drawStageCard(itemStartX + 254, vertOffset, 1, 0, 2);
         arrowX3 = 529;
         arrowY2 = 132;
-        ImageDrawer.drawImageFlat(frameBuffer, "newcar_jiaoxue_jiantou2.png", arrowX3 + 10 - pulseAlpha / 10, arrowY2, 0, 0, pulseAlpha / 10,
+        ImageDrawer.drawImage(frameBuffer, "newcar_jiaoxue_jiantou2.png", arrowX3 + 10 - pulseAlpha / 10, arrowY2, 0, 0, pulseAlpha / 10,
             false, null);
         ImageDrawer.drawImage(frameBuffer, "car_jiaoxue_fudongkuang.png", 157, slideOffset + 304, 426, 92,
             255, false, null);
@@ -9773,11 +9773,11 @@ float da=1;
     TrackRecords.getInstance();
     // Reads the count for the season before currentSeason. When currentSeason is 0, this passes
     // -1.
-    String keyword = String.valueOf(TrackRecords.getObtained(currentSeason - 1));
+    String keyword = String.valueOf(TrackRecords.getRequired(currentSeason - 1));
     TextDrawer.drawText(frameBuffer1, new StringBuilder(keyword).append(" Obtained").toString(), barOffsetX + 300
         + 60 + 30, barOffsetY + 42, -1, 25F);
     ImageDrawer.drawImage(frameBuffer, "car_PVE_star.png", barOffsetX + 300 + 60 + 40 + 120, barOffsetY + 40, 0, 0, 255, false, null);
-    TextDrawer.drawText(frameBuffer, (new StringBuilder()).append(TrackRecords.getInstance().getKeyCount()).toString(),
+    TextDrawer.drawText(frameBuffer, (new StringBuilder()).append(TrackRecords.getInstance().getTotal()).toString(),
         barOffsetX + 300 + 60 + 40 + 120
             + 25, barOffsetY + 45, -1, 25F);
     TextDrawer.drawText(frameBuffer, "Or use Season Key to unblock!", barOffsetX + 262, barOffsetY + 81, -1, 22F);
@@ -9793,7 +9793,7 @@ float da=1;
   private static void setupTrackModel(int trackIndex) {
     // Hides every model first so that no earlier selection stays visible.
     for (int i = 0; i < CarModels.getInstance().getMotoCars().length; i++) {
-      CarModels.getInstance().getMotoCars()[i].hideModel();
+      CarModels.getInstance().getMotoCars()[i].hideGroup();
     }
 
     // Scaling by 1 / getScale() undoes the current factor. The next call then sets the table value
@@ -9806,7 +9806,7 @@ float da=1;
         .getInstance()
         .getMotoCars()[trackIndex]
         .scale(LevelTables.scaleRanges[trackIndex][1]);
-    CarModels.getInstance().getMotoCars()[trackIndex].showModel();
+    CarModels.getInstance().getMotoCars()[trackIndex].showGroup();
     if (!CarModels.getInstance().getTurnTable().getVisibility()) {
       CarModels.getInstance().getTurnTable().setVisibility(true);
     }
@@ -9832,7 +9832,7 @@ float da=1;
       camera.lookAt(newPos);
     } catch (Exception e) {
     }
-    GameConfig.setScreen(2);
+    GameConfig.setMode(2);
   }
 
   /**
@@ -9882,10 +9882,10 @@ float da=1;
     // Before claiming, only the claim button shows. The pressed state is drawn at 0.9 scale.
     if (!showAltPanel) {
       if (panelPressed) {
-        ImageDrawer.drawImageScaled(frameBuffer, "car_xinnian_denglujiangli_button_lingqu.png", panelBaseX + 245, panelBaseY + 334, 0, 0, 255,
+        ImageDrawer.drawImage(frameBuffer, "car_xinnian_denglujiangli_button_lingqu.png", panelBaseX + 245, panelBaseY + 334, 0, 0, 255,
             false, null, 0.9F);
       } else {
-        ImageDrawer.drawImageHighlight(frameBuffer, "car_xinnian_denglujiangli_button_lingqu.png", panelBaseX + 245, panelBaseY + 334, 0, 0, 255,
+        ImageDrawer.drawImage(frameBuffer, "car_xinnian_denglujiangli_button_lingqu.png", panelBaseX + 245, panelBaseY + 334, 0, 0, 255,
             false, null);
       }
     } else {
@@ -10000,7 +10000,7 @@ float da=1;
       TextDrawer.drawText(frameBuffer, "\u660E\u5929\u4E5F\u522B\u5FD8\u518D\u6765\u73A9\u54E6\uFF01", panelBaseX + 214, panelBaseY + 366,
           -1, 20F);
       if (panelAltPressed) {
-        ImageDrawer.drawImageScaled(frameBuffer, "car_xinnian_denglujiangli_button_likai.png", panelBaseX + 418, panelBaseY + 364, 0, 0, 255,
+        ImageDrawer.drawImage(frameBuffer, "car_xinnian_denglujiangli_button_likai.png", panelBaseX + 418, panelBaseY + 364, 0, 0, 255,
             false, null, 0.9F);
       } else {
         ImageDrawer.drawImage(frameBuffer, "car_xinnian_denglujiangli_button_likai.png", panelBaseX + 418, panelBaseY + 364, 0, 0, 255,
@@ -10092,13 +10092,13 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
         switch (checkinDay) {
             // Day 1 has no checkedIn branch, so its slot keeps state 1 and no popup is drawn.
             case 0:
-                drawCheckinSlot(0, this.columnX, this.dayRowY, 1, this.dayRewards[0], "Day 1");
-                drawCheckinSlot(1, this.columnX + 105, this.dayRowY, 0, this.dayRewards[1], "");
-                drawCheckinSlot(0, this.columnX + 210, this.dayRowY, 0, this.dayRewards[2], "");
-                drawCheckinSlot(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
-                drawCheckinSlot(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
-                drawCheckinSlot(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
-                drawCheckinSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                drawRewardCard(0, this.columnX, this.dayRowY, 1, this.dayRewards[0], "Day 1");
+                drawRewardCard(1, this.columnX + 105, this.dayRowY, 0, this.dayRewards[1], "");
+                drawRewardCard(0, this.columnX + 210, this.dayRowY, 0, this.dayRewards[2], "");
+                drawRewardCard(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
+                drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
+                drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
+                drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 break;
             case 1:
                 if (checkedIn) {
@@ -10108,21 +10108,21 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                     // For the second to sixth days the popup count is dayRewards[checkinDay], here
                     // index 1.
                     ImageDrawer.drawNumber(frameBuffer, this.dayRewards[1], this.baseX2 + 516, this.baseY2 + 309 + slideOffset, 0, 0, "car_shengli_shuzi_", 15);
-                    drawCheckinSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                    drawCheckinSlot(1, this.columnX + 105, this.dayRowY, 0, this.dayRewards[1], "");
-                    drawCheckinSlot(0, this.columnX + 210, this.dayRowY, 0, this.dayRewards[2], "");
-                    drawCheckinSlot(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
-                    drawCheckinSlot(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
-                    drawCheckinSlot(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
-                    drawCheckinSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                    drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                    drawRewardCard(1, this.columnX + 105, this.dayRowY, 0, this.dayRewards[1], "");
+                    drawRewardCard(0, this.columnX + 210, this.dayRowY, 0, this.dayRewards[2], "");
+                    drawRewardCard(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
+                    drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
+                    drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
+                    drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 } else {
-                    drawCheckinSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                    drawCheckinSlot(1, this.columnX + 105, this.dayRowY, 1, this.dayRewards[1], "Day 2");
-                    drawCheckinSlot(0, this.columnX + 210, this.dayRowY, 0, this.dayRewards[2], "");
-                    drawCheckinSlot(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
-                    drawCheckinSlot(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
-                    drawCheckinSlot(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
-                    drawCheckinSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                    drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                    drawRewardCard(1, this.columnX + 105, this.dayRowY, 1, this.dayRewards[1], "Day 2");
+                    drawRewardCard(0, this.columnX + 210, this.dayRowY, 0, this.dayRewards[2], "");
+                    drawRewardCard(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
+                    drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
+                    drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
+                    drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 }
                 break;
             case 2:
@@ -10131,100 +10131,100 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                     ImageDrawer.drawImage(frameBuffer, "checkin_jinbi3.png", this.baseX2 + 481, this.baseY2 + 201 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", this.baseX2 + 503, this.baseY2 + 312 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawNumber(frameBuffer, this.dayRewards[2], this.baseX2 + 516, this.baseY2 + 309 + slideOffset, 0, 0, "car_shengli_shuzi_", 15);
-                    drawCheckinSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                    drawCheckinSlot(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
-                    drawCheckinSlot(0, this.columnX + 210, this.dayRowY, 0, this.dayRewards[2], "");
-                    drawCheckinSlot(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
-                    drawCheckinSlot(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
-                    drawCheckinSlot(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
-                    drawCheckinSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                    drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                    drawRewardCard(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
+                    drawRewardCard(0, this.columnX + 210, this.dayRowY, 0, this.dayRewards[2], "");
+                    drawRewardCard(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
+                    drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
+                    drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
+                    drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 } else {
-                    drawCheckinSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                    drawCheckinSlot(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
-                    drawCheckinSlot(0, this.columnX + 210, this.dayRowY, 1, this.dayRewards[2], "Day 3");
-                    drawCheckinSlot(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
-                    drawCheckinSlot(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
-                    drawCheckinSlot(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
-                    drawCheckinSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                    drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                    drawRewardCard(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
+                    drawRewardCard(0, this.columnX + 210, this.dayRowY, 1, this.dayRewards[2], "Day 3");
+                    drawRewardCard(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
+                    drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
+                    drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
+                    drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 }
                 break;
             case 3:
-                drawCheckinSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                drawCheckinSlot(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
-                drawCheckinSlot(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
+                drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                drawRewardCard(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
+                drawRewardCard(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
                 if (checkedIn) {
                     ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", this.baseX2 + 440, this.baseY2 + 143 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingjian.png", this.baseX2 + 481, this.baseY2 + 201 + slideOffset, 85, 75, 255, false, null);
                     ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", this.baseX2 + 503, this.baseY2 + 312 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawNumber(frameBuffer, this.dayRewards[3], this.baseX2 + 516, this.baseY2 + 309 + slideOffset, 0, 0, "car_shengli_shuzi_", 15);
-                    drawCheckinSlot(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
+                    drawRewardCard(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
                 } else {
-                    drawCheckinSlot(2, this.columnX + 315, this.dayRowY, 1, this.dayRewards[3], "Day 4");
+                    drawRewardCard(2, this.columnX + 315, this.dayRowY, 1, this.dayRewards[3], "Day 4");
                 }
-                drawCheckinSlot(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
-                drawCheckinSlot(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
-                drawCheckinSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
+                drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
+                drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 break;
             case 4:
-                drawCheckinSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                drawCheckinSlot(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
-                drawCheckinSlot(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
-                drawCheckinSlot(2, this.columnX + 315, this.dayRowY, 2, this.dayRewards[3], "");
+                drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                drawRewardCard(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
+                drawRewardCard(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
+                drawRewardCard(2, this.columnX + 315, this.dayRowY, 2, this.dayRewards[3], "");
                 if (checkedIn) {
                     ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", this.baseX2 + 440, this.baseY2 + 143 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawImage(frameBuffer, "car_qiandao_chongci.png", this.baseX2 + 481, this.baseY2 + 201 + slideOffset, 85, 75, 255, false, null);
                     ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", this.baseX2 + 503, this.baseY2 + 312 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawNumber(frameBuffer, this.dayRewards[4], this.baseX2 + 516, this.baseY2 + 309 + slideOffset, 0, 0, "car_shengli_shuzi_", 15);
-                    drawCheckinSlot(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
+                    drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
                 } else {
-                    drawCheckinSlot(3, this.dayRow2X, this.dayRow2Y, 1, this.dayRewards[4], "Day 5");
+                    drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 1, this.dayRewards[4], "Day 5");
                 }
-                drawCheckinSlot(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
-                drawCheckinSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
+                drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 break;
             case 5:
-                drawCheckinSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                drawCheckinSlot(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
-                drawCheckinSlot(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
-                drawCheckinSlot(2, this.columnX + 315, this.dayRowY, 2, this.dayRewards[3], "");
-                drawCheckinSlot(3, this.dayRow2X, this.dayRow2Y, 2, this.dayRewards[4], "");
+                drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                drawRewardCard(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
+                drawRewardCard(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
+                drawRewardCard(2, this.columnX + 315, this.dayRowY, 2, this.dayRewards[3], "");
+                drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 2, this.dayRewards[4], "");
                 if (checkedIn) {
                     ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", this.baseX2 + 440, this.baseY2 + 143 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawImage(frameBuffer, "checkin_jinbi3.png", this.baseX2 + 481, this.baseY2 + 201 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", this.baseX2 + 503, this.baseY2 + 312 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawNumber(frameBuffer, this.dayRewards[5], this.baseX2 + 516, this.baseY2 + 309 + slideOffset, 0, 0, "car_shengli_shuzi_", 15);
-                    drawCheckinSlot(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
+                    drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
                 } else {
-                    drawCheckinSlot(0, this.dayRow2X + 105, this.dayRow2Y, 1, this.dayRewards[5], "Day 6");
+                    drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 1, this.dayRewards[5], "Day 6");
                 }
-                drawCheckinSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 break;
             case 6:
-                drawCheckinSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                drawCheckinSlot(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
-                drawCheckinSlot(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
-                drawCheckinSlot(2, this.columnX + 315, this.dayRowY, 2, this.dayRewards[3], "");
-                drawCheckinSlot(3, this.dayRow2X, this.dayRow2Y, 2, this.dayRewards[4], "");
-                drawCheckinSlot(0, this.dayRow2X + 105, this.dayRow2Y, 2, this.dayRewards[5], "");
+                drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                drawRewardCard(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
+                drawRewardCard(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
+                drawRewardCard(2, this.columnX + 315, this.dayRowY, 2, this.dayRewards[3], "");
+                drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 2, this.dayRewards[4], "");
+                drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 2, this.dayRewards[5], "");
                 // The seventh-day popup draws only the glow and the icon, with no count.
                 if (checkedIn) {
                     ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", this.baseX2 + 440, this.baseY2 + 143 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingmoche.png", this.baseX2 + 481, this.baseY2 + 201 + slideOffset, 85, 75, 255, false, null);
-                    drawCheckinSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                    drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 } else {
-                    drawCheckinSlot(4, this.dayRow2X + 210, this.dayRow2Y, 1, this.dayRewards[6], "Day 7");
+                    drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 1, this.dayRewards[6], "Day 7");
                 }
                 break;
             // This branch handles checkinDay 7 and above, and any negative value. From here the
             // last slot switches from type 4 to type 2 and shows dayRewards[7], the repeating
             // reward.
             default:
-                drawCheckinSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                drawCheckinSlot(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
-                drawCheckinSlot(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
-                drawCheckinSlot(2, this.columnX + 315, this.dayRowY, 2, this.dayRewards[3], "");
-                drawCheckinSlot(3, this.dayRow2X, this.dayRow2Y, 2, this.dayRewards[4], "");
-                drawCheckinSlot(0, this.dayRow2X + 105, this.dayRow2Y, 2, this.dayRewards[5], "");
+                drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                drawRewardCard(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
+                drawRewardCard(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
+                drawRewardCard(2, this.columnX + 315, this.dayRowY, 2, this.dayRewards[3], "");
+                drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 2, this.dayRewards[4], "");
+                drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 2, this.dayRewards[5], "");
                 if (checkedIn) {
                     // Above 7 the claimed label is checkinDay itself. At exactly 7 the seventh
                     // slot stays type 4 with dayRewards[6] and no label.
@@ -10233,18 +10233,18 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingjian.png", this.baseX2 + 481, this.baseY2 + 201 + slideOffset, 85, 75, 255, false, null);
                         ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", this.baseX2 + 503, this.baseY2 + 312 + slideOffset, 0, 0, 255, false, null);
                         ImageDrawer.drawNumber(frameBuffer, this.dayRewards[7], this.baseX2 + 516, this.baseY2 + 309 + slideOffset, 0, 0, "car_shengli_shuzi_", 15);
-                        drawCheckinSlot(2, this.dayRow2X + 210, this.dayRow2Y, 2, this.dayRewards[7], "Day " + checkinDay);
+                        drawRewardCard(2, this.dayRow2X + 210, this.dayRow2Y, 2, this.dayRewards[7], "Day " + checkinDay);
                     } else {
                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", this.baseX2 + 440, this.baseY2 + 143 + slideOffset, 0, 0, 255, false, null);
                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingjian.png", this.baseX2 + 481, this.baseY2 + 201 + slideOffset, 85, 75, 255, false, null);
                         ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", this.baseX2 + 503, this.baseY2 + 312 + slideOffset, 0, 0, 255, false, null);
                         ImageDrawer.drawNumber(frameBuffer, this.dayRewards[7], this.baseX2 + 516, this.baseY2 + 309 + slideOffset, 0, 0, "car_shengli_shuzi_", 15);
-                        drawCheckinSlot(4, this.dayRow2X + 210, this.dayRow2Y, 2, this.dayRewards[6], "");
+                        drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 2, this.dayRewards[6], "");
                     }
                 } else {
                     // The unclaimed label adds 1 for the 0-based index, so checkinDay 8 shows "Day
                     // 9".
-                    drawCheckinSlot(2, this.dayRow2X + 210, this.dayRow2Y, 1, this.dayRewards[7], "Day " + (checkinDay + 1));
+                    drawRewardCard(2, this.dayRow2X + 210, this.dayRow2Y, 1, this.dayRewards[7], "Day " + (checkinDay + 1));
                 }
                 break;
         }
@@ -10364,7 +10364,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
         // When pressed, the button is drawn at 0.9 scale, at the same position as the unpressed
         // image.
         if (this.buttonPressed2) {
-            ImageDrawer.drawImageScaled(frameBuffer, "car_shangcheng_button_chongzhi.png", this.buttonX2, this.buttonY2, 0, 0, 255, false, null, 0.9F);
+            ImageDrawer.drawImage(frameBuffer, "car_shangcheng_button_chongzhi.png", this.buttonX2, this.buttonY2, 0, 0, 255, false, null, 0.9F);
         } else {
             ImageDrawer.drawImage(frameBuffer, "car_shangcheng_button_chongzhi.png", this.buttonX2, this.buttonY2, 0, 0, 255, false, null);
         }
@@ -10723,7 +10723,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 				break;
 				case 20:
 					drawCarLights();
-					drawEnhance();
+					drawUpgradeScreen();
 				break;
 				case 21:
 					drawCityScene();
@@ -10741,10 +10741,10 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 					drawRaceMenu();
 				break;
 				case 26:
-					drawBlueprintPanel();
+					drawEvolveScreen();
 				break;
 				case 28:
-					drawAssembling();
+					drawAssemblingScreen();
 				break;
 				case 27:
 					drawRewardPanel();
@@ -10881,7 +10881,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 					break;
 				case 20:
 					drawCarLights();
-					drawEnhance();
+					drawUpgradeScreen();
 				break;
 				case 21:
 					drawCityScene();
@@ -10899,10 +10899,10 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 					drawRaceMenu();
 				break;
 				case 26:
-					drawBlueprintPanel();
+					drawEvolveScreen();
 				break;
 				case 28:
-					drawAssembling();
+					drawAssemblingScreen();
 				break;
 				case 27:
 					drawRewardPanel();
@@ -11014,7 +11014,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 					drawCarScreen();
 					break;
 				case 28:
-					drawAssembling();
+					drawAssemblingScreen();
 				break;
 				default:
 					// 未定义状态
@@ -11557,7 +11557,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 			// Each getter looks up entry raceIndex again. List.get throws
 			// IndexOutOfBoundsException if the registry holds no entry at that index.
 			int myScore = ((EventEntry) EventRegistry.getInstance().getEntries().get(raceIndex))
-					.getMyScore();
+					.getScore();
 			int otherScore = ((EventEntry) EventRegistry.getInstance().getEntries().get(raceIndex))
 					.getOpponentScore();
 			int img = ((EventEntry) EventRegistry.getInstance().getEntries().get(raceIndex))
@@ -11679,9 +11679,9 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 							-1, 30);
 				}
 			}
-			// The result screen has one button, and it uses bigPressed rather than continuePressed
+			// The result screen has one button, and it uses tipPressed rather than continuePressed
 			// for its pressed look.
-			if (bigPressed) {
+			if (tipPressed) {
 				ImageDrawer.drawImage(frameBuffer, "car_button_queding.png",
 						340, 395+slideOffset, 0, 0, 255, false,
 						null, 0.9f);
@@ -12127,7 +12127,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 		// 车型选择界面：拖动旋转
 		if (currentState == 33) { 
             if (x > 85 && y > 90 && x < 85 + 610 && y < 90 + 296) {
-				isLoading3 = true;
+				turntablePaused = true;
 				float dx = x - lastTouchX;
                 lastTouchX = x;
 				// 每像素旋转半度（弧度）
@@ -12143,7 +12143,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
         }
 		// 车型选择界面：左右滑动切换车型
 		if (currentState == 6) {
-            if (GameContext.getInstance().getProfile().getMode() != 0){
+            if (AccountHolder.getInstance().getPlayer().getProgress() != 0){
                 if (x>85 && y>90 && x<85+610 && y<90+296) {
 					float dx = x - lastTouchX;
                     lastTouchX = x;
@@ -12151,18 +12151,18 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         // 上一车型
 						if (carIndex != 0 && System.currentTimeMillis() - lastSwipeTime > 500){
 						    lastSwipeTime = System.currentTimeMillis();
-                            cameraMovingRight = true;
+                            slidingDown = true;
                             carIndex--;
-							applyCarIndex(carIndex);
+							setupTrackModel(carIndex);
                             GameData.changeUserCar(carIndex);
                         }
 					} else if (dx < -20) { // 移动超过20才处理
 						// 下一车型
 						if (carIndex < 10 && System.currentTimeMillis() - lastSwipeTime > 500){
 						    lastSwipeTime = System.currentTimeMillis();
-                            cameraMovingLeft = true;
+                            slidingUp = true;
                             carIndex++;
-							applyCarIndex(carIndex);
+							setupTrackModel(carIndex);
                             GameData.changeUserCar(carIndex);
                         }
                     }
@@ -12178,18 +12178,18 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 							// 上一车型
 							if (carIndex != 0 && System.currentTimeMillis() - lastSwipeTime > 500){
 								lastSwipeTime = System.currentTimeMillis();
-								cameraMovingRight = true;
+								slidingDown = true;
 								carIndex--;
-								applyCarIndex(carIndex);
+								setupTrackModel(carIndex);
 								GameData.changeUserCar(carIndex);
 							}
 						} else if (dx < -20) { // 移动超过20才处理
 							// 下一车型
 							if (carIndex < 10 && System.currentTimeMillis() - lastSwipeTime > 500){
 								lastSwipeTime = System.currentTimeMillis();
-								cameraMovingLeft = true;
+								slidingUp = true;
 								carIndex++;
-								applyCarIndex(carIndex);
+								setupTrackModel(carIndex);
 								GameData.changeUserCar(carIndex);
 							}
 						}
@@ -12199,11 +12199,11 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
         }
 		else{
 	        if (currentState == 34) {
-                if (GameContext.getInstance().getProfile().getMode() !=0){
-					if(GameContext.getInstance().getProfile().getMode() == 1){
-						GuideFlags.getInstance();
+                if (AccountHolder.getInstance().getPlayer().getProgress() !=0){
+					if(AccountHolder.getInstance().getPlayer().getProgress() == 1){
+						ActionQueue.getInstance();
 				        // In mode 1, the list does not scroll once guide flag 4 is set.
-				        if (GuideFlags.isSet(4)) return;
+				        if (ActionQueue.isGuidePending(4)) return;
 					}
 
                     if (x > 0 && y > (96) && x < 0 + 800 && y < 286) {
@@ -12355,9 +12355,9 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
      */
     public int originY = 55;
     public int listY = frameY;
-    public int iconX = originX + 65;
+    public int iconX = baseX + 65;
     public int iconY = originY + 124;
-    public int sideButtonX = originX + 585;
+    public int sideButtonX = baseX + 585;
     public int sideButtonY = originY + 308;
 
     // daily check-in dialog layout
@@ -12409,15 +12409,15 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
             // is set, later requests only clear the flag.
             loadPending = false;
             if (!modelsLoaded) {
-                TextureLoader.loadTextures(context);
+                TextureLoader.loadMainTextures(context);
                 GameConfig.setMode(2);
-                CarModels.getInstance().loadModels(context.getResources());
-                showCar(selectedCar);
+                CarModels.getInstance().loadCarModels(appContext.getResources());
+                setupTrackModel(carIndex);
                 modelsLoaded = true;
                 CarModels.getInstance().getBackdrop().setVisibility(true);
                 CarModels.getInstance().getBackdrop().setTransparency(0);
                 // Loading ends on screen 6, with the backdrop shown and the selected car set up.
-                setScreen(6);
+                setState(6);
             }
         } else {
             try {
@@ -12427,24 +12427,24 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                     world = new World();
                 }
                 camera = world.getCamera();
-                frameBuffer.clear(GameConfig.clearColor);
+                frameBuffer.clear(GameConfig.backgroundColor);
                 world.renderScene(frameBuffer);
                 // The turntable spins only after the models are loaded and a turntable exists.
-                if (modelsLoaded && CarModels.getInstance().getTurntable() != null) {
+                if (modelsLoaded && CarModels.getInstance().getTurnTable() != null) {
                     // The wrap test runs before the increment, so the angle stays in [0.3, 360.3).
                     // For example, 359.9 becomes 360.2, and the next frame gives 0.3. It keeps
                     // counting even while turntablePaused is set.
-                    if (rotations[0] >= 360.0F) {
-                        rotations[0] = 0.0F;
+                    if (slotValues[0] >= 360.0F) {
+                        slotValues[0] = 0.0F;
                     }
-                    rotations[0] += 0.3F;
+                    slotValues[0] += 0.3F;
                     if (!turntablePaused) {
-                        // 0.0052359877 rad is 0.3 degrees, the same step added to rotations[0]
+                        // 0.0052359877 rad is 0.3 degrees, the same step added to slotValues[0]
                         // above.
-                        CarModels.getInstance().getTurntable().rotateY(0.0052359877F);
+                        CarModels.getInstance().getTurnTable().rotateY(0.0052359877F);
                         // -0.008726646 rad is -0.5 degrees per frame, applied to the selected
                         // car's wheels.
-                        CarModels.getInstance().getMotoCars()[selectedCar].getWheels().rotateX(-0.008726646F);
+                        CarModels.getInstance().getMotoCars()[carIndex].getWheels().rotateX(-0.008726646F);
                     }
                 }
                 // The world is drawn into the buffer only when the buffer reports it is
@@ -12456,50 +12456,50 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                 // finishes without an exception.
                 frameDrawn = false;
                 // Screen ids not listed here get only the 3D scene, with no overlay.
-                switch (screen) {
+                switch (currentState) {
                     case 1:
-                        drawScreen1();
+                        drawShop();
                         break;
                     case 2:
-                        drawMainMenu();
+                        drawMainButtons();
                         break;
                     case 3:
-                        drawMainMenu();
+                        drawMainButtons();
                         ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
                         ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
-                        drawDialogBase();
-                        ImageDrawer.drawImage(frameBuffer, "car_shezhi_ziti1.png", 316, dialogOffsetY + 117, 0, 0, 255, false, null);
-                        ImageDrawer.drawImage(frameBuffer, "car_zanting_kuang.png", 0, dialogOffsetY + 162, 0, 0, 255, false, null);
+                        advanceTransition();
+                        ImageDrawer.drawImage(frameBuffer, "car_shezhi_ziti1.png", 316, slideOffset + 117, 0, 0, 255, false, null);
+                        ImageDrawer.drawImage(frameBuffer, "car_zanting_kuang.png", 0, slideOffset + 162, 0, 0, 255, false, null);
                         if (GameConfig.musicOn) {
-                            ImageDrawer.drawImage(frameBuffer, "car_button_ON.png", musicButtonX, musicButtonY + dialogOffsetY, 0, 0, 255, false, null);
+                            ImageDrawer.drawImage(frameBuffer, "car_button_ON.png", musicButtonX, musicButtonY + slideOffset, 0, 0, 255, false, null);
                         } else {
-                            ImageDrawer.drawImage(frameBuffer, "car_button_OFF.png", musicButtonX, musicButtonY + dialogOffsetY, 0, 0, 255, false, null);
+                            ImageDrawer.drawImage(frameBuffer, "car_button_OFF.png", musicButtonX, musicButtonY + slideOffset, 0, 0, 255, false, null);
                         }
                         if (GameConfig.soundOn) {
-                            ImageDrawer.drawImage(frameBuffer, "car_button_ON.png", soundButtonX, soundButtonY + dialogOffsetY, 0, 0, 255, false, null);
+                            ImageDrawer.drawImage(frameBuffer, "car_button_ON.png", soundButtonX, soundButtonY + slideOffset, 0, 0, 255, false, null);
                         } else {
-                            ImageDrawer.drawImage(frameBuffer, "car_button_OFF.png", soundButtonX, soundButtonY + dialogOffsetY, 0, 0, 255, false, null);
+                            ImageDrawer.drawImage(frameBuffer, "car_button_OFF.png", soundButtonX, soundButtonY + slideOffset, 0, 0, 255, false, null);
                         }
-                        if (vibrationOn) {
-                            ImageDrawer.drawImage(frameBuffer, "car_button_ON.png", vibrationButtonX, vibrationButtonY + dialogOffsetY, 0, 0, 255, false, null);
+                        if (vibrationEnabled) {
+                            ImageDrawer.drawImage(frameBuffer, "car_button_ON.png", vibrationButtonX, vibrationButtonY + slideOffset, 0, 0, 255, false, null);
                         } else {
-                            ImageDrawer.drawImage(frameBuffer, "car_button_OFF.png", vibrationButtonX, vibrationButtonY + dialogOffsetY, 0, 0, 255, false, null);
+                            ImageDrawer.drawImage(frameBuffer, "car_button_OFF.png", vibrationButtonX, vibrationButtonY + slideOffset, 0, 0, 255, false, null);
                         }
                         if (gravityControl) {
-                            ImageDrawer.drawImage(frameBuffer, "car_button_zhongli.png", controlButtonX, controlButtonY + dialogOffsetY, 0, 0, 255, false, null);
+                            ImageDrawer.drawImage(frameBuffer, "car_button_zhongli.png", controlButtonX, controlButtonY + slideOffset, 0, 0, 255, false, null);
                         } else {
-                            ImageDrawer.drawImage(frameBuffer, "car_button_chuping.png", controlButtonX, controlButtonY + dialogOffsetY, 0, 0, 255, false, null);
+                            ImageDrawer.drawImage(frameBuffer, "car_button_chuping.png", controlButtonX, controlButtonY + slideOffset, 0, 0, 255, false, null);
                         }
                         if (confirmPressed) {
-                            ImageDrawer.drawImageScaled(frameBuffer, "car_shezhi_button_queding.png", confirmButtonX, confirmButtonY + dialogOffsetY, 0, 0, 255, false,
+                            ImageDrawer.drawImage(frameBuffer, "car_shezhi_button_queding.png", confirmButtonX, confirmButtonY + slideOffset, 0, 0, 255, false,
                                     null, 0.9F);
                         } else {
-                            ImageDrawer.drawImage(frameBuffer, "car_shezhi_button_queding.png", confirmButtonX, confirmButtonY + dialogOffsetY, 0, 0, 255, false,
+                            ImageDrawer.drawImage(frameBuffer, "car_shezhi_button_queding.png", confirmButtonX, confirmButtonY + slideOffset, 0, 0, 255, false,
                                     null);
                         }
-                        // The labels use the button Y without dialogOffsetY. They are drawn only
+                        // The labels use the button Y without slideOffset. They are drawn only
                         // once the dialog has settled, so they never slide with it.
-                        if (dialogOffsetY == 0) {
+                        if (slideOffset == 0) {
                             TextDrawer.drawText(frameBuffer, "Music", musicButtonX - 93, musicButtonY + 8, -1, 25.0F);
                             TextDrawer.drawText(frameBuffer, "Sound", soundButtonX - 93, soundButtonY + 8, -1, 25.0F);
                             TextDrawer.drawText(frameBuffer, "Vibration", vibrationButtonX - 93, vibrationButtonY + 8, -1, 25.0F);
@@ -12507,8 +12507,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         }
                         break;
                     case 6:
-                        drawGarageBase();
-                        drawGarage();
+                        drawCarLights();
+                        drawCarScreen();
                         // Slide sequence, counted in frames. Steps 1 to 9 and 11 to 21 each move 1
                         // unit in mode 6, and step 10 moves 20 units in mode 5. Step 22 does
                         // nothing, and step 23 resets. That gives twenty 1-unit moves against one
@@ -12548,92 +12548,92 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         }
                         break;
                     case 16:
-                        drawScreen16();
+                        drawInfoPanel();
                         break;
                     case 18:
-                        drawScreen18();
+                        drawDialog();
                         break;
                     case 19:
-                        drawScreen19();
+                        drawPanel();
                         break;
                     case 20:
-                        drawGarageBase();
-                        drawScreen20();
+                        drawCarLights();
+                        drawUpgradeScreen();
                         break;
                     case 21:
-                        drawScreen21();
+                        drawCityScene();
                         break;
                     case 22:
-                        drawScreen22();
+                        drawPvpDialog();
                         break;
                     case 23:
-                        drawScreen23();
+                        drawChallengeDialog();
                         break;
                     case 24:
-                        drawScreen24();
+                        drawRaceMenu();
                         break;
                     case 25:
-                        drawScreen25();
+                        drawMatchmaking();
                         break;
                     case 26:
-                        drawScreen26();
+                        drawRewardPanel();
                         break;
                     case 27:
-                        drawScreen27();
+                        drawEvolveScreen();
                         break;
                     case 28:
-                        drawScreen28();
+                        drawAssemblingScreen();
                         break;
                     case 29:
                         // daily check-in dialog
-                        drawMainMenu();
+                        drawMainButtons();
                         ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
-                        drawDialogBase();
-                        // The 620 by 512 panel and its close frame follow dialogOffsetY so that
+                        advanceTransition();
+                        // The 620 by 512 panel and its close frame follow slideOffset so that
                         // they slide as one piece.
-                        ImageDrawer.drawImage(frameBuffer, "car_jingdian_kuang.png", checkInX, checkInY + dialogOffsetY, 620, 512, 255, false, null);
-                        ImageDrawer.drawImage(frameBuffer, "checkin_button_fanhuikuang.png", checkInX + 620 - 72, checkInY + dialogOffsetY, 0, 0, 255,
+                        ImageDrawer.drawImage(frameBuffer, "car_jingdian_kuang.png", checkInX, checkInY + slideOffset, 620, 512, 255, false, null);
+                        ImageDrawer.drawImage(frameBuffer, "checkin_button_fanhuikuang.png", checkInX + 620 - 72, checkInY + slideOffset, 0, 0, 255,
                                 false, null);
                         if (checkInPressed[0]) {
-                            ImageDrawer.drawImageScaled(frameBuffer, "checkin_button_fanhui.png", checkInCloseX, checkInCloseY + dialogOffsetY, 0, 0, 255, false, null,
+                            ImageDrawer.drawImage(frameBuffer, "checkin_button_fanhui.png", checkInCloseX, checkInCloseY + slideOffset, 0, 0, 255, false, null,
                                     0.9F);
                         } else {
-                            ImageDrawer.drawImage(frameBuffer, "checkin_button_fanhui.png", checkInCloseX, checkInCloseY + dialogOffsetY, 0, 0, 255, false, null);
+                            ImageDrawer.drawImage(frameBuffer, "checkin_button_fanhui.png", checkInCloseX, checkInCloseY + slideOffset, 0, 0, 255, false, null);
                         }
-                        ImageDrawer.drawImage(frameBuffer, "car_qiandao_kuang_2.png", checkInBodyX, checkInBodyY + dialogOffsetY, 598, 300, 255, false, null);
-                        ImageDrawer.drawImage(frameBuffer, "car_qiandao_kuang_3.png", checkInHeaderX, checkInHeaderY + dialogOffsetY, 598, 72, 255, false, null);
-                        ImageDrawer.drawImage(frameBuffer, "car_qiandao_ziti_1.png", checkInX + 270, checkInY + 11 + dialogOffsetY, 0, 0, 255, false,
+                        ImageDrawer.drawImage(frameBuffer, "car_qiandao_kuang_2.png", checkInBodyX, checkInBodyY + slideOffset, 598, 300, 255, false, null);
+                        ImageDrawer.drawImage(frameBuffer, "car_qiandao_kuang_3.png", checkInHeaderX, checkInHeaderY + slideOffset, 598, 72, 255, false, null);
+                        ImageDrawer.drawImage(frameBuffer, "car_qiandao_ziti_1.png", checkInX + 270, checkInY + 11 + slideOffset, 0, 0, 255, false,
                                 null);
                         // Everything in this block uses unshifted checkInY coordinates. It runs
-                        // only once the dialog has settled; while it slides, drawCheckInSliding
+                        // only once the dialog has settled; while it slides, drawCheckinDays
                         // draws instead.
-                        if (dialogOffsetY == 0) {
+                        if (slideOffset == 0) {
                             // Once today's reward is claimed, this text is shown where the claim
                             // button was.
-                            if (checkInClaimed) {
+                            if (checkedIn) {
                                 TextDrawer.drawText(frameBuffer, "Tomorrow", claimButtonX + 5, claimButtonY - 10, -1, 20.0F);
                                 TextDrawer.drawText(frameBuffer, "may receive", claimButtonX + 5, claimButtonY + 10, -1, 20.0F);
                             }
-                            // checkInDay 0 to 6 stands for days 1 to 7, and higher values fall to
-                            // default. Slots before checkInDay get state 2, the slot at checkInDay
+                            // checkinDay 0 to 6 stands for days 1 to 7, and higher values fall to
+                            // default. Slots before checkinDay get state 2, the slot at checkinDay
                             // gets state 1 with its "Day N" label, and later slots get 0.
-                            switch (checkInDay) {
+                            switch (checkinDay) {
                                 // Day one draws the same slots whether or not the reward was
                                 // claimed.
                                 case 0:
-                                    drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 1, checkInRewards[0], "Day 1");
-                                    drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 0, checkInRewards[1], "");
-                                    drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 0, checkInRewards[2], "");
-                                    drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
-                                    drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
-                                    drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
-                                    drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                    drawRewardCard(0, rewardRowOneX, rewardRowOneY, 1, checkInRewards[0], "Day 1");
+                                    drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 0, checkInRewards[1], "");
+                                    drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 0, checkInRewards[2], "");
+                                    drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
+                                    drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
+                                    drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
+                                    drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                     break;
                                 case 1:
                                     // After claiming, the reward shown is checkInRewards[1],
                                     // matching the day index. That slot drops back to state 0 and
                                     // loses its label.
-                                    if (checkInClaimed) {
+                                    if (checkedIn) {
                                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", checkInX + 440, checkInY + 143, 0, 0, 255,
                                                 false, null);
                                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_zuanshi.png", checkInX + 481, checkInY + 201, 85, 75,
@@ -12642,27 +12642,27 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                                 false, null);
                                         TextDrawer.drawText(frameBuffer, "Diamond", checkInX + 440, checkInY + 309, -1, 25.0F);
                                         // checkInRewards[1] is "100", so the digits read 100.
-                                        ImageDrawer.drawDigits(frameBuffer, checkInRewards[1], checkInX + 542, checkInY + 309, 0, 0, "car_shengli_shuzi_",
+                                        ImageDrawer.drawNumber(frameBuffer, checkInRewards[1], checkInX + 542, checkInY + 309, 0, 0, "car_shengli_shuzi_",
                                                 15);
-                                        drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                        drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 0, checkInRewards[1], "");
-                                        drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 0, checkInRewards[2], "");
-                                        drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
-                                        drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
-                                        drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
-                                        drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                        drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                        drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 0, checkInRewards[1], "");
+                                        drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 0, checkInRewards[2], "");
+                                        drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
+                                        drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
+                                        drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
+                                        drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                         break;
                                     }
-                                    drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                    drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 1, checkInRewards[1], "Day 2");
-                                    drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 0, checkInRewards[2], "");
-                                    drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
-                                    drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
-                                    drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
-                                    drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                    drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                    drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 1, checkInRewards[1], "Day 2");
+                                    drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 0, checkInRewards[2], "");
+                                    drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
+                                    drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
+                                    drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
+                                    drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                     break;
                                 case 2:
-                                    if (checkInClaimed) {
+                                    if (checkedIn) {
                                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", checkInX + 440, checkInY + 143, 0, 0, 255,
                                                 false, null);
                                         ImageDrawer.drawImage(frameBuffer, "checkin_jinbi3.png", checkInX + 481, checkInY + 201, 0, 0, 255,
@@ -12670,32 +12670,32 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", checkInX + 503, checkInY + 312, 0, 0, 255,
                                                 false, null);
                                         TextDrawer.drawText(frameBuffer, "Coin", checkInX + 440, checkInY + 309, -1, 25.0F);
-                                        ImageDrawer.drawDigits(frameBuffer, checkInRewards[2], checkInX + 516, checkInY + 309, 0, 0, "car_shengli_shuzi_",
+                                        ImageDrawer.drawNumber(frameBuffer, checkInRewards[2], checkInX + 516, checkInY + 309, 0, 0, "car_shengli_shuzi_",
                                                 15);
-                                        drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                        drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
-                                        drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 0, checkInRewards[2], "");
-                                        drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
-                                        drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
-                                        drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
-                                        drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                        drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                        drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
+                                        drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 0, checkInRewards[2], "");
+                                        drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
+                                        drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
+                                        drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
+                                        drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                         break;
                                     }
-                                    drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                    drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
-                                    drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 1, checkInRewards[2], "Day 3");
-                                    drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
-                                    drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
-                                    drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
-                                    drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                    drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                    drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
+                                    drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 1, checkInRewards[2], "Day 3");
+                                    drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
+                                    drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
+                                    drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
+                                    drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                     break;
                                 case 3:
-                                    drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                    drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
-                                    drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
+                                    drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                    drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
+                                    drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
                                     // From day four on, the earlier slots are drawn first. Only
-                                    // the current slot changes with checkInClaimed.
-                                    if (checkInClaimed) {
+                                    // the current slot changes with checkedIn.
+                                    if (checkedIn) {
                                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", checkInX + 440, checkInY + 143, 0, 0, 255,
                                                 false, null);
                                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingjian.png", checkInX + 481, checkInY + 201, 85, 75,
@@ -12703,22 +12703,22 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", checkInX + 503, checkInY + 312, 0, 0, 255,
                                                 false, null);
                                         TextDrawer.drawText(frameBuffer, "Part", checkInX + 460, checkInY + 309, -1, 25.0F);
-                                        ImageDrawer.drawDigits(frameBuffer, checkInRewards[3], checkInX + 516, checkInY + 309, 0, 0, "car_shengli_shuzi_",
+                                        ImageDrawer.drawNumber(frameBuffer, checkInRewards[3], checkInX + 516, checkInY + 309, 0, 0, "car_shengli_shuzi_",
                                                 15);
-                                        drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
+                                        drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
                                     } else {
-                                        drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 1, checkInRewards[3], "Day 4");
+                                        drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 1, checkInRewards[3], "Day 4");
                                     }
-                                    drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
-                                    drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
-                                    drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                    drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
+                                    drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
+                                    drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                     break;
                                 case 4:
-                                    drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                    drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
-                                    drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
-                                    drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 2, checkInRewards[3], "");
-                                    if (checkInClaimed) {
+                                    drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                    drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
+                                    drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
+                                    drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 2, checkInRewards[3], "");
+                                    if (checkedIn) {
                                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", checkInX + 440, checkInY + 143, 0, 0, 255,
                                                 false, null);
                                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_chongci.png", checkInX + 481, checkInY + 201, 85, 75,
@@ -12726,22 +12726,22 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", checkInX + 503, checkInY + 312, 0, 0, 255,
                                                 false, null);
                                         TextDrawer.drawText(frameBuffer, "Sprint", checkInX + 440, checkInY + 309, -1, 25.0F);
-                                        ImageDrawer.drawDigits(frameBuffer, checkInRewards[4], checkInX + 526, checkInY + 309, 0, 0, "car_shengli_shuzi_",
+                                        ImageDrawer.drawNumber(frameBuffer, checkInRewards[4], checkInX + 526, checkInY + 309, 0, 0, "car_shengli_shuzi_",
                                                 15);
-                                        drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
+                                        drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
                                     } else {
-                                        drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 1, checkInRewards[4], "Day 5");
+                                        drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 1, checkInRewards[4], "Day 5");
                                     }
-                                    drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
-                                    drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                    drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
+                                    drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                     break;
                                 case 5:
-                                    drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                    drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
-                                    drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
-                                    drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 2, checkInRewards[3], "");
-                                    drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 2, checkInRewards[4], "");
-                                    if (checkInClaimed) {
+                                    drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                    drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
+                                    drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
+                                    drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 2, checkInRewards[3], "");
+                                    drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 2, checkInRewards[4], "");
+                                    if (checkedIn) {
                                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", checkInX + 440, checkInY + 143, 0, 0, 255,
                                                 false, null);
                                         ImageDrawer.drawImage(frameBuffer, "checkin_jinbi3.png", checkInX + 481, checkInY + 201, 0, 0, 255,
@@ -12749,50 +12749,50 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", checkInX + 503, checkInY + 312, 0, 0, 255,
                                                 false, null);
                                         TextDrawer.drawText(frameBuffer, "Coin", checkInX + 440, checkInY + 309, -1, 25.0F);
-                                        ImageDrawer.drawDigits(frameBuffer, checkInRewards[5], checkInX + 516, checkInY + 309, 0, 0, "car_shengli_shuzi_",
+                                        ImageDrawer.drawNumber(frameBuffer, checkInRewards[5], checkInX + 516, checkInY + 309, 0, 0, "car_shengli_shuzi_",
                                                 15);
-                                        drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
+                                        drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
                                     } else {
-                                        drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 1, checkInRewards[5], "Day 6");
+                                        drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 1, checkInRewards[5], "Day 6");
                                     }
-                                    drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                    drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                     break;
                                 case 6:
-                                    drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                    drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
-                                    drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
-                                    drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 2, checkInRewards[3], "");
-                                    drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 2, checkInRewards[4], "");
-                                    drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 2, checkInRewards[5], "");
+                                    drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                    drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
+                                    drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
+                                    drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 2, checkInRewards[3], "");
+                                    drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 2, checkInRewards[4], "");
+                                    drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 2, checkInRewards[5], "");
                                     // Day seven shows the bike name instead of a digit count, and
                                     // has no chenghao image.
-                                    if (checkInClaimed) {
+                                    if (checkedIn) {
                                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", checkInX + 440, checkInY + 143, 0, 0, 255,
                                                 false, null);
                                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingmoche.png", checkInX + 481, checkInY + 201, 85, 75,
                                                 255, false, null);
                                         TextDrawer.drawText(frameBuffer, "SUZUKI GXR1200", checkInX + 440, checkInY + 309, -1, 25.0F);
-                                        drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                        drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                         break;
                                     }
-                                    drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 1, checkInRewards[6], "Day 7");
+                                    drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 1, checkInRewards[6], "Day 7");
                                     break;
                                 // Beyond day seven, all six earlier slots show state 2. The last
                                 // row-two slot then shows the part reward checkInRewards[7] with
                                 // icon 2, instead of the day-seven bike.
                                 default:
-                                    drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                    drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
-                                    drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
-                                    drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 2, checkInRewards[3], "");
-                                    drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 2, checkInRewards[4], "");
-                                    drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 2, checkInRewards[5], "");
-                                    if (checkInClaimed) {
+                                    drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                    drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
+                                    drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
+                                    drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 2, checkInRewards[3], "");
+                                    drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 2, checkInRewards[4], "");
+                                    drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 2, checkInRewards[5], "");
+                                    if (checkedIn) {
                                         // Past day seven, the claimed label reads "Day " +
-                                        // checkInDay. The unclaimed label below reads "Day " +
-                                        // (checkInDay + 1). For example, with checkInDay 9 it
+                                        // checkinDay. The unclaimed label below reads "Day " +
+                                        // (checkinDay + 1). For example, with checkinDay 9 it
                                         // reads "Day 9" once claimed and "Day 10" before.
-                                        if (checkInDay > 7) {
+                                        if (checkinDay > 7) {
                                             ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", checkInX + 440, checkInY + 143, 0, 0,
                                                     255, false, null);
                                             ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingjian.png", checkInX + 481, checkInY + 201, 85,
@@ -12800,12 +12800,12 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                             ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", checkInX + 503, checkInY + 312, 0, 0,
                                                     255, false, null);
                                             TextDrawer.drawText(frameBuffer, "Part", checkInX + 460, checkInY + 309, -1, 25.0F);
-                                            ImageDrawer.drawDigits(frameBuffer, checkInRewards[7], checkInX + 516, checkInY + 309, 0, 0,
+                                            ImageDrawer.drawNumber(frameBuffer, checkInRewards[7], checkInX + 516, checkInY + 309, 0, 0,
                                                     "car_shengli_shuzi_", 15);
-                                            drawRewardSlot(2, rewardRowTwoX + 210, rewardRowTwoY, 2, checkInRewards[7], "Day " + checkInDay);
+                                            drawRewardCard(2, rewardRowTwoX + 210, rewardRowTwoY, 2, checkInRewards[7], "Day " + checkinDay);
                                             break;
                                         }
-                                        // Only checkInDay 7 reaches here. The showcase shows the
+                                        // Only checkinDay 7 reaches here. The showcase shows the
                                         // part reward, but the slot keeps the day-seven icon and
                                         // checkInRewards[6].
                                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", checkInX + 440, checkInY + 143, 0, 0, 255,
@@ -12815,35 +12815,35 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", checkInX + 503, checkInY + 312, 0, 0, 255,
                                                 false, null);
                                         TextDrawer.drawText(frameBuffer, "Part", checkInX + 460, checkInY + 309, -1, 25.0F);
-                                        ImageDrawer.drawDigits(frameBuffer, checkInRewards[7], checkInX + 516, checkInY + 309, 0, 0, "car_shengli_shuzi_",
+                                        ImageDrawer.drawNumber(frameBuffer, checkInRewards[7], checkInX + 516, checkInY + 309, 0, 0, "car_shengli_shuzi_",
                                                 15);
-                                        drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 2, checkInRewards[6], "");
+                                        drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 2, checkInRewards[6], "");
                                         break;
                                     }
-                                    drawRewardSlot(2, rewardRowTwoX + 210, rewardRowTwoY, 1, checkInRewards[7], "Day " + (checkInDay + 1));
+                                    drawRewardCard(2, rewardRowTwoX + 210, rewardRowTwoY, 1, checkInRewards[7], "Day " + (checkinDay + 1));
                                     break;
                             }
                         } else {
-                            drawCheckInSliding();
+                            drawCheckinDays();
                         }
                         // The claim button is drawn only while today's reward is unclaimed. It is
                         // drawn at 0.9 scale while pressed.
-                        if (!checkInClaimed) {
+                        if (!checkedIn) {
                             if (checkInPressed[8]) {
-                                ImageDrawer.drawImageScaled(frameBuffer, "chenin_button_lingjiang.png", claimButtonX, claimButtonY + dialogOffsetY, 0, 0, 255, false,
+                                ImageDrawer.drawImage(frameBuffer, "chenin_button_lingjiang.png", claimButtonX, claimButtonY + slideOffset, 0, 0, 255, false,
                                         null, 0.9F);
                                 // Leaves the case, so the unscaled button is not drawn over the
                                 // pressed one.
                                 break;
                             }
-                            ImageDrawer.drawImage(frameBuffer, "chenin_button_lingjiang.png", claimButtonX, claimButtonY + dialogOffsetY, 0, 0, 255, false, null);
+                            ImageDrawer.drawImage(frameBuffer, "chenin_button_lingjiang.png", claimButtonX, claimButtonY + slideOffset, 0, 0, 255, false, null);
                         }
                         break;
                     case 31:
-                        drawScreen31();
+                        drawLoginReward();
                         break;
                     case 32:
-                        drawScreen32();
+                        drawRankScreen();
                         break;
                     case 33:
                         // car detail view: the camera moves in, and back out when leaving
@@ -12854,9 +12854,9 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         }
                         // The light width flickers between 300 and 319. For example, time 1234
                         // gives 1234 / 5 = 246, 246 % 20 = 6, and a width of 306.
-                        ImageDrawer.drawTinted(frameBuffer, "main_light_back.jpg", 90, 70, (int) (300L + GameClock.time / 5L % 20L), 300, 10,
+                        ImageDrawer.drawImage(frameBuffer, "main_light_back.jpg", 90, 70, (int) (300L + GameRenderer.frameCount / 5L % 20L), 300, 10,
                                 true, PaletteColors.mainLight);
-                        ImageDrawer.drawTinted(frameBuffer, "main_light_back.jpg", 400, 150, 500, 500, 10, true, PaletteColors.sideLight);
+                        ImageDrawer.drawImage(frameBuffer, "main_light_back.jpg", 400, 150, 500, 500, 10, true, PaletteColors.sideLight);
                         // Incremented before the tests, so the first frame uses step 1.
                         cameraStep++;
                         // Moving in covers steps 1 to 11 with 0.1 in mode 1, about 1.1 in total,
@@ -12880,11 +12880,11 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             // reverse move.
                             cameraStep = 0;
                             leavingDetail = false;
-                            setScreen(6);
+                            setState(6);
                         }
-                        // Car index 0 uses badge image 1, so the file number is selectedCar + 1.
-                        ImageDrawer.drawImage(frameBuffer, "car_chebiaoshuxin_" + (selectedCar + 1) + ".png", 67, 8, 0, 0, 255, false, null);
-                        carGrade = GarageStore.getInstance().getCar(selectedCar).getGrade();
+                        // Car index 0 uses badge image 1, so the file number is carIndex + 1.
+                        ImageDrawer.drawImage(frameBuffer, "car_chebiaoshuxin_" + (carIndex + 1) + ".png", 67, 8, 0, 0, 255, false, null);
+                        carGrade = CarRepository.getInstance().getCar(carIndex).getGrade();
                         // Grades 1 to 5 map to the D, C, B, A and S images. Any other grade draws
                         // no grade image.
                         switch (carGrade) {
@@ -12908,10 +12908,10 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         }
                         break;
                     case 34:
-                        drawScreen34();
+                        drawSeasonScreen();
                         break;
                     case 35:
-                        drawScreen35();
+                        drawPveScreen();
                         break;
                     default:
                         break;
@@ -12976,7 +12976,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 		} else if (getMenuState() == 6) {
 			// With status 0 the layout depends on menuType instead, where 10, 11 and 12 each track
 			// a single button.
-			if (AccountHolder.getInstance().getCurrent().getStatus() != 0) {
+			if (AccountHolder.getInstance().getPlayer().getProgress() != 0) {
 				if (x > 85 && y > 90 && x < 695 && y < 386) {
 					// Records the touch x inside 85..695 × 90..386. Outside that area the previous
 					// value stays.
@@ -13016,7 +13016,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 					coinPressed = false;
 				// The lock button is only live while the selected car is still locked.
 				// touchPressedX then takes the touch x and is not cleared on a miss.
-				if (!InventoryManager.getInstance().getUnlockedFlags()[carIndex]) {
+				if (!InventoryManager.getInstance().getOwnedCars()[carIndex]) {
 					if ((x > lockX) && (y > lockY) && (x < lockX + 105) && (y < lockY + 105)) {
 						touchPressedX = (int) x;
 					}
@@ -13282,8 +13282,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 			// only entries whose progress has reached the target can be claimed
 			if (RaceList.getInstance().getEntries().size() != 0) {
 				for (int i = 0; i < RaceList.getInstance().getEntries().size(); ++i) {
-					if (((MissionEntry) RaceList.getInstance().getEntries().get(i)).getProgress()
-							>= ((MissionEntry) RaceList.getInstance().getEntries().get(i)).getTarget().getAmount()) {
+					if (((RaceEntry) RaceList.getInstance().getEntries().get(i)).getProgress()
+							>= ((RaceEntry) RaceList.getInstance().getEntries().get(i)).getInfo().getTarget()) {
 						// With the defaults each claim button spans x 569..669 and y 123 + 65·i to
 						// 173 + 65·i. A row's flag is only rewritten while that entry is complete,
 						// so rows still in progress keep their last value.
@@ -13363,7 +13363,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 				startPressed = false;
 			}
 		} else if (getMenuState() == 21) {
-			if (AccountHolder.getInstance().getCurrent().getStatus() != 0) {
+			if (AccountHolder.getInstance().getPlayer().getProgress() != 0) {
 				if (showPopup) {
 					if (x >= continueButtonX && x <= continueButtonX + 152 &&
 							y >= continueButtonY && y <= continueButtonY + 43) {
@@ -13524,16 +13524,16 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 		} else if (getMenuState() == 16) {
 			// no buttons are tracked on this menu
 		} else if (getMenuState() == 29) {
-			// backButtonX is baseX2 + 559. Only pressedMore[0] and [8] are used in this state.
-			if ((x > backButtonX) && (y > backButtonY) && (x < backButtonX + 50) && (y < backButtonY + 45)) {
-				pressedMore[0] = true;
+			// checkInCloseX is baseX2 + 559. Only checkInPressed[0] and [8] are used in this state.
+			if ((x > checkInCloseX) && (y > checkInCloseY) && (x < checkInCloseX + 50) && (y < checkInCloseY + 45)) {
+				checkInPressed[0] = true;
 			} else {
-				pressedMore[0] = false;
+				checkInPressed[0] = false;
 			}
 			if ((x > buyX) && (y > buyY) && (x < buyX + 124) && (y < buyY + 47)) {
-				pressedMore[8] = true;
+				checkInPressed[8] = true;
 			} else {
-				pressedMore[8] = false;
+				checkInPressed[8] = false;
 			}
 		} else if (getMenuState() == 2) {
 			if ((x > chipX) && (y > chipY) && (x < chipX + 70) && (y < chipY + 45)) {
@@ -13804,8 +13804,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 					continuePressed = false;
 				}
 			} else if (stage2 == 20) {
-				if (x >= wideButtonX && x <= wideButtonX + 260 &&
-						y >= wideButtonY && y <= wideButtonY + 48) {
+				if (x >= giftButtonX && x <= giftButtonX + 260 &&
+						y >= giftButtonY && y <= giftButtonY + 48) {
 					continuePressed = true;
 				} else {
 					continuePressed = false;
@@ -13817,8 +13817,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 					altPressed = false;
 				}
 			} else if (stage2 == 21) {
-				if (x >= wideButtonX && x <= wideButtonX + 260 &&
-						y >= wideButtonY && y <= wideButtonY + 48) {
+				if (x >= giftButtonX && x <= giftButtonX + 260 &&
+						y >= giftButtonY && y <= giftButtonY + 48) {
 					continuePressed = true;
 				} else {
 					continuePressed = false;
@@ -13862,13 +13862,13 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 			}
 		} else if (getMenuState() == 19) {
 			// The close button is tracked in both sub-states, and the other buttons depend on
-			// subState.
+			// lotteryStage.
 			if ((x > closeX) && (y > closeY) && (x < closeX + 72) && (y < closeY + 45)) {
 				buttonPressed[0] = true;
 			} else {
 				buttonPressed[0] = false;
 			}
-			if (subState == 0) {
+			if (lotteryStage == 0) {
 				if ((x > backX) && (y > backY) && (x < backX + 89) && (y < backY + 27)) {
 					buttonPressed[1] = true;
 				} else {
@@ -13886,7 +13886,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 				}
 				// buttonPressed[2] is only rewritten while the queue is available; otherwise it
 				// keeps its last value.
-				if (ActionQueue.getInstance().isAvailable()) {
+				if (ActionQueue.getInstance().hasFreeDraw()) {
 					if ((x > footerX) && (y > bottomY) && (x < footerX + 124) && (y < bottomY + 53)) {
 						buttonPressed[2] = true;
 					} else {
@@ -13904,7 +13904,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 				} else {
 					buttonPressed[4] = false;
 				}
-			} else if (subState == 1) {
+			} else if (lotteryStage == 1) {
 				if ((x > extraX) && (y > extraY) && (x < extraX + 124) && (y < extraY + 53)) {
 					buttonPressed[5] = true;
 				} else {
@@ -13961,7 +13961,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 			}
 			// One rectangle serves two flags. Unlocked cars below index 10 set enhanceHeld, and
 			// all others set oneKeyHeld. The flag not chosen keeps its last value.
-			if (ItemManager.getInstance().getItem(carIndex).isUnlocked()) {
+			if (ItemManager.getInstance().getCar(carIndex).isFullyUpgraded()) {
 				if (carIndex < 10) {
 					if ((x > smallX) && (y > smallY) &&
 							(x < smallX + 80) && (y < smallY + 50)) {
@@ -14016,7 +14016,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 			} else {
 				backPressed = false;
 			}
-			if (twoButtonMode) {
+			if (blueprintOwned) {
 				// buyPartX/Y equal actionX2/Y2, so in two-button mode one touch sets
 				// buyPartPressed and rightPressed together.
 				if ((x > buyPartX) && (y > buyPartY) &&
@@ -14072,9 +14072,9 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 			// The bottom button spans x 323..459 and y 350..409.
 			if ((x > bottomX) && (y > bottomY2) &&
 					(x < bottomX + 136) && (y < bottomY2 + 59)) {
-				bottomPressed = true;
+				confirmPressed = true;
 			} else {
-				bottomPressed = false;
+				confirmPressed = false;
 			}
 		}
 	}
@@ -14125,17 +14125,17 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 		// camera is taken from this world, so it must be re-read whenever world is replaced.
 		camera = world.getCamera();
 
-		TextureLoader.loadBase(appContext);
-		TextureLoader.loadMenu(appContext);
+		TextureLoader.initialize(appContext);
+		TextureLoader.loadIndexTextures(appContext);
 
-		SoundPlayer.play("menu4.ogg");
-		SoundPlayer.getPlayer().setVolume(0.8F, 0.8F);
+		SoundPlayer.playMusic("menu4.ogg");
+		SoundPlayer.getMediaPlayer().setVolume(0.8F, 0.8F);
 		// Rolls the view by 0.034906585 rad, which is π/90 or about 2 degrees. The camera comes
 		// from the world just created, so the tilt does not add up over repeated calls.
 		camera.rotateZ(-0.034906585F);
 
 		// uiPanel and uiHandler are static and must be assigned before initMenu runs.
-		uiPanel.init();
+		DialogHelper.init();
 
 		// Sent last, once the world, camera, textures, music and panel are in place.
 		uiHandler.sendEmptyMessage(16);
@@ -14248,8 +14248,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
      * Read from the static dialog position when the instance is built; with the defaults this
      * gives 310 by 180.
      */
-    public int dialogCenterX = GameData.dialogX + 160;
-    public int dialogCenterY = GameData.dialogY + 120;
+    public int dialogCenterX = GameData.dialogX2 + 160;
+    public int dialogCenterY = GameData.dialogY2 + 120;
     public int dialogPadding = 20;
     public int dialogOffset = 0;
     public int signInPanelX = 90;
@@ -14322,9 +14322,9 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                     uiHandler.sendEmptyMessage(12);
                     GameConfig.menuHintVisible = false;
                 }
-                cornerPressed = false;
+                chipPressed = false;
 
-                if (mx > accountButtonX && my > accountButtonY && mx < accountButtonX + 70 && my < accountButtonY + 45) {
+                if (mx > checkinBtnX && my > checkinBtnY && mx < checkinBtnX + 70 && my < checkinBtnY + 45) {
                     if (AccountHolder.getInstance().isOnline()) {
                         // While checkinDay is -1, the account button starts a connection instead
                         // of opening the sign-in screen.
@@ -14342,25 +14342,25 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         handler.sendEmptyMessage(12);
                     }
                 }
-                accountPressed = false;
+                checkinHighlighted = false;
 
-                // The portal button exists only with the alternate logo; without it portalPressed
+                // The portal button exists only with the alternate logo; without it chipPressed3
                 // is left as it is.
                 if (MainActivity.useAltLogo) {
-                    if (mx > accountButtonX && my > lowerButtonY && mx < accountButtonX + 70 && my < lowerButtonY + 45) {
+                    if (mx > checkinBtnX && my > chip2Y && mx < checkinBtnX + 70 && my < chip2Y + 45) {
                         Uri uri = Uri.parse("http://wapgame.189.cn");
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         MainActivity.appContext.startActivity(intent);
                     }
-                    portalPressed = false;
+                    chipPressed3 = false;
                 }
-                if (mx > exitButtonX && my > lowerButtonY && mx < exitButtonX + 70 && my < lowerButtonY + 45) {
+                if (mx > chip2X && my > chip2Y && mx < chip2X + 70 && my < chip2Y + 45) {
                     Analytics.logEvent("1", Analytics.MAIN_EXIT, "", "0");
                     uiHandler.sendEmptyMessage(8);
                 }
-                exitPressed = false;
+                chipPressed2 = false;
 
-                if (mx >= aboutButtonX && mx <= aboutButtonX + 85 && my >= aboutButtonY && my <= aboutButtonY + 55) {
+                if (mx >= arrowX2 && mx <= arrowX2 + 85 && my >= arrowY && my <= arrowY + 55) {
                     // With the alternate logo the about button is inert, though its pressed flag
                     // is still cleared.
                     if (!MainActivity.useAltLogo) {
@@ -14368,53 +14368,53 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         setState(18);
                     }
                 }
-                mainPressed[0] = false;
+                arrowPressed[0] = false;
 
                 // The register, help and guide hit boxes start 15 px right of their button's x, so
                 // each is 70 px wide.
-                if (mx >= registerButtonX + 15 && mx <= registerButtonX + 85 && my >= registerButtonY && my <= registerButtonY + 60) {
+                if (mx >= arrow1X + 15 && mx <= arrow1X + 85 && my >= arrow1Y && my <= arrow1Y + 60) {
                     setState(3);
                 }
-                mainPressed[1] = false;
+                arrowPressed[1] = false;
 
-                if (mx >= helpButtonX + 15 && mx <= helpButtonX + 85 && my >= helpButtonY && my <= helpButtonY + 60) {
+                if (mx >= arrow2X + 15 && mx <= arrow2X + 85 && my >= arrow2Y && my <= arrow2Y + 60) {
                     stage2 = 9;
                     setState(18);
                     Analytics.logEvent("1", Analytics.MAIN_HELP, "", "0");
                 }
-                mainPressed[2] = false;
+                arrowPressed[2] = false;
 
                 // The support button uses a fixed box, 700..765 by 25..95, and its flag is cleared
                 // on either path.
                 if (GameConfig.showSupportButton) {
                     if (mx >= 700 && mx <= 765 && my >= 25 && my <= 95) {
-                        mainPressed[5] = false;
+                        arrowPressed[5] = false;
                         uiHandler.sendEmptyMessage(12);
                     } else {
-                        mainPressed[5] = false;
+                        arrowPressed[5] = false;
                     }
                 }
-                if (mx >= guideButtonX + 15 && mx <= guideButtonX + 85 && my >= guideButtonY && my <= guideButtonY + 60) {
+                if (mx >= aboutBtnX + 15 && mx <= aboutBtnX + 85 && my >= aboutBtnY && my <= aboutBtnY + 60) {
                     stage2 = 8;
                     setState(18);
                 }
-                mainPressed[3] = false;
+                arrowPressed[3] = false;
 
-                if (mx >= startGameX && mx <= startGameX + 270 && my >= startGameY && my <= startGameY + 120) {
+                if (mx >= bannerTargetX && mx <= bannerTargetX + 270 && my >= bannerY3 && my <= bannerY3 + 120) {
                     // ignore repeated taps within half a second
-                    if (System.currentTimeMillis() - lastClickTime > 500L) {
-                        // lastClickTime is shared with the car arrows in the garage. A start tap
+                    if (System.currentTimeMillis() - lastSwipeTime > 500L) {
+                        // lastSwipeTime is shared with the car arrows in the garage. A start tap
                         // also delays the next arrow tap by up to 500 ms, and the reverse.
-                        lastClickTime = System.currentTimeMillis();
+                        lastSwipeTime = System.currentTimeMillis();
                         DialogHelper.showProgress(MainActivity.instance, "Logining...");
                         logTiming("login_befoer");
                         // Login is posted with a 10 ms delay instead of run inline, so this
                         // handler returns before the login work starts.
-                        loginHandler.postDelayed(loginTask, 10L);
+                        mainHandler.postDelayed(updateThread, 10L);
                         Analytics.logEvent("1", Analytics.MAIN_START, "", "0");
                     }
                 }
-                mainPressed[4] = false;
+                arrowPressed[4] = false;
             } else if (getMenuState() == 32) {
                 // Both tabs set the indicator to the same offset; only selectedTab differs.
                 // Opening tab 1 also records that it was viewed.
@@ -14431,7 +14431,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                 // A ticket race has three ways in. If today's free race is unused, it is marked
                 // used with today's day number. Otherwise a ticket is used if any remain, or a
                 // beta pass if any remain. With none of these, the missing-ticket dialog opens.
-                if (mx > betaStartX && my > betaStartY && mx < betaStartX + 212 && my < betaStartY + 48) {
+                if (mx > menuX && my > menuY && mx < menuX + 212 && my < menuY + 48) {
                     if (ActionQueue.getInstance().isFreeRaceUsed()) {
                         if (ActionQueue.getInstance().getTicketCount() > 0) {
                             startPressed = false;
@@ -14476,43 +14476,43 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         raceEntryType = 1;
                     }
                 }
-                betaStartPressed = false;
+                menuPressed = false;
             } else if (getMenuState() == 31) {
                 if (!showAltPanel) {
                     // Only the slot at pageIndex2 is hit-tested. Slots 0 to 5 sit in the first row
-                    // at slotRowX + index*80, and slots 6 on in the second row at slotRow2X +
-                    // (index-6)*80, each 75x86. For example, pageIndex2 8 spans slotRow2X+160 to
+                    // at rewardStartX + index*80, and slots 6 on in the second row at rewardStartX2 +
+                    // (index-6)*80, each 75x86. For example, pageIndex2 8 spans rewardStartX2+160 to
                     // +235.
                     if (pageIndex2 < 6) {
-                        if (mx > slotRowX + pageIndex2 * 80 && my > slotRowY && mx < slotRowX + 75 + pageIndex2 * 80
-                                && my < slotRowY + 86) {
+                        if (mx > rewardStartX + pageIndex2 * 80 && my > rewardStartY && mx < rewardStartX + 75 + pageIndex2 * 80
+                                && my < rewardStartY + 86) {
                             showAltPanel = true;
                             ActionQueue.getInstance().selectSlot(pageIndex2);
                         }
                     } else {
-                        if (mx > slotRow2X + (pageIndex2 - 6) * 80 && my > slotRow2Y && mx < slotRow2X + 75 + (pageIndex2 - 6) * 80
-                                && my < slotRow2Y + 86) {
+                        if (mx > rewardStartX2 + (pageIndex2 - 6) * 80 && my > rewardStartY2 && mx < rewardStartX2 + 75 + (pageIndex2 - 6) * 80
+                                && my < rewardStartY2 + 86) {
                             showAltPanel = true;
                             ActionQueue.getInstance().selectSlot(pageIndex2);
                         }
                     }
-                    if (mx > selectPanelX + 245 && my > selectPanelY + 334 && mx < selectPanelX + 245 + 259
-                            && my < selectPanelY + 334 + 48) {
-                        slotConfirmPressed = false;
+                    if (mx > panelBaseX + 245 && my > panelBaseY + 334 && mx < panelBaseX + 245 + 259
+                            && my < panelBaseY + 334 + 48) {
+                        panelPressed = false;
                         showAltPanel = true;
                         ActionQueue.getInstance().selectSlot(pageIndex2);
                     } else {
-                        slotConfirmPressed = false;
+                        panelPressed = false;
                     }
                 } else {
                     // Once the panel is open, only its button at selectPanel + (418, 364), 126x34,
                     // is live, and it leads to the garage (6).
-                    if (mx > selectPanelX + 418 && my > selectPanelY + 364 && mx < selectPanelX + 418 + 126
-                            && my < selectPanelY + 364 + 34) {
-                        menuPressed = false;
+                    if (mx > panelBaseX + 418 && my > panelBaseY + 364 && mx < panelBaseX + 418 + 126
+                            && my < panelBaseY + 364 + 34) {
+                        panelAltPressed = false;
                         setState(6);
                     } else {
-                        menuPressed = false;
+                        panelAltPressed = false;
                     }
                 }
             } else if (getMenuState() == 29) {
@@ -14521,7 +14521,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                     // setState themselves.
                     finished = true;
                 }
-                signInPressed[0] = false;
+                checkInPressed[0] = false;
 
                 if (mx > signInClaimX && my > signInClaimY && mx < signInClaimX + 124 && my < signInClaimY + 47) {
                     if (!checkedIn) {
@@ -14537,7 +14537,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         }
                     }
                 }
-                signInPressed[8] = false;
+                checkInPressed[8] = false;
 
                 // The seven sign-in days are laid out in two rows. Days 0 to 3 are the top-row
                 // cells at columnX + i*105, 90x95. From day 4 on, the bottom row is used, with
@@ -14591,50 +14591,50 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                     if (mx > soundButtonX && my > soundButtonY && mx < soundButtonX + 104 && my < soundButtonY + 38) {
                         // The new sound setting is saved at once; music and control mode are
                         // handled separately.
-                        if (GameConfig.soundEnabled) {
-                            GameConfig.soundEnabled = false;
+                        if (GameConfig.soundOn) {
+                            GameConfig.soundOn = false;
                         } else {
-                            GameConfig.soundEnabled = true;
+                            GameConfig.soundOn = true;
                         }
                         saveSoundSetting();
                     }
-                    if (mx > vibrateButtonX && my > vibrateButtonY && mx < vibrateButtonX + 104 && my < vibrateButtonY + 38) {
+                    if (mx > vibrationButtonX && my > vibrationButtonY && mx < vibrationButtonX + 104 && my < vibrationButtonY + 38) {
                         toggleMute();
                         // The stored value is vibrationEnabled as it stands after toggleMute() has
                         // run.
                         Prefs.putBoolean("Is_ZhendongPre", vibrationEnabled);
                     }
                     if (mx > controlButtonX && my > controlButtonY && mx < controlButtonX + 104 && my < controlButtonY + 38) {
-                        // GameConfig.controlMode and altControlMode are kept in step: 1 goes with
+                        // GameConfig.controlMode and gravityControl are kept in step: 1 goes with
                         // true, 0 with false.
-                        if (altControlMode) {
+                        if (gravityControl) {
                             GameConfig.controlMode = 0;
-                            altControlMode = false;
+                            gravityControl = false;
                         } else {
                             GameConfig.controlMode = 1;
-                            altControlMode = true;
+                            gravityControl = true;
                         }
                     }
-                    if (mx > settingsBackX && my > settingsBackY && mx < settingsBackX + 136 && my < settingsBackY + 59) {
+                    if (mx > confirmButtonX && my > confirmButtonY && mx < confirmButtonX + 136 && my < confirmButtonY + 59) {
                         finished = true;
-                        settingsBackPressed = false;
+                        confirmPressed = false;
                     } else {
-                        settingsBackPressed = false;
+                        confirmPressed = false;
                     }
                 } else if (getMenuState() == 33) {
                     if (mx > backButtonX && my > backButtonY && mx < backButtonX + 50 && my < backButtonY + 45) {
                         carShowOpen = false;
-                        carShowDragging = false;
-                        carShowClosing = true;
+                        turntablePaused = false;
+                        leavingDetail = true;
                         // Back leaves the car show by starting its closing animation from timer 0,
                         // not by changing state.
-                        carShowTimer = 0;
+                        cameraStep = 0;
                     }
                     backPressed = false;
                     // This box covers the whole 800x480 screen and more, so any touch inside it
                     // ends a drag.
                     if (mx > -800 && my > -480 && mx < 800 && my < 480) {
-                        carShowDragging = false;
+                        turntablePaused = false;
                     }
                 } else {
                     if (getMenuState() == 6) {
@@ -14646,14 +14646,14 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             // return keeps buttons under the icon from reacting.
                             if (!ActionQueue.getInstance().isGuidePending(3)) {
                                 if (ItemManager.getInstance().getCurrentCar().getIndex() < 7) {
-                                    if (mx > bundleIconX && my > bundleIconY && mx < bundleIconX + 127 && my < bundleIconY + 108) {
+                                    if (mx > bannerX3 && my > bannerY4 && mx < bannerX3 + 127 && my < bannerY4 + 108) {
                                         stage2 = 20;
                                         setState(18);
                                         return;
                                     }
                                 } else if (ItemManager.getInstance().getCurrentCar().getIndex() >= 7
                                         && ItemManager.getInstance().getCurrentCar().getIndex() < 10
-                                        && mx > bundleIconX && my > bundleIconY && mx < bundleIconX + 127 && my < bundleIconY + 108) {
+                                        && mx > bannerX3 && my > bannerY4 && mx < bannerX3 + 127 && my < bannerY4 + 108) {
                                     stage2 = 21;
                                     setState(18);
                                     return;
@@ -14662,11 +14662,11 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             // The car area 85..695 by 90..386 opens the car show, except where an
                             // unowned car's buy button lies under the touch.
                             if (mx > 85 && my > 90 && mx < 695 && my < 386
-                                    && (InventoryManager.getInstance().getOwnedFlags()[carIndex]
+                                    && (InventoryManager.getInstance().getOwnedCars()[carIndex]
                                     || !(mx > buyCarX && my > buyCarY && mx < buyCarX + 105 && my < buyCarY + 105))) {
                                 // a tap only counts when the finger is released where it went down
                                 carShowReleaseX = (int) mx;
-                                if (carShowPressX == carShowReleaseX) {
+                                if (slotPosB == carShowReleaseX) {
                                     carShowOpen = true;
                                     setState(33);
                                 }
@@ -14691,7 +14691,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            goldTabPressed = false;
+                            goldAddPressed = false;
 
                             if (mx > 391 && my > 10 && mx < 569 && my < 52) {
                                 showGemTab = true;
@@ -14700,7 +14700,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            gemTabPressed = false;
+                            diamondAddPressed = false;
                             if (mx > headerX && my > 10 && mx < headerX + 120 && my < 52) {
                                 showGemTab = false;
                                 exchangeForGold = false;
@@ -14708,7 +14708,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            partTabPressed = false;
+                            medalAddPressed = false;
 
                             if (mx > backButtonX && my > backButtonY && mx < backButtonX + 50 && my < backButtonY + 45) {
                                 setState(2);
@@ -14717,33 +14717,33 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 
                             // Buying works only for an unowned car, and only when press and
                             // release happen at the same x, the same rule as opening the car show.
-                            if (!InventoryManager.getInstance().getOwnedFlags()[carIndex]) {
+                            if (!InventoryManager.getInstance().getOwnedCars()[carIndex]) {
                                 if (mx > buyCarX && my > buyCarY && mx < buyCarX + 105 && my < buyCarY + 105) {
                                     buyReleaseX = (int) mx;
-                                    if (buyPressX == buyReleaseX) {
+                                    if (touchPressedX == buyReleaseX) {
                                         buyCar(carIndex);
                                     }
                                 }
                             }
 
-                            // The previous-car box reaches 50 px left of prevCarX. It does nothing
-                            // at car 0. carIndex changes before loadCarModel, so the model and the
+                            // The previous-car box reaches 50 px left of changeRightX. It does nothing
+                            // at car 0. carIndex changes before setupTrackModel, so the model and the
                             // selection move together.
-                            if (mx > prevCarX - 50 && my > prevCarY && mx < prevCarX + 50 && my < prevCarY + 50 && carIndex != 0
-                                    && System.currentTimeMillis() - lastClickTime > 500L) {
-                                lastClickTime = System.currentTimeMillis();
-                                carSlideLeft = true;
-                                loadCarModel(--carIndex);
+                            if (mx > changeRightX - 50 && my > changeRightY && mx < changeRightX + 50 && my < changeRightY + 50 && carIndex != 0
+                                    && System.currentTimeMillis() - lastSwipeTime > 500L) {
+                                lastSwipeTime = System.currentTimeMillis();
+                                slidingDown = true;
+                                setupTrackModel(--carIndex);
                                 changeUserCar(carIndex);
                             }
 
                             // The next arrow stops at index 10, the highest car index this screen
                             // steps to.
-                            if (mx > nextCarX && my > nextCarY && mx < nextCarX + 50 && my < nextCarY + 50 && carIndex < 10
-                                    && System.currentTimeMillis() - lastClickTime > 500L) {
-                                lastClickTime = System.currentTimeMillis();
-                                carSlideRight = true;
-                                loadCarModel(++carIndex);
+                            if (mx > changeLeftX && my > changeLeftY && mx < changeLeftX + 50 && my < changeLeftY + 50 && carIndex < 10
+                                    && System.currentTimeMillis() - lastSwipeTime > 500L) {
+                                lastSwipeTime = System.currentTimeMillis();
+                                slidingUp = true;
+                                setupTrackModel(++carIndex);
                                 changeUserCar(carIndex);
                             }
                             // A car missing from ItemManager cannot go online. If the car before
@@ -14753,18 +14753,18 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             if (mx > onlineButtonX && my > onlineButtonY && mx < onlineButtonX + 170 && my < onlineButtonY + 65) {
                                 if (ItemManager.getInstance().getCar(carIndex) == null) {
                                     if (ItemManager.getInstance().getCar(carIndex - 1) != null) {
-                                        if (ItemManager.getInstance().getCar(carIndex - 1).getLockState() == 1) {
-                                            PayManager.getInstance().purchase(19, PayResultHandler.getInstance(), 25);
+                                        if (ItemManager.getInstance().getCar(carIndex - 1).getEvolveState() == 1) {
+                                            PayManager.getInstance().payAmount(19, PayResultHandler.getInstance(), 25);
                                             return;
                                         }
                                         stage2 = 1;
                                         setState(18);
-                                        onlinePressed = false;
+                                        pvpHeld = false;
                                         return;
                                     }
                                     stage2 = 1;
                                     setState(18);
-                                    onlinePressed = false;
+                                    pvpHeld = false;
                                     return;
                                 }
                                 // Going online needs a connection. Without one, a toast appears
@@ -14777,18 +14777,18 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     stage2 = 11;
                                     setState(18);
                                 }
-                                onlinePressed = false;
+                                pvpHeld = false;
                             } else {
-                                onlinePressed = false;
+                                pvpHeld = false;
                             }
                             // Start follows the same availability rule as the online button but
                             // with purchase 10. An available car moves to the track list (34) in
                             // normal mode.
-                            if (mx > startButtonX && my > startButtonY && mx < startButtonX + 170 && my < startButtonY + 68) {
+                            if (mx > backButtonX2 && my > backButtonY2 && mx < backButtonX2 + 170 && my < backButtonY2 + 68) {
                                 if (ItemManager.getInstance().getCar(carIndex) == null) {
                                     if (ItemManager.getInstance().getCar(carIndex - 1) != null) {
-                                        if (ItemManager.getInstance().getCar(carIndex - 1).getLockState() == 1) {
-                                            PayManager.getInstance().purchase(10, PayResultHandler.getInstance(), 25);
+                                        if (ItemManager.getInstance().getCar(carIndex - 1).getEvolveState() == 1) {
+                                            PayManager.getInstance().payAmount(10, PayResultHandler.getInstance(), 25);
                                             return;
                                         }
                                         stage2 = 1;
@@ -14802,7 +14802,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     return;
                                 }
                                 startPressed = false;
-                                raceMode = 1;
+                                mode = 1;
                                 setState(34);
                             } else {
                                 startPressed = false;
@@ -14811,46 +14811,46 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             if (mx > lotteryButtonX && my > lotteryButtonY && mx < lotteryButtonX + 110 && my < lotteryButtonY + 45) {
                                 setState(19);
                             }
-                            lotteryButtonPressed = false;
+                            lottoHovered = false;
 
                             if (mx > fuelButtonX && my > fuelButtonY && mx < fuelButtonX + 68 && my < fuelButtonY + 47) {
                                 setState(26);
                             }
-                            fuelButtonPressed = false;
+                            coinPressed = false;
 
                             // The upgrade button's role depends on ownership, and each case
                             // returns. An owned car opens the upgrade screen (20). Car 0, or a car
                             // whose predecessor is unowned or has a lock state other than 1, is
                             // bought. Otherwise the tap moves back to the previous car and opens
                             // its countdown (28).
-                            if (InventoryManager.getInstance().getOwnedFlags()[carIndex]) {
+                            if (InventoryManager.getInstance().getOwnedCars()[carIndex]) {
                                 if (mx > upgradeButtonX && my > upgradeButtonY && mx < upgradeButtonX + 80 && my < upgradeButtonY + 50) {
                                     upgradeGuideActive = false;
                                     Analytics.logEvent("2", Analytics.GARAGE_UPGRADE_OPEN, "", "0");
                                     setState(20);
                                 }
-                                upgradePressed = false;
+                                buyHovered = false;
                                 return;
                             }
                             if (carIndex == 0) {
                                 if (mx > upgradeButtonX && my > upgradeButtonY && mx < upgradeButtonX + 80 && my < upgradeButtonY + 50) {
                                     buyCar(carIndex);
                                 }
-                                upgradePressed = false;
+                                buyHovered = false;
                                 return;
                             }
-                            if (!InventoryManager.getInstance().getOwnedFlags()[carIndex - 1]) {
+                            if (!InventoryManager.getInstance().getOwnedCars()[carIndex - 1]) {
                                 if (mx > upgradeButtonX && my > upgradeButtonY && mx < upgradeButtonX + 80 && my < upgradeButtonY + 50) {
                                     buyCar(carIndex);
                                 }
-                                upgradePressed = false;
+                                buyHovered = false;
                                 return;
                             }
-                            if (ItemManager.getInstance().getCar(carIndex - 1).getLockState() != 1) {
+                            if (ItemManager.getInstance().getCar(carIndex - 1).getEvolveState() != 1) {
                                 if (mx > upgradeButtonX && my > upgradeButtonY && mx < upgradeButtonX + 80 && my < upgradeButtonY + 50) {
                                     buyCar(carIndex);
                                 }
-                                upgradePressed = false;
+                                buyHovered = false;
                                 return;
                             }
                             if (!(mx > upgradeButtonX && my > upgradeButtonY && mx < upgradeButtonX + 80 && my < upgradeButtonY + 50)) {
@@ -14859,7 +14859,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 claimPressed = false;
                                 return;
                             }
-                            loadCarModel(--carIndex);
+                            setupTrackModel(--carIndex);
                             changeUserCar(carIndex);
                             setState(28);
                         } else {
@@ -14868,36 +14868,36 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             // confirm gives 300 diamonds once, guarded by guide 8, then closes.
                             // Step 11 buys car 0 and moves to 12. Step 12's start moves to 13 and
                             // opens the track list.
-                            if (tutorialStep == 10) {
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
+                            if (menuType == 10) {
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
                                     if (ActionQueue.getInstance().isGuidePending(8)) {
                                         ActionQueue.getInstance().addDiamonds(300);
                                         ActionQueue.getInstance().completeGuide(8);
                                     }
                                     finished = true;
-                                    tutorialFinished = true;
-                                    okPressed = false;
+                                    goToLite = true;
+                                    continuePressed = false;
                                     return;
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 return;
                             }
-                            if (tutorialStep == 11) {
+                            if (menuType == 11) {
                                 if (mx > upgradeButtonX && my > upgradeButtonY && mx < upgradeButtonX + 80 && my < upgradeButtonY + 50) {
                                     if (carIndex == 0) {
                                         buyCar(carIndex);
-                                        tutorialStep = 12;
+                                        menuType = 12;
                                     }
                                 }
-                                upgradePressed = false;
+                                buyHovered = false;
                                 return;
                             }
-                            if (tutorialStep == 12) {
-                                if (mx > startButtonX && my > startButtonY && mx < startButtonX + 170 && my < startButtonY + 68) {
+                            if (menuType == 12) {
+                                if (mx > backButtonX2 && my > backButtonY2 && mx < backButtonX2 + 170 && my < backButtonY2 + 68) {
                                     if (ItemManager.getInstance().getCar(carIndex) == null) {
                                         if (ItemManager.getInstance().getCar(carIndex - 1) != null) {
-                                            if (ItemManager.getInstance().getCar(carIndex - 1).getLockState() == 1) {
-                                                PayManager.getInstance().purchase(10, PayResultHandler.getInstance(), 25);
+                                            if (ItemManager.getInstance().getCar(carIndex - 1).getEvolveState() == 1) {
+                                                PayManager.getInstance().payAmount(10, PayResultHandler.getInstance(), 25);
                                                 return;
                                             }
                                             stage2 = 1;
@@ -14910,8 +14910,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         startPressed = false;
                                         return;
                                     }
-                                    tutorialStep = 13;
-                                    raceMode = 1;
+                                    menuType = 13;
+                                    mode = 1;
                                     setState(34);
                                     startPressed = false;
                                     return;
@@ -14919,7 +14919,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 startPressed = false;
                                 return;
                             }
-                            if (tutorialStep == 10 || tutorialStep == 11 || tutorialStep == 12) {
+                            if (menuType == 10 || menuType == 11 || menuType == 12) {
                                 return;
                             }
 
@@ -14942,7 +14942,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            goldTabPressed = false;
+                            goldAddPressed = false;
                             if (mx > goldButtonX + 185 && my > goldY && mx < goldButtonX + 185 + 33 && my < goldY + 34) {
                                 showGemTab = true;
                                 exchangeForGold = false;
@@ -14950,7 +14950,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            gemTabPressed = false;
+                            diamondAddPressed = false;
                             if (mx > headerX && my > 10 && mx < headerX + 120 && my < 52) {
                                 showGemTab = false;
                                 exchangeForGold = false;
@@ -14958,43 +14958,43 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            partTabPressed = false;
+                            medalAddPressed = false;
 
                             if (mx > backButtonX && my > backButtonY && mx < backButtonX + 50 && my < backButtonY + 45) {
                                 setState(2);
                             }
                             backPressed = false;
 
-                            if (mx > prevCarX - 50 && my > prevCarY && mx < prevCarX + 50 && my < prevCarY + 50 && carIndex != 0
-                                    && System.currentTimeMillis() - lastClickTime > 500L) {
-                                lastClickTime = System.currentTimeMillis();
-                                carSlideLeft = true;
-                                loadCarModel(--carIndex);
+                            if (mx > changeRightX - 50 && my > changeRightY && mx < changeRightX + 50 && my < changeRightY + 50 && carIndex != 0
+                                    && System.currentTimeMillis() - lastSwipeTime > 500L) {
+                                lastSwipeTime = System.currentTimeMillis();
+                                slidingDown = true;
+                                setupTrackModel(--carIndex);
                                 changeUserCar(carIndex);
                             }
 
-                            if (mx > nextCarX && my > nextCarY && mx < nextCarX + 50 && my < nextCarY + 50 && carIndex < 10
-                                    && System.currentTimeMillis() - lastClickTime > 500L) {
-                                lastClickTime = System.currentTimeMillis();
-                                carSlideRight = true;
-                                loadCarModel(++carIndex);
+                            if (mx > changeLeftX && my > changeLeftY && mx < changeLeftX + 50 && my < changeLeftY + 50 && carIndex < 10
+                                    && System.currentTimeMillis() - lastSwipeTime > 500L) {
+                                lastSwipeTime = System.currentTimeMillis();
+                                slidingUp = true;
+                                setupTrackModel(++carIndex);
                                 changeUserCar(carIndex);
                             }
                             if (mx > onlineButtonX && my > onlineButtonY && mx < onlineButtonX + 170 && my < onlineButtonY + 65) {
                                 if (ItemManager.getInstance().getCar(carIndex) == null) {
                                     if (ItemManager.getInstance().getCar(carIndex - 1) != null) {
-                                        if (ItemManager.getInstance().getCar(carIndex - 1).getLockState() == 1) {
-                                            PayManager.getInstance().purchase(19, PayResultHandler.getInstance(), 25);
+                                        if (ItemManager.getInstance().getCar(carIndex - 1).getEvolveState() == 1) {
+                                            PayManager.getInstance().payAmount(19, PayResultHandler.getInstance(), 25);
                                             return;
                                         }
                                         stage2 = 1;
                                         setState(18);
-                                        onlinePressed = false;
+                                        pvpHeld = false;
                                         return;
                                     }
                                     stage2 = 1;
                                     setState(18);
-                                    onlinePressed = false;
+                                    pvpHeld = false;
                                     return;
                                 }
                                 if (AccountHolder.getInstance().isOnline()) {
@@ -15004,15 +15004,15 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     stage2 = 11;
                                     setState(18);
                                 }
-                                onlinePressed = false;
+                                pvpHeld = false;
                             } else {
-                                onlinePressed = false;
+                                pvpHeld = false;
                             }
-                            if (mx > startButtonX && my > startButtonY && mx < startButtonX + 170 && my < startButtonY + 68) {
+                            if (mx > backButtonX2 && my > backButtonY2 && mx < backButtonX2 + 170 && my < backButtonY2 + 68) {
                                 if (ItemManager.getInstance().getCar(carIndex) == null) {
                                     if (ItemManager.getInstance().getCar(carIndex - 1) != null) {
-                                        if (ItemManager.getInstance().getCar(carIndex - 1).getLockState() == 1) {
-                                            PayManager.getInstance().purchase(10, PayResultHandler.getInstance(), 25);
+                                        if (ItemManager.getInstance().getCar(carIndex - 1).getEvolveState() == 1) {
+                                            PayManager.getInstance().payAmount(10, PayResultHandler.getInstance(), 25);
                                             return;
                                         }
                                         stage2 = 1;
@@ -15026,38 +15026,38 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     return;
                                 }
                                 startPressed = false;
-                                raceMode = 1;
+                                mode = 1;
                                 setState(34);
                             } else {
                                 startPressed = false;
                             }
-                            if (InventoryManager.getInstance().getOwnedFlags()[carIndex]) {
+                            if (InventoryManager.getInstance().getOwnedCars()[carIndex]) {
                                 if (mx > upgradeButtonX && my > upgradeButtonY && mx < upgradeButtonX + 80 && my < upgradeButtonY + 50) {
                                     Analytics.logEvent("2", Analytics.GARAGE_UPGRADE_OPEN, "", "0");
                                     setState(20);
                                 }
-                                upgradePressed = false;
+                                buyHovered = false;
                                 return;
                             }
                             if (carIndex == 0) {
                                 if (mx > upgradeButtonX && my > upgradeButtonY && mx < upgradeButtonX + 80 && my < upgradeButtonY + 50) {
                                     buyCar(carIndex);
                                 }
-                                upgradePressed = false;
+                                buyHovered = false;
                                 return;
                             }
-                            if (!InventoryManager.getInstance().getOwnedFlags()[carIndex - 1]) {
+                            if (!InventoryManager.getInstance().getOwnedCars()[carIndex - 1]) {
                                 if (mx > upgradeButtonX && my > upgradeButtonY && mx < upgradeButtonX + 80 && my < upgradeButtonY + 50) {
                                     buyCar(carIndex);
                                 }
-                                upgradePressed = false;
+                                buyHovered = false;
                                 return;
                             }
-                            if (ItemManager.getInstance().getCar(carIndex - 1).getLockState() != 1) {
+                            if (ItemManager.getInstance().getCar(carIndex - 1).getEvolveState() != 1) {
                                 if (mx > upgradeButtonX && my > upgradeButtonY && mx < upgradeButtonX + 80 && my < upgradeButtonY + 50) {
                                     buyCar(carIndex);
                                 }
-                                upgradePressed = false;
+                                buyHovered = false;
                                 return;
                             }
                             if (!(mx > upgradeButtonX && my > upgradeButtonY && mx < upgradeButtonX + 80 && my < upgradeButtonY + 50)) {
@@ -15066,7 +15066,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             }
                             // In this layout the last upgrade case claims the car directly instead
                             // of opening the countdown screen.
-                            claimLockedCar();
+                            openPayment();
                         }
                     } else {
                         // Screen 35 always follows a pick on the track list with levelId already
@@ -15075,7 +15075,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             // At progress 0 only start is live. At progress 1, level 2 with guide
                             // 5 pending only allows start, which completes the guide.
                             if (AccountHolder.getInstance().getPlayer().getProgress() == 0) {
-                                if (mx > startButtonX && my > startButtonY && mx < startButtonX + 170 && my < startButtonY + 68) {
+                                if (mx > backButtonX2 && my > backButtonY2 && mx < backButtonX2 + 170 && my < backButtonY2 + 68) {
                                     startPressed = false;
                                     startTrack(levelId);
                                     return;
@@ -15085,7 +15085,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             }
                             if (AccountHolder.getInstance().getPlayer().getProgress() == 1) {
                                 if (ActionQueue.getInstance().isGuidePending(5) && levelId == 2) {
-                                    if (mx > startButtonX && my > startButtonY && mx < startButtonX + 170 && my < startButtonY + 68) {
+                                    if (mx > backButtonX2 && my > backButtonY2 && mx < backButtonX2 + 170 && my < backButtonY2 + 68) {
                                         ActionQueue.getInstance().completeGuide(5);
                                         startPressed = false;
                                         startTrack(levelId);
@@ -15099,14 +15099,14 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             // starts the level anyway; the other button goes to the garage with a
                             // stronger car selected.
                             if (showPopup) {
-                                if (mx >= confirmX && mx <= confirmX + 152 && my >= confirmY && my <= confirmY + 43) {
+                                if (mx >= continueButtonX && mx <= continueButtonX + 152 && my >= continueButtonY && my <= continueButtonY + 43) {
                                     if (GameConfig.trackInfo == null) {
                                         GameConfig.trackInfo = new TrackInfo();
                                     }
                                     startTrack(levelId);
                                     showPopup = false;
                                 }
-                                okPressed = false;
+                                continuePressed = false;
 
                                 if (mx >= altX && mx <= altX + 200 && my >= altY && my <= altY + 43) {
                                     showPopup = false;
@@ -15133,7 +15133,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 }
                                 // Returning here keeps the track screen's buttons under the popup
                                 // from reacting to the same touch.
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
 
@@ -15172,7 +15172,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                                 break;
                                         }
                                     }
-                                    propPressed[i] = false;
+                                    bonusClaimed[i] = false;
                                 }
                                 // The fourth offer, at y 376..448, sells item 5 and is shown only
                                 // until the preview is bought.
@@ -15184,7 +15184,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 }
                             }
 
-                            if (mx > startButtonX && my > startButtonY && mx < startButtonX + 170 && my < startButtonY + 68) {
+                            if (mx > backButtonX2 && my > backButtonY2 && mx < backButtonX2 + 170 && my < backButtonY2 + 68) {
                                 // Level 401 is the ticket race. The daily free race is used first,
                                 // then one ticket per start. With neither, the tap is ignored.
                                 if (levelId == 401) {
@@ -15219,7 +15219,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             // 1. At progress 1 with guide 4 pending, only the second cell works;
                             // it picks the ticket race and completes the guide.
                             if (AccountHolder.getInstance().getPlayer().getProgress() == 0) {
-                                if (mx > trackGridX && my > trackGridY && mx < trackGridX + 249 && my < trackGridY + 131) {
+                                if (mx > itemStartX && my > vertOffset && mx < itemStartX + 249 && my < vertOffset + 131) {
                                     if (GameConfig.trackInfo == null) {
                                         GameConfig.trackInfo = new TrackInfo();
                                     }
@@ -15230,7 +15230,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             }
                             if (AccountHolder.getInstance().getPlayer().getProgress() == 1) {
                                 if (ActionQueue.getInstance().isGuidePending(4)) {
-                                    if (mx > trackGridX + 254 && my > trackGridY && mx < trackGridX + 249 + 254 && my < trackGridY + 131) {
+                                    if (mx > itemStartX + 254 && my > vertOffset && mx < itemStartX + 249 + 254 && my < vertOffset + 131) {
                                         if (GameConfig.trackInfo == null) {
                                             GameConfig.trackInfo = new TrackInfo();
                                         }
@@ -15252,7 +15252,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 // the garage.
                                 if (!seasonUnlocked[currentSeason]) {
                                     currentSeason = 0;
-                                    trackGridY = seasonPanelY + 25;
+                                    vertOffset = barOffsetY + 25;
                                 } else {
                                     setState(6);
                                     backPressed = false;
@@ -15264,18 +15264,18 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             // The seven season tabs sit 86 px apart but are 95 px wide, so
                             // neighbouring tabs overlap by 9 px. The loop does not break, so a
                             // touch in an overlap selects the higher-numbered tab. Switching
-                            // season also scrolls the grid back to its top, seasonPanelY + 25.
+                            // season also scrolls the grid back to its top, barOffsetY + 25.
                             for (int i = 0; i < 7; i++) {
-                                if (mx > seasonTabX + i * 86 && my > seasonTabY && mx < seasonTabX + 95 + i * 86 && my < seasonTabY + 82) {
+                                if (mx > tabX2 + i * 86 && my > tabY2 && mx < tabX2 + 95 + i * 86 && my < tabY2 + 82) {
                                     currentSeason = i;
-                                    trackGridY = seasonPanelY + 25;
+                                    vertOffset = barOffsetY + 25;
                                 }
                             }
 
                             // A locked season only offers its unlock button, and the grid below is
                             // not hit-tested.
                             if (!seasonUnlocked[currentSeason]) {
-                                if (mx > seasonPanelX + 362 && my > seasonPanelY + 268 && mx < seasonPanelX + 362 + 50 && my < seasonPanelY + 268 + 40) {
+                                if (mx > barOffsetX + 362 && my > barOffsetY + 268 && mx < barOffsetX + 362 + 50 && my < barOffsetY + 268 + 40) {
                                     // With enough funds, 3000 diamonds are taken and the unlocks
                                     // refreshed. Otherwise a 3000 diamond purchase starts with
                                     // result code 29.
@@ -15285,7 +15285,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         updateUnlocks();
                                         return;
                                     }
-                                    PayManager.getInstance().purchaseDiamonds(3000, PayResultHandler.getInstance(), 29);
+                                    PayManager.getInstance().payByLevel(3000, PayResultHandler.getInstance(), 29);
                                 }
                                 return;
                             }
@@ -15301,13 +15301,13 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 if (Math.abs(slotPosE - slotPosD) <= 3) {
                                     // The grid has 5 rows by 3 columns. Cells are 249x131 on a
                                     // 254x136 pitch, which leaves 5 px gaps where no cell is hit.
-                                    // trackGridY moves with scrolling, so the cell positions
+                                    // vertOffset moves with scrolling, so the cell positions
                                     // follow the list.
                                     for (int i = 0; i < 5; i++) {
                                         for (int j = 0; j < 3; j++) {
-                                            if (mx > trackGridX + j * 254 && my > trackGridY + i * 136
-                                                    && mx < trackGridX + j * 254 + 249
-                                                    && my < trackGridY + i * 136 + 131) {
+                                            if (mx > itemStartX + j * 254 && my > vertOffset + i * 136
+                                                    && mx < itemStartX + j * 254 + 249
+                                                    && my < vertOffset + i * 136 + 131) {
                                                 if (i == 0) {
                                                     if (j == 0) {
                                                         // The top row mixes the first two season levels with
@@ -15364,7 +15364,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 }
                             }
 
-                            if (mx > startButtonX && my > startButtonY && mx < startButtonX + 170 && my < startButtonY + 68) {
+                            if (mx > backButtonX2 && my > backButtonY2 && mx < backButtonX2 + 170 && my < backButtonY2 + 68) {
                                 if (GameConfig.trackInfo == null) {
                                     GameConfig.trackInfo = new TrackInfo();
                                 }
@@ -15387,89 +15387,89 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 // starts the event screen (25) with chassis mod off, not paused
                                 // and stop enabled.
                                 if (missionType == 1) {
-                                    continueGame();
+                                    startLoading();
                                 } else {
                                     setState(25);
-                                    chassisModEnabled = false;
-                                    tuningPaused = false;
-                                    tuningStopEnabled = true;
+                                    confirmFlagA = false;
+                                    activeState = false;
+                                    confirmFlagB = true;
                                     ActionQueue.getInstance().startEvent();
                                 }
                             }
-                            itemPressed[0] = false;
+                            buttonHighlighted[0] = false;
 
                             for (int i = 0; i < 2; i++) {
-                                if (mx > itemListX + 250 && my > savedTilt + i * 58 + 5 && mx < itemListX + 70 + 250) {
+                                if (mx > gridX2 + 250 && my > gridY2 + i * 58 + 5 && mx < gridX2 + 70 + 250) {
                                 }
-                                itemPressed[i + 1] = false;
+                                buttonHighlighted[i + 1] = false;
                             }
                             // The training and preview rows are 70x43, 58 px apart, starting 5 px
-                            // below savedTilt. Each can be switched on once; trainingUsed and
+                            // below gridY2. Each can be switched on once; trainingUsed and
                             // previewUsed block a second use.
-                            if (mx > itemListX + 250 && my > savedTilt + 5 && mx < itemListX + 70 + 250
-                                    && my < savedTilt + 43 + 5 && !trainingUsed) {
+                            if (mx > gridX2 + 250 && my > gridY2 + 5 && mx < gridX2 + 70 + 250
+                                    && my < gridY2 + 43 + 5 && !trainingUsed) {
                                 trainingActive = true;
                                 trainingUsed = true;
                             }
-                            itemPressed[1] = false;
+                            buttonHighlighted[1] = false;
 
-                            if (mx > itemListX + 250 && my > savedTilt + 5 + 58 && mx < itemListX + 70 + 250
-                                    && my < savedTilt + 43 + 58 + 5 && !previewUsed) {
+                            if (mx > gridX2 + 250 && my > gridY2 + 5 + 58 && mx < gridX2 + 70 + 250
+                                    && my < gridY2 + 43 + 58 + 5 && !previewUsed) {
                                 previewActive = true;
                                 previewUsed = true;
                             }
-                            itemPressed[2] = false;
+                            buttonHighlighted[2] = false;
 
                             // The three prop slots are 63 px squares 96 px apart and sell items 1
                             // to 3 through dialog 2.
-                            if (mx > propBarX && my > propBarY && mx < propBarX + 63 && my < propBarY + 63) {
+                            if (mx > cardRowX && my > cardRowY && mx < cardRowX + 63 && my < cardRowY + 63) {
                                 stage2 = 2;
                                 setState(18);
                                 purchaseItem = 1;
                             }
-                            firstPropPressed = false;
+                            choicePressed0 = false;
 
-                            if (mx > propBarX + 96 && my > propBarY && mx < propBarX + 96 + 63 && my < propBarY + 63) {
+                            if (mx > cardRowX + 96 && my > cardRowY && mx < cardRowX + 96 + 63 && my < cardRowY + 63) {
                                 stage2 = 2;
                                 setState(18);
                                 purchaseItem = 2;
                             }
-                            secondPropPressed = false;
-                            if (mx > propBarX + 192 && my > propBarY && mx < propBarX + 192 + 63 && my < propBarY + 63) {
+                            choicePressed1 = false;
+                            if (mx > cardRowX + 192 && my > cardRowY && mx < cardRowX + 192 + 63 && my < cardRowY + 63) {
                                 stage2 = 2;
                                 setState(18);
                                 purchaseItem = 3;
                             }
-                            thirdPropPressed = false;
+                            choicePressed2 = false;
                             return;
                         }
                         if (getMenuState() == 1) {
                             if (mx > goldButtonX && my > goldY && mx < goldButtonX + 33) {
                             }
-                            goldTabPressed = false;
+                            goldAddPressed = false;
                             if (mx > goldButtonX + 185 && my > goldY && mx < goldButtonX + 185 + 33) {
                             }
-                            gemTabPressed = false;
+                            diamondAddPressed = false;
                             if (mx > goldButtonX + 340 && my > goldY && mx < goldButtonX + 340 + 33) {
                             }
-                            partTabPressed = false;
+                            medalAddPressed = false;
                             // Switching tabs puts the list back at scroll offset 6 and keeps the
                             // three tab flags mutually exclusive.
                             if (mx > gemTabX && my > gemTabY && mx < gemTabX + 200 && my < gemTabY + 41) {
-                                shopScrollX = 6;
+                                horizOffset = 6;
                                 showGemTab = true;
                                 exchangeForGold = false;
                                 exchangeForPart = false;
                             }
 
-                            if (mx > goldTabX && my > tabRowY && mx < goldTabX + 200 && my < tabRowY + 41) {
-                                shopScrollX = 6;
+                            if (mx > coinTabX && my > coinTabY && mx < coinTabX + 200 && my < coinTabY + 41) {
+                                horizOffset = 6;
                                 exchangeForGold = true;
                                 showGemTab = false;
                                 exchangeForPart = false;
                             }
-                            if (mx > partTabX && my > tabRowY && mx < partTabX + 200 && my < tabRowY + 41) {
-                                shopScrollX = 6;
+                            if (mx > partsTabX && my > coinTabY && mx < partsTabX + 200 && my < coinTabY + 41) {
+                                horizOffset = 6;
                                 exchangeForGold = false;
                                 showGemTab = false;
                                 exchangeForPart = true;
@@ -15481,60 +15481,60 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             }
                             backPressed = false;
 
-                            if (mx > exchangeButtonX && my > exchangeButtonY && mx < exchangeButtonX + 124 && my < exchangeButtonY + 49) {
-                                exchangeSelected();
+                            if (mx > buttonX2 && my > buttonY2 && mx < buttonX2 + 124 && my < buttonY2 + 49) {
+                                showRechargeDialog();
                                 Analytics.logEvent("2", Analytics.SHOP_EXCHANGE, "", "0");
                             }
-                            exchangePressed = false;
+                            buttonPressed2 = false;
 
                             // The loop runs once per gem item. A touch only counts inside the list
-                            // window, 550x288 from shopListX and shopListY. Item i starts at
-                            // shopScrollX + i*158 and is 153 px wide.
-                            for (int i = 0; i < gemItemPressed.length; i++) {
-                                if (mx > shopListX && my > shopListY && mx < shopListX + 550 && my < shopListY + 288) {
-                                    if (mx > shopScrollX + i * 158 && my > shopItemY
-                                            && mx < shopScrollX + i * 158 + 153 && my < shopItemY + 212) {
+                            // window, 550x288 from panelX3 and panelY3. Item i starts at
+                            // horizOffset + i*158 and is 153 px wide.
+                            for (int i = 0; i < gemFlags.length; i++) {
+                                if (mx > panelX3 && my > panelY3 && mx < panelX3 + 550 && my < panelY3 + 288) {
+                                    if (mx > horizOffset + i * 158 && my > slotTopY
+                                            && mx < horizOffset + i * 158 + 153 && my < slotTopY + 212) {
                                         // itemReleaseX is the item's left edge, not the finger
-                                        // position. The purchase only goes ahead when itemPressX
+                                        // position. The purchase only goes ahead when selectedSlotX
                                         // holds that same edge, meaning the touch went down on
                                         // this item and the list has not scrolled since.
-                                        itemReleaseX = shopScrollX + i * 158;
-                                        if (itemReleaseX == itemPressX) {
+                                        itemReleaseX = horizOffset + i * 158;
+                                        if (itemReleaseX == selectedSlotX) {
                                             if (exchangeForGold) {
                                                 // The gold list can be shorter than the gem list
                                                 // that bounds the loop. Reaching its length ends the
                                                 // whole handler rather than indexing past the array;
                                                 // the part list is guarded the same way with >=.
-                                                if (i == goldItemPressed.length) {
+                                                if (i == coinFlags.length) {
                                                     return;
                                                 }
-                                                goldItemPressed[i] = false;
+                                                coinFlags[i] = false;
                                                 selectPrize(0, i);
                                                 buyGoldItem(i);
                                             } else if (showGemTab) {
                                                 selectGemItem(i);
-                                                gemItemPressed[i] = false;
-                                                buyGemItem(i);
+                                                gemFlags[i] = false;
+                                                payForLevel(i);
                                             } else if (exchangeForPart) {
-                                                if (i >= partItemPressed.length) {
+                                                if (i >= partFlags.length) {
                                                     return;
                                                 }
-                                                partItemPressed[i] = false;
+                                                partFlags[i] = false;
                                                 selectPrize(1, i);
                                             }
                                         }
                                     } else if (exchangeForGold) {
-                                        if (i == goldItemPressed.length) {
+                                        if (i == coinFlags.length) {
                                             return;
                                         }
-                                        goldItemPressed[i] = false;
+                                        coinFlags[i] = false;
                                     } else if (showGemTab) {
-                                        gemItemPressed[i] = false;
+                                        gemFlags[i] = false;
                                     } else if (exchangeForPart) {
-                                        if (i >= partItemPressed.length) {
+                                        if (i >= partFlags.length) {
                                             return;
                                         }
-                                        partItemPressed[i] = false;
+                                        partFlags[i] = false;
                                     }
                                 }
                             }
@@ -15543,13 +15543,13 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         if (getMenuState() == 26) {
                             if (mx > goldButtonX && my > goldY && mx < goldButtonX + 33) {
                             }
-                            goldTabPressed = false;
+                            goldAddPressed = false;
                             if (mx > goldButtonX + 185 && my > goldY && mx < goldButtonX + 185 + 33) {
                             }
-                            gemTabPressed = false;
+                            diamondAddPressed = false;
                             if (mx > goldButtonX + 340 && my > goldY && mx < goldButtonX + 340 + 33) {
                             }
-                            partTabPressed = false;
+                            medalAddPressed = false;
 
                             if (mx > backButtonX && my > backButtonY && mx < backButtonX + 50 && my < backButtonY + 45) {
                                 setState(6);
@@ -15559,13 +15559,13 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             if (RaceList.getInstance().getEntries().size() != 0) {
                                 for (int i = 0; i < RaceList.getInstance().getEntries().size(); i++) {
                                     if (((RaceEntry) RaceList.getInstance().getEntries().get(i)).getProgress()
-                                            >= ((RaceEntry) RaceList.getInstance().getEntries().get(i)).getGoal().getTarget()) {
+                                            >= ((RaceEntry) RaceList.getInstance().getEntries().get(i)).getInfo().getTarget()) {
                                         // Only entries whose progress has reached the goal target
-                                        // get a claim button. It sits at fuelListX + 505, 100x50,
-                                        // on a 65 px row pitch below fuelListY + 48. For example,
-                                        // entry 2 spans y fuelListY+178 to +228.
-                                        if (mx > fuelListX + 20 + 485 && my > fuelListY + 48 + i * 65
-                                                && mx < fuelListX + 20 + 485 + 100 && my < fuelListY + 48 + i * 65 + 50) {
+                                        // get a claim button. It sits at listItemX + 505, 100x50,
+                                        // on a 65 px row pitch below listItemY + 48. For example,
+                                        // entry 2 spans y listItemY+178 to +228.
+                                        if (mx > listItemX + 20 + 485 && my > listItemY + 48 + i * 65
+                                                && mx < listItemX + 20 + 485 + 100 && my < listItemY + 48 + i * 65 + 50) {
                                             // Only an entry whose claim state is 0 can be claimed;
                                             // fuelReturnState is set to 30 first.
                                             if (((RaceEntry) RaceList.getInstance().getEntries().get(i)).getClaimState() == 0) {
@@ -15583,7 +15583,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                                 }
                                             }
                                         }
-                                        fuelClaimPressed[i] = false;
+                                        claimable[i] = false;
                                     }
                                 }
                             }
@@ -15592,13 +15592,13 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         if (getMenuState() == 22) {
                             if (mx > goldButtonX && my > goldY && mx < goldButtonX + 33) {
                             }
-                            goldTabPressed = false;
+                            goldAddPressed = false;
                             if (mx > goldButtonX + 185 && my > goldY && mx < goldButtonX + 185 + 33) {
                             }
-                            gemTabPressed = false;
+                            diamondAddPressed = false;
                             if (mx > goldButtonX + 340 && my > goldY && mx < goldButtonX + 340 + 33) {
                             }
-                            partTabPressed = false;
+                            medalAddPressed = false;
 
                             if (mx > backButtonX && my > backButtonY && mx < backButtonX + 50 && my < backButtonY + 45) {
                                 // Leaving with stamina at 6 abandons the mission before returning
@@ -15612,7 +15612,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 
                             // Rankings need a connection; without one the network dialog (11)
                             // opens.
-                            if (mx > rankButtonX && my > rankButtonY && mx < rankButtonX + 123 && my < rankButtonY + 45) {
+                            if (mx > duizhanBtnX && my > duizhanBtnY && mx < duizhanBtnX + 123 && my < duizhanBtnY + 45) {
                                 if (AccountHolder.getInstance().isOnline()) {
                                     setState(23);
                                 } else {
@@ -15621,11 +15621,11 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     setState(18);
                                 }
                             }
-                            rankPressed = false;
+                            duizhanPressed = false;
 
-                            if (mx > activityButtonX && my > activityButtonY && mx < activityButtonX + 123 && my < activityButtonY + 45) {
-                                for (int i = 0; i < EventRegistry.getInstance().getEvents().size(); i++) {
-                                    if (((EventEntry) EventRegistry.getInstance().getEvents().get(i)).getStatus() == 0) {
+                            if (mx > side2X && my > side2Y && mx < side2X + 123 && my < side2Y + 45) {
+                                for (int i = 0; i < EventRegistry.getInstance().getEntries().size(); i++) {
+                                    if (((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getResult() == 0) {
                                         eventRewardPending = true;
                                         raceIndex = i;
                                         break;
@@ -15641,7 +15641,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     setState(24);
                                 }
                             }
-                            activityPressed = false;
+                            sidePressed2 = false;
                             return;
                         }
                         if (getMenuState() == 23) {
@@ -15652,7 +15652,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            goldTabPressed = false;
+                            goldAddPressed = false;
                             if (mx > 391 && my > 10 && mx < 569 && my < 52) {
                                 showGemTab = true;
                                 exchangeForGold = false;
@@ -15660,7 +15660,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            gemTabPressed = false;
+                            diamondAddPressed = false;
                             if (mx > headerX && my > 10 && mx < headerX + 120 && my < 52) {
                                 showGemTab = false;
                                 exchangeForGold = false;
@@ -15668,12 +15668,12 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            partTabPressed = false;
+                            medalAddPressed = false;
 
                             // With stamina left, back asks for confirmation (dialog 18) before
                             // abandoning; with none it goes straight back to 22.
                             if (mx > backButtonX && my > backButtonY && mx < backButtonX + 50 && my < backButtonY + 45) {
-                                propListOpen = false;
+                                showingList = false;
                                 if (stamina != 0) {
                                     stage2 = 18;
                                     setState(18);
@@ -15684,12 +15684,12 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             backPressed = false;
 
                             // The list has five rows on a 65 px pitch, each 70x43, starting at
-                            // savedTilt + 5. Rows map to items 2, 1, 3, 4 and 5 (the first two are
+                            // gridY2 + 5. Rows map to items 2, 1, 3, 4 and 5 (the first two are
                             // swapped). Rows 4 and 5 are offered only while their one-time effect
                             // is unused.
-                            if (propListOpen) {
-                                if (mx > itemListX + 220 && my > savedTilt + 5
-                                        && mx < itemListX + 70 + 220 && my < savedTilt + 43 + 5) {
+                            if (showingList) {
+                                if (mx > gridX2 + 220 && my > gridY2 + 5
+                                        && mx < gridX2 + 70 + 220 && my < gridY2 + 43 + 5) {
                                     Analytics.logEvent("2", Analytics.PROP_BUY_FIRST + "e", "", "0");
                                     // statusText is "e" from this screen and "f" from the event
                                     // screen, so the purchase flow can tell where it came from.
@@ -15698,53 +15698,53 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     setState(18);
                                     purchaseItem = 2;
                                 }
-                                itemPressed[0] = false;
+                                buttonHighlighted[0] = false;
 
-                                if (mx > itemListX + 220 && my > savedTilt + 5 + 65
-                                        && mx < itemListX + 70 + 220 && my < savedTilt + 43 + 5 + 65) {
+                                if (mx > gridX2 + 220 && my > gridY2 + 5 + 65
+                                        && mx < gridX2 + 70 + 220 && my < gridY2 + 43 + 5 + 65) {
                                     Analytics.logEvent("2", Analytics.PROP_BUY_SECOND + "e", "", "0");
                                     RaceScene.statusText = "e";
                                     stage2 = 2;
                                     setState(18);
                                     purchaseItem = 1;
                                 }
-                                itemPressed[1] = false;
-                                if (mx > itemListX + 220 && my > savedTilt + 5 + 130
-                                        && mx < itemListX + 70 + 220 && my < savedTilt + 43 + 5 + 130) {
+                                buttonHighlighted[1] = false;
+                                if (mx > gridX2 + 220 && my > gridY2 + 5 + 130
+                                        && mx < gridX2 + 70 + 220 && my < gridY2 + 43 + 5 + 130) {
                                     Analytics.logEvent("2", Analytics.PROP_BUY_THIRD + "e", "", "0");
                                     stage2 = 2;
                                     setState(18);
                                     purchaseItem = 3;
                                 }
-                                itemPressed[2] = false;
-                                if (mx > itemListX + 220 && my > savedTilt + 5 + 195
-                                        && mx < itemListX + 70 + 220 && my < savedTilt + 43 + 5 + 195 && !trainingUsed) {
+                                buttonHighlighted[2] = false;
+                                if (mx > gridX2 + 220 && my > gridY2 + 5 + 195
+                                        && mx < gridX2 + 70 + 220 && my < gridY2 + 43 + 5 + 195 && !trainingUsed) {
                                     stage2 = 2;
                                     setState(18);
                                     purchaseItem = 4;
                                     Analytics.logEvent("2", Analytics.PROP_BUY_FOURTH, "a", "0");
                                 }
-                                itemPressed[3] = false;
-                                if (mx > itemListX + 220 && my > savedTilt + 5 + 260
-                                        && mx < itemListX + 70 + 220 && my < savedTilt + 43 + 5 + 260 && !previewUsed) {
+                                buttonHighlighted[3] = false;
+                                if (mx > gridX2 + 220 && my > gridY2 + 5 + 260
+                                        && mx < gridX2 + 70 + 220 && my < gridY2 + 43 + 5 + 260 && !previewUsed) {
                                     stage2 = 2;
                                     setState(18);
                                     purchaseItem = 5;
                                     Analytics.logEvent("2", Analytics.PROP_BUY_FIFTH, "a", "0");
                                 }
-                                itemPressed[4] = false;
+                                buttonHighlighted[4] = false;
                             }
                             // Abandon only asks for confirmation when the list is closed and
                             // stamina remains.
-                            if (mx > abandonButtonX && my > abandonButtonY && mx < abandonButtonX + 126 && my < abandonButtonY + 49) {
-                                if (!propListOpen && stamina != 0) {
+                            if (mx > claimBtnX && my > claimBtnY && mx < claimBtnX + 126 && my < claimBtnY + 49) {
+                                if (!showingList && stamina != 0) {
                                     stage2 = 18;
                                     setState(18);
                                 }
                             }
-                            abandonPressed = false;
+                            claimPressed = false;
 
-                            if (mx > missionButtonX && my > missionButtonY && mx < missionButtonX + 126 && my < missionButtonY + 49) {
+                            if (mx > payX && my > payY && mx < payX + 126 && my < payY + 49) {
                                 if (stamina != 6) {
                                     // The mission button does nothing when stamina is 6. It needs
                                     // the player's own stamina above 0; otherwise it opens the
@@ -15756,16 +15756,16 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         // The first tap opens the prop list, sliding in from -370.
                                         // A second tap while the list is open continues the game
                                         // and closes it.
-                                        if (!propListOpen) {
+                                        if (!showingList) {
                                             if (stamina != 6) {
                                                 missionType = 1;
-                                                propListOpen = true;
+                                                showingList = true;
                                                 itemSlideOffset = -370;
                                                 Analytics.logEvent("1", Analytics.MISSION_OPEN, "", "0");
                                             }
                                         } else {
-                                            continueGame();
-                                            propListOpen = false;
+                                            startLoading();
+                                            showingList = false;
                                             Analytics.logEvent("2", Analytics.MISSION_CONTINUE, "" + stamina, "0");
                                         }
                                     } else {
@@ -15776,17 +15776,17 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     }
                                 }
                             }
-                            missionPressed = false;
+                            startPressed = false;
                             return;
                         }
                         // Race preparation screen. At progress 0 only the normal mode button and
                         // start react.
                         if (getMenuState() == 21) {
                             if (AccountHolder.getInstance().getPlayer().getProgress() == 0) {
-                                if (mx > normalModeX - 23 && my > normalModeY && mx < normalModeX - 23 + 103 && my < normalModeY + 114) {
-                                    raceMode = 1;
+                                if (mx > mainTaskX - 23 && my > mainTaskY && mx < mainTaskX - 23 + 103 && my < mainTaskY + 114) {
+                                    mode = 1;
                                 }
-                                if (mx > startButtonX && my > startButtonY && mx < startButtonX + 170 && my < startButtonY + 68) {
+                                if (mx > backButtonX2 && my > backButtonY2 && mx < backButtonX2 + 170 && my < backButtonY2 + 68) {
                                     startPressed = false;
                                     if (GameConfig.trackInfo == null) {
                                         GameConfig.trackInfo = new TrackInfo();
@@ -15796,8 +15796,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                             ((ItemEntry) GameConfig.trackList.get(trackIndex)).getDataPath());
                                     startTrack(trackIndex);
                                     // Starting at tutorial step 13 moves the guide to 31.
-                                    if (tutorialStep == 13) {
-                                        guideState = 31;
+                                    if (menuType == 13) {
+                                        nextScreenId = 31;
                                     }
                                     return;
                                 }
@@ -15812,48 +15812,48 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 if (ActionQueue.getInstance().isGuidePending(4)) {
                                     if (mx > goldButtonX && my > goldY && mx < goldButtonX + 33) {
                                     }
-                                    goldTabPressed = false;
+                                    goldAddPressed = false;
                                     if (mx > goldButtonX + 185 && my > goldY && mx < goldButtonX + 185 + 33) {
                                     }
-                                    gemTabPressed = false;
+                                    diamondAddPressed = false;
                                     if (mx > goldButtonX + 340 && my > goldY && mx < goldButtonX + 340 + 33) {
                                     }
-                                    partTabPressed = false;
+                                    medalAddPressed = false;
                                     if (mx > backButtonX && my > backButtonY && mx < backButtonX + 50 && my < backButtonY + 45) {
                                         setState(6);
                                         slideOffset = -400;
                                     }
                                     backPressed = false;
-                                    if (mx > normalModeX - 23 && my > normalModeY && mx < normalModeX - 23 + 103 && my < normalModeY + 114) {
+                                    if (mx > mainTaskX - 23 && my > mainTaskY && mx < mainTaskX - 23 + 103 && my < mainTaskY + 114) {
                                         SoundPlayer.play(SoundId.CLICK);
-                                        raceMode = 1;
+                                        mode = 1;
                                     }
-                                    if (mx > ticketModeX - 23 && my > ticketModeY && mx < ticketModeX - 23 + 103 && my < ticketModeY + 114) {
+                                    if (mx > rewardBtnX - 23 && my > rewardBtnY && mx < rewardBtnX - 23 + 103 && my < rewardBtnY + 114) {
                                         SoundPlayer.play(SoundId.CLICK);
-                                        guideState = 32;
+                                        nextScreenId = 32;
                                         slideOffset = -400;
-                                        raceMode = 2;
+                                        mode = 2;
                                     }
-                                    if (mx > prepPropX && my > prepPropY && mx < prepPropX + 63 && my < prepPropY + 63) {
+                                    if (mx > badgeX && my > badgeY && mx < badgeX + 63 && my < badgeY + 63) {
                                         stage2 = 2;
                                         setState(18);
                                         purchaseItem = 1;
                                     }
-                                    firstPropPressed = false;
-                                    if (mx > prepPropX + 100 && my > prepPropY && mx < prepPropX + 100 + 63 && my < prepPropY + 63) {
+                                    choicePressed0 = false;
+                                    if (mx > badgeX + 100 && my > badgeY && mx < badgeX + 100 + 63 && my < badgeY + 63) {
                                         stage2 = 2;
                                         setState(18);
                                         purchaseItem = 2;
                                     }
-                                    secondPropPressed = false;
-                                    if (mx > prepPropX + 200 && my > prepPropY && mx < prepPropX + 200 + 63 && my < prepPropY + 63) {
+                                    choicePressed1 = false;
+                                    if (mx > badgeX + 200 && my > badgeY && mx < badgeX + 200 + 63 && my < badgeY + 63) {
                                         stage2 = 2;
                                         setState(18);
                                         purchaseItem = 3;
                                     }
-                                    thirdPropPressed = false;
-                                    if (mx > startButtonX && my > startButtonY && mx < startButtonX + 170 && my < startButtonY + 68) {
-                                        if (raceMode == 2) {
+                                    choicePressed2 = false;
+                                    if (mx > backButtonX2 && my > backButtonY2 && mx < backButtonX2 + 170 && my < backButtonY2 + 68) {
+                                        if (mode == 2) {
                                             if (ActionQueue.getInstance().isFreeRaceUsed()) {
                                                 if (ActionQueue.getInstance().getTicketCount() > 0) {
                                                     startPressed = false;
@@ -15874,7 +15874,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                             ActionQueue.getInstance().setFreeRaceDay(System.currentTimeMillis() / 86400000L);
                                             ActionQueue.getInstance().setFreeRaceUsed(true);
                                             ActionQueue.getInstance().completeGuide(4);
-                                            guideState = 33;
+                                            nextScreenId = 33;
                                             startPressed = false;
                                             if (GameConfig.trackInfo == null) {
                                                 GameConfig.trackInfo = new TrackInfo();
@@ -15901,7 +15901,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 }
                             }
                             if (showPopup) {
-                                if (mx >= confirmX && mx <= confirmX + 152 && my >= confirmY && my <= confirmY + 43) {
+                                if (mx >= continueButtonX && mx <= continueButtonX + 152 && my >= continueButtonY && my <= continueButtonY + 43) {
                                     if (GameConfig.trackInfo == null) {
                                         GameConfig.trackInfo = new TrackInfo();
                                     }
@@ -15910,7 +15910,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     startTrack(trackIndex);
                                     showPopup = false;
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 if (mx >= altX && mx <= altX + 200 && my >= altY && my <= altY + 43) {
                                     showPopup = false;
                                     int change = ItemManager.getInstance().getCurrentCar().getIndex();
@@ -15924,7 +15924,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 }
                                 // Returning keeps the mode, prop and start buttons under the popup
                                 // from reacting to the same touch.
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (mx > 204 && my > 10 && mx < 382 && my < 52) {
@@ -15934,7 +15934,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            goldTabPressed = false;
+                            goldAddPressed = false;
                             if (mx > 391 && my > 10 && mx < 569 && my < 52) {
                                 showGemTab = true;
                                 exchangeForGold = false;
@@ -15942,7 +15942,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            gemTabPressed = false;
+                            diamondAddPressed = false;
                             if (mx > headerX && my > 10 && mx < headerX + 120 && my < 52) {
                                 showGemTab = false;
                                 exchangeForGold = false;
@@ -15950,57 +15950,57 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            partTabPressed = false;
+                            medalAddPressed = false;
                             if (mx > backButtonX && my > backButtonY && mx < backButtonX + 50 && my < backButtonY + 45) {
                                 setState(6);
                             }
                             backPressed = false;
-                            if (mx > normalModeX - 23 && my > normalModeY && mx < normalModeX - 23 + 103 && my < normalModeY + 114) {
+                            if (mx > mainTaskX - 23 && my > mainTaskY && mx < mainTaskX - 23 + 103 && my < mainTaskY + 114) {
                                 SoundPlayer.play(SoundId.CLICK);
-                                raceMode = 1;
+                                mode = 1;
                                 Analytics.logEvent("2", Analytics.MODE_NORMAL, "", "0");
                             }
-                            if (mx > ticketModeX - 23 && my > ticketModeY && mx < ticketModeX - 23 + 103 && my < ticketModeY + 114) {
+                            if (mx > rewardBtnX - 23 && my > rewardBtnY && mx < rewardBtnX - 23 + 103 && my < rewardBtnY + 114) {
                                 SoundPlayer.play(SoundId.CLICK);
-                                raceMode = 2;
+                                mode = 2;
                                 Analytics.logEvent("2", Analytics.MODE_TICKET, "", "0");
                             }
                             // The challenge mode button reacts only after it has been unlocked
                             // from the car unlock screen.
-                            if (challengeModeUnlocked && mx > challengeModeX - 23 && my > challengeModeY
-                                    && mx < challengeModeX - 23 + 103 && my < challengeModeY + 114) {
+                            if (challengeModeUnlocked && mx > blueprintX - 23 && my > blueprintY
+                                    && mx < blueprintX - 23 + 103 && my < blueprintY + 114) {
                                 SoundPlayer.play(SoundId.CLICK);
-                                raceMode = 3;
+                                mode = 3;
                                 Analytics.logEvent("2", Analytics.MODE_CHALLENGE, "", "0");
                             }
 
-                            if (mx > prepPropX && my > prepPropY && mx < prepPropX + 63 && my < prepPropY + 63) {
+                            if (mx > badgeX && my > badgeY && mx < badgeX + 63 && my < badgeY + 63) {
                                 Analytics.logEvent("2", Analytics.PREP_PROP_FIRST, "", "0");
                                 stage2 = 2;
                                 setState(18);
                                 purchaseItem = 1;
                             }
-                            firstPropPressed = false;
+                            choicePressed0 = false;
 
-                            if (mx > prepPropX + 100 && my > prepPropY && mx < prepPropX + 100 + 63 && my < prepPropY + 63) {
+                            if (mx > badgeX + 100 && my > badgeY && mx < badgeX + 100 + 63 && my < badgeY + 63) {
                                 Analytics.logEvent("2", Analytics.PREP_PROP_SECOND, "", "0");
                                 RaceScene.statusText = "d";
                                 stage2 = 2;
                                 setState(18);
                                 purchaseItem = 2;
                             }
-                            secondPropPressed = false;
-                            if (mx > prepPropX + 200 && my > prepPropY && mx < prepPropX + 200 + 63 && my < prepPropY + 63) {
+                            choicePressed1 = false;
+                            if (mx > badgeX + 200 && my > badgeY && mx < badgeX + 200 + 63 && my < badgeY + 63) {
                                 Analytics.logEvent("2", Analytics.PREP_PROP_THIRD, "", "0");
                                 RaceScene.statusText = "d";
                                 stage2 = 2;
                                 setState(18);
                                 purchaseItem = 3;
                             }
-                            thirdPropPressed = false;
+                            choicePressed2 = false;
 
-                            if (mx > startButtonX && my > startButtonY && mx < startButtonX + 170 && my < startButtonY + 68) {
-                                if (raceMode == 2) {
+                            if (mx > backButtonX2 && my > backButtonY2 && mx < backButtonX2 + 170 && my < backButtonY2 + 68) {
+                                if (mode == 2) {
                                     // In online ticket mode, start loads a race from the server,
                                     // and only while connected.
                                     if (onlineTicketMode) {
@@ -16046,7 +16046,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     return;
                                 }
                                 startPressed = false;
-                                if (raceMode == 1) {
+                                if (mode == 1) {
                                     // The power popup is shown at most once per task id, tracked
                                     // in GameConfig.taskHintShown. The first start tap with an
                                     // underpowered car shows the popup instead of racing. For
@@ -16082,7 +16082,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     Analytics.logEvent("2", Analytics.RACE_START, "" + prepareTrack(), "0");
                                 }
                                 // Challenge starts also log the challenge id.
-                                if (raceMode == 3) {
+                                if (mode == 3) {
                                     Analytics.logEvent("2", Analytics.CHALLENGE_START, "" + challengeId, "0");
                                 }
                                 return;
@@ -16097,14 +16097,14 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            goldTabPressed = false;
+                            goldAddPressed = false;
                             if (mx > 391 && my > 10 && mx < 569 && my < 52) {
                                 showGemTab = true;
                                 exchangeForGold = false;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            gemTabPressed = false;
+                            diamondAddPressed = false;
                             if (mx > headerX && my > 10 && mx < headerX + 120 && my < 52) {
                                 showGemTab = false;
                                 exchangeForGold = false;
@@ -16112,80 +16112,80 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            partTabPressed = false;
-                            if (propListOpen) {
-                                if (mx > itemListX + 220 && my > savedTilt + 5
-                                        && mx < itemListX + 70 + 220 && my < savedTilt + 43 + 5) {
+                            medalAddPressed = false;
+                            if (showingList) {
+                                if (mx > gridX2 + 220 && my > gridY2 + 5
+                                        && mx < gridX2 + 70 + 220 && my < gridY2 + 43 + 5) {
                                     Analytics.logEvent("2", Analytics.PROP_BUY_FIRST + "f", "", "0");
                                     RaceScene.statusText = "f";
                                     stage2 = 2;
                                     setState(18);
                                     purchaseItem = 2;
                                 }
-                                itemPressed[0] = false;
+                                buttonHighlighted[0] = false;
 
-                                if (mx > itemListX + 220 && my > savedTilt + 5 + 65
-                                        && mx < itemListX + 70 + 220 && my < savedTilt + 43 + 5 + 65) {
+                                if (mx > gridX2 + 220 && my > gridY2 + 5 + 65
+                                        && mx < gridX2 + 70 + 220 && my < gridY2 + 43 + 5 + 65) {
                                     Analytics.logEvent("2", Analytics.PROP_BUY_SECOND + "f", "", "0");
                                     RaceScene.statusText = "f";
                                     stage2 = 2;
                                     setState(18);
                                     purchaseItem = 1;
                                 }
-                                itemPressed[1] = false;
-                                if (mx > itemListX + 220 && my > savedTilt + 5 + 130
-                                        && mx < itemListX + 70 + 220 && my < savedTilt + 43 + 5 + 130) {
+                                buttonHighlighted[1] = false;
+                                if (mx > gridX2 + 220 && my > gridY2 + 5 + 130
+                                        && mx < gridX2 + 70 + 220 && my < gridY2 + 43 + 5 + 130) {
                                     Analytics.logEvent("2", Analytics.PROP_BUY_THIRD + "f", "", "0");
                                     stage2 = 2;
                                     setState(18);
                                     purchaseItem = 3;
                                 }
-                                itemPressed[2] = false;
-                                if (mx > itemListX + 220 && my > savedTilt + 5 + 195
-                                        && mx < itemListX + 70 + 220 && my < savedTilt + 43 + 5 + 195 && !trainingUsed) {
+                                buttonHighlighted[2] = false;
+                                if (mx > gridX2 + 220 && my > gridY2 + 5 + 195
+                                        && mx < gridX2 + 70 + 220 && my < gridY2 + 43 + 5 + 195 && !trainingUsed) {
                                     stage2 = 2;
                                     setState(18);
                                     purchaseItem = 4;
                                     Analytics.logEvent("2", Analytics.PROP_BUY_FOURTH, "b", "0");
                                 }
-                                itemPressed[3] = false;
-                                if (mx > itemListX + 220 && my > savedTilt + 5 + 260
-                                        && mx < itemListX + 70 + 220 && my < savedTilt + 43 + 5 + 260 && !previewUsed) {
+                                buttonHighlighted[3] = false;
+                                if (mx > gridX2 + 220 && my > gridY2 + 5 + 260
+                                        && mx < gridX2 + 70 + 220 && my < gridY2 + 43 + 5 + 260 && !previewUsed) {
                                     stage2 = 2;
                                     setState(18);
                                     purchaseItem = 5;
                                     Analytics.logEvent("2", Analytics.PROP_BUY_FIFTH, "b", "0");
                                 }
-                                itemPressed[4] = false;
+                                buttonHighlighted[4] = false;
                             }
                             if (mx > backButtonX && my > backButtonY && mx < backButtonX + 50 && my < backButtonY + 45) {
                                 setState(22);
-                                propListOpen = false;
+                                showingList = false;
                             }
                             backPressed = false;
-                            if (mx > missionButtonX && my > missionButtonY && mx < missionButtonX + 126 && my < missionButtonY + 49) {
+                            if (mx > payX && my > payY && mx < payX + 126 && my < payY + 49) {
                                 if (GameConfig.trackInfo == null) {
                                     GameConfig.trackInfo = new TrackInfo();
                                 }
-                                if (!propListOpen) {
+                                if (!showingList) {
                                     missionType = 2;
-                                    propListOpen = true;
+                                    showingList = true;
                                     itemSlideOffset = -370;
                                     Analytics.logEvent("1", Analytics.EVENT_OPEN, "", "0");
                                 } else if (AccountHolder.getInstance().getPlayer().getDiamonds() >= 188) {
                                     Analytics.logEvent("2", Analytics.EVENT_JOIN, "", "0");
                                     setState(25);
-                                    chassisModEnabled = false;
-                                    tuningPaused = false;
-                                    tuningStopEnabled = true;
+                                    confirmFlagA = false;
+                                    activeState = false;
+                                    confirmFlagB = true;
                                     ActionQueue.getInstance().startEvent();
-                                    propListOpen = false;
+                                    showingList = false;
                                     ActionQueue.getInstance().addDiamonds(-188);
                                 } else if (MainActivity.isGameRunning) {
                                     // payAmount is the shortfall against 188; for example, 150
                                     // diamonds gives 38. The confirm dialog (23) pays it later.
                                     payAmount = 188 - AccountHolder.getInstance().getPlayer().getDiamonds();
-                                    lastPayResult = PayManager.getInstance().findPack(payAmount);
+                                    lastPayResult = PayManager.getInstance().resolvePayIndex(payAmount);
                                     stage2 = 23;
                                     setState(18);
                                 } else {
@@ -16194,10 +16194,10 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     // join.
                                     Analytics.logEvent("2", Analytics.EVENT_JOIN, "", "1");
                                     int missing = 188 - AccountHolder.getInstance().getPlayer().getDiamonds();
-                                    PayManager.getInstance().buyDiamonds(missing);
+                                    PayManager.getInstance().payAuto(missing);
                                 }
                             }
-                            missionPressed = false;
+                            startPressed = false;
                             return;
                         }
                         // Both tuning flags guard the same rectangle, so the button leads back to
@@ -16205,29 +16205,29 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         if (getMenuState() == 25) {
                             if (mx > goldButtonX && my > goldY && mx < goldButtonX + 33) {
                             }
-                            goldTabPressed = false;
+                            goldAddPressed = false;
                             if (mx > goldButtonX + 185 && my > goldY && mx < goldButtonX + 185 + 33) {
                             }
-                            gemTabPressed = false;
+                            diamondAddPressed = false;
                             if (mx > goldButtonX + 340 && my > goldY && mx < goldButtonX + 340 + 33) {
                             }
-                            partTabPressed = false;
+                            medalAddPressed = false;
                             if (mx > backButtonX && my > backButtonY && mx < backButtonX + 50 && my < backButtonY + 45) {
                                 setState(6);
                             }
                             backPressed = false;
 
-                            if (mx > tuningButtonX && my > tuningButtonY && mx < tuningButtonX + 123
-                                    && my < tuningButtonY + 46 && chassisModEnabled) {
+                            if (mx > buttonX && my > buttonY && mx < buttonX + 123
+                                    && my < buttonY + 46 && confirmFlagA) {
                                 setState(24);
                             }
-                            modPressed = false;
+                            confirmPressedA = false;
 
-                            if (mx > tuningButtonX && my > tuningButtonY && mx < tuningButtonX + 123
-                                    && my < tuningButtonY + 46 && tuningStopEnabled) {
+                            if (mx > buttonX && my > buttonY && mx < buttonX + 123
+                                    && my < buttonY + 46 && confirmFlagB) {
                                 setState(24);
                             }
-                            stopPressed = false;
+                            cancelPressed = false;
                             return;
                         }
                         // Screen 16 ignores all touches.
@@ -16235,28 +16235,28 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             return;
                         }
                         // State 18 is the dialog layer, and stage2 picks which dialog is showing.
-                        // Most dialogs use a 116x43 confirm at (confirmX, confirmY) and a 30x30
+                        // Most dialogs use a 116x43 confirm at (continueButtonX, continueButtonY) and a 30x30
                         // close at (altX, altY).
                         if (getMenuState() == 18) {
                             if (stage2 == 0) {
                                 // The exit dialog places its two buttons 115 px either side of
-                                // confirmX. The left one posts a message and exits the app; the
+                                // continueButtonX. The left one posts a message and exits the app; the
                                 // right one closes.
-                                if (mx >= confirmX - 115 && mx <= confirmX - 115 + 116 && my >= confirmY && my <= confirmY + 43) {
-                                    okPressed = false;
+                                if (mx >= continueButtonX - 115 && mx <= continueButtonX - 115 + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
+                                    continuePressed = false;
                                     MessageManager.getInstance().postMsg("tuichu", "");
                                     MainActivity.exit_All();
                                 } else {
-                                    okPressed = false;
+                                    continuePressed = false;
                                 }
-                                if (mx >= confirmX + 115 && mx <= confirmX + 115 + 116 && my >= confirmY && my <= confirmY + 43) {
+                                if (mx >= continueButtonX + 115 && mx <= continueButtonX + 115 + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
                                     finished = true;
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 1) {
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
                                     // During a running game the confirm only closes this dialog;
                                     // the car is bought only outside it.
                                     if (!MainActivity.isGameRunning) {
@@ -16264,11 +16264,11 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     }
                                     finished = true;
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
                                     finished = true;
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 2) {
@@ -16276,209 +16276,209 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 // This keeps a second tap from buying the same item twice while it
                                 // closes.
                                 if (!finished) {
-                                    if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
-                                        if (purchaseMode == 1) {
-                                            // In purchaseMode 1, items 4 and 5 cost 100 and the
+                                    if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
+                                        if (lackKind == 1) {
+                                            // In lackKind 1, items 4 and 5 cost 100 and the
                                             // others 200, paid through payForItem. The mode is
-                                            // reset before buyProp runs, so the next purchase
+                                            // reset before purchaseItem runs, so the next purchase
                                             // starts in mode 0.
                                             if (purchaseItem != 4 && purchaseItem != 5) {
                                                 ActionQueue.getInstance().payForItem(200);
                                             } else {
                                                 ActionQueue.getInstance().payForItem(100);
                                             }
-                                            purchaseMode = 0;
-                                            buyProp(purchaseItem);
-                                        } else if (purchaseMode == 2) {
+                                            lackKind = 0;
+                                            purchaseItem(purchaseItem);
+                                        } else if (lackKind == 2) {
                                             exchangeProp(purchaseItem);
                                         } else {
-                                            buyProp(purchaseItem);
+                                            purchaseItem(purchaseItem);
                                         }
                                     }
-                                    okPressed = false;
-                                    // Closing also drops any pending purchaseMode, so the next
+                                    continuePressed = false;
+                                    // Closing also drops any pending lackKind, so the next
                                     // dialog starts as a plain buy.
                                     if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
-                                        if (purchaseMode != 0) {
-                                            purchaseMode = 0;
+                                        if (lackKind != 0) {
+                                            lackKind = 0;
                                         }
                                         finished = true;
                                     }
-                                    closePressed = false;
+                                    altPressed = false;
                                 }
                                 return;
                             }
                             if (stage2 == 3) {
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
                                     // Enough diamonds exchanges straight away. Otherwise the
                                     // shortfall is bought, after a second confirm tap when
                                     // doubleConfirmPay is on.
-                                    if (hasEnoughCoins(exchangeCost)) {
-                                        ExchangeManager.getInstance().exchangeGold(exchangeCost);
+                                    if (hasEnoughCoins(diamondAmount)) {
+                                        ChargeTable.getInstance().applyCost(diamondAmount);
                                         finished = true;
-                                        Analytics.logEvent("4", Analytics.GOLD_EXCHANGE, "" + exchangeAmount / 100, "0");
+                                        Analytics.logEvent("4", Analytics.GOLD_EXCHANGE, "" + goldGain / 100, "0");
                                     } else {
                                         // payAmount is the diamond shortfall. For example, an
-                                        // exchangeCost of 2000 with 1200 diamonds on hand gives
+                                        // diamondAmount of 2000 with 1200 diamonds on hand gives
                                         // 800. findPack picks a pack for that shortfall, and its
                                         // result is kept in lastPayResult.
-                                        payAmount = exchangeCost - AccountHolder.getInstance().getPlayer().getDiamonds();
-                                        lastPayResult = PayManager.getInstance().findPack(payAmount);
+                                        payAmount = diamondAmount - AccountHolder.getInstance().getPlayer().getDiamonds();
+                                        lastPayResult = PayManager.getInstance().resolvePayIndex(payAmount);
                                         if (MainActivity.doubleConfirmPay) {
                                             // the first tap only arms the payment, the second one pays
                                             if (payConfirmArmed) {
                                                 // Shortfalls up to PayConfig.packAmounts[5] go
                                                 // through the fixed-pack purchase. Anything larger
                                                 // is bought as a custom amount.
-                                                if (payAmount <= PayConfig.packAmounts[5]) {
-                                                    PayManager.getInstance().buyDiamonds(payAmount);
+                                                if (payAmount <= PayConfig.presetPrices[5]) {
+                                                    PayManager.getInstance().payAuto(payAmount);
                                                 } else {
-                                                    PayManager.getInstance().buyCustom(payAmount, null, 0);
+                                                    PayManager.getInstance().payWhenIdle(payAmount, null, 0);
                                                 }
                                             }
                                             payConfirmArmed = true;
-                                        } else if (payAmount <= PayConfig.packAmounts[5]) {
-                                            PayManager.getInstance().buyDiamonds(payAmount);
+                                        } else if (payAmount <= PayConfig.presetPrices[5]) {
+                                            PayManager.getInstance().payAuto(payAmount);
                                         } else {
-                                            PayManager.getInstance().buyCustom(payAmount, null, 0);
+                                            PayManager.getInstance().payWhenIdle(payAmount, null, 0);
                                         }
                                     }
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 // Closing disarms the double confirm so the next dialog starts
                                 // unarmed.
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
                                     finished = true;
                                     payConfirmArmed = false;
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 4) {
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
-                                    if (ActionQueue.getInstance().getPlayer().getDiamonds() >= exchangeCost) {
-                                        ExchangeManager.getInstance().exchangeParts(exchangeCost);
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
+                                    if (AccountHolder.getInstance().getPlayer().getDiamonds() >= diamondAmount) {
+                                        ChargeTable.getInstance().applyCount(diamondAmount);
                                         finished = true;
                                     } else {
-                                        PayManager.getInstance().buyDiamonds(exchangeCost);
+                                        PayManager.getInstance().payAuto(diamondAmount);
                                     }
                                     // The parts analytics event is logged on every confirm tap,
                                     // whether the exchange went through or a diamond purchase
                                     // started instead.
-                                    Analytics.logEvent("4", Analytics.PARTS_EXCHANGE, "" + partsExchangeUnits * 10, "0");
+                                    Analytics.logEvent("4", Analytics.PARTS_EXCHANGE, "" + redeemCount * 10, "0");
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
                                     finished = true;
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 5) {
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
                                     finished = true;
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
                                     finished = true;
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 6) {
-                                // Four avatars sit 110 px apart, 91 px square, at dialogX + 33 and
-                                // dialogY + 75. A tap only selects one; confirm applies it.
+                                // Four avatars sit 110 px apart, 91 px square, at dialogX2 + 33 and
+                                // dialogY2 + 75. A tap only selects one; confirm applies it.
                                 for (int i = 0; i < 4; i++) {
-                                    if (mx > dialogX + 33 + i * 110 && my > dialogY + 75 && mx < dialogX + 33 + i * 110 + 91
-                                            && my < dialogY + 75 + 91) {
-                                        selectedAvatar = i;
+                                    if (mx > dialogX2 + 33 + i * 110 && my > dialogY2 + 75 && mx < dialogX2 + 33 + i * 110 + 91
+                                            && my < dialogY2 + 75 + 91) {
+                                        gemCount = i;
                                     }
                                 }
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
                                     changeAvatar();
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
                                     finished = true;
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 7) {
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
                                     finished = true;
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
                                     finished = true;
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 8) {
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
-                                    // Dialogs 8, 9, 10 and 16 return to returnState. Nothing in
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
+                                    // Dialogs 8, 9, 10 and 16 return to lastState2. Nothing in
                                     // this handler assigns it.
-                                    setState(returnState);
+                                    setState(lastState2);
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 return;
                             }
                             if (stage2 == 9) {
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
-                                    setState(returnState);
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
+                                    setState(lastState2);
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 return;
                             }
                             if (stage2 == 10) {
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
-                                    setState(returnState);
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
+                                    setState(lastState2);
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
-                                    setState(returnState);
+                                    setState(lastState2);
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 11) {
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
                                     // The confirm opens the system airplane mode settings through
                                     // the settings action string.
                                     Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
                                     MainActivity.appContext.startActivity(intent);
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
-                                    setState(returnState);
+                                    setState(lastState2);
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 12) {
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
                                     Analytics.logEvent("2", Analytics.STAMINA_BUY, "", "0");
                                     // The stamina dialog buys pack staminaPackId, 5 unless changed
                                     // elsewhere.
                                     buyStamina(staminaPackId);
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
                                     finished = true;
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 13) {
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
                                     buyTickets();
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
                                     finished = true;
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 14) {
@@ -16490,94 +16490,94 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     ActionQueue.getInstance().claimEventReward();
                                     finished = true;
                                 }
-                                rewardPressed = false;
+                                tipPressed = false;
                                 return;
                             }
                             if (stage2 == 15) {
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
                                     finished = true;
-                                    // The shop confirm exchanges shopAmount into gold or parts
+                                    // The shop confirm exchanges exchangeDiamonds into gold or parts
                                     // depending on the open tab; on the gem tab it only closes.
                                     if (exchangeForGold) {
-                                        ExchangeManager.getInstance().exchangeGold(shopAmount);
-                                        Analytics.logEvent("4", Analytics.SHOP_GOLD_BUY, "" + shopAmount, "0");
+                                        ChargeTable.getInstance().applyCost(exchangeDiamonds);
+                                        Analytics.logEvent("4", Analytics.SHOP_GOLD_BUY, "" + exchangeDiamonds, "0");
                                     } else if (exchangeForPart) {
-                                        ExchangeManager.getInstance().exchangeParts(shopAmount);
-                                        Analytics.logEvent("4", Analytics.SHOP_PARTS_BUY, "" + shopAmount, "0");
+                                        ChargeTable.getInstance().applyCount(exchangeDiamonds);
+                                        Analytics.logEvent("4", Analytics.SHOP_PARTS_BUY, "" + exchangeDiamonds, "0");
                                     }
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
                                     finished = true;
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 16) {
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
-                                    setState(returnState);
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
+                                    setState(lastState2);
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
-                                    setState(returnState);
+                                    setState(lastState2);
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 17) {
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
                                     finished = true;
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
                                     finished = true;
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 18) {
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
                                     // Confirming abandons the mission and returns to the garage.
                                     ActionQueue.getInstance().abandonMission();
                                     setState(6);
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
                                     finished = true;
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 19) {
                                 // The prize detail's OK button sits 159 px right and down from the
                                 // lottery dialog's corner.
-                                if (mx >= lotteryDialogX + 159 && mx <= lotteryDialogX + 159 + 116
-                                        && my >= lotteryDialogY + 159 && my <= lotteryDialogY + 159 + 43) {
+                                if (mx >= fallbackX + 159 && mx <= fallbackX + 159 + 116
+                                        && my >= fallbackY + 159 && my <= fallbackY + 159 + 43) {
                                     finished = true;
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 return;
                             }
                             if (stage2 == 20) {
-                                if (mx >= bundleButtonX && mx <= bundleButtonX + 260 && my >= bundleButtonY && my <= bundleButtonY + 48) {
-                                    // The purchase is started and the dialog closes to returnState
+                                if (mx >= giftButtonX && mx <= giftButtonX + 260 && my >= giftButtonY && my <= giftButtonY + 48) {
+                                    // The purchase is started and the dialog closes to lastState2
                                     // in the same tap, without waiting for the payment result.
-                                    PayManager.getInstance().purchase(9, PayResultHandler.getInstance(), 27);
-                                    okPressed = false;
-                                    setState(returnState);
+                                    PayManager.getInstance().payAmount(9, PayResultHandler.getInstance(), 27);
+                                    continuePressed = false;
+                                    setState(lastState2);
                                 } else {
-                                    okPressed = false;
+                                    continuePressed = false;
                                 }
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
-                                    closePressed = false;
-                                    setState(returnState);
+                                    altPressed = false;
+                                    setState(lastState2);
                                     return;
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 21) {
-                                if (mx >= bundleButtonX && mx <= bundleButtonX + 260 && my >= bundleButtonY && my <= bundleButtonY + 48) {
+                                if (mx >= giftButtonX && mx <= giftButtonX + 260 && my >= giftButtonY && my <= giftButtonY + 48) {
                                     Analytics.logEvent("2", Analytics.CAR_BUNDLE_BUY, "", "0");
                                     // The bundle costs 7600 diamonds. It unlocks car 10, selects
                                     // it, refreshes owned flags from the car list, and adds 99000
@@ -16592,60 +16592,60 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         ActionQueue.getInstance().addGold(99000);
                                         ActionQueue.getInstance().addStamina(20);
                                     } else {
-                                        PayManager.getInstance().purchase(5, PayResultHandler.getInstance(), 28);
+                                        PayManager.getInstance().payAmount(5, PayResultHandler.getInstance(), 28);
                                     }
-                                    okPressed = false;
-                                    // Both outcomes return to returnState straight away; the
+                                    continuePressed = false;
+                                    // Both outcomes return to lastState2 straight away; the
                                     // dialog does not wait for a purchase result.
-                                    setState(returnState);
+                                    setState(lastState2);
                                 } else {
-                                    okPressed = false;
+                                    continuePressed = false;
                                 }
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
-                                    closePressed = false;
-                                    setState(returnState);
+                                    altPressed = false;
+                                    setState(lastState2);
                                     return;
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 22) {
-                                // Each pack has two live areas: its 180x40 button at packY, and
-                                // its card from packY-220 to packY-14. The two ranges do not
+                                // Each pack has two live areas: its 180x40 button at cardStartY2, and
+                                // its card from cardStartY2-220 to cardStartY2-14. The two ranges do not
                                 // overlap, so one touch buys a given pack at most once.
-                                for (int i = 0; i < packPressed.length; i++) {
-                                    if (mx >= packX + packSpacing * i && mx <= packX + packSpacing * i + 180
-                                            && my >= packY && my <= packY + 40) {
+                                for (int i = 0; i < cardSelected.length; i++) {
+                                    if (mx >= cardStartX2 + cardSpacing * i && mx <= cardStartX2 + cardSpacing * i + 180
+                                            && my >= cardStartY2 && my <= cardStartY2 + 40) {
                                         buyPack(i);
                                     }
-                                    packPressed[i] = false;
-                                    if (mx >= packX + packSpacing * i && mx <= packX + packSpacing * i + 180
-                                            && my >= packY - 220 && my <= packY - 220 + 206) {
+                                    cardSelected[i] = false;
+                                    if (mx >= cardStartX2 + cardSpacing * i && mx <= cardStartX2 + cardSpacing * i + 180
+                                            && my >= cardStartY2 - 220 && my <= cardStartY2 - 220 + 206) {
                                         buyPack(i);
                                     }
                                 }
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
                                     finished = true;
                                 }
-                                closePressed = false;
+                                altPressed = false;
                                 return;
                             }
                             if (stage2 == 23) {
                                 // The shortfall in payAmount is bought the same way as in the
                                 // exchange dialog: a fixed pack up to packAmounts[5], a custom
                                 // amount above it.
-                                if (mx >= confirmX && mx <= confirmX + 116 && my >= confirmY && my <= confirmY + 43) {
-                                    if (payAmount <= PayConfig.packAmounts[5]) {
-                                        PayManager.getInstance().buyDiamonds(payAmount);
+                                if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
+                                    if (payAmount <= PayConfig.presetPrices[5]) {
+                                        PayManager.getInstance().payAuto(payAmount);
                                     } else {
-                                        PayManager.getInstance().buyCustom(payAmount, null, 0);
+                                        PayManager.getInstance().payWhenIdle(payAmount, null, 0);
                                     }
                                 }
-                                okPressed = false;
+                                continuePressed = false;
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
                                     finished = true;
                                 }
-                                closePressed = false;
+                                altPressed = false;
                             }
                             return;
                         }
@@ -16656,52 +16656,52 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     setState(18);
                                     Analytics.logEvent("2", Analytics.LOTTERY_HELP, "", "0");
                                 }
-                                lotteryPressed[1] = false;
+                                buttonPressed[1] = false;
                                 if (mx > lotteryBackX && my > lotteryBackY && mx < lotteryBackX + 72 && my < lotteryBackY + 45) {
                                     setState(6);
                                 }
-                                lotteryPressed[0] = false;
+                                buttonPressed[0] = false;
                                 // Six prize cards are hit-tested, 112 px apart and 110x120 each.
                                 // The page being viewed is copied to viewedLotteryPage so the
                                 // detail dialog (19) shows the card from that page.
                                 for (int i = 0; i < 6; i++) {
                                     if (mx > lotteryPanelX + 58 + i * 112 && my > lotteryPanelY + 124
                                             && mx < lotteryPanelX + 58 + i * 112 + 110 && my < lotteryPanelY + 124 + 120) {
-                                        lotterySlot = i;
-                                        viewedLotteryPage = lotteryPage;
+                                        itemPanelLevel = i;
+                                        viewedLotteryPage = counter;
                                         stage2 = 19;
                                         setState(18);
                                     }
                                 }
                                 if (mx > lotteryPrevX && my > lotteryPrevY && mx < lotteryPrevX + 39 && my < lotteryPrevY + 58) {
-                                    if (lotteryPage > 0) {
-                                        lotteryPage--;
+                                    if (counter > 0) {
+                                        counter--;
                                         SoundPlayer.play(SoundId.PAGE_TURN);
                                     }
                                 }
-                                lotteryPressed[6] = false;
+                                buttonPressed[6] = false;
                                 if (mx > lotteryNextX && my > lotteryNextY && mx < lotteryNextX + 39 && my < lotteryNextY + 58) {
-                                    // lotteryPage stays within 0 to 3; both arrows ignore taps at
+                                    // counter stays within 0 to 3; both arrows ignore taps at
                                     // the ends.
-                                    if (lotteryPage < 3) {
-                                        lotteryPage++;
+                                    if (counter < 3) {
+                                        counter++;
                                         SoundPlayer.play(SoundId.PAGE_TURN);
                                     }
                                 }
-                                lotteryPressed[7] = false;
+                                buttonPressed[7] = false;
                                 // The free draw button is live only while a free draw is
                                 // available, and its pressed flag is only cleared in that case.
                                 if (ActionQueue.getInstance().hasFreeDraw()) {
                                     if (mx > freeDrawX && my > freeDrawY && mx < freeDrawX + 124 && my < freeDrawY + 53) {
                                         lotteryStage = 1;
-                                        lotteryType = 0;
-                                        lotteryPage = 0;
-                                        prizeList = ActionQueue.getInstance().drawPrizes(1);
+                                        type = 0;
+                                        counter = 0;
+                                        itemList = ActionQueue.getInstance().drawPrizes(1);
                                         ActionQueue.getInstance().useFreeDraw();
                                         SoundPlayer.play(SoundId.DRAW);
                                         Analytics.logEvent("2", Analytics.LOTTERY_FREE, "", "0");
                                     }
-                                    lotteryPressed[2] = false;
+                                    buttonPressed[2] = false;
                                 }
                                 if (mx > goldDrawX && my > goldDrawY && mx < goldDrawX + 124 && my < goldDrawY + 53) {
                                     // A gold draw costs 2000 gold for one prize; the premium draw
@@ -16710,83 +16710,83 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     // set so the flow can come back to the lottery (19).
                                     if (AccountHolder.getInstance().getPlayer().getGold() >= 2000L) {
                                         ActionQueue.getInstance().addGold(-2000);
-                                        prizeList = ActionQueue.getInstance().drawPrizes(1);
+                                        itemList = ActionQueue.getInstance().drawPrizes(1);
                                         InventoryManager.getInstance().refresh(ItemManager.getInstance().getCars());
                                         lotteryStage = 1;
-                                        lotteryType = 1;
-                                        lotteryPage = 0;
+                                        type = 1;
+                                        counter = 0;
                                         SoundPlayer.play(SoundId.DRAW);
                                         Analytics.logEvent("2", Analytics.LOTTERY_GOLD, "", "0");
                                     } else {
                                         Analytics.logEvent("2", Analytics.LOTTERY_GOLD, "", "1");
                                         rechargeReturnState = 19;
-                                        setExchangeNeed(2000);
+                                        updateTierHigh(2000);
                                         stage2 = 3;
                                         setState(18);
                                     }
                                 }
-                                lotteryPressed[3] = false;
+                                buttonPressed[3] = false;
                                 if (mx > premiumDrawX && my > premiumDrawY && mx < premiumDrawX + 124 && my < premiumDrawY + 53) {
                                     if (AccountHolder.getInstance().getPlayer().getGold() >= 10000L) {
                                         ActionQueue.getInstance().addGold(-10000);
-                                        prizeList = ActionQueue.getInstance().drawPrizes(6);
+                                        itemList = ActionQueue.getInstance().drawPrizes(6);
                                         InventoryManager.getInstance().refresh(ItemManager.getInstance().getCars());
                                         lotteryStage = 1;
-                                        lotteryType = 2;
-                                        lotteryPage = 0;
+                                        type = 2;
+                                        counter = 0;
                                         Analytics.logEvent("2", Analytics.LOTTERY_PREMIUM, "", "0");
                                         SoundPlayer.play(SoundId.DRAW);
                                     } else {
                                         Analytics.logEvent("2", Analytics.LOTTERY_PREMIUM, "", "1");
                                         rechargeReturnState = 19;
-                                        setExchangeNeed(10000);
+                                        updateTierHigh(10000);
                                         stage2 = 3;
                                         setState(18);
                                     }
                                 }
-                                lotteryPressed[4] = false;
+                                buttonPressed[4] = false;
                                 return;
                             }
                             if (lotteryStage == 1) {
-                                // The results screen ignores back until lotteryFinished is set.
+                                // The results screen ignores back until guangyun is set.
                                 // Both exits rebuild the six card positions at lotteryPanelX + 58
                                 // + k*112, matching the card hit boxes on the draw page. They also
-                                // reset scale, speed and page, and empty prizeList.
-                                if (mx > lotteryBackX && my > lotteryBackY && mx < lotteryBackX + 72 && my < lotteryBackY + 45 && lotteryFinished) {
+                                // reset scale, speed and page, and empty itemList.
+                                if (mx > lotteryBackX && my > lotteryBackY && mx < lotteryBackX + 72 && my < lotteryBackY + 45 && guangyun) {
                                     setState(6);
                                     lotteryStage = 0;
-                                    lotteryRolling = false;
+                                    fanpai = false;
                                     firstCardX = lotteryPanelX + 58;
                                     secondCardX = lotteryPanelX + 58 + 112;
                                     thirdCardX = lotteryPanelX + 58 + 224;
                                     fourthCardX = lotteryPanelX + 58 + 336;
                                     fifthCardX = lotteryPanelX + 58 + 448;
                                     sixthCardX = lotteryPanelX + 58 + 560;
-                                    cardScale = 1.0F;
-                                    cardSpeed = 0.1F;
-                                    lotteryPage = 0;
-                                    lotteryFinished = false;
+                                    da = 1.0F;
+                                    ss = 0.1F;
+                                    counter = 0;
+                                    guangyun = false;
                                     lotteryShowing = false;
-                                    prizeList.clear();
+                                    itemList.clear();
                                 }
-                                lotteryPressed[0] = false;
-                                if (mx > drawAgainX && my > drawAgainY && mx < drawAgainX + 124 && my < drawAgainY + 53 && lotteryFinished) {
+                                buttonPressed[0] = false;
+                                if (mx > drawAgainX && my > drawAgainY && mx < drawAgainX + 124 && my < drawAgainY + 53 && guangyun) {
                                     lotteryStage = 0;
-                                    lotteryRolling = false;
+                                    fanpai = false;
                                     firstCardX = lotteryPanelX + 58;
                                     secondCardX = lotteryPanelX + 58 + 112;
                                     thirdCardX = lotteryPanelX + 58 + 224;
                                     fourthCardX = lotteryPanelX + 58 + 336;
                                     fifthCardX = lotteryPanelX + 58 + 448;
                                     sixthCardX = lotteryPanelX + 58 + 560;
-                                    cardScale = 1.0F;
-                                    cardSpeed = 0.1F;
-                                    lotteryPage = 0;
-                                    lotteryFinished = false;
+                                    da = 1.0F;
+                                    ss = 0.1F;
+                                    counter = 0;
+                                    guangyun = false;
                                     lotteryShowing = false;
-                                    prizeList.clear();
+                                    itemList.clear();
                                 }
-                                lotteryPressed[5] = false;
+                                buttonPressed[5] = false;
                             }
                             return;
                         }
@@ -16807,7 +16807,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            goldTabPressed = false;
+                            goldAddPressed = false;
                             if (mx > goldButtonX + 185 && my > goldY && mx < goldButtonX + 185 + 33 && my < goldY + 34) {
                                 showGemTab = true;
                                 exchangeForGold = false;
@@ -16815,7 +16815,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            gemTabPressed = false;
+                            diamondAddPressed = false;
                             if (mx > headerX && my > 10 && mx < headerX + 120 && my < 52) {
                                 showGemTab = false;
                                 exchangeForGold = false;
@@ -16823,13 +16823,13 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 lastScreen = currentState;
                                 setState(1);
                             }
-                            partTabPressed = false;
+                            medalAddPressed = false;
 
                             if (mx > backButtonX && my > backButtonY && mx < backButtonX + 50 && my < backButtonY + 45) {
-                                // Back only moves backPressStage from 1 to 2 here; leaving the
+                                // Back only moves cameraDir from 1 to 2 here; leaving the
                                 // screen is left to whatever watches that stage.
-                                if (backPressStage == 1) {
-                                    backPressStage = 2;
+                                if (cameraDir == 1) {
+                                    cameraDir = 2;
                                 }
                             }
                             backPressed = false;
@@ -16839,45 +16839,45 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             // -317, so these boxes move with the panel as it slides in.
                             if (mx > panelX + 233 && my > panelY + 44 && mx < panelX + 233 + 77 && my < panelY + 44 + 50) {
                                 if (!ItemManager.getInstance().getCar(carIndex).isBodyMaxed()) {
-                                    upgradeCarPart(0, ItemManager.getInstance().getCar(carIndex).getBodyUpgradeCost());
+                                    handlePurchase(0, ItemManager.getInstance().getCar(carIndex).getFirstUpgradeCost());
                                 }
-                                // upgradeSlot, resetState() and the analytics event run on every
+                                // upgradeRow, resetState() and the analytics event run on every
                                 // tap of the row, even when the part is already maxed and nothing
                                 // was bought.
-                                upgradeSlot = 0;
+                                upgradeRow = 0;
                                 resetState();
-                                Analytics.logEvent("2", "b_car" + carIndex + "_update1", "" + getCarDef(carIndex).getBodyLevel(), "0");
+                                Analytics.logEvent("2", "b_car" + carIndex + "_update1", "" + getCarDef(carIndex).getFirstUpgradeLevel(), "0");
                             }
-                            bodyUpgradePressed = false;
+                            buyPressed = false;
 
                             if (mx > panelX + 233 && my > panelY + 44 + 65 && mx < panelX + 233 + 77 && my < panelY + 44 + 65 + 50) {
                                 if (!ItemManager.getInstance().getCar(carIndex).isEngineMaxed()) {
-                                    upgradeCarPart(1, ItemManager.getInstance().getCar(carIndex).getEngineUpgradeCost());
+                                    handlePurchase(1, ItemManager.getInstance().getCar(carIndex).getSecondUpgradeCost());
                                 }
-                                upgradeSlot = 1;
+                                upgradeRow = 1;
                                 resetState();
-                                Analytics.logEvent("2", "b_car" + carIndex + "_update2", "" + getCarDef(carIndex).getEngineLevel(), "0");
+                                Analytics.logEvent("2", "b_car" + carIndex + "_update2", "" + getCarDef(carIndex).getSecondUpgradeLevel(), "0");
                             }
-                            engineUpgradePressed = false;
+                            canBuyWheel = false;
 
                             if (mx > panelX + 233 && my > panelY + 44 + 130 && mx < panelX + 233 + 77 && my < panelY + 44 + 130 + 50) {
                                 if (!ItemManager.getInstance().getCar(carIndex).isChassisMaxed()) {
-                                    upgradeCarPart(2, ItemManager.getInstance().getCar(carIndex).getChassisUpgradeCost());
+                                    handlePurchase(2, ItemManager.getInstance().getCar(carIndex).getThirdUpgradeCost());
                                 }
-                                upgradeSlot = 2;
+                                upgradeRow = 2;
                                 resetState();
-                                Analytics.logEvent("2", "b_car" + carIndex + "_update3", "" + getCarDef(carIndex).getChassisLevel(), "0");
+                                Analytics.logEvent("2", "b_car" + carIndex + "_update3", "" + getCarDef(carIndex).getThirdUpgradeLevel(), "0");
                             }
-                            chassisUpgradePressed = false;
+                            canBuyDrivetrain = false;
                             if (mx > panelX + 233 && my > panelY + 44 + 195 && mx < panelX + 233 + 77 && my < panelY + 44 + 195 + 50) {
                                 if (!ItemManager.getInstance().getCar(carIndex).isTireMaxed()) {
-                                    upgradeCarPart(3, ItemManager.getInstance().getCar(carIndex).getTireUpgradeCost());
+                                    handlePurchase(3, ItemManager.getInstance().getCar(carIndex).getFourthUpgradeCost());
                                 }
-                                upgradeSlot = 3;
+                                upgradeRow = 3;
                                 resetState();
-                                Analytics.logEvent("2", "b_car" + carIndex + "_update4", "" + getCarDef(carIndex).getTireLevel(), "0");
+                                Analytics.logEvent("2", "b_car" + carIndex + "_update4", "" + getCarDef(carIndex).getFourthUpgradeLevel(), "0");
                             }
-                            tireUpgradePressed = false;
+                            canBuyBody = false;
 
                             // Past full upgrade, the small button leads onward only when there is
                             // a next car slot (carIndex < 10) and that car is not yet in
@@ -16886,27 +16886,27 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             if (ItemManager.getInstance().getCar(carIndex).isFullyUpgraded() && carIndex < 10) {
                                 if (ItemManager.getInstance().getCar(carIndex + 1) == null) {
                                     if (mx > smallX && my > smallY && mx < smallX + 80 && my < smallY + 50) {
-                                        if (ItemManager.getInstance().getCar(carIndex).getLockState() == 1) {
+                                        if (ItemManager.getInstance().getCar(carIndex).getEvolveState() == 1) {
                                             setState(28);
                                         } else {
                                             setState(27);
                                             Analytics.logEvent("2", Analytics.NEXT_CAR_VIEW, "" + carIndex, "0");
                                         }
                                     }
-                                    nextCarPressed = false;
+                                    enhanceHeld = false;
                                 } else if (carIndex == 10 || ItemManager.getInstance().getCar(carIndex + 1) != null) {
-                                    nextCarPressed = false;
+                                    enhanceHeld = false;
                                 }
                             } else {
                                 if (mx > smallX && my > smallY && mx < smallX + 80 && my < smallY + 50) {
                                     if (!ItemManager.getInstance().getCar(carIndex).isFullyUpgraded()) {
                                         // While any part can still be raised, the same button
                                         // upgrades everything at once (part id 4) for 10000.
-                                        upgradeCarPart(4, 10000);
+                                        handlePurchase(4, 10000);
                                     }
                                     Analytics.logEvent("2", Analytics.CAR_FULL_UPGRADE, "", "0");
                                 }
-                                fullUpgradePressed = false;
+                                oneKeyHeld = false;
                             }
 
                             if (mx > onlineButtonX && my > onlineButtonY && mx < onlineButtonX + 170 && my < onlineButtonY + 65) {
@@ -16918,8 +16918,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     setState(18);
                                 }
                             }
-                            onlinePressed = false;
-                            if (mx > startButtonX && my > startButtonY && mx < startButtonX + 170 && my < startButtonY + 68) {
+                            pvpHeld = false;
+                            if (mx > backButtonX2 && my > backButtonY2 && mx < backButtonX2 + 170 && my < backButtonY2 + 68) {
                                 startPressed = false;
                                 setState(34);
                                 return;
@@ -16930,13 +16930,13 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         if (getMenuState() == 27) {
                             if (mx > goldButtonX && my > goldY && mx < goldButtonX + 33) {
                             }
-                            goldTabPressed = false;
+                            goldAddPressed = false;
                             if (mx > goldButtonX + 185 && my > goldY && mx < goldButtonX + 185 + 33) {
                             }
-                            gemTabPressed = false;
+                            diamondAddPressed = false;
                             if (mx > goldButtonX + 340 && my > goldY && mx < goldButtonX + 340 + 33) {
                             }
-                            partTabPressed = false;
+                            medalAddPressed = false;
 
                             if (mx > backButtonX && my > backButtonY && mx < backButtonX + 50 && my < backButtonY + 45) {
                                 setState(6);
@@ -16947,26 +16947,26 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             // unlock. For example, owning 30 parts against 50 required leaves a
                             // shortfall of 20. That shortfall goes to updateTierLow before the
                             // parts-exchange dialog (4) opens.
-                            if (claimPending) {
+                            if (blueprintOwned) {
                                 ownedParts = AccountHolder.getInstance().getPlayer().getParts();
-                                requiredParts = ((CarSpec) CarRepository.getInstance().getSpecs().get(carIndex + 1)).getUnlockParts();
+                                requiredParts = ((CarSpec) CarRepository.getInstance().getCars().get(carIndex + 1)).getUnlockParts();
                                 if (ownedParts - requiredParts < 0) {
-                                    if (mx > needPartsButtonX && my > needPartsButtonY && mx < needPartsButtonX + 105 && my < needPartsButtonY + 37) {
+                                    if (mx > buyPartX && my > buyPartY && mx < buyPartX + 105 && my < buyPartY + 37) {
                                         updateTierLow(requiredParts - ownedParts);
                                         stage2 = 4;
                                         setState(18);
                                         Analytics.logEvent("2", Analytics.CAR_UNLOCK_NEED_PARTS, "" + carIndex, "0");
                                     }
-                                    needPartsPressed = false;
+                                    buyPartPressed = false;
                                     return;
                                 }
-                                if (mx > unlockButtonX && my > unlockButtonY && mx < unlockButtonX + 105 && my < unlockButtonY + 37) {
+                                if (mx > actionX2 && my > actionY2 && mx < actionX2 + 105 && my < actionY2 + 37) {
                                     // The unlock timer is started only for a car whose lock state
                                     // is 0. Its end time is now plus the spec's unlockSeconds, so
                                     // 3600 gives one hour from now, stored as epoch milliseconds.
-                                    if (ItemManager.getInstance().getCar(carIndex).getLockState() == 0) {
+                                    if (ItemManager.getInstance().getCar(carIndex).getEvolveState() == 0) {
                                         Calendar calendar = Calendar.getInstance();
-                                        calendar.add(Calendar.SECOND, CarRepository.getInstance().getSpec(carIndex + 1).getUnlockSeconds());
+                                        calendar.add(Calendar.SECOND, CarRepository.getInstance().getCar(carIndex + 1).getUnlockSeconds());
                                         alarmTime = calendar.getTimeInMillis();
                                         ActionQueue.getInstance().setCarUnlockTime(carIndex, alarmTime.longValue());
                                     }
@@ -16977,23 +16977,23 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     ActionQueue.getInstance().addParts(-requiredParts);
                                     setState(28);
                                 }
-                                unlockPressed = false;
+                                rightPressed = false;
                                 return;
                             }
-                            if (mx > unlockButtonX && my > challengeButtonY && mx < unlockButtonX + 105 && my < challengeButtonY + 37) {
+                            if (mx > actionX2 && my > altRowY && mx < actionX2 + 105 && my < altRowY + 37) {
                                 // Challenge mode opens past progress 1 and moves to the
                                 // preparation screen (21) in mode 3; earlier a toast explains when
                                 // it opens.
                                 if (AccountHolder.getInstance().getPlayer().getProgress() > 1) {
                                     challengeModeUnlocked = true;
-                                    raceMode = 3;
+                                    mode = 3;
                                     setState(21);
                                     Analytics.logEvent("2", Analytics.CAR_CHALLENGE_OPEN, "" + carIndex, "0");
                                 } else {
                                     showToast("该赛道将在主线任务至第4关时开启！");
                                 }
                             }
-                            challengePressed = false;
+                            midPressed = false;
                             return;
                         }
                         // Any other menu state ends here; only the countdown screen (28)
@@ -17003,13 +17003,13 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         }
                         if (mx > goldButtonX && my > goldY && mx < goldButtonX + 33) {
                         }
-                        goldTabPressed = false;
+                        goldAddPressed = false;
                         if (mx > goldButtonX + 185 && my > goldY && mx < goldButtonX + 185 + 33) {
                         }
-                        gemTabPressed = false;
+                        diamondAddPressed = false;
                         if (mx > goldButtonX + 340 && my > goldY && mx < goldButtonX + 340 + 33) {
                         }
-                        partTabPressed = false;
+                        medalAddPressed = false;
 
                         if (mx > backButtonX && my > backButtonY && mx < backButtonX + 50 && my < backButtonY + 45) {
                             setState(6);
@@ -17022,8 +17022,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             return;
                         }
                         // Claiming a car still counting down is offered from the countdown screen.
-                        if (mx > unlockButtonX && my > unlockButtonY && mx < unlockButtonX + 105 && my < unlockButtonY + 37) {
-                            claimLockedCar();
+                        if (mx > actionX2 && my > actionY2 && mx < actionX2 + 105 && my < actionY2 + 37) {
+                            openPayment();
                             Analytics.logEvent("2", Analytics.CAR_LOCK_CLAIM, "", "0");
                         }
                     }
