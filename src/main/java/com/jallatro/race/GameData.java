@@ -18,7 +18,6 @@ import com.game.manager.car.CarRepository;
 import com.game.model.RankEntry;
 import com.game.model.car.CarData;
 import com.game.model.car.CarInfo;
-import com.game.model.car.CarSale;
 import com.game.model.car.CarSpec;
 import com.game.model.item.ItemEntry;
 import com.game.model.match.EventEntry;
@@ -26,23 +25,14 @@ import com.game.model.npc.NpcInfo;
 import com.game.model.race.RaceEntry;
 import com.game.model.reward.RewardItem;
 import com.game.track.TrackRecords;
-import com.game.util.math.MathUtil;
 import com.game.util.math.SpeedMath;
 
-import com.client.AccountManager;
-import com.core.GameContext;
-import com.core.GuideFlags;
-import com.core.garage.data.GarageStore;
-import com.core.mission.items.MissionEntry;
-import com.gamecore.util.math.SpeedFormula;
 import com.jallatro.client.MessageManager;
 import com.jallatro.config.ChargeTable;
 import com.jallatro.config.PhysicsConfig;
 import com.jallatro.data.GameDataManager;
 import com.jallatro.debug.DebugLog;
-import com.jallatro.effect.EffectManager;
 import com.jallatro.inventory.InventoryManager;
-import com.jallatro.manager.PlayerManager;
 import com.jallatro.model.CarModels;
 import com.jallatro.model.LevelTables;
 import com.jallatro.model.PaletteColors;
@@ -54,7 +44,6 @@ import com.jallatro.mt2.englishGP.TrackInfo;
 import com.jallatro.mypay.PayConfig;
 import com.jallatro.mypay.PayManager;
 import com.jallatro.mypay.PayResultHandler;
-import com.jallatro.shop.ExchangeManager;
 import com.jallatro.sound.SoundId;
 import com.jallatro.sound.SoundPlayer;
 import com.jallatro.storage.Prefs;
@@ -66,11 +55,14 @@ import com.jallatro.ui.AlertPanel;
 import com.jallatro.ui.DialogHelper;
 import com.jallatro.ui.FloatingPanel;
 import com.jallatro.ui.HudLayer;
+import com.jallatro.ui.JoinDialog;
+import com.jallatro.ui.LoadingDialog;
+import com.jallatro.ui.MessageDialog;
 import com.jallatro.ui.NicknameDialog;
 import com.jallatro.ui.PromptDialog;
+import com.jallatro.ui.TipDialog;
 import com.jallatro.ui.WebPageDialog;
 import com.jallatro.version.VersionIdUtil;
-import com.logic.PlayerProgress;
 import com.threed.jpct.Camera;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Interact2D;
@@ -104,6 +96,11 @@ public final class GameData extends GameTimer {
     protected static boolean sceneReady;
     public static String currentText;
     static NicknameDialog nicknameDialog;
+    static LoadingDialog loadingDialog;
+    static MessageDialog messageDialog;
+    static TipDialog tipDialog;
+    static JoinDialog joinDialog;
+    public static boolean needsNickname;
     static PromptDialog promptDialog;
     static WebPageDialog webPageDialog;
     static AlertPanel alertPanel;
@@ -1048,17 +1045,11 @@ public final class GameData extends GameTimer {
 	public static int timeLimit = 10000;
 	static int loadStep = 0;
 	static boolean firstShow = true;
-	public static Runnable pendingTask = new PendingTask();
 	public static String titleText = "";
 	public static String messageText = "";
 	public static boolean dialogShowing = false;
-	public static Handler messageHandler = new MessageHandler();
 	public static View.OnClickListener positiveClick = new PositiveClickListener();
 	public static View.OnClickListener negativeClick = new NegativeClickListener();
-	public static View.OnClickListener neutralClick = new NeutralClickListener();
-	public static View.OnClickListener closeClick = new CloseClickListener();
-	public static View.OnClickListener retryClick = new RetryClickListener();
-	public static Handler uiMessageHandler = new UiMessageHandler();
 	public static boolean purchasePending = false;
 	public static boolean purchaseSucceeded = false;
 	public static boolean purchaseFailed = false;
@@ -1071,8 +1062,6 @@ public final class GameData extends GameTimer {
 	public static boolean hasMore = false;
 	public static int lastChosenItem = -1;
 	public static double elapsedSeconds = 0.0;
-	static View.OnClickListener exitConfirmClick = new ExitConfirmListener();
-	static View.OnClickListener exitCancelClick = new ExitCancelListener();
 	public static int stamina = 0;
 	public int drawCount = 0;
 	boolean initialized = false;
@@ -1107,6 +1096,8 @@ public final class GameData extends GameTimer {
 
 	public GameData(Context context, GameView gameView) {
 		appContext = context;
+		uiHandler = new DialogHandler();
+		handler = new ToastHandler();
 	}
 
 	// 滑动过场：退出时滑出后切换到目标界面，否则滑入
@@ -1233,7 +1224,7 @@ public final class GameData extends GameTimer {
 		// The screen behind the panel is drawn first. The black full-screen image and the info
 		// frame are then drawn over it, so this order must stay.
 		switch (lastState2) {
-		case 13: // '\r'
+		case 22:
 			drawPvpDialog();
 			break;
 
@@ -3555,7 +3546,7 @@ this.buttonY = this.matchY + 253;
         ImageDrawer.drawImage(frameBuffer, "main_btn_pvecircle.png", pveButtonX + 70 + 10, pveButtonY + 10, 80, 74, 255, false, null);
         drawBlinkingText("main_btn_pvecircle.png");
         ImageDrawer.drawImage(frameBuffer, "main_text_zhiye.png", pveButtonX + 42, pveButtonY + 22, 0, 0, 255, false, null);
-        drawCarPreview();
+        moveAnimals();
         drawHeader();
         // A slide in either direction is drawn before the grade badge. The badge and the guide
         // overlay appear only while cameraDir is 1.
@@ -6725,6 +6716,8 @@ public boolean altPressed = false;
 	// card positions for the reveal animation; all cards slide towards cardTargetX
 	int firstCardX = x + 58;
 	int secondCardX = x + 58 + 112;
+	int thirdCardX = x + 58 + 224;
+	int fourthCardX = x + 58 + 336;
 	int fifthCardX = x + 58 + 448;
 	int sixthCardX = x + 58 + 560;
 	int cardTargetX = x + 336;
@@ -7090,13 +7083,13 @@ float da=1;
 
 	private void tryBuyTicket() {
 		int ticketNum = AccountHolder.getInstance().getPlayer().getDiamonds();
-		// A draw costs 200 tickets. When the player has fewer, only the shortfall is charged: with
-		// 150 tickets, 50 are requested.
+		// Three bounty tokens cost 200 diamonds. When the player has fewer, only the shortfall is
+		// charged: with 150 diamonds, 50 are requested.
 		if (ticketNum >= 200) {
-			// In this class every ActionQueue call comes right after prepare(); keep that pairing
-			// when adding calls.
+			// In this class every ActionQueue call comes right after getInstance(); keep that
+			// pairing when adding calls.
 			ActionQueue.getInstance();
-			ActionQueue.drawPrizes(3);
+			ActionQueue.addTickets(3);
 
 			ActionQueue.getInstance();
 			ActionQueue.addDiamonds(-200);
@@ -10741,13 +10734,13 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 					drawRaceMenu();
 				break;
 				case 26:
-					drawEvolveScreen();
+					drawRewardPanel();
 				break;
 				case 28:
 					drawAssemblingScreen();
 				break;
 				case 27:
-					drawRewardPanel();
+					drawEvolveScreen();
 				break;
 				case 6:
 					drawCarLights();
@@ -10899,13 +10892,13 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 					drawRaceMenu();
 				break;
 				case 26:
-					drawEvolveScreen();
+					drawRewardPanel();
 				break;
 				case 28:
 					drawAssemblingScreen();
 				break;
 				case 27:
-					drawRewardPanel();
+					drawEvolveScreen();
 				break;
 				case 6:
 					drawCarLights();
@@ -13932,29 +13925,29 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 			} else {
 				backPressed = false;
 			}
-			// The four rows are 70×50 and 67 apart. With the initial panelX of -317 the column
-			// spans x -84..-14, so none can be hit until panelX is moved right. With panelY 82 the
-			// rows start at y 126, 193, 260 and 327.
+			// The four rows are 70×50 and 62 apart, as drawn. With the initial panelX of -317 the
+			// column spans x -84..-14, so none can be hit until panelX is moved right. With panelY 82
+			// the rows start at y 126, 188, 250 and 312.
 			if ((x > panelX + 233) && (y > panelY + 44) &&
 					(x < panelX + 233 + 70) && (y < panelY + 44 + 50)) {
 				buyPressed = true;
 			} else {
 				buyPressed = false;
 			}
-			if ((x > panelX + 233) && (y > panelY + 44 + 67) &&
-					(x < panelX + 233 + 70) && (y < panelY + 44 + 50 + 67)) {
+			if ((x > panelX + 233) && (y > panelY + 44 + 62) &&
+					(x < panelX + 233 + 70) && (y < panelY + 44 + 50 + 62)) {
 				canBuyWheel = true;
 			} else {
 				canBuyWheel = false;
 			}
-			if ((x > panelX + 233) && (y > panelY + 44 + 134) &&
-					(x < panelX + 233 + 70) && (y < panelY + 44 + 50 + 134)) {
+			if ((x > panelX + 233) && (y > panelY + 44 + 124) &&
+					(x < panelX + 233 + 70) && (y < panelY + 44 + 50 + 124)) {
 				canBuyDrivetrain = true;
 			} else {
 				canBuyDrivetrain = false;
 			}
-			if ((x > panelX + 233) && (y > panelY + 44 + 201) &&
-					(x < panelX + 233 + 70) && (y < panelY + 44 + 50 + 201)) {
+			if ((x > panelX + 233) && (y > panelY + 44 + 186) &&
+					(x < panelX + 233 + 70) && (y < panelY + 44 + 50 + 186)) {
 				canBuyBody = true;
 			} else {
 				canBuyBody = false;
@@ -14134,7 +14127,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 		// from the world just created, so the tilt does not add up over repeated calls.
 		camera.rotateZ(-0.034906585F);
 
-		// uiPanel and uiHandler are static and must be assigned before initMenu runs.
+		// uiHandler is static and must be assigned before initMenu runs.
 		DialogHelper.init();
 
 		// Sent last, once the world, camera, textures, music and panel are in place.
@@ -14303,6 +14296,21 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
     public int upgradeButtonY = 398;
     public int onlineButtonX = 418;
     public int onlineButtonY = 392;
+    /**
+     * Release x of a tap on the car area, an unowned car's buy box and a shop item; the tap counts
+     * only when it matches the press x that onTouch recorded.
+     */
+    int carShowReleaseX;
+    int buyReleaseX;
+    int itemReleaseX;
+    boolean lotteryShowing;
+    static int registerStep;
+    static int fuelReturnState;
+    static boolean betaTabViewed;
+    /**
+     * Set while the account data is being upgraded; LoginCheckTask then skips the loading dialog.
+     */
+    static boolean upgradeFlow;
 
     /**
      * Handles one touch at screen point (mx, my). It dispatches on currentState for the main menu
@@ -15379,7 +15387,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             return;
                         }
                         if (getMenuState() == 30) {
-                            if (mx > continueButtonX && my > continueButtonY && mx < continueButtonX + 126 && my < continueButtonY + 49) {
+                            if (mx > slotRowX && my > slotRowY && mx < slotRowX + 126 && my < slotRowY + 49) {
                                 if (GameConfig.trackInfo == null) {
                                     GameConfig.trackInfo = new TrackInfo();
                                 }
@@ -16395,7 +16403,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     }
                                 }
                                 if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
-                                    changeAvatar();
+                                    uploadResult();
                                 }
                                 continuePressed = false;
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
@@ -16417,8 +16425,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             }
                             if (stage2 == 8) {
                                 if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
-                                    // Dialogs 8, 9, 10 and 16 return to lastState2. Nothing in
-                                    // this handler assigns it.
+                                    // Dialogs 8, 9, 10 and 16 return to lastState2, the screen
+                                    // that setState left for this dialog layer.
                                     setState(lastState2);
                                 }
                                 continuePressed = false;
@@ -16472,7 +16480,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             }
                             if (stage2 == 13) {
                                 if (mx >= continueButtonX && mx <= continueButtonX + 116 && my >= continueButtonY && my <= continueButtonY + 43) {
-                                    buyTickets();
+                                    tryBuyTicket();
                                 }
                                 continuePressed = false;
                                 if (mx >= altX && mx <= altX + 30 && my >= altY && my <= altY + 30) {
@@ -16835,7 +16843,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             backPressed = false;
 
                             // The four part rows (body, engine, chassis, tires) are 77x50 buttons
-                            // on a 65 px pitch from panelX + 233 and panelY + 44. panelX starts at
+                            // on the drawn 62 px pitch from panelX + 233 and panelY + 44. panelX starts at
                             // -317, so these boxes move with the panel as it slides in.
                             if (mx > panelX + 233 && my > panelY + 44 && mx < panelX + 233 + 77 && my < panelY + 44 + 50) {
                                 if (!ItemManager.getInstance().getCar(carIndex).isBodyMaxed()) {
@@ -16850,7 +16858,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             }
                             buyPressed = false;
 
-                            if (mx > panelX + 233 && my > panelY + 44 + 65 && mx < panelX + 233 + 77 && my < panelY + 44 + 65 + 50) {
+                            if (mx > panelX + 233 && my > panelY + 44 + 62 && mx < panelX + 233 + 77 && my < panelY + 44 + 62 + 50) {
                                 if (!ItemManager.getInstance().getCar(carIndex).isEngineMaxed()) {
                                     handlePurchase(1, ItemManager.getInstance().getCar(carIndex).getSecondUpgradeCost());
                                 }
@@ -16860,7 +16868,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             }
                             canBuyWheel = false;
 
-                            if (mx > panelX + 233 && my > panelY + 44 + 130 && mx < panelX + 233 + 77 && my < panelY + 44 + 130 + 50) {
+                            if (mx > panelX + 233 && my > panelY + 44 + 124 && mx < panelX + 233 + 77 && my < panelY + 44 + 124 + 50) {
                                 if (!ItemManager.getInstance().getCar(carIndex).isChassisMaxed()) {
                                     handlePurchase(2, ItemManager.getInstance().getCar(carIndex).getThirdUpgradeCost());
                                 }
@@ -16869,7 +16877,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 Analytics.logEvent("2", "b_car" + carIndex + "_update3", "" + getCarDef(carIndex).getThirdUpgradeLevel(), "0");
                             }
                             canBuyDrivetrain = false;
-                            if (mx > panelX + 233 && my > panelY + 44 + 195 && mx < panelX + 233 + 77 && my < panelY + 44 + 195 + 50) {
+                            if (mx > panelX + 233 && my > panelY + 44 + 186 && mx < panelX + 233 + 77 && my < panelY + 44 + 186 + 50) {
                                 if (!ItemManager.getInstance().getCar(carIndex).isTireMaxed()) {
                                     handlePurchase(3, ItemManager.getInstance().getCar(carIndex).getFourthUpgradeCost());
                                 }
@@ -17030,10 +17038,66 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                     // Reached by the garage branches that did not return earlier.
                     claimPressed = false;
                 }
-            } else if (mx >= settingsIconX && mx <= settingsIconX + 50 && my >= settingsIconY && my <= settingsIconY + 50) {
+            } else if (mx >= arrow1X && mx <= arrow1X + 50 && my >= arrow1Y && my <= arrow1Y + 50) {
                 // In states 4 and 5, a tap on the 50x50 settings icon returns to the main menu.
                 setState(2);
             }
         }
+    }
+
+    /**
+     * Buys dialog 12's stamina pack: count hearts for 200 diamonds, or a diamond pack that covers
+     * the 200 when diamonds are short.
+     */
+    private void buyStamina(int count) {
+        if (hasEnoughCoins(200)) {
+            ActionQueue.getInstance().addDiamonds(-200);
+            ActionQueue.getInstance().addStamina(count);
+            finished = true;
+        } else {
+            PayManager.payAuto(200);
+        }
+    }
+
+    /**
+     * Buys pack 0, 1 or 2 of the New Year event (dialog 22): PayConfig's gift packs 6 to 8.
+     */
+    private void buyPack(int pack) {
+        PayManager.payProduct("", 6 + pack);
+    }
+
+    /**
+     * Confirm of dialog 2 when gold and diamonds are both short (lackKind 2): buys the diamond pack
+     * the dialog names, resolvePayIndex(200), with which the item is then bought.
+     */
+    private void exchangeProp(int item) {
+        PayManager.payAuto(200);
+        lackKind = 0;
+        finished = true;
+    }
+
+    /**
+     * Ends the upgrade row animation once its fade has run, so the next purchase starts it again.
+     */
+    private void finishUpgradeAnimation() {
+        effectActive = false;
+        upgradeAnimating = false;
+        upgradeFrame = 0;
+        fadeProgress = 0.0F;
+        resetState();
+    }
+
+    /**
+     * Remembers the shop slot picked on the gem tab; its pack is paid next.
+     */
+    private void selectGemItem(int slot) {
+        selectedIndex = slot;
+    }
+
+    /**
+     * Remembers the shop slot picked on the gold tab, once selectPrize has opened its exchange.
+     */
+    private void buyGoldItem(int slot) {
+        selectedIndex = slot;
     }
 }
