@@ -12402,7 +12402,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
             // is set, later requests only clear the flag.
             loadPending = false;
             if (!modelsLoaded) {
-                TextureLoader.loadMainTextures(context);
+                TextureLoader.loadMainTextures(appContext);
                 GameConfig.setMode(2);
                 CarModels.getInstance().loadCarModels(appContext.getResources());
                 setupTrackModel(carIndex);
