@@ -3407,7 +3407,7 @@ this.buttonY = this.matchY + 253;
     public boolean speedUpPressed = false;
     public boolean buyPartsPressed = false;
     /**
-     * glowBaseX and glowBaseY come from GameTimer.
+     * The glow is placed from the evolve dialog's corner, evolveDialogX and evolveDialogY.
      */
     public int glowX = evolveDialogX + 11;
     public int glowY = evolveDialogY + 48;
@@ -6333,8 +6333,8 @@ public boolean altPressed = false;
         // Scene images are numbered from 1, so p() is used as a zero-based index.
         ImageDrawer.drawImage(frameBuffer, "car_changjing" + (currentTask().getSceneIndex() + 1) + ".png", targetX, targetY, 0, 0, 255, false, null);
         ImageDrawer.drawImage(frameBuffer, "car_ziti_mubiao.png", targetX + 10, targetY + 135, 0, 0, 255, false, null);
-        // There is no case for q() == 2. In that case no mode icon is drawn, and stage keeps the
-        // value from currentTask().l().
+        // There is no case for getMode() == 2. In that case no mode icon is drawn, and stage keeps
+        // the value from currentTask().getName().
         switch (currentTask().getMode()) {
             case 0:
                 ImageDrawer.drawImage(frameBuffer, "car_PVE_icon_jingdian.png", targetX + 228, targetY + 96, 0, 0, 255, false, null);
