@@ -367,7 +367,7 @@ public final class BattleSprite extends BaseObject3D {
 			translate(pD);
 			// The car's own path is moved to the same point, with its step index offset by w from
 			// the player's step.
-			autoIndicatorPath.moveTo(targetZ, w + RaceScene.player.autoIndicatorPath.getStepIndex());
+			autoIndicatorPath.jumpTo(targetZ, w + RaceScene.player.autoIndicatorPath.getStepIndex());
 			CarCameraUtil.alignToPath(this);
 			rotateY(yawOffset + headingAngle);
 			// Both scales restart at the same random value, from 0.2 to 0.4.

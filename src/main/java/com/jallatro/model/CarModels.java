@@ -114,9 +114,9 @@ public final class CarModels {
 			tempCar.rebuildMesh();
 			tempCar.getChildB().rebuildMesh();
 			tempCar.getChildA().rebuildMesh();
-			tempCar.getChildA().setBothVisible(GameData.started);
-			tempCar.getChildB().setBothVisible(GameData.started);
-			tempCar.setBothVisible(GameData.started);
+			tempCar.getChildA().setBothVisible(GameData.modelsLoaded);
+			tempCar.getChildB().setBothVisible(GameData.modelsLoaded);
+			tempCar.setBothVisible(GameData.modelsLoaded);
 			motoCars[i] = tempCar;
 			turnTable.addChildMesh(motoCars[i]);
 			// Dividing by the current scale cancels it first, so the next call sets an absolute
@@ -168,14 +168,14 @@ public final class CarModels {
 		// 4).
 		turnTable.translate(-10f, 4f, 2f);
 		turnTable.scale(1.2f);
-		turnTable.setBothVisible(GameData.started);
+		turnTable.setBothVisible(GameData.modelsLoaded);
 		beamNode=new BattleSprite(trailModel);
 		beamNode.rebuildMesh();
 		beamNode.setTransparency(10);
 		beamNode.setCulling(false);
 		beamNode.translate(-10f, 3f, 2f);
 		beamNode.scale(1);
-		beamNode.setBothVisible(GameData.started);
+		beamNode.setBothVisible(GameData.modelsLoaded);
 		// The beam starts hidden, even when GameData.started made it visible just above.
 		beamNode.setVisibility(false);
 		System.out.println("Main_Beam"+beamNode);
@@ -425,7 +425,7 @@ public final class CarModels {
 			itemModels[0].compile();
 			itemModels[0].build();
 			DebugLog.log("skillMod", "penqi2");
-			GameData.markLoaded("penqi2");
+			GameData.logTiming("penqi2");
 			itemModels[1] = Loader.loadSerializedObject(
 					r.getAssets().open("models/item/daodan.ser"));
 			itemModels[1].setTexture("DAODAN.PNG");
@@ -436,7 +436,7 @@ public final class CarModels {
 			itemModels[1].calcBoundingBox();
 			itemModels[1].build();
 			DebugLog.log("skillMod", "daodan");
-			GameData.markLoaded("daodan");
+			GameData.logTiming("daodan");
 			itemModels[2] = Loader.loadSerializedObject(
 					r.getAssets().open("models/item/huohua.ser"));
 			itemModels[2].setTexture("HUOHUA.PNG");
@@ -484,7 +484,7 @@ public final class CarModels {
 			itemModels[5].setTransparency(255);
 			itemModels[5].setAdditionalColor(255, 255, 255);
 			itemModels[5].build();
-			GameData.markLoaded("beer_bottle");
+			GameData.logTiming("beer_bottle");
 			itemModels[6] = Loader.loadSerializedObject(
 					r.getAssets().open("models/item/bat.ser"));
 			itemModels[6].setTexture("bat");
@@ -505,7 +505,7 @@ public final class CarModels {
 			itemModels[8].setAdditionalColor(255, 255, 255);
 			itemModels[8].setCulling(false);
 			itemModels[8].build();
-			GameData.markLoaded("naozhongmd2");
+			GameData.logTiming("naozhongmd2");
 			itemModels[9] = Loader.loadSerializedObject(
 					r.getAssets().open("models/item/dizzy.ser"));
 			itemModels[9].scale(3f);
@@ -515,7 +515,7 @@ public final class CarModels {
 			itemModels[9].setAdditionalColor(255, 255, 255);
 			itemModels[9].compile();
 			itemModels[9].build();
-			GameData.markLoaded("dizzy.ser");
+			GameData.logTiming("dizzy.ser");
 			itemModels[10] = Loader.loadSerializedObject(
 					r.getAssets().open("models/item/huojiantong.ser"));
 			itemModels[10].setTexture("huojt");
@@ -524,7 +524,7 @@ public final class CarModels {
 			itemModels[10].setAdditionalColor(255, 255, 255);
 			itemModels[10].compile();
 			itemModels[10].build();
-			GameData.markLoaded("huojiantong");
+			GameData.logTiming("huojiantong");
 			itemModels[11] = Loader.loadSerializedObject(
 					r.getAssets().open("models/item/huojiantonfire.ser"));
 			itemModels[11].setTexture("rocket_launcher_fire");
@@ -533,7 +533,7 @@ public final class CarModels {
 			itemModels[11].setAdditionalColor(255, 255, 255);
 			itemModels[11].compile();
 			itemModels[11].build();
-			GameData.markLoaded("huojiantonfire");
+			GameData.logTiming("huojiantonfire");
 			itemModels[12] = Loader.loadSerializedObject(
 					r.getAssets().open("models/item/baozha.ser"));
 			itemModels[12].setTexture("knock_bomb");
@@ -543,7 +543,7 @@ public final class CarModels {
 			itemModels[12].setAdditionalColor(255, 255, 255);
 			itemModels[12].compile();
 			itemModels[12].build();
-			GameData.markLoaded("baozha.SER");
+			GameData.logTiming("baozha.SER");
 			// Final pass over every loaded slot. It compresses and rebuilds each mesh, then strips
 			// it, so item geometry cannot be changed after this point.
 			for (int i = 0; i < itemModels.length; i++) {
@@ -555,11 +555,11 @@ public final class CarModels {
 					itemModels[i].strip();
 				}
 			}
-			GameData.markLoaded("allitem");
+			GameData.logTiming("allitem");
 			// This runs only after every slot is built, so cached loader data is no longer needed.
 			Loader.clearCache();
 			MemoryHelper.compact();
-			GameData.markLoaded("allitemMemoryHelper.compact()");
+			GameData.logTiming("allitemMemoryHelper.compact()");
 			DebugLog.log("sTime", System.currentTimeMillis() - startTime + "");
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -38,7 +38,7 @@ public final class GameRenderer extends GameTimer {
 			renderState = 2;
 
 			GameView.menuScene.initMenu(gl);
-			GameData.lastMenuTime = System.currentTimeMillis();
+			GameData.startMs = System.currentTimeMillis();
 			GameView.playScene.surfaceCreated(gl);
 
 		} else if (renderState == 2) {
@@ -58,7 +58,7 @@ public final class GameRenderer extends GameTimer {
 
 	@Override
 	public final void onSurfaceChanged(GL10 gl, int width, int height) {
-		GameData.trackStep("sizeChangedbefore");
+		GameData.logTiming("sizeChangedbefore");
 		if (GameData.frameBuffer != null) {
 			GameData.frameBuffer.dispose();
 		}
@@ -68,9 +68,9 @@ public final class GameRenderer extends GameTimer {
 			RaceScene.frameBuffer.dispose();
 		}
 		RaceScene.frameBuffer = GameData.frameBuffer;
-		GameData.trackStep("sizechangeafter");
+		GameData.logTiming("sizechangeafter");
 		JNITools.init(width, height, context.getPackageName(), true);
-		GameData.trackStep("\tJNITools.init");
+		GameData.logTiming("\tJNITools.init");
 	}
 
 	@Override

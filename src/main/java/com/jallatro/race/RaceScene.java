@@ -1011,12 +1011,12 @@ public class RaceScene extends GameTimer {
 			player.tiltAngle = 0;
 		}
 		player.setPath(player.getPath());
-		CarCameraUtil.updateHeading(player);
-		CarCameraUtil.updateTilt(player);
+		CarCameraUtil.resetOrientation(player);
+		CarCameraUtil.alignToPath(player);
 		// While near the target, the player is not pulled along the track, so the near-target
 		// behaviour below controls it alone.
 		if (!nearTarget) {
-			CarCameraUtil.followTrack(player);
+			CarCameraUtil.snapToGround(player);
 		}
 
 		// The Z axis is read after the yaw is applied, so the roll and this frame's forward step
@@ -1126,7 +1126,7 @@ public class RaceScene extends GameTimer {
 			// Below cullDistance the spin rate rises by jumpHeight * accelX * (1 - spin /
 			// scaleValue), so it levels off toward scaleValue. For example, with jumpHeight *
 			// accelX = 0.1 and scaleValue 2, spin 0 rises to 0.1 and spin 1 rises to 1.05.
-			if (RaceScene.aiCars[i].getStepCount() < bestRound) {
+			if (RaceScene.aiCars[i].getStepCount() < cullDistance) {
 				RaceScene.aiCars[i].setSpinRate(RaceScene.aiCars[i].getRotationAnger() + RaceScene.aiCars[i].getLinkOffset()
 						* RaceScene.aiCars[i].getAccelX() * (1 - RaceScene.aiCars[i].getRotationAnger()
 								/ RaceScene.aiCars[i].getScaleValue()));
@@ -1140,9 +1140,9 @@ public class RaceScene extends GameTimer {
 				}
 			}
 
-			CarCameraUtil.updateHeading(RaceScene.aiCars[i]);
-			CarCameraUtil.updateTilt(RaceScene.aiCars[i]);
-			CarCameraUtil.followTrack(RaceScene.aiCars[i]);
+			CarCameraUtil.resetOrientation(RaceScene.aiCars[i]);
+			CarCameraUtil.alignToPath(RaceScene.aiCars[i]);
+			CarCameraUtil.snapToGround(RaceScene.aiCars[i]);
 
 			// The AI heading adds baseYaw to yawOffset, and the label below uses the same sum plus
 			// 90°.
@@ -1669,7 +1669,7 @@ public class RaceScene extends GameTimer {
 			}
 
 			SimpleVector ff1 = aiCars[i1].getZAxis();
-			if (aiCars[i1].getStepCount() < bestRound && aiCars[i1].getVisibility()) {
+			if (aiCars[i1].getStepCount() < cullDistance && aiCars[i1].getVisibility()) {
 
 				if (aiCars[i1].crashTimer == 0) {
 					aiCars[i1].setPath(aiCars[i1].getPath());
@@ -1828,7 +1828,7 @@ public class RaceScene extends GameTimer {
 							aiCars[i1].resetGlide(GameData.currentTrack.getSpeedFactor() * PhysicsConfig.getInstance().getTurnFactors()[6 - i1]);
 						}
 						
-						aiCars[i1].translate((SimpleVector) aiCars[i1].getPath().getStartPosition());
+						aiCars[i1].translate((SimpleVector) aiCars[i1].getPath().getCurrentPoint());
 						CarCameraUtil.applyPathRotation(aiCars[i1]);
 						aiCars[i1].rotateY((aiCars[i1].headingAngle + aiCars[i1].steerAngle));
 					}
@@ -2944,8 +2944,8 @@ public class RaceScene extends GameTimer {
         MemoryHelper.compact();
         GameData.logTiming("gcSoftReferencesater1");
         // Level items are loaded once and cached in Commons; later resets reuse the cached list.
-        if (GameConfig.levelItems == null) {
-            GameConfig.levelItems = MapManager.getInstance().loadLevelItems();
+        if (GameConfig.trackList == null) {
+            GameConfig.trackList = MapManager.getInstance().loadLevelItems();
         }
         pauseCounter = 0;
         showResults = false;
@@ -2987,7 +2987,7 @@ public class RaceScene extends GameTimer {
                 npcCount = 7;
                 // Type 3 gives a 90000 ms chase with seven NPCs and a bestRound of 1000.
                 chaseTime = 90000L;
-                bestRound = 1000;
+                cullDistance = 1000;
 
                 RaceScreen3.reset();
                 RaceScreen3.setRank(0);
@@ -3017,7 +3017,7 @@ public class RaceScene extends GameTimer {
                 // the track selection.
                 npcCount = 1;
                 TrackManager.getInstance();
-                bestRound = (Integer) TrackManager.getSelection().get(2);
+                cullDistance = (Integer) TrackManager.getSelection().get(2);
                 countdownMs = 200L;
                 boostLevel = 0.0F;
                 boostStage = 0;
@@ -3033,12 +3033,12 @@ public class RaceScene extends GameTimer {
             if (raceType != 3 && raceType != 1) {
                 if (GameConfig.levelProgress > 0) {
                     // Level ids count from 1, so level 1 reads entry 0 of the cached list.
-                    bestRound = ((ItemEntry) GameConfig.levelItems.get(GameData.currentTrack.getLevelId() - 1)).getRoundCount();
+                    cullDistance = ((ItemEntry) GameConfig.trackList.get(GameData.currentTrack.getLevelId() - 1)).getRoundCount();
                 } else {
-                    bestRound = 1;
+                    cullDistance = 1;
                 }
             } else {
-                bestRound = 100;
+                cullDistance = 100;
             }
             if (raceType == 4) {
                 npcCount = 1;
@@ -3047,7 +3047,7 @@ public class RaceScene extends GameTimer {
                 // Seconds become distance units, e.g. a finish time of 60 gives 60 * 960 = 57600.
                 distanceA = RaceScreen2.finishTimeSeconds * segmentLength;
                 entryDistance = RaceScreen2.entryFee * segmentLength;
-                bestRound = RaceScreen2.difficulty;
+                cullDistance = RaceScreen2.difficulty;
             } else if (raceType == 2) {
                 nextSpawnTime = 20L * segmentLength;
             } else if (raceType == 3) {
@@ -3055,7 +3055,7 @@ public class RaceScene extends GameTimer {
                 // 120000.
                 chaseTime = GameData.currentTrack.getTimeLimit() * 1000L;
                 bonusCount = GameData.currentTrack.getTargetCount();
-                bestRound = 1000;
+                cullDistance = 1000;
 
                 RaceScreen3.reset();
                 RaceScreen3.setRank(0);
@@ -3093,9 +3093,9 @@ public class RaceScene extends GameTimer {
             System.out.println("Commons.sdInfo" + GameConfig.trackInfo);
             System.out.println(GameData.currentTrack.getMapId());
             sdInfo = GameConfig.trackData = GameConfig.trackInfo.getById(GameData.currentTrack.getMapId());
-            System.out.println("Render_Menu.SelectedTrackId_restart" + GameData.SelectedTrackId);
+            System.out.println("Render_Menu.SelectedTrackId_restart" + GameData.levelId);
             System.out.println("TrackManager.getInstance().getTrack(Render_Menu.SelectedTrackId).getMapId()"
-                    + TrackManager.getInstance().getTrack(GameData.SelectedTrackId).getMapId());
+                    + TrackManager.getInstance().getTrack(GameData.levelId).getMapId());
         }
         System.out.println("sdInfo.getSdCjId()" + sdInfo.getSdCjId());
         // Each scene id loads its texture set once and records that in Commons.sdTextureLoaded.
@@ -3165,7 +3165,7 @@ public class RaceScene extends GameTimer {
         }
 
         // The scene folder yields sceneObjectCounts[id] objects; element 0 doubles as trackModel.
-        extraModels = CarModels.getInstance().loadSceneObjects("models/sd/sd" + sdInfo.getSdCjId() + "/changjing",
+        extraModels = CarModels.getInstance().loadPathModels("models/sd/sd" + sdInfo.getSdCjId() + "/changjing",
                 sdInfo.sceneObjectCounts[sdInfo.getSdCjId()]);
         trackModel = extraModels[0];
 
@@ -3173,7 +3173,7 @@ public class RaceScene extends GameTimer {
         CarModels.getInstance();
         // Scene preparation runs on the raw objects before the loop below compresses, compiles and
         // strips them.
-        CarModels.prepareScene(trackModel, sdInfo.getSdCjId(), extraModels);
+        CarModels.attachItems(trackModel, sdInfo.getSdCjId(), extraModels);
         ImageDrawer.logTime("LoadSd_Obj");
 
         // strip comes last in each pass because it discards mesh data that compress, compile and
@@ -3284,7 +3284,7 @@ public class RaceScene extends GameTimer {
         player.isPlayer = true;
         player.setScaleValue(0);
         player.setAlphaValue(0);
-        player.frameIndex = GameData.startFrame;
+        player.frameIndex = GameData.frameIndex;
         // Speed, acceleration and scale come from RenderMenu as Double values and are narrowed to
         // float.
         player.setBaseScale((float) GameData.playerSpeed.doubleValue());
@@ -3355,9 +3355,9 @@ public class RaceScene extends GameTimer {
                     aiCars[i].setTimeOffsetA(Long.valueOf(1000000000000L));
                     aiCars[i].setDelayB(Long.valueOf(1000000000000L));
                     aiCars[i].setTimeC(Long.valueOf(1000000000000L));
-                    float f2 = (float) ((Double) GameData.npcSpeeds.get(i)).doubleValue();
+                    float f2 = (float) ((Double) GameData.carList.get(i)).doubleValue();
                     aiCars[i].setBaseScale(f2);
-                    float f3 = (float) ((Double) GameData.npcAccels.get(i)).doubleValue();
+                    float f3 = (float) ((Double) GameData.accelSteps.get(i)).doubleValue();
                     aiCars[i].setJumpHeight(f3);
                     aiCars[i].setAccelY(1.0F);
                     aiCars[i].setRank(player.getRank());
@@ -3403,9 +3403,9 @@ public class RaceScene extends GameTimer {
             // Race mode overrides speeds per slot from RenderMenu.npcSpeeds and npcAccels, so both
             // lists need at least npcCount entries.
             if (gameMode == MODE_RACE) {
-                float f2 = (float) ((Double) GameData.npcSpeeds.get(i)).doubleValue();
+                float f2 = (float) ((Double) GameData.carList.get(i)).doubleValue();
                 aiCars[i].setBaseScale(f2);
-                float f3 = (float) ((Double) GameData.npcAccels.get(i)).doubleValue();
+                float f3 = (float) ((Double) GameData.accelSteps.get(i)).doubleValue();
                 aiCars[i].setJumpHeight(f3);
                 aiCars[i].setAccelY(1.0F);
                 aiCars[i].setRank(player.getRank());
@@ -3516,7 +3516,7 @@ public class RaceScene extends GameTimer {
         missCount = 0;
         // Taken after setCarProgress has placed the player, so it holds the start waypoint's
         // index.
-        lastCheckpoint = player.getPath().getCurrentPoint().getIndex();
+        lastCheckpoint = player.getPath().getCurrentNode().getIndex();
 
         camera = null;
         camera = world.getCamera();
@@ -3598,7 +3598,7 @@ public class RaceScene extends GameTimer {
 		pivotPos.z += 1.65f;
 		player.setRotationPivot(pivotPos);
 		// part2 确定角度
-		float delta = CarCameraUtil.angleBetween((SimpleVector) player.getPath().getTargetPoint(),
+		float delta = CarCameraUtil.angleBetween((SimpleVector) player.getPath().getNextPoint(),
 				(SimpleVector) player.getPath().getCurrentPoint());
 		// delta is the angle from the current path point to the target point. It is also kept as
 		// yawOffset and reused for the AI cars and the shadow.
@@ -3632,14 +3632,14 @@ public class RaceScene extends GameTimer {
 						// wraps. With 1000 points and the cursor at 900, (900+160+1000)%1000 gives
 						// 60. The distance passed to jumpTo is not wrapped.
 						int aiPosPathId = (player.getPath()
-								.getCursor().getIndex() + 160 + player
+								.getCurrentNode().getIndex() + 160 + player
 								.getPath().getPointCount())
 								% player.getPath().getPointCount();
 						SimpleVector aiPosition = (SimpleVector) player.getPath()
 								.getPoint(aiPosPathId);
 						aiCars[i].moveByXYZ(aiPosition.x, y, aiPosition.z);
 						aiCars[i].getPath().jumpTo(aiPosPathId,
-								player.getPath().getDistance() + 160);
+								player.getPath().getStepIndex() + 160);
 						aiCars[i].setPath(aiCars[i].getPath());
 						CarCameraUtil.alignToPath(aiCars[i]);
 						aiCars[i].rotateY(aiCars[i].yawOffset
@@ -3661,14 +3661,14 @@ public class RaceScene extends GameTimer {
 					if (GameConfig.playMode == 0) {
 						// Same placement as car 0, but 600 path points ahead of the player.
 						int aiPosPathId = (player.getPath()
-								.getCursor().getIndex() + 600 + player
+								.getCurrentNode().getIndex() + 600 + player
 								.getPath().getPointCount())
 								% player.getPath().getPointCount();
 						SimpleVector aiPosition = (SimpleVector) player.getPath()
 								.getPoint(aiPosPathId);
 						aiCars[i].moveByXYZ(aiPosition.x, y, aiPosition.z);
 						aiCars[i].getPath().jumpTo(aiPosPathId,
-								player.getPath().getDistance() + 600);
+								player.getPath().getStepIndex() + 600);
 						aiCars[i].setPath(aiCars[i].getPath());
 						CarCameraUtil.alignToPath(aiCars[i]);
 						aiCars[i].rotateY(aiCars[i].yawOffset
@@ -3685,7 +3685,7 @@ public class RaceScene extends GameTimer {
 								ai0123Offset / 2)[6].x, y, CarCameraUtil.getSurroundingPoints(aiCars[1],
 								ai0123Offset / 2)[6].z);
 						aiCars[i].getPath().jumpTo(aiCars[1].getPath()
-								.getCursor().getIndex(), aiCars[1].getPath().getDistance());
+								.getCurrentNode().getIndex(), aiCars[1].getPath().getStepIndex());
 						aiCars[i].setPath(aiCars[i].getPath());
 						CarCameraUtil.alignToPath(aiCars[i]);
 						aiCars[i].rotateY(aiCars[i].yawOffset
@@ -3704,7 +3704,7 @@ public class RaceScene extends GameTimer {
 								ai0123Offset / 2)[2].x, y, CarCameraUtil.getSurroundingPoints(aiCars[1],
 								ai0123Offset / 2)[2].z);
 						aiCars[i].getPath().jumpTo(aiCars[1].getPath()
-								.getCursor().getIndex(), aiCars[1].getPath().getDistance());
+								.getCurrentNode().getIndex(), aiCars[1].getPath().getStepIndex());
 						aiCars[i].setPath(aiCars[i].getPath());
 						CarCameraUtil.alignToPath(aiCars[i]);
 						aiCars[i].rotateY(aiCars[i].yawOffset
@@ -3774,7 +3774,7 @@ public class RaceScene extends GameTimer {
 
 	// 取本车前方第27个路径点，并向侧面偏移5个单位
 	private static void updateFrontPoint() {
-		int startId = player.getPath().getCursor().getIndex();
+		int startId = player.getPath().getCurrentNode().getIndex();
 		// 9*(0+3) is 27, and frontId is one point beyond it. With 100 points and the cursor at 80,
 		// frontIndex is 7 and frontId is 8.
 		frontIndex = ((startId + 9 * (0 + 3) + player.getPath().getPointCount()) % player.getPath().getPointCount());
@@ -3866,7 +3866,7 @@ public class RaceScene extends GameTimer {
 
 				if (GameConfig.playMode == 0) {
 					// In playMode 0 the continue button appears only on stage 27.
-					if (GameData.stageId == 27) {
+					if (GameData.pageSize == 27) {
 						if (continuePressed) {
 							ImageDrawer.drawImage(frameBuffer,
 									"jiesuan_button_jixu.png", buttonX3 + 407, buttonY3, 0, 0,255, false, null, 0.9f);
@@ -5433,12 +5433,12 @@ public class RaceScene extends GameTimer {
 					GameData.playerSpeed = 5.0;
 					GameData.aiSpeed = 167.0;
 					GameData.playerAccel = 0.08;
-					if (GameData.levelIndex < 9) {
-						GameData.levelIndex++;
+					if (GameConfig.levelIndex < 9) {
+						GameConfig.levelIndex++;
 					}
-					GameConfig.currentMap = GameConfig.trackLoader
-							.load(((ItemEntry) GameConfig.trackEntries
-									.get(GameData.chapterIndex * 10 + GameData.levelIndex)).getDataPath());
+					GameConfig.trackData = GameConfig.trackInfo
+							.load(((ItemEntry) GameConfig.trackList
+									.get(GameData.chapterIndex * 10 + GameConfig.levelIndex)).getDataPath());
 					GameConfig.playMode = AccountHolder.getInstance().getPlayer().getGameMode();
 					GameData.enterGame(modeOneStart);
 				}
@@ -5529,11 +5529,11 @@ public class RaceScene extends GameTimer {
 				if (x >= tsX && x <= tsX + 70 && y >= tsY
 						&& y <= tsY + 70 && !GameData.touchBlocked && phase != 5
 						&& !inShop && !dialogOpen && !noticeOpen) {
-					GameData.controlMode = !GameData.controlMode;
+					GameData.gravityControl = !GameData.gravityControl;
 					Prefs
 							.putBoolean("Is_ZhongliPre",
-									GameData.controlMode);
-					if (GameData.controlMode == true) {
+									GameData.gravityControl);
+					if (GameData.gravityControl == true) {
 						GameConfig.controlMode = 1;
 					} else {
 						GameConfig.controlMode = 0;
@@ -5556,15 +5556,15 @@ public class RaceScene extends GameTimer {
 					if (x >= vibBtnX && x <= vibBtnX + 110 && y >= vibBtnY
 							&& y <= vibBtnY + 40) {
 						GameData.toggleMute();
-						Prefs.putBoolean("Is_ZhendongPre", GameData.muted);
+						Prefs.putBoolean("Is_ZhendongPre", GameData.vibrationEnabled);
 					}
 					if (x >= ctrlBtnX && x <= ctrlBtnX + 110 && y >= ctrlBtnY
 							&& y <= ctrlBtnY + 40) {
-						GameData.controlMode = !GameData.controlMode;
+						GameData.gravityControl = !GameData.gravityControl;
 						Prefs
 								.putBoolean("Is_ZhongliPre",
-										GameData.controlMode);
-						if (GameData.controlMode == true) {
+										GameData.gravityControl);
+						if (GameData.gravityControl == true) {
 							GameConfig.controlMode = 1;
 						} else {
 							GameConfig.controlMode = 0;
@@ -5970,14 +5970,14 @@ public class RaceScene extends GameTimer {
 
         // The displayed step count is capped at bestRound, so the counter never shows more than
         // the round total next to it.
-        if (player.getStepCount() > bestRound) {
-            ImageDrawer.drawNumber(frameBuffer, "" + bestRound, 690, 71, 30, 29, "car_paimingshu_", 28);
+        if (player.getStepCount() > cullDistance) {
+            ImageDrawer.drawNumber(frameBuffer, "" + cullDistance, 690, 71, 30, 29, "car_paimingshu_", 28);
         } else {
             ImageDrawer.drawNumber(frameBuffer, "" + player.getStepCount(), 690, 71, 30, 29, "car_paimingshu_", 28);
         }
 
         ImageDrawer.drawImage(frameBuffer, "car_xiegang.png", 718, 81, 0, 0, 255, false, null);
-        ImageDrawer.drawNumber(frameBuffer, "" + bestRound, 733, 85, 0, 0, "car_shuzi_", 18);
+        ImageDrawer.drawNumber(frameBuffer, "" + cullDistance, 733, 85, 0, 0, "car_shuzi_", 18);
         TextDrawer.drawText(frameBuffer, "Round", 753, 88, -1, 20.0F);
         if (exitRequested) {
             // Starting from 0 with slideSpeed 30, the offset reaches -480 after 16 frames. On the
@@ -6025,11 +6025,11 @@ public class RaceScene extends GameTimer {
             player.clearRotation();
             player.headingAngle = 0.0F;
             player.clearTranslation();
-            float angle = CarCameraUtil.angleBetween((SimpleVector) player.getPath().getStart(), (SimpleVector) player.getPath().getEnd());
+            float angle = CarCameraUtil.angleBetween((SimpleVector) player.getPath().getCurrentPoint(), (SimpleVector) player.getPath().getNextPoint());
             DebugLog.log("roty", new StringBuilder(String.valueOf(angle)).toString());
-            CarCameraUtil.alignToTrack(player);
+            CarCameraUtil.alignToPath(player);
             player.rotateY(player.yawOffset);
-            player.translate((SimpleVector) player.getPath().getEnd());
+            player.translate((SimpleVector) player.getPath().getNextPoint());
             player.rotateY(angle);
             player.yawOffset = angle;
             // startOffset is reset and the spin rate set to zero, so the car stops and this block
@@ -7303,7 +7303,7 @@ public class RaceScene extends GameTimer {
         }
 
         // The vibration toggle shows ON when GameData.muted is true.
-        if (GameData.muted) {
+        if (GameData.vibrationEnabled) {
             ImageDrawer.drawImage(frameBuffer, "car_button_ON.png", vibBtnX, vibBtnY + panelOffset, 0, 0, 255, false, null);
         } else {
             ImageDrawer.drawImage(frameBuffer, "car_button_OFF.png", vibBtnX, vibBtnY + panelOffset, 0, 0, 255, false, null);
@@ -8804,7 +8804,7 @@ public class RaceScene extends GameTimer {
         for (int i = 0; i < RaceScreen2.maxPlayers; i++) {
             // The point index is drawn from 50 to length minus 50, keeping effects away from both
             // ends of the track; with 600 points it lies between 50 and 550.
-            audio.addEffect(CarCameraUtil.randomInt(50, sdInfo.getPoints().length - 50),
+            audio.addEffect(CarCameraUtil.randomInt(50, sdInfo.getPathPoints().length - 50),
                     1, 9,
                     CarModels.getInstance().getItemModels()[8]);
         }
@@ -8838,16 +8838,14 @@ public class RaceScene extends GameTimer {
     public static void enterMenu() {
         // The selected item is looked up from the current selection's key before leaving, so the
         // menu opens with that item chosen.
-        GameConfig.selectedItem = GameConfig.itemTable
-                .find(GameData.currentSelection.getKey());
+        GameData.currentTrack = TrackManager.getInstance().getTrack(GameData.currentTrack.getId());
 
-        GameData.returnToState(GameData.savedState);// 返回保存的界面状态
+        GameData.setState(GameData.currentState);// 返回保存的界面状态
 
     }
 
     public static void openModeSelect() {
-        GameConfig.selectedItem = GameConfig.itemTable
-                .find(((ItemEntry) GameConfig.items.get(GameData.currentSelection.getKey()))
+        GameData.currentTrack = TrackManager.getInstance().getTrack(((ItemEntry) GameConfig.trackList.get(GameData.currentTrack.getId()))
                         .getId());
         // The map is cleared before the state change so the old track is not left in the world.
         world.removeAll();// 清除游戏地图
@@ -8856,9 +8854,9 @@ public class RaceScene extends GameTimer {
         // Level 15 goes to state 35 with the current state saved for return, unless flag 4 is set;
         // level 14 or 28 always goes to state 34.
         if (!ActionQueue.isGuidePending(4)
-                && GameData.currentSelection.getLevel() % 14 != 0) {
+                && GameData.currentTrack.getLevelNumber() % 14 != 0) {
             // 记住当前界面，稍后返回
-            GameData.savedState = GameData.getState();
+            GameData.currentState = GameData.currentState;
             GameData.setState(35);
         } else {
             GameData.setState(34);
@@ -9013,7 +9011,7 @@ public class RaceScene extends GameTimer {
      * 4 - bonusBase: 1 gives three, 3 gives one, 4 or more gives none.
      */
 	static int carsRemoved = 0,
-			bestRound = 0,
+			cullDistance = 0,
 			bonusCount,
 			bonusBase = 8;
 
@@ -9191,7 +9189,7 @@ public class RaceScene extends GameTimer {
 
 				}
 
-				frameBuffer.clear(GameConfig.clearColor);
+				frameBuffer.clear(GameConfig.backgroundColor);
 
 				// The world is drawn first so every 2D overlay below lands on top of it.
 				world.renderScene(frameBuffer);
@@ -9199,7 +9197,7 @@ public class RaceScene extends GameTimer {
 
 				// 开场镜头：按赛道选择机位
 				if (lastState == -7 && !cameraShotDone[0]) {
-					switch (sdInfo.getTrackIndex()) {
+					switch (sdInfo.getSdCjId()) {
 					case 0:
 						System.out.println("----------------------0");
 						camera.setPosition(carPositionData[880][0] - 15f, carPositionData[880][1] - 2f, carPositionData[880][2]);
@@ -9615,7 +9613,7 @@ public class RaceScene extends GameTimer {
 					if (GameData.pageSize == 21 && player.getPath().getCurrentNode().getIndex() == 145) {
 						player.clearTranslation();
 						player.translate((SimpleVector) player.getPath().getCurrentPoint());
-						CarCameraUtil.alignToTrack(player);
+						CarCameraUtil.alignToPath(player);
 						player.rotateY(player.yawOffset);
 						GameData.pageSize = 22;
 					} else if (GameData.pageSize == 22
@@ -9669,8 +9667,8 @@ public class RaceScene extends GameTimer {
 
 					// finished is raised one step before the finish count, and only when more than
 					// one step is required.
-					if (bestRound > 1
-							&& player.getStepCount() == bestRound - 1
+					if (cullDistance > 1
+							&& player.getStepCount() == cullDistance - 1
 							&& !finished) {
 						finished = true;
 
@@ -9679,7 +9677,7 @@ public class RaceScene extends GameTimer {
 					// bonusBase, with the bar at 1 in challenge mode and 3 in race mode; the first
 					// level always goes to phase 3.
 					if (raceType == 0) {
-						if (player.getStepCount() >= bestRound) {
+						if (player.getStepCount() >= cullDistance) {
 							if (gameMode == modeChallenge) {
 
 								if (bonusBase > 1) {
@@ -9702,7 +9700,7 @@ public class RaceScene extends GameTimer {
 							}
 						}
 					} else if (raceType == 4) {
-						if (player.getStepCount() >= bestRound) {
+						if (player.getStepCount() >= cullDistance) {
 							if (bonusBase > 1) {
 								phase = 2;
 							} else {
@@ -9747,7 +9745,7 @@ public class RaceScene extends GameTimer {
 						// local player, phase 2 follows; if not, the sprite is hidden and lifted
 						// 100 units, the index moves down, and the next deadline is 20 segment
 						// lengths later.
-						if (player.getStepCount() >= bestRound
+						if (player.getStepCount() >= cullDistance
 								|| checkpointIndex == (aiCars.length - (carsRemoved))) {
 							phase = 3;
 
@@ -9774,7 +9772,7 @@ public class RaceScene extends GameTimer {
 						// freeRetryUsed forces 3.
 						if (currentTime > distanceA) {
 							crashed = true;
-						} else if (player.getStepCount() >= bestRound) {
+						} else if (player.getStepCount() >= cullDistance) {
 							phase = 3;
 
 							if (distanceA - currentTime >= (int) (RaceScreen2.finishTimeSeconds*0.3*1000)) {

@@ -197,12 +197,12 @@ public final class RaceScreen2 extends RaceScene {
         // Mode 2 pays 200 coins per pointsB plus 2000 per bonusCount, and one ticket per pointsA.
         // bonusTickets is assigned only in this mode, so in other modes it keeps whatever value it
         // already had.
-        if(GameData.gameMode == 2) {
+        if(GameData.mode == 2) {
             k2 = 1 * missCount;
             bonusCoins = 200 * rankB + 2000 * checkpointH;
             bonusTickets = k2;
         } else
-        if(GameData.gameMode == 1 || GameData.gameMode == 0) {
+        if(GameData.mode == 1 || GameData.mode == 0) {
             // Modes 0 and 1 pay 300 per pointsA, 20 per pointsB capped at 2000, 300 per
             // bonusCount, and 50 per lapCount capped at 500. Example: pointsA 2, pointsB 150,
             // bonusCount 1 and lapCount 12 give 600 + 2000 + 300 + 500 = 3400. Any other mode
@@ -302,7 +302,7 @@ public final class RaceScreen2 extends RaceScene {
 
             // segmentLength cancels out, so the readout is maxSpeed × current / total. It is
             // clamped at 0 below.
-            i = (int)(GameData.maxSpeed * (player.getRotationAnger() / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
+            i = (int)(GameData.aiSpeed * (player.getRotationAnger() / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
         } else {
 
             if(savedSpeed >= player.getPulseScale() * GameConfig.speedBarScale) {
@@ -313,7 +313,7 @@ public final class RaceScreen2 extends RaceScene {
                 ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int)((savedSpeed / (player.getPulseScale() * GameConfig.speedBarScale)) * 319.0F), 45, 255, false, null);
             }
 
-            i = (int)(GameData.maxSpeed * (savedSpeed / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
+            i = (int)(GameData.aiSpeed * (savedSpeed / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
         }
 
         ImageDrawer.drawImage(frameBuffer, "car_tiao1.png", 263, hudBaseY, 0, 0, 255, false, null);
@@ -326,7 +326,7 @@ public final class RaceScreen2 extends RaceScene {
         }
         ImageDrawer.drawNumber(frameBuffer, "" + i, 370, 10, 25, 27, "car_bisai_shisu_", 22);
         ImageDrawer.drawImage(frameBuffer, "car_km.png", 440, 25, 0, 0, 255, false, null);
-        int j2 = bestRound;
+        int j2 = cullDistance;
 
         if(inShop) {
             drawBuyDialog();
@@ -365,9 +365,9 @@ public final class RaceScreen2 extends RaceScene {
 
         // The rank shown is capped at cullDistance, which is also drawn as the total after the
         // slash.
-        if(player.getStepCount() > bestRound) {
+        if(player.getStepCount() > cullDistance) {
 
-            ImageDrawer.drawNumber(frameBuffer, "" + bestRound, 10, 64, 0, 0, "car_paimingshu_", 28);
+            ImageDrawer.drawNumber(frameBuffer, "" + cullDistance, 10, 64, 0, 0, "car_paimingshu_", 28);
         } else {
 
             ImageDrawer.drawNumber(frameBuffer, "" + player.getStepCount(), 10, 64, 0, 0, "car_paimingshu_", 28);
@@ -375,10 +375,10 @@ public final class RaceScreen2 extends RaceScene {
 
         ImageDrawer.drawImage(frameBuffer, "car_xiegang.png", 53, 81, 0, 0, 255, false, null);
 
-        ImageDrawer.drawNumber(frameBuffer, "" + bestRound, 70, 85, 0, 0, "car_shuzi_", 18);
+        ImageDrawer.drawNumber(frameBuffer, "" + cullDistance, 70, 85, 0, 0, "car_shuzi_", 18);
 
         TextDrawer.drawText(frameBuffer, "Round", 90, 88);
-        if(GameData.gameMode == 1 || GameData.gameMode == 0) {
+        if(GameData.mode == 1 || GameData.mode == 0) {
             if(GameData.currentTrack.getExtraRewardCount() != 0) {
                 drawStatus();
             }
@@ -485,12 +485,12 @@ public final class RaceScreen2 extends RaceScene {
             player.headingAngle = 0.0F;
             player.clearTranslation();
 
-            float f = CarCameraUtil.angleBetween((SimpleVector)player.getPath().getStart(), (SimpleVector)player.getPath().getEnd());
+            float f = CarCameraUtil.angleBetween((SimpleVector)player.getPath().getCurrentPoint(), (SimpleVector)player.getPath().getNextPoint());
             DebugLog.log("roty", new StringBuilder(String.valueOf(f)).toString());
 
-            CarCameraUtil.alignToTrack(player);
+            CarCameraUtil.alignToPath(player);
             player.rotateY(player.yawOffset);
-            player.translate((SimpleVector)player.getPath().getEnd());
+            player.translate((SimpleVector)player.getPath().getNextPoint());
             player.rotateY(f);
             player.yawOffset = f;
 
@@ -535,8 +535,8 @@ public final class RaceScreen2 extends RaceScene {
             SoundPlayer.stopAll();
             if(phase == 3) {
                 sceneType = 0;
-                SoundPlayer.playMusic(SoundId.soundStart, 0.4F, 0, Long.valueOf(0L));
-                SoundPlayer.play(SoundId.soundClick);
+                SoundPlayer.playMusic(SoundId.winMusic, 0.4F, 0, Long.valueOf(0L));
+                SoundPlayer.play(SoundId.resultSound);
                 Analytics.logEvent("5", (new StringBuilder(String.valueOf(Analytics.eventPrefixA))).append(GameData.currentTrack.getId()).toString(), "", "0");
 
                 // Phase 3 penalty is 4 - bonusBase, so bonusBase 1 gives 3. A paid continuation
@@ -549,11 +549,11 @@ public final class RaceScreen2 extends RaceScene {
             } else {
 
                 sceneType = 1;
-                SoundPlayer.playMusic(SoundId.soundIntro, 0.4F, 0, Long.valueOf(0L));
-                SoundPlayer.play(SoundId.soundClick);
+                SoundPlayer.playMusic(SoundId.loseMusic, 0.4F, 0, Long.valueOf(0L));
+                SoundPlayer.play(SoundId.resultSound);
                 Analytics.logEvent("5", (new StringBuilder(String.valueOf(Analytics.eventPrefixA))).append(GameData.currentTrack.getId()).toString(), "", "1");
 
-                if(GameData.gameMode == 1) {
+                if(GameData.mode == 1) {
                     if(MainActivity.isSoundEnabled) {
                         chooseResult();
                     }
@@ -651,18 +651,18 @@ public final class RaceScreen2 extends RaceScene {
             }
             if(f >= (float)vibBtnX && f <= (float)(vibBtnX + 110) && f1 >= (float)vibBtnY && f1 <= (float)(vibBtnY + 40)) {
 
-                GameData.toggleVibration();
+                GameData.toggleMute();
 
-                Prefs.save("Is_ZhendongPre", GameData.flagC);
+                Prefs.putBoolean("Is_ZhendongPre", GameData.vibrationEnabled);
             }
             if(f >= (float)ctrlBtnX && f <= (float)(ctrlBtnX + 110) && f1 >= (float)ctrlBtnY && f1 <= (float)(ctrlBtnY + 40)) {
 
-                GameData.flagB = !GameData.flagB;
+                GameData.gravityControl = !GameData.gravityControl;
 
-                Prefs.save("Is_ZhongliPre", GameData.flagB);
+                Prefs.putBoolean("Is_ZhongliPre", GameData.gravityControl);
                 // tiltMode follows flagB: 1 when set, 0 otherwise. Mode 0 is the one that draws
                 // the on-screen steering arrows.
-                if(GameData.flagB) {
+                if(GameData.gravityControl) {
 
                     GameConfig.controlMode = 1;
                 } else {
@@ -677,7 +677,7 @@ public final class RaceScreen2 extends RaceScene {
                 RaceScene.world.removeAll();
                 MemoryHelper.compact();
                 GameView.setControlMode(0);
-                GameData.changeScene(6);
+                GameData.setState(6);
                 SoundPlayer.playMusic("menu4.ogg");
 
                 SoundPlayer.getMediaPlayer().setVolume(1.0F, 1.0F);
@@ -717,7 +717,7 @@ public final class RaceScreen2 extends RaceScene {
                 // On success the race resumes with a fresh deadline of 60 × segmentLength from now
                 // and a 3000 ms "+60S" label. freeRetryUsed later fixes the phase 3 penalty at 1.
                 // retryRequested2 is set whether or not the coins could be spent.
-                if(GameData.spendCoins(200)) {
+                if(GameData.hasEnoughCoins(200)) {
                     ActionQueue.getInstance();
                     ActionQueue.addDiamonds(-200);
 
@@ -772,7 +772,7 @@ public final class RaceScreen2 extends RaceScene {
                 // +444. The press handler in onTouchDown2 uses the same rectangles, so the two
                 // must change together.
                 if(bonusBase < 4) {
-                    if(GameData.worldIndex * 10 + GameData.stageIndex != 49) {
+                    if(GameData.chapterIndex * 10 + GameData.stageIndex != 49) {
                         if(f >= (float)(buttonX3 + 444) && f <= (float)(buttonX3 + 444 + 140) && f1 >= (float)buttonY3 && f1 <= (float)(buttonY3 + 55)) {
                             assetsLoaded = false;
                             DebugLog.log("-------", "下一关");
@@ -867,9 +867,9 @@ public final class RaceScreen2 extends RaceScene {
             if(f >= (float)buttonX2 && f <= (float)(buttonX2 + 70) && f1 >= (float)buttonY2 && f1 <= (float)(buttonY2 + 70)) {
                 if(!GameData.paused && phase != 5 && !inShop && !dialogOpen && !confirmOpen) {
 
-                    GameData.flagB = !GameData.flagB;
-                    Prefs.save("Is_ZhongliPre", GameData.flagB);
-                    if(GameData.flagB) {
+                    GameData.gravityControl = !GameData.gravityControl;
+                    Prefs.putBoolean("Is_ZhongliPre", GameData.gravityControl);
+                    if(GameData.gravityControl) {
 
                         GameConfig.controlMode = 1;
                     } else {
@@ -1000,7 +1000,7 @@ public final class RaceScreen2 extends RaceScene {
                     if(chongciCount > 0)
                     {
 
-                        SoundPlayer.play(SoundId.soundBuy);
+                        SoundPlayer.play(SoundId.sprint);
                         // Each boost raises bonusCount, worth 300 coins in modes 0 and 1 and 2000
                         // in mode 2.
                         chongciCount--;
@@ -1061,7 +1061,7 @@ public final class RaceScreen2 extends RaceScene {
                             // targeted this test sees the value left from an earlier press.
                             if(targetIndex != 100)
                             {
-                                SoundPlayer.play(SoundId.soundFail);
+                                SoundPlayer.play(SoundId.itemFire);
                                 flag1 = true;
                             }
                         } else
@@ -1190,7 +1190,7 @@ public final class RaceScreen2 extends RaceScene {
             }
             if(bonusBase < 4)
             {
-                if(GameData.worldIndex * 10 + GameData.stageIndex != 49)
+                if(GameData.chapterIndex * 10 + GameData.stageIndex != 49)
                 {
                     if(f >= (float)(buttonX3 + 444) && f <= (float)(444 + (buttonX3 + 140)) && f1 >= (float)buttonY3 && f1 <= (float)(buttonY3 + 55))
                     {

@@ -105,7 +105,7 @@ public final class RaceScreen3 extends RaceScene {
                world.removeAll();
                MemoryHelper.compact();
                GameView.setControlMode(0);
-               GameData.showScreen(6);
+               GameData.setState(6);
                SoundPlayer.playMusic("menu4.ogg");
                SoundPlayer.getMediaPlayer().setVolume(1.0F, 1.0F);
             }
@@ -124,16 +124,16 @@ public final class RaceScreen3 extends RaceScene {
          // The vibration and gravity choices are written to Prefs right after toggling so they
          // outlast the race.
          if(x >= (float)vibBtnX && x <= (float)(vibBtnX + 110) && y >= (float)vibBtnY && y <= (float)(vibBtnY + 40)) {
-            GameData.toggleVibration();
+            GameData.toggleMute();
             Prefs.putBoolean("Is_ZhendongPre", GameData.vibrationEnabled);
          }
 
          // controlMode follows gravity, 1 with it and 0 without. drawHud draws the arrow buttons
          // only in mode 0.
          if(x >= (float)ctrlBtnX && x <= (float)(ctrlBtnX + 110) && y >= (float)ctrlBtnY && y <= (float)(ctrlBtnY + 40)) {
-            GameData.gravityEnabled = !GameData.gravityEnabled;
-            Prefs.putBoolean("Is_ZhongliPre", GameData.gravityEnabled);
-            if(GameData.gravityEnabled) {
+            GameData.gravityControl = !GameData.gravityControl;
+            Prefs.putBoolean("Is_ZhongliPre", GameData.gravityControl);
+            if(GameData.gravityControl) {
                GameConfig.controlMode = 1;
             } else {
                GameConfig.controlMode = 0;
@@ -151,7 +151,7 @@ public final class RaceScreen3 extends RaceScene {
                world.removeAll();
                MemoryHelper.compact();
                GameView.setControlMode(0);
-               GameData.showScreen(6);
+               GameData.setState(6);
                SoundPlayer.playMusic("menu4.ogg");
                SoundPlayer.getMediaPlayer().setVolume(1.0F, 1.0F);
             }
@@ -189,7 +189,7 @@ public final class RaceScreen3 extends RaceScene {
          if(x >= (float)okButtonX && x <= (float)(okButtonX + 140) && y >= (float)okButtonY && y <= (float)(okButtonY + 50)) {
             Analytics.logEvent("2", Analytics.eventTagA, "", "0");
             // Continuing costs 200 diamonds and grants another 60 segments of time
-            if(GameData.hasDiamonds(200)) {
+            if(GameData.hasEnoughCoins(200)) {
                ActionQueue.getInstance();
                ActionQueue.addDiamonds(-200);
                // chaseTime is rebased on elapsedMillis, 60 segments ahead, so the countdown starts
@@ -428,11 +428,11 @@ public final class RaceScreen3 extends RaceScene {
          // In raceType 2 the pointsA count goes to bonusScore instead of totalScore. Other
          // raceType values leave both as they were. bonusScore is never cleared here, so once
          // positive it stays visible.
-         if(GameData.raceType == 2) {
+         if(GameData.mode == 2) {
             int bonus = missCount * 1;
             totalScore = rankB * 200 + checkpointH * 2000;
             bonusScore = bonus;
-         } else if(GameData.raceType == 1 || GameData.raceType == 0) {
+         } else if(GameData.mode == 1 || GameData.mode == 0) {
             int scoreA = missCount * 300;
             int scoreB = rankB * 20;
             // pointsB contributes at most 2000 (100 points) and laps at most 500 (10 laps).
@@ -506,7 +506,7 @@ public final class RaceScreen3 extends RaceScene {
          }
 
          // The two ratios reduce to speedFactor * speed / maxSpeed, because topSpeed cancels out.
-         speed = (int)(GameData.speedFactor * (player.getRotationAnger() / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
+         speed = (int)(GameData.aiSpeed * (player.getRotationAnger() / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
       } else {
          // When paused or finished, distanceTravelled takes the place of the current speed for
          // both the bar and the readout.
@@ -516,7 +516,7 @@ public final class RaceScreen3 extends RaceScene {
             ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int)(savedSpeed / (player.getPulseScale() * GameConfig.speedBarScale) * 319.0F), 45, 255, false, null);
          }
 
-         speed = (int)(GameData.speedFactor * (savedSpeed / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
+         speed = (int)(GameData.aiSpeed * (savedSpeed / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
       }
 
       ImageDrawer.drawImage(frameBuffer, "car_tiao1.png", 263, hudBaseY, 0, 0, 255, false, null);
@@ -547,7 +547,7 @@ public final class RaceScreen3 extends RaceScene {
       ImageDrawer.drawImage(frameBuffer, "car_mubiaokuang.png", 0, 5, 0, 0, 255, false, null);
       ImageDrawer.drawImage(frameBuffer, "car_ziti1.png", 5, 10, 0, 0, 255, false, null);
       // && binds tighter than ||, so this reads as (race mode and raceType 2) or challenge mode.
-      if(RaceScene.gameMode == RaceScene.modeRace && GameData.raceType == 2 || RaceScene.gameMode == RaceScene.modeChallenge) {
+      if(RaceScene.gameMode == RaceScene.modeRace && GameData.mode == 2 || RaceScene.gameMode == RaceScene.modeChallenge) {
          if(RaceScene.gameMode == RaceScene.modeChallenge) {
             TextDrawer.drawText(frameBuffer, "Get high score!", 5, 32);
          } else {
@@ -566,7 +566,7 @@ public final class RaceScreen3 extends RaceScene {
          ImageDrawer.drawImage(frameBuffer, "pohuai_KO.png", 100, 87, 0, 0, 255, false, null);
       }
 
-      if(RaceScene.gameMode == RaceScene.modeRace && (GameData.raceType == 1 || GameData.raceType == 0) && GameData.pendingActions.count() != 0) {
+      if(RaceScene.gameMode == RaceScene.modeRace && (GameData.mode == 1 || GameData.mode == 0) && GameData.currentTrack.getExtraRewardCount() != 0) {
          drawStatus();
       }
 
@@ -645,11 +645,11 @@ public final class RaceScreen3 extends RaceScene {
          player.clearRotation();
          player.headingAngle = 0.0F;
          player.clearTranslation();
-         float angle = CarCameraUtil.angleBetween((SimpleVector)player.getPath().getStart(), (SimpleVector)player.getPath().getEnd());
+         float angle = CarCameraUtil.angleBetween((SimpleVector)player.getPath().getCurrentPoint(), (SimpleVector)player.getPath().getNextPoint());
          DebugLog.log("roty", angle + "");
-         CarCameraUtil.alignToTrack(player);
+         CarCameraUtil.alignToPath(player);
          player.rotateY(player.yawOffset);
-         player.translate((SimpleVector)player.getPath().getEnd());
+         player.translate((SimpleVector)player.getPath().getNextPoint());
          player.rotateY(angle);
          player.yawOffset = angle;
          startOffset = stuckReset;
