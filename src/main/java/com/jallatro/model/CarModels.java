@@ -317,7 +317,7 @@ public final class CarModels {
 			tempCar.addChild(tempCar.getChildB());
 			tempCar.getChildB().rebuildMesh();
 			tempCar.getChildB().setAdditionalColor2(new RGBColor(255, 255, 255));
-			tempCar.getChildA().strip();
+			tempCar.getChildB().strip();
 			world.addObject(tempCar.getChildB());
 			// The linked sprite is added to the world but never made a child, and isLocal is
 			// false, so it moves on its own rather than with the car.

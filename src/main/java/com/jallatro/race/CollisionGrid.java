@@ -28,13 +28,16 @@ public final class CollisionGrid {
 		enabled = false;
 	}
 
-	/** Sorts the cars by progress, the furthest first. */
+	/** Sorts the cars by progress, the furthest first, and gives each its place on its path. */
 	public void refresh() {
 		Collections.sort(cars, new Comparator<BattleSprite>() {
 			public int compare(BattleSprite a, BattleSprite b) {
 				return b.getLastStep() - a.getLastStep();
 			}
 		});
+		for (int i = 0; i < cars.size(); i++) {
+			cars.get(i).getPath().setCheckpoint(i);
+		}
 	}
 
 	public BattleSprite getSpriteAt(int order) {

@@ -9166,7 +9166,7 @@ public class RaceScene extends GameTimer {
 					// negative values, so countdown values -8 to -1 rise by one per second.
 					if ((GameTimer.sessionStart = System.currentTimeMillis()) - GameTimer.startTime > 1000L) {
 
-						GameTimer.startTime -= 1000L;
+						GameTimer.startTime += 1000L;
 						if ((GameTimer.sessionStart - GameTimer.startTime) > 1000L)
 							GameTimer.startTime = GameTimer.sessionStart;
 

@@ -669,7 +669,7 @@ public final class RaceScreen3 extends RaceScene {
          ImageDrawer.drawImage(frameBuffer, "xufei_shijian_di.png", 348, cameraMinY + 187, 0, 0, 255, false, null);
          ImageDrawer.drawImage(frameBuffer, "xufei_wenzi_60S.png", 370, cameraMinY + 285, 0, 0, 255, false, null);
          ImageDrawer.drawImage(frameBuffer, "xufei_zuanshitiao.png", 286, cameraMinY + 128, 0, 0, 255, false, null);
-         ImageDrawer.drawImage(frameBuffer, "car_shangcheng_zuanshi3.png", cameraMinY + 294, 134, 25, 25, 255, false, null);
+         ImageDrawer.drawImage(frameBuffer, "car_shangcheng_zuanshi3.png", 294, cameraMinY + 134, 25, 25, 255, false, null);
          ImageDrawer.drawNumber(frameBuffer, "" + AccountHolder.getInstance().getPlayer().getDiamonds(), 325, cameraMinY + 130, 0, 0, "car_tongyong_shuzi_", 13, 0.7F);
          if(slideStep == 0) {
             TextDrawer.drawText(frameBuffer, "Time UP Lost in Game", 292, 331, -1, 20.0F);
