@@ -1,0 +1,666 @@
+package com.game;
+
+import com.game.data.ItemStore;
+import com.game.data.ProfileManager;
+import com.game.manager.EventRegistry;
+import com.game.manager.ItemManager;
+import com.game.manager.RaceList;
+import com.game.manager.RewardManager;
+import com.game.manager.car.CarRepository;
+import com.game.model.PlayerProfile;
+import com.game.model.car.CarInfo;
+import com.game.model.car.CarSpec;
+import com.game.model.match.EventEntry;
+import com.game.model.reward.RewardItem;
+import com.game.track.TrackRecords;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The player's actions on the account. Each action changes the account here at once and is queued
+ * as one request for the game's server ({@link #requests}); the server's answers come back through
+ * {@link AccountHolder#fill(JSONObject)}.
+ */
+public class ActionQueue {
+	private static ActionQueue instance;
+
+	/**
+	 * Every request to the game's server, oldest first, as {"action": the member's name, "args": its
+	 * arguments}. Nothing sends them yet; the client package takes them from here.
+	 */
+	public static final List<JSONObject> requests = Collections.synchronizedList(new ArrayList<JSONObject>());
+
+	/** Sign-in reward of days 1 to 7 and of every day after (the values the check-in screen shows). */
+	private static final RewardItem[] SIGN_REWARDS = { new RewardItem(RewardItem.GOLD, 0, 300),
+			new RewardItem(RewardItem.DIAMONDS, 0, 100), new RewardItem(RewardItem.GOLD, 0, 2000),
+			new RewardItem(RewardItem.PARTS, 0, 20), new RewardItem(RewardItem.PROP, 2, 3),
+			new RewardItem(RewardItem.GOLD, 0, 5000), new RewardItem(RewardItem.CAR, 1, 1),
+			new RewardItem(RewardItem.PARTS, 0, 5) };
+
+	/**
+	 * The 24 lottery prizes by prize card (icon id): type, sub type, count, as the cards show them,
+	 * and a weight. The weights are a plain choice: cars and big prizes are rare.
+	 */
+	private static final int[][] PRIZES = { { RewardItem.CAR, 0, 1, 1 }, { RewardItem.CAR, 4, 1, 1 },
+			{ RewardItem.CAR, 1, 1, 1 }, { RewardItem.CAR, 7, 1, 1 }, { RewardItem.DIAMONDS, 0, 1000, 2 },
+			{ RewardItem.PARTS, 0, 100, 2 }, { RewardItem.PROP, 0, 5, 6 }, { RewardItem.PROP, 1, 5, 6 },
+			{ RewardItem.PROP, 2, 5, 6 }, { RewardItem.DIAMONDS, 0, 300, 2 }, { RewardItem.PARTS, 0, 50, 4 },
+			{ RewardItem.GOLD, 0, 10000, 4 }, { RewardItem.PROP, 0, 3, 8 }, { RewardItem.PROP, 1, 3, 8 },
+			{ RewardItem.PROP, 2, 3, 8 }, { RewardItem.DIAMONDS, 0, 50, 6 }, { RewardItem.PARTS, 0, 5, 10 },
+			{ RewardItem.TICKETS, 0, 1, 8 }, { RewardItem.PROP, 1, 1, 10 }, { RewardItem.DIAMONDS, 0, 5, 10 },
+			{ RewardItem.PARTS, 0, 1, 10 }, { RewardItem.GOLD, 0, 1600, 10 }, { RewardItem.GOLD, 0, 1200, 10 },
+			{ RewardItem.GOLD, 0, 1000, 10 } };
+
+	private static final Random RANDOM = new Random();
+
+	private static int mode;
+	/** Bundle energy; a new account's 100 is a plain value. */
+	private static int energy = 100;
+	private static int tickets;
+	private static boolean freeRaceUsed;
+	private static long freeRaceDay;
+	/** Bit s set once tutorial (guide) step s is done. */
+	private static int guideDone;
+	private static long freeDrawDay = -1L;
+	private static final List<String> receivedItems = new ArrayList<String>();
+	private static boolean recharged;
+	private static int monthCardDays;
+	private static int minPayLevel;
+	private static int maxPayLevel;
+	private static boolean firstGift;
+	private static int currentId = 401;
+	private static boolean allUnlocked;
+	private static int signDay;
+	private static boolean signed;
+	private static int claimedSlot = -1;
+
+	public static ActionQueue getInstance() {
+		if (instance == null) {
+			instance = new ActionQueue();
+		}
+		return instance;
+	}
+
+	/** Queues one request for the server. */
+	private static void send(String action, Object... args) {
+		JSONObject request = new JSONObject();
+		try {
+			request.put("action", action);
+			request.put("args", new JSONArray(Arrays.asList(args)));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		requests.add(request);
+	}
+
+	/** Takes the client state of a server answer ("client" in AccountHolder.fill); keeps what it lacks. */
+	static void fill(JSONObject o) {
+		mode = o.optInt("mode", mode);
+		energy = o.optInt("energy", energy);
+		tickets = o.optInt("tickets", tickets);
+		freeRaceUsed = o.optBoolean("freeRaceUsed", freeRaceUsed);
+		freeRaceDay = o.optLong("freeRaceDay", freeRaceDay);
+		guideDone = o.optInt("guideDone", guideDone);
+		freeDrawDay = o.optLong("freeDrawDay", freeDrawDay);
+		recharged = o.optBoolean("recharged", recharged);
+		monthCardDays = o.optInt("monthCardDays", monthCardDays);
+		minPayLevel = o.optInt("minPayLevel", minPayLevel);
+		maxPayLevel = o.optInt("maxPayLevel", maxPayLevel);
+		firstGift = o.optBoolean("firstGift", firstGift);
+		currentId = o.optInt("currentId", currentId);
+		allUnlocked = o.optBoolean("allUnlocked", allUnlocked);
+		signDay = o.optInt("signDay", signDay);
+		signed = o.optBoolean("signed", signed);
+	}
+
+	private static PlayerProfile player() {
+		return AccountHolder.getInstance().getPlayer();
+	}
+
+	private static long today() {
+		return System.currentTimeMillis() / 86400000L;
+	}
+
+	/** Gives a reward to the account (no request: the action that gives it is the request). */
+	private static void grant(RewardItem reward) {
+		switch (reward.getType()) {
+		case RewardItem.CAR:
+			ItemManager.getInstance().add(reward.getSubType());
+			break;
+		case RewardItem.GOLD:
+			player().gold += reward.getCount();
+			break;
+		case RewardItem.DIAMONDS:
+			player().diamonds += reward.getCount();
+			break;
+		case RewardItem.PARTS:
+			player().parts += reward.getCount();
+			break;
+		case RewardItem.TICKETS:
+			tickets += reward.getCount();
+			break;
+		case RewardItem.PROP:
+			ProfileManager.getInstance().add(reward.getSubType(), reward.getCount());
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** What a reward is, as the lottery record lists it. */
+	private static String describe(RewardItem reward) {
+		switch (reward.getType()) {
+		case RewardItem.CAR:
+			return "Motor " + (reward.getSubType() + 1);
+		case RewardItem.GOLD:
+			return reward.getCount() + " Gold";
+		case RewardItem.DIAMONDS:
+			return reward.getCount() + " Diamonds";
+		case RewardItem.PARTS:
+			return reward.getCount() + " Parts";
+		case RewardItem.TICKETS:
+			return reward.getCount() + " Bounty Ticket";
+		default:
+			String[] props = { "Rocket", "Vehicle Weapon", "Sprint" };
+			return reward.getCount() + " " + props[reward.getSubType()];
+		}
+	}
+
+	// ---- login and server round trips ----
+
+	public static void login(String user, String password) {
+		send("login", user, password);
+	}
+
+	/** Asks for the game's static info. */
+	public static void loadInfo() {
+		send("loadInfo");
+	}
+
+	/** Asks for the sign-in state. */
+	public static void requestConnect() {
+		send("requestConnect");
+	}
+
+	/** Asks for the draw result. */
+	public static void requestResult() {
+		send("requestResult");
+	}
+
+	/** Asks to enter the arena (PVP). */
+	public static void requestLoad() {
+		send("requestLoad");
+	}
+
+	public static void requestResume() {
+		send("requestResume");
+	}
+
+	/** Account mode the server gives; 1 sends the menu to its popup screen after login. */
+	public static int getMode() {
+		return mode;
+	}
+
+	public static int getLevel() {
+		return player().getLevel();
+	}
+
+	public static void submit(int avatar) {
+		player().avatar = avatar;
+		send("submit", avatar);
+	}
+
+	/** Sends the encoded nickname; the server's answer brings the name back. */
+	public static void submitNickname(String encoded) {
+		send("submitNickname", encoded);
+	}
+
+	// ---- currencies and props ----
+
+	public static void addDiamonds(int delta) {
+		player().diamonds += delta;
+		send("addDiamonds", delta);
+	}
+
+	public static void addGold(int delta) {
+		player().gold += delta;
+		send("addGold", delta);
+	}
+
+	public static void addParts(int delta) {
+		player().parts += delta;
+		send("addParts", delta);
+	}
+
+	public static void addStamina(int delta) {
+		player().stamina += delta;
+		send("addStamina", delta);
+	}
+
+	public static void addEnergy(int delta) {
+		energy += delta;
+		send("addEnergy", delta);
+	}
+
+	public static int getEnergy() {
+		return energy;
+	}
+
+	/** Adds cannons (prop 0). */
+	public static void addPrimaryItems(int n) {
+		ProfileManager.getInstance().add(0, n);
+		send("addPrimaryItems", n);
+	}
+
+	/** Adds attack items (prop 1). */
+	public static void addSecondaryItems(int n) {
+		ProfileManager.getInstance().add(1, n);
+		send("addSecondaryItems", n);
+	}
+
+	/** Adds sprints (prop 2). */
+	public static void addTertiaryItems(int n) {
+		ProfileManager.getInstance().add(2, n);
+		send("addTertiaryItems", n);
+	}
+
+	public static void addBoost(int n) {
+		PlayerProfile.boostCount += n;
+		send("addBoost", n);
+	}
+
+	/** Pays a gold price in diamonds instead (100 gold a diamond): takes {@code diamonds}. */
+	public static void payForItem(int diamonds) {
+		player().diamonds -= diamonds;
+		send("payForItem", diamonds);
+	}
+
+	/** Buys one pack of prop {@code itemId}; the caller takes the price. */
+	public static void buyItem(int itemId) {
+		ProfileManager.getInstance().add(itemId, ItemStore.getInstance().getItem(itemId).getCount());
+		send("buyItem", itemId);
+	}
+
+	/** Reports one use of prop 0, 1 or 2 in a race. */
+	public static void enqueue(int item) {
+		send("enqueue", item);
+	}
+
+	// ---- bounty tickets and the free daily race ----
+
+	/** True once today's free bounty race is used, so a ticket is needed. */
+	public static boolean isFreeRaceUsed() {
+		return freeRaceUsed;
+	}
+
+	public static void setFreeRaceUsed(boolean used) {
+		freeRaceUsed = used;
+		send("setFreeRaceUsed", used, freeRaceDay);
+	}
+
+	/** Day (ms / 86 400 000) the free race was used; sent with the next setFreeRaceUsed. */
+	public static void setFreeRaceDay(long day) {
+		freeRaceDay = day;
+	}
+
+	public static long getLastResetDay() {
+		return freeRaceDay;
+	}
+
+	public static int getTicketCount() {
+		return tickets;
+	}
+
+	public static void addTickets(int delta) {
+		tickets += delta;
+		send("addTickets", delta);
+	}
+
+	/** Id of the bounty track. */
+	public static int getCurrentId() {
+		return currentId;
+	}
+
+	// ---- tutorial (guide) steps ----
+
+	public static boolean isGuidePending(int step) {
+		return (guideDone & (1 << step)) == 0;
+	}
+
+	public static void completeGuide(int step) {
+		guideDone |= 1 << step;
+		send("completeGuide", step);
+	}
+
+	// ---- lottery ----
+
+	/** One free draw a day. */
+	public static boolean hasFreeDraw() {
+		return today() > freeDrawDay;
+	}
+
+	public static void useFreeDraw() {
+		freeDrawDay = today();
+		send("useFreeDraw");
+	}
+
+	/** Draws {@code count} prizes, gives them and lists them in the draw record. */
+	public static List<RewardItem> drawPrizes(int count) {
+		int total = 0;
+		for (int[] prize : PRIZES) {
+			total += prize[3];
+		}
+		List<RewardItem> prizes = new ArrayList<RewardItem>();
+		JSONArray icons = new JSONArray();
+		for (int n = 0; n < count; n++) {
+			int pick = RANDOM.nextInt(total);
+			int icon = 0;
+			while (pick >= PRIZES[icon][3]) {
+				pick -= PRIZES[icon][3];
+				icon++;
+			}
+			RewardItem prize = new RewardItem(icon, PRIZES[icon][0], PRIZES[icon][1], PRIZES[icon][2]);
+			grant(prize);
+			receivedItems.add(describe(prize));
+			prizes.add(prize);
+			icons.put(icon);
+		}
+		send("drawPrizes", count, icons);
+		return prizes;
+	}
+
+	/** The draw record, oldest first. */
+	public static List<String> getReceivedItems() {
+		return receivedItems;
+	}
+
+	// ---- payments ----
+
+	/** True once the player has paid, so the first-charge double no longer applies. */
+	public static boolean hasRecharged() {
+		return recharged;
+	}
+
+	public static int getMonthCardDaysLeft() {
+		return monthCardDays;
+	}
+
+	/** Lowest pay tier the server offers, 0 for no limit. */
+	public static int getMinPayLevel() {
+		return minPayLevel;
+	}
+
+	/** Highest pay tier the server offers, 0 for no limit. */
+	public static int getMaxPayLevel() {
+		return maxPayLevel;
+	}
+
+	/** A pack is being credited: the first-charge bonus is spent. */
+	public static void resetPayState() {
+		recharged = true;
+		send("resetPayState");
+	}
+
+	/** The first-charge rewards were given: the first charge is spent. */
+	public static void applyFreeRewards() {
+		recharged = true;
+		send("applyFreeRewards");
+	}
+
+	/** The month card (pay item 12) was bought: 30 more days. */
+	public static void syncRewards() {
+		monthCardDays += 30;
+		recharged = true;
+		send("syncRewards");
+	}
+
+	/** The boost pack (pay item 14) was bought: 10 boosts. */
+	public static void applyBoostReward() {
+		PlayerProfile.boostCount += 10;
+		send("applyBoostReward");
+	}
+
+	/** The one-tap full upgrade (pay item 10) was bought for car {@code carIndex}. */
+	public static void applyCarReward(int carIndex) {
+		CarInfo car = ItemManager.getInstance().getCar(carIndex);
+		if (car != null) {
+			Arrays.fill(car.levels, CarSpec.MAX_LEVEL);
+		}
+		send("applyCarReward", carIndex);
+	}
+
+	/** The season lock was bought off: every season is open. */
+	public static void resetAll() {
+		allUnlocked = true;
+		send("resetAll");
+	}
+
+	/** True while the party's first gift is still to be given. */
+	public static boolean isFirstGift() {
+		return firstGift;
+	}
+
+	// ---- garage ----
+
+	/** Gives car {@code carId} to the player. */
+	public static void unlockCar(int carId) {
+		ItemManager.getInstance().add(carId);
+		send("unlockCar", carId);
+	}
+
+	/** Buys car {@code carId} for its price in diamonds. */
+	public static void buyCar(int carId) {
+		player().diamonds -= CarRepository.getInstance().getCar(carId).getPrice();
+		ItemManager.getInstance().add(carId);
+		send("buyCar", carId);
+	}
+
+	/** Re-sends the selected car after ItemManager.selectCar. */
+	public static void reloadCars() {
+		CarInfo car = ItemManager.getInstance().getCurrentCar();
+		send("reloadCars", car == null ? -1 : car.getIndex());
+	}
+
+	/** Raises one upgrade row of an owned car for its gold cost. */
+	private static void upgrade(String action, int carIndex, int row) {
+		CarInfo car = ItemManager.getInstance().getCar(carIndex);
+		if (car != null && !car.isMaxed(row)) {
+			player().gold -= car.getUpgradeCost(row);
+			car.levels[row]++;
+			send(action, carIndex);
+		}
+	}
+
+	/** Upgrades the body (row 0). */
+	public static void sendGoldRequest(int carIndex) {
+		upgrade("sendGoldRequest", carIndex, 0);
+	}
+
+	/** Upgrades the engine (row 1). */
+	public static void sendDiamondRequest(int carIndex) {
+		upgrade("sendDiamondRequest", carIndex, 1);
+	}
+
+	/** Upgrades the chassis (row 2). */
+	public static void sendPartRequest(int carIndex) {
+		upgrade("sendPartRequest", carIndex, 2);
+	}
+
+	/** Upgrades the tires (row 3). */
+	public static void sendCarRequest(int carIndex) {
+		upgrade("sendCarRequest", carIndex, 3);
+	}
+
+	/** Starts assembling the car after {@code carIndex}; it is done at {@code time} (ms). */
+	public static void setCarUnlockTime(int carIndex, long time) {
+		CarInfo car = ItemManager.getInstance().getCar(carIndex);
+		if (car != null) {
+			car.evolveState = 1;
+			car.evolveEndTime = time;
+		}
+		send("setCarUnlockTime", carIndex, time);
+	}
+
+	/** The paid fast refit: the assembly from car {@code carIndex} ends now. */
+	public static void setCurrentCar(int carIndex) {
+		CarInfo car = ItemManager.getInstance().getCar(carIndex);
+		if (car != null && car.evolveState == 1) {
+			car.evolveEndTime = System.currentTimeMillis();
+		}
+		send("setCurrentCar", carIndex);
+	}
+
+	/** The assembly from car {@code carIndex} is done: the next car joins the garage. */
+	public static void finishAssembly(int carIndex) {
+		CarInfo car = ItemManager.getInstance().getCar(carIndex);
+		if (car == null || car.evolveState != 1) {
+			return;
+		}
+		car.evolveState = 0;
+		if (CarRepository.getInstance().getCar(carIndex + 1) != null) {
+			ItemManager.getInstance().add(carIndex + 1);
+		}
+		send("finishAssembly", carIndex);
+	}
+
+	// ---- races ----
+
+	/** Starts career track {@code trackId}. */
+	public static void loadTrack(int trackId) {
+		send("loadTrack", trackId);
+	}
+
+	/** Starts track {@code trackId} as action {@code action} (7: with a car on trial). */
+	public static void enqueue(int action, int trackId) {
+		send("enqueue", action, trackId);
+	}
+
+	/** Starts the ticket race 401. */
+	public static void start() {
+		send("start");
+	}
+
+	/** Starts the online ticket race. */
+	public static void loadOnlineRace() {
+		send("loadOnlineRace");
+	}
+
+	/** Reports progress {@code value} of task {@code taskId}. */
+	public static void submitTask(int taskId, int value) {
+		RaceList.getInstance().progress(taskId, value);
+		send("submitTask", taskId, value);
+	}
+
+	/**
+	 * Uploads a career race: {@code medals} stars (0 to 3) and whether the extra challenge was won on
+	 * track {@code levelId}. A finish with a star or the challenge keeps the record; a star also moves
+	 * the tutorial progress on to that track. The server answers with the settlement.
+	 */
+	public static void uploadRaceResult(int medals, boolean challengeWon, boolean third, int levelId) {
+		if (medals > 0 || challengeWon) {
+			TrackRecords.getInstance().record(levelId, medals, challengeWon);
+		}
+		if (medals > 0) {
+			player().progress = Math.max(player().progress, levelId);
+		}
+		send("uploadRaceResult", medals, challengeWon, third, levelId);
+	}
+
+	/** Uploads the ticket race. */
+	public static void uploadChallengeResult(int gain, boolean won, int value) {
+		send("uploadChallengeResult", gain, won, value);
+	}
+
+	/** Uploads a ticket race score and gives the award it reaches. */
+	public static void uploadRank(int rank, int item) {
+		RewardItem award = RewardManager.getReward(rank);
+		if (award != null) {
+			grant(award);
+		}
+		send("uploadRank", rank, item);
+	}
+
+	/** Uploads a PVP race; {@code win} 0 means won. */
+	public static void submitPvpResult(int score, int win) {
+		send("submitPvpResult", score, win);
+	}
+
+	/** Ends a streak round; a lost round ({@code type} 1) costs a stamina heart. */
+	public static void finishRound(int type) {
+		if (type == 1 && player().stamina > 0) {
+			player().stamina--;
+		}
+		send("finishRound", type);
+	}
+
+	// ---- sign-in, login gift, events, seasons ----
+
+	/** Claims today's sign-in reward. */
+	public static void signIn() {
+		if (!signed) {
+			grant(SIGN_REWARDS[Math.min(Math.max(signDay, 0), SIGN_REWARDS.length - 1)]);
+			signed = true;
+		}
+		send("signIn");
+	}
+
+	/** Claims slot {@code slot} (0 to 11) of the new-year login gift, as the gift screen shows it. */
+	public static void selectSlot(int slot) {
+		if (slot == claimedSlot) {
+			return;
+		}
+		claimedSlot = slot;
+		if (slot >= 4 && slot <= 6) {
+			player().diamonds += 100;
+		} else {
+			player().gold += 5000;
+			if (slot >= 7 && slot <= 9) {
+				player().parts += 20;
+			} else {
+				ProfileManager.getInstance().add(slot % 2 == 0 ? 0 : 1, 1);
+			}
+			ProfileManager.getInstance().add(2, 1);
+		}
+		send("selectSlot", slot);
+	}
+
+	/** Joins a point race (the caller takes the fee). */
+	public static void startEvent() {
+		send("startEvent");
+	}
+
+	/** Ends the streak mission and takes its reward. */
+	public static void abandonMission() {
+		send("abandonMission");
+	}
+
+	/** Claims the reward of the first match still unclaimed: 300 diamonds for a win, else 3000 gold. */
+	public static void claimEventReward() {
+		for (EventEntry entry : EventRegistry.getInstance().getEntries()) {
+			if (entry.status == 0) {
+				grant(entry.getResult() == 1 ? new RewardItem(RewardItem.DIAMONDS, 0, 300) : new RewardItem(RewardItem.GOLD, 0, 3000));
+				entry.status = 1;
+				send("claimEventReward");
+				return;
+			}
+		}
+	}
+
+	/** The season key was bought: every season is open. */
+	public static void unlockSeason() {
+		allUnlocked = true;
+		send("unlockSeason");
+	}
+
+	public static boolean isAllUnlocked() {
+		return allUnlocked;
+	}
+}
