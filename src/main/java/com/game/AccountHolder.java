@@ -5,9 +5,11 @@ import com.game.manager.EventRegistry;
 import com.game.manager.ItemManager;
 import com.game.manager.RaceList;
 import com.game.model.PlayerProfile;
+import com.game.model.car.CarInfo;
 import com.game.track.TrackRecords;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -47,9 +49,22 @@ public class AccountHolder {
 		return active;
 	}
 
+	/** The whole account, as fill takes it back: the record the server stores. */
+	public JSONObject record() {
+		try {
+			CarInfo car = ItemManager.getInstance().getCurrentCar();
+			return new JSONObject().put("player", player.toJSON()).put("cars", ItemManager.getInstance().toJSON())
+					.put("selected", car == null ? -1 : car.getIndex()).put("items", ProfileManager.getInstance().toJSON())
+					.put("tracks", TrackRecords.getInstance().toJSON()).put("tasks", RaceList.getInstance().toJSON())
+					.put("events", EventRegistry.getInstance().toJSON()).put("client", ActionQueue.toJSON());
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/**
-	 * Fills the account from a server answer. Each part is optional and replaces what the account
-	 * held: "player" (PlayerProfile.fill), "cars" (CarInfo list) with "selected", "items" (3 prop
+	 * Fills the account from a server answer, such as the record the login answer brings back. Each
+	 * part is optional and replaces what the account held: "player" (PlayerProfile.fill), "cars" (CarInfo list) with "selected", "items" (3 prop
 	 * counts), "tracks" (TrackRecord list), "tasks" (RaceEntry list), "events" (EventEntry list),
 	 * "client" (ActionQueue.fill), "active"; "online" false tells the server was not reached.
 	 */

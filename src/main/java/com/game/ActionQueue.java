@@ -2,6 +2,7 @@ package com.game;
 
 import com.game.data.ItemStore;
 import com.game.data.ProfileManager;
+import com.game.data.message.Body;
 import com.game.manager.EventRegistry;
 import com.game.manager.ItemManager;
 import com.game.manager.RaceList;
@@ -25,16 +26,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The player's actions on the account. Each action changes the account here at once and is queued
- * as one request for the game's server ({@link #requests}); the server's answers come back through
- * {@link AccountHolder#fill(JSONObject)}.
+ * The player's actions on the account. The game's rules run here: each action changes the account at
+ * once, and a change queues a "save" of the whole account for the server, which only stores it.
+ * Actions the server answers (login, sign-in, race start and uploads, matchmaking, nickname) queue
+ * their own request. The answers come back through {@link AccountHolder#fill(JSONObject)} and
+ * {@link #settle(Body)}.
  */
 public class ActionQueue {
 	private static ActionQueue instance;
 
 	/**
-	 * Every request to the game's server, oldest first, as {"action": the member's name, "args": its
-	 * arguments}. Nothing sends them yet; the client package takes them from here.
+	 * Every request to the game's server not yet taken, oldest first: {"action": name, field: value...}.
+	 * Only the latest "save" is kept. Nothing sends them yet; the client package takes them from here.
 	 */
 	public static final List<JSONObject> requests = Collections.synchronizedList(new ArrayList<JSONObject>());
 
@@ -89,16 +92,32 @@ public class ActionQueue {
 		return instance;
 	}
 
-	/** Queues one request for the server. */
-	private static void send(String action, Object... args) {
+	/** Queues one request for the server: the action and its fields, given as name, value, name, value... */
+	private static void send(String action, Object... fields) {
 		JSONObject request = new JSONObject();
 		try {
 			request.put("action", action);
-			request.put("args", new JSONArray(Arrays.asList(args)));
+			for (int i = 0; i < fields.length; i += 2) {
+				request.put((String) fields[i], fields[i + 1]);
+			}
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
-		requests.add(request);
+		synchronized (requests) {
+			if (action.equals("save")) {
+				for (int i = requests.size() - 1; i >= 0; i--) {
+					if (requests.get(i).optString("action").equals("save")) {
+						requests.remove(i);
+					}
+				}
+			}
+			requests.add(request);
+		}
+	}
+
+	/** Queues the whole account for the server to store. */
+	private static void save() {
+		send("save", "record", AccountHolder.getInstance().record());
 	}
 
 	/** Takes the client state of a server answer ("client" in AccountHolder.fill); keeps what it lacks. */
@@ -119,6 +138,23 @@ public class ActionQueue {
 		allUnlocked = o.optBoolean("allUnlocked", allUnlocked);
 		signDay = o.optInt("signDay", signDay);
 		signed = o.optBoolean("signed", signed);
+		JSONArray a = o.optJSONArray("receivedItems");
+		if (a != null) {
+			receivedItems.clear();
+			for (int i = 0; i < a.length(); i++) {
+				receivedItems.add(a.optString(i));
+			}
+		}
+	}
+
+	/** The client state as fill takes it back. */
+	static JSONObject toJSON() throws JSONException {
+		return new JSONObject().put("mode", mode).put("energy", energy).put("tickets", tickets).put("freeRaceUsed", freeRaceUsed)
+				.put("freeRaceDay", freeRaceDay).put("guideDone", guideDone).put("freeDrawDay", freeDrawDay)
+				.put("recharged", recharged).put("monthCardDays", monthCardDays).put("minPayLevel", minPayLevel)
+				.put("maxPayLevel", maxPayLevel).put("firstGift", firstGift).put("currentId", currentId)
+				.put("allUnlocked", allUnlocked).put("signDay", signDay).put("signed", signed)
+				.put("receivedItems", new JSONArray(receivedItems));
 	}
 
 	private static PlayerProfile player() {
@@ -177,7 +213,7 @@ public class ActionQueue {
 	// ---- login and server round trips ----
 
 	public static void login(String user, String password) {
-		send("login", user, password);
+		send("login", "user", user, "password", password);
 	}
 
 	/** Asks for the game's static info. */
@@ -187,7 +223,7 @@ public class ActionQueue {
 
 	/** Asks for the sign-in state. */
 	public static void requestConnect() {
-		send("requestConnect");
+		send("signState");
 	}
 
 	/** Asks for the draw result. */
@@ -215,39 +251,39 @@ public class ActionQueue {
 
 	public static void submit(int avatar) {
 		player().avatar = avatar;
-		send("submit", avatar);
+		save();
 	}
 
 	/** Sends the encoded nickname; the server's answer brings the name back. */
 	public static void submitNickname(String encoded) {
-		send("submitNickname", encoded);
+		send("nickname", "name", encoded);
 	}
 
 	// ---- currencies and props ----
 
 	public static void addDiamonds(int delta) {
 		player().diamonds += delta;
-		send("addDiamonds", delta);
+		save();
 	}
 
 	public static void addGold(int delta) {
 		player().gold += delta;
-		send("addGold", delta);
+		save();
 	}
 
 	public static void addParts(int delta) {
 		player().parts += delta;
-		send("addParts", delta);
+		save();
 	}
 
 	public static void addStamina(int delta) {
 		player().stamina += delta;
-		send("addStamina", delta);
+		save();
 	}
 
 	public static void addEnergy(int delta) {
 		energy += delta;
-		send("addEnergy", delta);
+		save();
 	}
 
 	public static int getEnergy() {
@@ -257,41 +293,42 @@ public class ActionQueue {
 	/** Adds cannons (prop 0). */
 	public static void addPrimaryItems(int n) {
 		ProfileManager.getInstance().add(0, n);
-		send("addPrimaryItems", n);
+		save();
 	}
 
 	/** Adds attack items (prop 1). */
 	public static void addSecondaryItems(int n) {
 		ProfileManager.getInstance().add(1, n);
-		send("addSecondaryItems", n);
+		save();
 	}
 
 	/** Adds sprints (prop 2). */
 	public static void addTertiaryItems(int n) {
 		ProfileManager.getInstance().add(2, n);
-		send("addTertiaryItems", n);
+		save();
 	}
 
 	public static void addBoost(int n) {
 		PlayerProfile.boostCount += n;
-		send("addBoost", n);
+		save();
 	}
 
 	/** Pays a gold price in diamonds instead (100 gold a diamond): takes {@code diamonds}. */
 	public static void payForItem(int diamonds) {
 		player().diamonds -= diamonds;
-		send("payForItem", diamonds);
+		save();
 	}
 
 	/** Buys one pack of prop {@code itemId}; the caller takes the price. */
 	public static void buyItem(int itemId) {
 		ProfileManager.getInstance().add(itemId, ItemStore.getInstance().getItem(itemId).getCount());
-		send("buyItem", itemId);
+		save();
 	}
 
-	/** Reports one use of prop 0, 1 or 2 in a race. */
+	/** One prop (0, 1 or 2) is used in a race: it is taken from the stock. */
 	public static void enqueue(int item) {
-		send("enqueue", item);
+		ProfileManager.getInstance().consume(item);
+		save();
 	}
 
 	// ---- bounty tickets and the free daily race ----
@@ -303,7 +340,7 @@ public class ActionQueue {
 
 	public static void setFreeRaceUsed(boolean used) {
 		freeRaceUsed = used;
-		send("setFreeRaceUsed", used, freeRaceDay);
+		save();
 	}
 
 	/** Day (ms / 86 400 000) the free race was used; sent with the next setFreeRaceUsed. */
@@ -321,7 +358,7 @@ public class ActionQueue {
 
 	public static void addTickets(int delta) {
 		tickets += delta;
-		send("addTickets", delta);
+		save();
 	}
 
 	/** Id of the bounty track. */
@@ -337,7 +374,7 @@ public class ActionQueue {
 
 	public static void completeGuide(int step) {
 		guideDone |= 1 << step;
-		send("completeGuide", step);
+		save();
 	}
 
 	// ---- lottery ----
@@ -349,7 +386,7 @@ public class ActionQueue {
 
 	public static void useFreeDraw() {
 		freeDrawDay = today();
-		send("useFreeDraw");
+		save();
 	}
 
 	/** Draws {@code count} prizes, gives them and lists them in the draw record. */
@@ -359,7 +396,6 @@ public class ActionQueue {
 			total += prize[3];
 		}
 		List<RewardItem> prizes = new ArrayList<RewardItem>();
-		JSONArray icons = new JSONArray();
 		for (int n = 0; n < count; n++) {
 			int pick = RANDOM.nextInt(total);
 			int icon = 0;
@@ -371,9 +407,8 @@ public class ActionQueue {
 			grant(prize);
 			receivedItems.add(describe(prize));
 			prizes.add(prize);
-			icons.put(icon);
 		}
-		send("drawPrizes", count, icons);
+		save();
 		return prizes;
 	}
 
@@ -406,26 +441,26 @@ public class ActionQueue {
 	/** A pack is being credited: the first-charge bonus is spent. */
 	public static void resetPayState() {
 		recharged = true;
-		send("resetPayState");
+		save();
 	}
 
 	/** The first-charge rewards were given: the first charge is spent. */
 	public static void applyFreeRewards() {
 		recharged = true;
-		send("applyFreeRewards");
+		save();
 	}
 
 	/** The month card (pay item 12) was bought: 30 more days. */
 	public static void syncRewards() {
 		monthCardDays += 30;
 		recharged = true;
-		send("syncRewards");
+		save();
 	}
 
 	/** The boost pack (pay item 14) was bought: 10 boosts. */
 	public static void applyBoostReward() {
 		PlayerProfile.boostCount += 10;
-		send("applyBoostReward");
+		save();
 	}
 
 	/** The one-tap full upgrade (pay item 10) was bought for car {@code carIndex}. */
@@ -434,13 +469,13 @@ public class ActionQueue {
 		if (car != null) {
 			Arrays.fill(car.levels, CarSpec.MAX_LEVEL);
 		}
-		send("applyCarReward", carIndex);
+		save();
 	}
 
 	/** The season lock was bought off: every season is open. */
 	public static void resetAll() {
 		allUnlocked = true;
-		send("resetAll");
+		save();
 	}
 
 	/** True while the party's first gift is still to be given. */
@@ -453,50 +488,50 @@ public class ActionQueue {
 	/** Gives car {@code carId} to the player. */
 	public static void unlockCar(int carId) {
 		ItemManager.getInstance().add(carId);
-		send("unlockCar", carId);
+		save();
 	}
 
 	/** Buys car {@code carId} for its price in diamonds. */
 	public static void buyCar(int carId) {
 		player().diamonds -= CarRepository.getInstance().getCar(carId).getPrice();
 		ItemManager.getInstance().add(carId);
-		send("buyCar", carId);
+		save();
 	}
 
 	/** Re-sends the selected car after ItemManager.selectCar. */
 	public static void reloadCars() {
 		CarInfo car = ItemManager.getInstance().getCurrentCar();
-		send("reloadCars", car == null ? -1 : car.getIndex());
+		save();
 	}
 
 	/** Raises one upgrade row of an owned car for its gold cost. */
-	private static void upgrade(String action, int carIndex, int row) {
+	private static void upgrade(int carIndex, int row) {
 		CarInfo car = ItemManager.getInstance().getCar(carIndex);
 		if (car != null && !car.isMaxed(row)) {
 			player().gold -= car.getUpgradeCost(row);
 			car.levels[row]++;
-			send(action, carIndex);
+			save();
 		}
 	}
 
 	/** Upgrades the body (row 0). */
 	public static void sendGoldRequest(int carIndex) {
-		upgrade("sendGoldRequest", carIndex, 0);
+		upgrade(carIndex, 0);
 	}
 
 	/** Upgrades the engine (row 1). */
 	public static void sendDiamondRequest(int carIndex) {
-		upgrade("sendDiamondRequest", carIndex, 1);
+		upgrade(carIndex, 1);
 	}
 
 	/** Upgrades the chassis (row 2). */
 	public static void sendPartRequest(int carIndex) {
-		upgrade("sendPartRequest", carIndex, 2);
+		upgrade(carIndex, 2);
 	}
 
 	/** Upgrades the tires (row 3). */
 	public static void sendCarRequest(int carIndex) {
-		upgrade("sendCarRequest", carIndex, 3);
+		upgrade(carIndex, 3);
 	}
 
 	/** Starts assembling the car after {@code carIndex}; it is done at {@code time} (ms). */
@@ -506,7 +541,7 @@ public class ActionQueue {
 			car.evolveState = 1;
 			car.evolveEndTime = time;
 		}
-		send("setCarUnlockTime", carIndex, time);
+		save();
 	}
 
 	/** The paid fast refit: the assembly from car {@code carIndex} ends now. */
@@ -515,7 +550,7 @@ public class ActionQueue {
 		if (car != null && car.evolveState == 1) {
 			car.evolveEndTime = System.currentTimeMillis();
 		}
-		send("setCurrentCar", carIndex);
+		save();
 	}
 
 	/** The assembly from car {@code carIndex} is done: the next car joins the garage. */
@@ -528,19 +563,19 @@ public class ActionQueue {
 		if (CarRepository.getInstance().getCar(carIndex + 1) != null) {
 			ItemManager.getInstance().add(carIndex + 1);
 		}
-		send("finishAssembly", carIndex);
+		save();
 	}
 
 	// ---- races ----
 
 	/** Starts career track {@code trackId}. */
 	public static void loadTrack(int trackId) {
-		send("loadTrack", trackId);
+		send("loadTrack", "trackId", trackId);
 	}
 
 	/** Starts track {@code trackId} as action {@code action} (7: with a car on trial). */
 	public static void enqueue(int action, int trackId) {
-		send("enqueue", action, trackId);
+		send("enqueue", "action", action, "trackId", trackId);
 	}
 
 	/** Starts the ticket race 401. */
@@ -556,7 +591,7 @@ public class ActionQueue {
 	/** Reports progress {@code value} of task {@code taskId}. */
 	public static void submitTask(int taskId, int value) {
 		RaceList.getInstance().progress(taskId, value);
-		send("submitTask", taskId, value);
+		save();
 	}
 
 	/**
@@ -571,12 +606,24 @@ public class ActionQueue {
 		if (medals > 0) {
 			player().progress = Math.max(player().progress, levelId);
 		}
-		send("uploadRaceResult", medals, challengeWon, third, levelId);
+		save();
+		send("uploadRaceResult", "medals", medals, "challengeWon", challengeWon, "third", third, "levelId", levelId);
+	}
+
+	/** Credits the rewards of a race settlement the server sent (both lists). */
+	public static void settle(Body body) {
+		for (RewardItem reward : body.getRewards()) {
+			grant(reward);
+		}
+		for (RewardItem reward : body.getBonusRewards()) {
+			grant(reward);
+		}
+		save();
 	}
 
 	/** Uploads the ticket race. */
 	public static void uploadChallengeResult(int gain, boolean won, int value) {
-		send("uploadChallengeResult", gain, won, value);
+		send("uploadChallengeResult", "gain", gain, "won", won, "value", value);
 	}
 
 	/** Uploads a ticket race score and gives the award it reaches. */
@@ -585,12 +632,13 @@ public class ActionQueue {
 		if (award != null) {
 			grant(award);
 		}
-		send("uploadRank", rank, item);
+		save();
+		send("uploadRank", "score", rank, "car", item);
 	}
 
 	/** Uploads a PVP race; {@code win} 0 means won. */
 	public static void submitPvpResult(int score, int win) {
-		send("submitPvpResult", score, win);
+		send("submitPvpResult", "score", score, "win", win);
 	}
 
 	/** Ends a streak round; a lost round ({@code type} 1) costs a stamina heart. */
@@ -598,7 +646,8 @@ public class ActionQueue {
 		if (type == 1 && player().stamina > 0) {
 			player().stamina--;
 		}
-		send("finishRound", type);
+		save();
+		send("finishRound", "type", type);
 	}
 
 	// ---- sign-in, login gift, events, seasons ----
@@ -609,6 +658,7 @@ public class ActionQueue {
 			grant(SIGN_REWARDS[Math.min(Math.max(signDay, 0), SIGN_REWARDS.length - 1)]);
 			signed = true;
 		}
+		save();
 		send("signIn");
 	}
 
@@ -629,7 +679,7 @@ public class ActionQueue {
 			}
 			ProfileManager.getInstance().add(2, 1);
 		}
-		send("selectSlot", slot);
+		save();
 	}
 
 	/** Joins a point race (the caller takes the fee). */
@@ -648,7 +698,7 @@ public class ActionQueue {
 			if (entry.status == 0) {
 				grant(entry.getResult() == 1 ? new RewardItem(RewardItem.DIAMONDS, 0, 300) : new RewardItem(RewardItem.GOLD, 0, 3000));
 				entry.status = 1;
-				send("claimEventReward");
+				save();
 				return;
 			}
 		}
@@ -657,7 +707,7 @@ public class ActionQueue {
 	/** The season key was bought: every season is open. */
 	public static void unlockSeason() {
 		allUnlocked = true;
-		send("unlockSeason");
+		save();
 	}
 
 	public static boolean isAllUnlocked() {

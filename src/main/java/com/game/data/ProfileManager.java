@@ -33,6 +33,10 @@ public class ProfileManager {
 		counts[item] = Math.max(0, counts[item] + n);
 	}
 
+	public JSONArray toJSON() {
+		return new JSONArray().put(counts[0]).put(counts[1]).put(counts[2]);
+	}
+
 	/** Takes the three counts of a server answer. */
 	public void fill(JSONArray a) {
 		for (int item = 0; item < counts.length && item < a.length(); item++) {

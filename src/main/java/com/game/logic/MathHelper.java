@@ -8,7 +8,7 @@ import java.util.Random;
 public final class MathHelper {
 	private static final Random RANDOM = new Random();
 
-	/** A weather id for the next challenge: 0 clear, 1 rain, 2 snow (three kinds, a plain choice). */
+	/** A weather id 0 to 2 for the next challenge (three kinds, a plain choice: the game names none). */
 	public static int nextWeather() {
 		return RANDOM.nextInt(3);
 	}

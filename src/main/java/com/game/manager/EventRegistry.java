@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * The player's PVP matches, newest as the server lists them.
@@ -23,6 +24,14 @@ public class EventRegistry {
 
 	public List<EventEntry> getEntries() {
 		return entries;
+	}
+
+	public JSONArray toJSON() throws JSONException {
+		JSONArray a = new JSONArray();
+		for (EventEntry entry : entries) {
+			a.put(entry.toJSON());
+		}
+		return a;
 	}
 
 	/** Replaces the matches with those of a server answer. */

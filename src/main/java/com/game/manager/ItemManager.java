@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * The player's garage: the cars owned, in index order, and the one selected for racing.
@@ -64,6 +65,14 @@ public class ItemManager {
 			selected = car.getIndex();
 		}
 		return car;
+	}
+
+	public JSONArray toJSON() throws JSONException {
+		JSONArray a = new JSONArray();
+		for (CarInfo car : cars) {
+			a.put(car.toJSON());
+		}
+		return a;
 	}
 
 	/** Replaces the garage with the cars of a server answer. */

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * The player's tasks (daily missions). The game names the task ids it reports; the names, targets
@@ -53,6 +54,14 @@ public class RaceList {
 				entry.progress = Math.min(entry.getInfo().getTarget(), entry.progress + value);
 			}
 		}
+	}
+
+	public JSONArray toJSON() throws JSONException {
+		JSONArray a = new JSONArray();
+		for (RaceEntry entry : entries) {
+			a.put(entry.toJSON());
+		}
+		return a;
 	}
 
 	/** Replaces the tasks with those of a server answer. */

@@ -1,5 +1,6 @@
 package com.game.model;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -45,6 +46,13 @@ public class PlayerProfile {
 		techMode = o.optInt("techMode", techMode);
 		gameMode = o.optInt("gameMode", gameMode);
 		boostCount = o.optInt("boostCount", boostCount);
+	}
+
+	public JSONObject toJSON() throws JSONException {
+		return new JSONObject().put("diamonds", diamonds).put("gold", gold).put("parts", parts).put("progress", progress)
+				.put("level", level).put("name", name).put("avatar", avatar).put("medals", medals).put("stamina", stamina)
+				.put("maxStamina", maxStamina).put("exp", exp).put("maxExp", maxExp).put("evolveChances", evolveChances)
+				.put("techMode", techMode).put("gameMode", gameMode).put("boostCount", boostCount);
 	}
 
 	public int getDiamonds() {

@@ -1,5 +1,6 @@
 package com.game.track;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -20,6 +21,10 @@ public class TrackRecord {
 		this(o.optInt("trackId"));
 		medals = o.optInt("medals");
 		firstReward = o.optBoolean("firstReward");
+	}
+
+	JSONObject toJSON() throws JSONException {
+		return new JSONObject().put("trackId", trackId).put("medals", medals).put("firstReward", firstReward);
 	}
 
 	/** Stars 0 to 5. */

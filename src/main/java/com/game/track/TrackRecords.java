@@ -4,6 +4,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * The player's records on the career tracks. A track is open once the one before it is cleared
@@ -80,6 +81,14 @@ public class TrackRecords {
 		}
 		record.medals = Math.max(record.medals, Math.min(medals, 3));
 		record.firstReward |= challengeWon;
+	}
+
+	public JSONArray toJSON() throws JSONException {
+		JSONArray a = new JSONArray();
+		for (TrackRecord record : records.values()) {
+			a.put(record.toJSON());
+		}
+		return a;
 	}
 
 	/** Replaces the records with those of a server answer. */

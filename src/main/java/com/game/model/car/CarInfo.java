@@ -3,6 +3,7 @@ package com.game.model.car;
 import com.game.manager.car.CarRepository;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -31,6 +32,11 @@ public class CarInfo {
 		}
 		evolveState = o.optInt("evolveState");
 		evolveEndTime = o.optLong("evolveEndTime");
+	}
+
+	public JSONObject toJSON() throws JSONException {
+		return new JSONObject().put("index", index).put("levels", new JSONArray(levels)).put("evolveState", evolveState)
+				.put("evolveEndTime", evolveEndTime);
 	}
 
 	private CarSpec spec() {

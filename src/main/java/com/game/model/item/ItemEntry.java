@@ -72,9 +72,9 @@ public class ItemEntry {
 		return sceneIndex;
 	}
 
-	/** The name under which the scene data of the map is parsed. */
+	/** The scene table TrackInfo parses; the map id picks this track's row. */
 	public String getDataPath() {
-		return "sd" + sceneIndex;
+		return "data/tools-tracks.txt";
 	}
 
 	/** 1 when the track has an extra challenge, else 0. */

@@ -1,5 +1,6 @@
 package com.game.model.match;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -22,6 +23,11 @@ public class EventEntry {
 		opponentScore = o.optInt("opponentScore");
 		opponentAvatar = o.optInt("opponentAvatar");
 		status = o.optInt("status", 1);
+	}
+
+	public JSONObject toJSON() throws JSONException {
+		return new JSONObject().put("result", result).put("opponentName", opponentName).put("score", score)
+				.put("opponentScore", opponentScore).put("opponentAvatar", opponentAvatar).put("status", status);
 	}
 
 	/** 0 lost, 1 won, 2 still running. */

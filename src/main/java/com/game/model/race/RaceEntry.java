@@ -1,5 +1,6 @@
 package com.game.model.race;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -19,6 +20,10 @@ public class RaceEntry {
 		this(new TaskInfo(o.optJSONObject("info")));
 		progress = o.optInt("progress");
 		claimState = o.optInt("claimState");
+	}
+
+	public JSONObject toJSON() throws JSONException {
+		return new JSONObject().put("info", info.toJSON()).put("progress", progress).put("claimState", claimState);
 	}
 
 	public int getProgress() {

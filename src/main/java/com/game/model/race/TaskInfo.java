@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -37,6 +38,14 @@ public class TaskInfo {
 		for (int i = 0; a != null && i < a.length(); i++) {
 			rewards.add(new RewardItem(a.optJSONObject(i)));
 		}
+	}
+
+	public JSONObject toJSON() throws JSONException {
+		JSONArray a = new JSONArray();
+		for (RewardItem reward : rewards) {
+			a.put(reward.toJSON());
+		}
+		return new JSONObject().put("id", id).put("name", name).put("target", target).put("rewards", a).put("dailyFlag", dailyFlag);
 	}
 
 	public int getId() {

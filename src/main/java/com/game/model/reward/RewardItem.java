@@ -1,5 +1,6 @@
 package com.game.model.reward;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -50,6 +51,11 @@ public class RewardItem {
 		iconId = o.optInt("iconId", -1);
 		title = o.optString("title");
 		description = o.optString("description");
+	}
+
+	public JSONObject toJSON() throws JSONException {
+		return new JSONObject().put("type", type).put("subType", subType).put("count", count).put("iconId", iconId)
+				.put("title", title).put("description", description);
 	}
 
 	public int getType() {
