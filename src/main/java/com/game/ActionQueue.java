@@ -3,6 +3,7 @@ package com.game;
 import com.game.data.ItemStore;
 import com.game.data.ProfileManager;
 import com.game.data.message.Body;
+import com.game.data.track.TrackManager;
 import com.game.manager.EventRegistry;
 import com.game.manager.ItemManager;
 import com.game.manager.RaceList;
@@ -11,6 +12,7 @@ import com.game.manager.car.CarRepository;
 import com.game.model.PlayerProfile;
 import com.game.model.car.CarInfo;
 import com.game.model.car.CarSpec;
+import com.game.model.item.ItemEntry;
 import com.game.model.match.EventEntry;
 import com.game.model.reward.RewardItem;
 import com.game.track.TrackRecords;
@@ -79,7 +81,8 @@ public class ActionQueue {
 	private static int minPayLevel;
 	private static int maxPayLevel;
 	private static boolean firstGift;
-	private static int currentId = 401;
+	/** The bounty track of the map; track 3 (the destroy race the bounty tutorial runs) until the server names the day's. */
+	private static int currentId = 3;
 	private static boolean allUnlocked;
 	private static int signDay;
 	private static boolean signed;
@@ -568,9 +571,10 @@ public class ActionQueue {
 
 	// ---- races ----
 
-	/** Starts career track {@code trackId}. */
+	/** Starts career track {@code trackId} (0: the open track). */
 	public static void loadTrack(int trackId) {
-		send("loadTrack", "trackId", trackId);
+		ItemEntry track = TrackManager.getInstance().getTrack(trackId);
+		send("loadTrack", "trackId", track == null ? trackId : track.getId());
 	}
 
 	/** Starts track {@code trackId} as action {@code action} (7: with a car on trial). */

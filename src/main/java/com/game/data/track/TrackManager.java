@@ -64,11 +64,12 @@ public class TrackManager {
 	}
 
 	/**
-	 * The track {@code trackId}, or null for an unknown id. Id -1 is the player's open track: track 1
-	 * for a new player, else the last track played, or the one after it once that is cleared.
+	 * The track {@code trackId}, or null for an unknown id. Ids 0 and -1 (the map's current task) are
+	 * the player's open track: track 1 for a new player, else the furthest track cleared, or the one
+	 * after it.
 	 */
 	public ItemEntry getTrack(int trackId) {
-		if (trackId == -1) {
+		if (trackId <= 0) {
 			TrackRecords records = TrackRecords.getInstance();
 			trackId = records.getLast() == null ? 1 : records.getCurrentIndex();
 			if (records.isCleared(trackId) && trackId != 98) {
