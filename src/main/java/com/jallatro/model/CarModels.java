@@ -212,14 +212,14 @@ public final class CarModels {
 			case 0:
 				tempCar.setSpecialKind(1);
 				tempCar.setOffset(0,0, 0);
-				tempCar.setSkillModel(
+				tempCar.setEffect(
 						new BattleSprite(itemModels[5].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 1:
 				tempCar.setSpecialKind(1);
 				tempCar.setOffset(0,0, 0);
-				tempCar.setSkillModel(
+				tempCar.setEffect(
 						new BattleSprite(itemModels[5].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel() - 1);
 				break;
@@ -229,28 +229,28 @@ public final class CarModels {
 				// Cars 2, 6 and 8 shift the rider to fit their body; the other cars leave it in
 				// place.
 				motoManCar.translate(0f,-0.15f, -0.2f);
-				tempCar.setSkillModel(
+				tempCar.setEffect(
 						new BattleSprite(itemModels[5].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 3:
 				tempCar.setSpecialKind(1);
 				tempCar.setOffset(0,0, 0);
-				tempCar.setSkillModel(
+				tempCar.setEffect(
 						new BattleSprite(itemModels[5].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 4:
 				tempCar.setSpecialKind(1);
 				tempCar.setOffset(0,0, 0);
-				tempCar.setSkillModel(
+				tempCar.setEffect(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 5:
 				tempCar.setSpecialKind(1);
 				tempCar.setOffset(0,0, 0);
-				tempCar.setSkillModel(
+				tempCar.setEffect(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
@@ -258,14 +258,14 @@ public final class CarModels {
 				tempCar.setSpecialKind(1);
 				tempCar.setOffset(0,0, 0);
 				motoManCar.translate(0f,0.1f, 0);
-				tempCar.setSkillModel(
+				tempCar.setEffect(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 7:
 				tempCar.setSpecialKind(1);
 				tempCar.setOffset(0,0, 0);
-				tempCar.setSkillModel(
+				tempCar.setEffect(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
@@ -275,21 +275,21 @@ public final class CarModels {
 				// shift.
 				tempCar.setOffset(0,0.2f, 1f);
 				motoManCar.translate(0f,0.2f, 1f);
-				tempCar.setSkillModel(
+				tempCar.setEffect(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 9:
 				tempCar.setSpecialKind(1);
 				tempCar.setOffset(0,0, 0);
-				tempCar.setSkillModel(
+				tempCar.setEffect(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 10:
 				tempCar.setSpecialKind(1);
 				tempCar.setOffset(0,0, 0);
-				tempCar.setSkillModel(
+				tempCar.setEffect(
 						new BattleSprite(itemModels[7].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;

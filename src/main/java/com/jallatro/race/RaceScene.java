@@ -190,7 +190,6 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import com.jallatro.mypay.PayConfig;
 import com.jallatro.mt2.englishGP.MainActivity;
-import com.jallatro.effect.EffectRenderer;
 import com.threed.jpct.Logger;
 
 // Holds the animation state of the blinking stars and the rotating aperture and draws the
@@ -3423,8 +3422,8 @@ public class RaceScene extends GameTimer {
                 aiCars[i].setScaleValue(aiCars[i].getOriginScaleI());
                 // Minimum and boost speeds both come from computeCarSpeed for this car and level,
                 // with lanePosA (0) and lanePosB (1) as the first argument.
-                aiCars[i].setMinSpeed(computeCarSpeed(lanePosA, i, GameData.currentTrack.getLevelId()));
-                aiCars[i].setBoostSpeed(computeCarSpeed(lanePosB, i, GameData.currentTrack.getLevelId()));
+                aiCars[i].setScaleRate(computeCarSpeed(lanePosA, i, GameData.currentTrack.getLevelId()));
+                aiCars[i].setAlphaValue(computeCarSpeed(lanePosB, i, GameData.currentTrack.getLevelId()));
 
                 DebugLog.log("speed", new StringBuilder(String.valueOf(aiCars[i].getOriginScaleI())).toString());
             }
@@ -5437,7 +5436,7 @@ public class RaceScene extends GameTimer {
 						GameConfig.levelIndex++;
 					}
 					GameConfig.trackData = GameConfig.trackInfo
-							.load(((ItemEntry) GameConfig.trackList
+							.parse(((ItemEntry) GameConfig.trackList
 									.get(GameData.chapterIndex * 10 + GameConfig.levelIndex)).getDataPath());
 					GameConfig.playMode = AccountHolder.getInstance().getPlayer().getGameMode();
 					GameData.enterGame(modeOneStart);
