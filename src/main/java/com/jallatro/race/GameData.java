@@ -2733,8 +2733,8 @@ this.buttonY = this.matchY + 253;
 			} else {
 				// The width cycles from 300 to 319, advancing one pixel every 5 frames. For
 				// example, frameCount 57 gives 57 / 5 = 11 and 11 % 20 = 11, so the width is 311.
-				ImageDrawer.drawImage(GameData.frameBuffer, "main_light_back.jpg", 90, 70, (int) (300L + GameRenderer.frameCount / 5L % 20L), 300, 10, true, PaletteColors.primary);
-				ImageDrawer.drawImage(GameData.frameBuffer, "main_light_back.jpg", 400, 150, 500, 500, 10, true, PaletteColors.secondary);
+				ImageDrawer.drawImage(GameData.frameBuffer, "main_light_back.jpg", 90, 70, (int) (300L + GameRenderer.frameCount / 5L % 20L), 300, 10, true, PaletteColors.ORANGE);
+				ImageDrawer.drawImage(GameData.frameBuffer, "main_light_back.jpg", 400, 150, 500, 500, 10, true, PaletteColors.BLUE);
 			}
 
 			// For an unowned car, the button depends on the previous car. If the previous car is
@@ -4333,7 +4333,7 @@ this.buttonY = this.matchY + 253;
     public static void startRace(int resultCode, double speed, double otherSpeed, double accel, double speedScale, double option, String text, NpcInfo rival) {
         com.jallatro.ui.DialogHelper.refresh();
         if(resultCode == 1) {
-            RaceScene.setSettlementInfo(rival);
+            RaceScene.setNpcInfo(rival);
             if(GameData.boostPending) {
                 // The 1.100000023841858 factor is the float 1.1f widened to double, so the boosted
                 // acceleration differs slightly from a plain 1.1 factor. For example, accel 2.0
@@ -4702,7 +4702,7 @@ this.buttonY = this.matchY + 253;
                 // any earned stars are drawn.
                 if(TrackRecords.getInstance().getRecord(stageId) != null) {
                     ImageDrawer.drawImage(GameData.frameBuffer, "car_PVE_xuanguo.png", x + 186, y + 3, 0, 0, 255, false, null);
-                    int stars = TrackRecords.getInstance().getRecord(stageId).getStars();
+                    int stars = TrackRecords.getInstance().getRecord(stageId).getMaxStar();
                     int i;
                     for(i = 0; i < stars; ++i) {
                         ImageDrawer.drawImage(GameData.frameBuffer, "car_PVE_star.png", x + 101 + i * 26, y + 77, 0, 0, 255, false, null);
@@ -7737,7 +7737,7 @@ float da=1;
 		 background.setVisibility(true);
 		 // coinText is a snapshot taken on entry and does not follow later balance changes.
 		 coinText = Long.toString(AccountHolder.getInstance().getPlayer().
-		      getCoinCount());
+		      getGold());
 		 Analytics.logEvent("1", Analytics.pageLottery, "", "0");
 		 break;
 	    case 22:
@@ -8043,7 +8043,7 @@ float da=1;
              break;
          }
       effectActive = true;
-      ActionQueue.getInstance().setPhase(6);
+      ActionQueue.getInstance().completeGuide(6);
       RaceScene.submitTaskResult(109, 1);
       SoundPlayer.play(SoundId.BUY);
      }
@@ -8053,8 +8053,8 @@ float da=1;
          stage2 = 3;
          setState(18);
    }
-     // Phase 6 and the refresh flag are set on every path, including the payment path.
-     ActionQueue.getInstance().setPhase(6);
+     // Guide 6 is completed and the refresh flag set on every path, including the payment path.
+     ActionQueue.getInstance().completeGuide(6);
      needsRefresh = true;
 }
     
@@ -8304,7 +8304,7 @@ float da=1;
             buySucceeded = true;
             SoundPlayer.play(SoundId.buySuccess);
             Analytics.logEvent("4", "st_buycarsuccess_" + carIndex2, "", "0");
-            CarModels.getInstance().getCurrentModel().setVisibility(true);
+            CarModels.getInstance().getMotoCars()[carIndex2].setVisibility(true);
             effectActive = true;
         } else {
             // This is the coin shortfall; for example, a price of 5000 with 3200 coins gives 1800.
@@ -12407,8 +12407,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                 CarModels.getInstance().loadCarModels(appContext.getResources());
                 setupTrackModel(carIndex);
                 modelsLoaded = true;
-                CarModels.getInstance().getBackdrop().setVisibility(true);
-                CarModels.getInstance().getBackdrop().setTransparency(0);
+                CarModels.getInstance().getBeam().setVisibility(true);
+                CarModels.getInstance().getBeam().setTransparency(0);
                 // Loading ends on screen 6, with the backdrop shown and the selected car set up.
                 setState(6);
             }
@@ -12437,7 +12437,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         CarModels.getInstance().getTurnTable().rotateY(0.0052359877F);
                         // -0.008726646 rad is -0.5 degrees per frame, applied to the selected
                         // car's wheels.
-                        CarModels.getInstance().getMotoCars()[carIndex].getWheels().rotateX(-0.008726646F);
+                        CarModels.getInstance().getMotoCars()[carIndex].getChildA().rotateX(-0.008726646F);
+                        CarModels.getInstance().getMotoCars()[carIndex].getChildB().rotateX(-0.008726646F);
                     }
                 }
                 // The world is drawn into the buffer only when the buffer reports it is
@@ -12848,8 +12849,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         // The light width flickers between 300 and 319. For example, time 1234
                         // gives 1234 / 5 = 246, 246 % 20 = 6, and a width of 306.
                         ImageDrawer.drawImage(frameBuffer, "main_light_back.jpg", 90, 70, (int) (300L + GameRenderer.frameCount / 5L % 20L), 300, 10,
-                                true, PaletteColors.mainLight);
-                        ImageDrawer.drawImage(frameBuffer, "main_light_back.jpg", 400, 150, 500, 500, 10, true, PaletteColors.sideLight);
+                                true, PaletteColors.ORANGE);
+                        ImageDrawer.drawImage(frameBuffer, "main_light_back.jpg", 400, 150, 500, 500, 10, true, PaletteColors.BLUE);
                         // Incremented before the tests, so the first frame uses step 1.
                         cameraStep++;
                         // Moving in covers steps 1 to 11 with 0.1 in mode 1, about 1.1 in total,
@@ -14311,6 +14312,15 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
      * Set while the account data is being upgraded; LoginCheckTask then skips the loading dialog.
      */
     static boolean upgradeFlow;
+    /**
+     * Read by the race scene: the screen to return to after a race, the chapter of the tutorial
+     * track, and its fade, rank and award switches.
+     */
+    static int savedState;
+    static int chapterIndex;
+    public static boolean fadeActive;
+    static boolean rankQualified;
+    static boolean awardPanelEnabled;
 
     /**
      * Handles one touch at screen point (mx, my). It dispatches on currentState for the main menu
@@ -15633,7 +15643,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 
                             if (mx > side2X && my > side2Y && mx < side2X + 123 && my < side2Y + 45) {
                                 for (int i = 0; i < EventRegistry.getInstance().getEntries().size(); i++) {
-                                    if (((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getResult() == 0) {
+                                    if (((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getStatus() == 0) {
                                         eventRewardPending = true;
                                         raceIndex = i;
                                         break;
@@ -15800,8 +15810,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         GameConfig.trackInfo = new TrackInfo();
                                     }
                                     int trackIndex = prepareTrack();
-                                    GameConfig.trackData = GameConfig.trackInfo.parse(
-                                            ((ItemEntry) GameConfig.trackList.get(trackIndex)).getDataPath());
+                                    GameConfig.trackData = GameConfig.trackInfo.parse(currentTrack.getDataPath());
                                     startTrack(trackIndex);
                                     // Starting at tutorial step 13 moves the guide to 31.
                                     if (menuType == 13) {
@@ -15869,8 +15878,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                                         GameConfig.trackInfo = new TrackInfo();
                                                     }
                                                     int trackIndex = prepareTrack();
-                                                    GameConfig.trackData = GameConfig.trackInfo.parse(
-                                                            ((ItemEntry) GameConfig.trackList.get(trackIndex)).getDataPath());
+                                                    GameConfig.trackData = GameConfig.trackInfo.parse(currentTrack.getDataPath());
                                                     startTrack(trackIndex);
                                                     ActionQueue.getInstance().addTickets(-1);
                                                     return;
