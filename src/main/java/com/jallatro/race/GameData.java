@@ -3444,7 +3444,7 @@ this.buttonY = this.matchY + 253;
         int firstCostCar = GameData.carIndex;
         String firstCost = "" + ItemManager.getInstance().getCar(firstCostCar).getFirstUpgradeCost();
         int firstMaxCar = GameData.carIndex;
-        drawUpgradeBar(0, firstX, firstY, firstLevel, firstValue, firstNextValue, firstCost,
+        drawUpgradeRow(0, firstX, firstY, firstLevel, firstValue, firstNextValue, firstCost,
                 ItemManager.getInstance().getCar(firstMaxCar).getFirstUpgradeMaxLevel());
         int secondX = panelX + 8;
         int secondY = panelY + 39 + 62;
@@ -3457,7 +3457,7 @@ this.buttonY = this.matchY + 253;
         int secondCostCar = GameData.carIndex;
         String secondCost = "" + ItemManager.getInstance().getCar(secondCostCar).getSecondUpgradeCost();
         int secondMaxCar = GameData.carIndex;
-        drawUpgradeBar(1, secondX, secondY, secondLevel, secondValue, secondNextValue, secondCost,
+        drawUpgradeRow(1, secondX, secondY, secondLevel, secondValue, secondNextValue, secondCost,
                 ItemManager.getInstance().getCar(secondMaxCar).getSecondUpgradeMaxLevel());
         int thirdX = panelX + 8;
         int thirdY = panelY + 39 + 124;
@@ -3470,7 +3470,7 @@ this.buttonY = this.matchY + 253;
         int thirdCostCar = GameData.carIndex;
         String thirdCost = "" + ItemManager.getInstance().getCar(thirdCostCar).getThirdUpgradeCost();
         int thirdMaxCar = GameData.carIndex;
-        drawUpgradeBar(2, thirdX, thirdY, thirdLevel, thirdValue, thirdNextValue, thirdCost,
+        drawUpgradeRow(2, thirdX, thirdY, thirdLevel, thirdValue, thirdNextValue, thirdCost,
                 ItemManager.getInstance().getCar(thirdMaxCar).getThirdUpgradeMaxLevel());
         int fourthX = panelX + 8;
         int fourthY = panelY + 39 + 186;
@@ -3483,7 +3483,7 @@ this.buttonY = this.matchY + 253;
         int fourthCostCar = GameData.carIndex;
         String fourthCost = "" + ItemManager.getInstance().getCar(fourthCostCar).getFourthUpgradeCost();
         int fourthMaxCar = GameData.carIndex;
-        drawUpgradeBar(3, fourthX, fourthY, fourthLevel, fourthValue, fourthNextValue, fourthCost,
+        drawUpgradeRow(3, fourthX, fourthY, fourthLevel, fourthValue, fourthNextValue, fourthCost,
                 ItemManager.getInstance().getCar(fourthMaxCar).getFourthUpgradeMaxLevel());
         // effectActive only starts the effect. upgradeAnimating keeps the row animation
         // running until the fade reaches 1.5, when finishUpgradeAnimation is called.
@@ -3745,7 +3745,7 @@ this.buttonY = this.matchY + 253;
         }
     }
 
-    private void drawAssemblingScreen() {
+    private void drawAssembling() {
         // The remaining time and its text are recomputed only when getEvolveState() is 1. In any
         // other state the previous static evolveRemaining and evolveTimeText are drawn.
         if (ItemManager.getInstance().getCar(carIndex).getEvolveState() == 1) {
@@ -4821,7 +4821,7 @@ this.buttonY = this.matchY + 253;
 	 * checkinState 2 draws the overlay over the card, 1 draws the speech bubble and the enlarged
 	 * preview, and any other value draws neither.
 	 */
-	private void drawRewardCard(int index, int x, int y, int checkinState, String itemCount, String itemName)
+	private void drawRewardSlot(int index, int x, int y, int checkinState, String itemCount, String itemName)
 	{
 		int drawX = x;
 		int drawY = y;
@@ -4969,7 +4969,7 @@ this.buttonY = this.matchY + 253;
 	 * button to the 0.9 scale variant. label1, label2 and price are drawn only when showStats is
 	 * set.
 	 */
-	private void drawUpgradeBar(int barType, int x, int y, int level, String label1, String label2, String price, int maxLevel)
+	private void drawUpgradeRow(int barType, int x, int y, int level, String label1, String label2, String price, int maxLevel)
 	{
 		int drawX = x;
 		int drawY = y;
@@ -6714,12 +6714,12 @@ public boolean altPressed = false;
 
 
 	// card positions for the reveal animation; all cards slide towards cardTargetX
-	int firstCardX = x + 58;
-	int secondCardX = x + 58 + 112;
+	int cardX0 = x + 58;
+	int cardX1 = x + 58 + 112;
 	int thirdCardX = x + 58 + 224;
 	int fourthCardX = x + 58 + 336;
-	int fifthCardX = x + 58 + 448;
-	int sixthCardX = x + 58 + 560;
+	int cardX4 = x + 58 + 448;
+	int cardX5 = x + 58 + 560;
 	int cardTargetX = x + 336;
 	/**
 	 * Each step is this distance divided by 50 with integer division, so the speeds are 5, 3, 0,
@@ -6953,27 +6953,27 @@ float da=1;
 					y + 99, Color.rgb(50,50,50), 20);
 
 			if(!fanpai){
-			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", firstCardX,
+			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", cardX0,
 					y + 124, 0, 0, 255, false, null);
-			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", secondCardX,
+			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", cardX1,
 					y + 124, 0, 0, 255, false, null);
 			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", thirdCardX,
 					y + 124, 0, 0, 255, false, null);
 			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", fourthCardX,
 					y + 124, 0, 0, 255, false, null);
-			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", fifthCardX,
+			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", cardX4,
 					y + 124, 0, 0, 255, false, null);
-			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", sixthCardX,
+			ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei2.png", cardX5,
 					y + 124, 0, 0, 255, false, null);
-			if (firstCardX < cardTargetX) {
-				firstCardX += cardDist0 / 50;
-				if (firstCardX >= cardTargetX)
-					firstCardX = cardTargetX;
+			if (cardX0 < cardTargetX) {
+				cardX0 += cardDist0 / 50;
+				if (cardX0 >= cardTargetX)
+					cardX0 = cardTargetX;
 			}
-			if (secondCardX < cardTargetX) {
-				secondCardX += cardDist1 / 50;
-				if (secondCardX >= cardTargetX)
-					secondCardX = cardTargetX;
+			if (cardX1 < cardTargetX) {
+				cardX1 += cardDist1 / 50;
+				if (cardX1 >= cardTargetX)
+					cardX1 = cardTargetX;
 			}
 			if (thirdCardX < cardTargetX) {
 				// cardDist2 is 46, so 46 / 50 gives a step of 0. The increment below then moves
@@ -6991,24 +6991,24 @@ float da=1;
 				if (fourthCardX <= cardTargetX)
 					fourthCardX = cardTargetX;
 			}
-			if (fifthCardX > cardTargetX) {
-				fifthCardX -= cardDist4 / 50;
-				if (fifthCardX <= cardTargetX)
-					fifthCardX = cardTargetX;
+			if (cardX4 > cardTargetX) {
+				cardX4 -= cardDist4 / 50;
+				if (cardX4 <= cardTargetX)
+					cardX4 = cardTargetX;
 			}
-			if (sixthCardX > cardTargetX) {
-				sixthCardX -= cardDist5 / 50;
-				if (sixthCardX <= cardTargetX)
-					sixthCardX = cardTargetX;
+			if (cardX5 > cardTargetX) {
+				cardX5 -= cardDist5 / 50;
+				if (cardX5 <= cardTargetX)
+					cardX5 = cardTargetX;
 			}
 			} else
 			{
-				 ImageDrawer.drawImage(frameBuffer,"car_duobao_kapei2.png", firstCardX, y + 124, 0, 0, 255,
+				 ImageDrawer.drawImage(frameBuffer,"car_duobao_kapei2.png", cardX0, y + 124, 0, 0, 255,
 							false, null,da);
 						
 					// The scale drops by 0.05 per frame, from 1 to just under 0.1, in about 19
 					// frames. That lets the reveal below begin.
-					if (firstCardX == cardTargetX)
+					if (cardX0 == cardTargetX)
 				if(da >= 0.1f)
 				da-=0.05f;
 			}
@@ -7016,7 +7016,7 @@ float da=1;
 				 // Only card 0 reaching the target starts the shrink phase; the other cards are
 				 // not checked. Card 0 covers 278 pixels at 5 per frame, so it arrives after about
 				 // 56 frames.
-				 if (firstCardX == cardTargetX )
+				 if (cardX0 == cardTargetX )
 				 {
 					
 				fanpai = true;
@@ -7473,7 +7473,7 @@ float da=1;
 		  break;
 	  case 6: 
 		  slideOffset = -400;
-		  setupTrackModel(GameData.carIndex);
+		  loadCarModel(GameData.carIndex);
 		  background.setVisibility(true);
 		  needsRefresh = true;
 		  System.out.println("Commons.partyOpen"+ GameConfig.partyOpen);
@@ -7543,7 +7543,7 @@ float da=1;
 		  break;
 
 	    case 33:
-		  setupTrackModel(carIndex);
+		  loadCarModel(carIndex);
 		  break;
 
 	    case 35:
@@ -8020,7 +8020,7 @@ float da=1;
     ActionQueue.getInstance().loadTrack(paramInt);
   }
  }
-    private static void handlePurchase(int i, int j)
+    private static void upgradeCarPart(int i, int j)
     {
      // Item 4 always goes to payment and skips the result check.
      if(i == 4)
@@ -9783,7 +9783,7 @@ float da=1;
    * Shows only the model at trackIndex, resets its scale, and points the camera at the turntable.
    * trackIndex must be valid for getMotoCars(), scaleRanges and trackPoints.
    */
-  private static void setupTrackModel(int trackIndex) {
+  private static void loadCarModel(int trackIndex) {
     // Hides every model first so that no earlier selection stays visible.
     for (int i = 0; i < CarModels.getInstance().getMotoCars().length; i++) {
       CarModels.getInstance().getMotoCars()[i].hideGroup();
@@ -10017,7 +10017,7 @@ float da=1;
   private int rewardStartY2 = panelBaseY + 223;
 
   /**
-   * Replaced by a track's point set in setupTrackModel.
+   * Replaced by a track's point set in loadCarModel.
    */
   public static int vertexIndices[] = new int[4];
 
@@ -10085,13 +10085,13 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
         switch (checkinDay) {
             // Day 1 has no checkedIn branch, so its slot keeps state 1 and no popup is drawn.
             case 0:
-                drawRewardCard(0, this.columnX, this.dayRowY, 1, this.dayRewards[0], "Day 1");
-                drawRewardCard(1, this.columnX + 105, this.dayRowY, 0, this.dayRewards[1], "");
-                drawRewardCard(0, this.columnX + 210, this.dayRowY, 0, this.dayRewards[2], "");
-                drawRewardCard(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
-                drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
-                drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
-                drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                drawRewardSlot(0, this.columnX, this.dayRowY, 1, this.dayRewards[0], "Day 1");
+                drawRewardSlot(1, this.columnX + 105, this.dayRowY, 0, this.dayRewards[1], "");
+                drawRewardSlot(0, this.columnX + 210, this.dayRowY, 0, this.dayRewards[2], "");
+                drawRewardSlot(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
+                drawRewardSlot(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
+                drawRewardSlot(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
+                drawRewardSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 break;
             case 1:
                 if (checkedIn) {
@@ -10101,21 +10101,21 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                     // For the second to sixth days the popup count is dayRewards[checkinDay], here
                     // index 1.
                     ImageDrawer.drawNumber(frameBuffer, this.dayRewards[1], this.baseX2 + 516, this.baseY2 + 309 + slideOffset, 0, 0, "car_shengli_shuzi_", 15);
-                    drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                    drawRewardCard(1, this.columnX + 105, this.dayRowY, 0, this.dayRewards[1], "");
-                    drawRewardCard(0, this.columnX + 210, this.dayRowY, 0, this.dayRewards[2], "");
-                    drawRewardCard(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
-                    drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
-                    drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
-                    drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                    drawRewardSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                    drawRewardSlot(1, this.columnX + 105, this.dayRowY, 0, this.dayRewards[1], "");
+                    drawRewardSlot(0, this.columnX + 210, this.dayRowY, 0, this.dayRewards[2], "");
+                    drawRewardSlot(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
+                    drawRewardSlot(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
+                    drawRewardSlot(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
+                    drawRewardSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 } else {
-                    drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                    drawRewardCard(1, this.columnX + 105, this.dayRowY, 1, this.dayRewards[1], "Day 2");
-                    drawRewardCard(0, this.columnX + 210, this.dayRowY, 0, this.dayRewards[2], "");
-                    drawRewardCard(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
-                    drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
-                    drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
-                    drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                    drawRewardSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                    drawRewardSlot(1, this.columnX + 105, this.dayRowY, 1, this.dayRewards[1], "Day 2");
+                    drawRewardSlot(0, this.columnX + 210, this.dayRowY, 0, this.dayRewards[2], "");
+                    drawRewardSlot(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
+                    drawRewardSlot(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
+                    drawRewardSlot(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
+                    drawRewardSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 }
                 break;
             case 2:
@@ -10124,100 +10124,100 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                     ImageDrawer.drawImage(frameBuffer, "checkin_jinbi3.png", this.baseX2 + 481, this.baseY2 + 201 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", this.baseX2 + 503, this.baseY2 + 312 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawNumber(frameBuffer, this.dayRewards[2], this.baseX2 + 516, this.baseY2 + 309 + slideOffset, 0, 0, "car_shengli_shuzi_", 15);
-                    drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                    drawRewardCard(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
-                    drawRewardCard(0, this.columnX + 210, this.dayRowY, 0, this.dayRewards[2], "");
-                    drawRewardCard(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
-                    drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
-                    drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
-                    drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                    drawRewardSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                    drawRewardSlot(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
+                    drawRewardSlot(0, this.columnX + 210, this.dayRowY, 0, this.dayRewards[2], "");
+                    drawRewardSlot(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
+                    drawRewardSlot(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
+                    drawRewardSlot(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
+                    drawRewardSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 } else {
-                    drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                    drawRewardCard(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
-                    drawRewardCard(0, this.columnX + 210, this.dayRowY, 1, this.dayRewards[2], "Day 3");
-                    drawRewardCard(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
-                    drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
-                    drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
-                    drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                    drawRewardSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                    drawRewardSlot(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
+                    drawRewardSlot(0, this.columnX + 210, this.dayRowY, 1, this.dayRewards[2], "Day 3");
+                    drawRewardSlot(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
+                    drawRewardSlot(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
+                    drawRewardSlot(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
+                    drawRewardSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 }
                 break;
             case 3:
-                drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                drawRewardCard(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
-                drawRewardCard(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
+                drawRewardSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                drawRewardSlot(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
+                drawRewardSlot(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
                 if (checkedIn) {
                     ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", this.baseX2 + 440, this.baseY2 + 143 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingjian.png", this.baseX2 + 481, this.baseY2 + 201 + slideOffset, 85, 75, 255, false, null);
                     ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", this.baseX2 + 503, this.baseY2 + 312 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawNumber(frameBuffer, this.dayRewards[3], this.baseX2 + 516, this.baseY2 + 309 + slideOffset, 0, 0, "car_shengli_shuzi_", 15);
-                    drawRewardCard(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
+                    drawRewardSlot(2, this.columnX + 315, this.dayRowY, 0, this.dayRewards[3], "");
                 } else {
-                    drawRewardCard(2, this.columnX + 315, this.dayRowY, 1, this.dayRewards[3], "Day 4");
+                    drawRewardSlot(2, this.columnX + 315, this.dayRowY, 1, this.dayRewards[3], "Day 4");
                 }
-                drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
-                drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
-                drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                drawRewardSlot(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
+                drawRewardSlot(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
+                drawRewardSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 break;
             case 4:
-                drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                drawRewardCard(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
-                drawRewardCard(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
-                drawRewardCard(2, this.columnX + 315, this.dayRowY, 2, this.dayRewards[3], "");
+                drawRewardSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                drawRewardSlot(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
+                drawRewardSlot(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
+                drawRewardSlot(2, this.columnX + 315, this.dayRowY, 2, this.dayRewards[3], "");
                 if (checkedIn) {
                     ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", this.baseX2 + 440, this.baseY2 + 143 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawImage(frameBuffer, "car_qiandao_chongci.png", this.baseX2 + 481, this.baseY2 + 201 + slideOffset, 85, 75, 255, false, null);
                     ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", this.baseX2 + 503, this.baseY2 + 312 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawNumber(frameBuffer, this.dayRewards[4], this.baseX2 + 516, this.baseY2 + 309 + slideOffset, 0, 0, "car_shengli_shuzi_", 15);
-                    drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
+                    drawRewardSlot(3, this.dayRow2X, this.dayRow2Y, 0, this.dayRewards[4], "");
                 } else {
-                    drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 1, this.dayRewards[4], "Day 5");
+                    drawRewardSlot(3, this.dayRow2X, this.dayRow2Y, 1, this.dayRewards[4], "Day 5");
                 }
-                drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
-                drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                drawRewardSlot(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
+                drawRewardSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 break;
             case 5:
-                drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                drawRewardCard(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
-                drawRewardCard(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
-                drawRewardCard(2, this.columnX + 315, this.dayRowY, 2, this.dayRewards[3], "");
-                drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 2, this.dayRewards[4], "");
+                drawRewardSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                drawRewardSlot(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
+                drawRewardSlot(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
+                drawRewardSlot(2, this.columnX + 315, this.dayRowY, 2, this.dayRewards[3], "");
+                drawRewardSlot(3, this.dayRow2X, this.dayRow2Y, 2, this.dayRewards[4], "");
                 if (checkedIn) {
                     ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", this.baseX2 + 440, this.baseY2 + 143 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawImage(frameBuffer, "checkin_jinbi3.png", this.baseX2 + 481, this.baseY2 + 201 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", this.baseX2 + 503, this.baseY2 + 312 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawNumber(frameBuffer, this.dayRewards[5], this.baseX2 + 516, this.baseY2 + 309 + slideOffset, 0, 0, "car_shengli_shuzi_", 15);
-                    drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
+                    drawRewardSlot(0, this.dayRow2X + 105, this.dayRow2Y, 0, this.dayRewards[5], "");
                 } else {
-                    drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 1, this.dayRewards[5], "Day 6");
+                    drawRewardSlot(0, this.dayRow2X + 105, this.dayRow2Y, 1, this.dayRewards[5], "Day 6");
                 }
-                drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                drawRewardSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 break;
             case 6:
-                drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                drawRewardCard(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
-                drawRewardCard(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
-                drawRewardCard(2, this.columnX + 315, this.dayRowY, 2, this.dayRewards[3], "");
-                drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 2, this.dayRewards[4], "");
-                drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 2, this.dayRewards[5], "");
+                drawRewardSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                drawRewardSlot(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
+                drawRewardSlot(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
+                drawRewardSlot(2, this.columnX + 315, this.dayRowY, 2, this.dayRewards[3], "");
+                drawRewardSlot(3, this.dayRow2X, this.dayRow2Y, 2, this.dayRewards[4], "");
+                drawRewardSlot(0, this.dayRow2X + 105, this.dayRow2Y, 2, this.dayRewards[5], "");
                 // The seventh-day popup draws only the glow and the icon, with no count.
                 if (checkedIn) {
                     ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", this.baseX2 + 440, this.baseY2 + 143 + slideOffset, 0, 0, 255, false, null);
                     ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingmoche.png", this.baseX2 + 481, this.baseY2 + 201 + slideOffset, 85, 75, 255, false, null);
-                    drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
+                    drawRewardSlot(4, this.dayRow2X + 210, this.dayRow2Y, 0, this.dayRewards[6], "");
                 } else {
-                    drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 1, this.dayRewards[6], "Day 7");
+                    drawRewardSlot(4, this.dayRow2X + 210, this.dayRow2Y, 1, this.dayRewards[6], "Day 7");
                 }
                 break;
             // This branch handles checkinDay 7 and above, and any negative value. From here the
             // last slot switches from type 4 to type 2 and shows dayRewards[7], the repeating
             // reward.
             default:
-                drawRewardCard(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
-                drawRewardCard(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
-                drawRewardCard(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
-                drawRewardCard(2, this.columnX + 315, this.dayRowY, 2, this.dayRewards[3], "");
-                drawRewardCard(3, this.dayRow2X, this.dayRow2Y, 2, this.dayRewards[4], "");
-                drawRewardCard(0, this.dayRow2X + 105, this.dayRow2Y, 2, this.dayRewards[5], "");
+                drawRewardSlot(0, this.columnX, this.dayRowY, 2, this.dayRewards[0], "");
+                drawRewardSlot(1, this.columnX + 105, this.dayRowY, 2, this.dayRewards[1], "");
+                drawRewardSlot(0, this.columnX + 210, this.dayRowY, 2, this.dayRewards[2], "");
+                drawRewardSlot(2, this.columnX + 315, this.dayRowY, 2, this.dayRewards[3], "");
+                drawRewardSlot(3, this.dayRow2X, this.dayRow2Y, 2, this.dayRewards[4], "");
+                drawRewardSlot(0, this.dayRow2X + 105, this.dayRow2Y, 2, this.dayRewards[5], "");
                 if (checkedIn) {
                     // Above 7 the claimed label is checkinDay itself. At exactly 7 the seventh
                     // slot stays type 4 with dayRewards[6] and no label.
@@ -10226,18 +10226,18 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingjian.png", this.baseX2 + 481, this.baseY2 + 201 + slideOffset, 85, 75, 255, false, null);
                         ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", this.baseX2 + 503, this.baseY2 + 312 + slideOffset, 0, 0, 255, false, null);
                         ImageDrawer.drawNumber(frameBuffer, this.dayRewards[7], this.baseX2 + 516, this.baseY2 + 309 + slideOffset, 0, 0, "car_shengli_shuzi_", 15);
-                        drawRewardCard(2, this.dayRow2X + 210, this.dayRow2Y, 2, this.dayRewards[7], "Day " + checkinDay);
+                        drawRewardSlot(2, this.dayRow2X + 210, this.dayRow2Y, 2, this.dayRewards[7], "Day " + checkinDay);
                     } else {
                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", this.baseX2 + 440, this.baseY2 + 143 + slideOffset, 0, 0, 255, false, null);
                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingjian.png", this.baseX2 + 481, this.baseY2 + 201 + slideOffset, 85, 75, 255, false, null);
                         ImageDrawer.drawImage(frameBuffer, "checkin_chenghao.png", this.baseX2 + 503, this.baseY2 + 312 + slideOffset, 0, 0, 255, false, null);
                         ImageDrawer.drawNumber(frameBuffer, this.dayRewards[7], this.baseX2 + 516, this.baseY2 + 309 + slideOffset, 0, 0, "car_shengli_shuzi_", 15);
-                        drawRewardCard(4, this.dayRow2X + 210, this.dayRow2Y, 2, this.dayRewards[6], "");
+                        drawRewardSlot(4, this.dayRow2X + 210, this.dayRow2Y, 2, this.dayRewards[6], "");
                     }
                 } else {
                     // The unclaimed label adds 1 for the 0-based index, so checkinDay 8 shows "Day
                     // 9".
-                    drawRewardCard(2, this.dayRow2X + 210, this.dayRow2Y, 1, this.dayRewards[7], "Day " + (checkinDay + 1));
+                    drawRewardSlot(2, this.dayRow2X + 210, this.dayRow2Y, 1, this.dayRewards[7], "Day " + (checkinDay + 1));
                 }
                 break;
         }
@@ -10737,7 +10737,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 					drawRewardPanel();
 				break;
 				case 28:
-					drawAssemblingScreen();
+					drawAssembling();
 				break;
 				case 27:
 					drawEvolveScreen();
@@ -10895,7 +10895,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 					drawRewardPanel();
 				break;
 				case 28:
-					drawAssemblingScreen();
+					drawAssembling();
 				break;
 				case 27:
 					drawEvolveScreen();
@@ -11007,7 +11007,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 					drawCarScreen();
 					break;
 				case 28:
-					drawAssemblingScreen();
+					drawAssembling();
 				break;
 				default:
 					// 未定义状态
@@ -12146,7 +12146,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 						    lastSwipeTime = System.currentTimeMillis();
                             slidingDown = true;
                             carIndex--;
-							setupTrackModel(carIndex);
+							loadCarModel(carIndex);
                             GameData.changeUserCar(carIndex);
                         }
 					} else if (dx < -20) { // 移动超过20才处理
@@ -12155,7 +12155,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 						    lastSwipeTime = System.currentTimeMillis();
                             slidingUp = true;
                             carIndex++;
-							setupTrackModel(carIndex);
+							loadCarModel(carIndex);
                             GameData.changeUserCar(carIndex);
                         }
                     }
@@ -12173,7 +12173,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 								lastSwipeTime = System.currentTimeMillis();
 								slidingDown = true;
 								carIndex--;
-								setupTrackModel(carIndex);
+								loadCarModel(carIndex);
 								GameData.changeUserCar(carIndex);
 							}
 						} else if (dx < -20) { // 移动超过20才处理
@@ -12182,7 +12182,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 								lastSwipeTime = System.currentTimeMillis();
 								slidingUp = true;
 								carIndex++;
-								setupTrackModel(carIndex);
+								loadCarModel(carIndex);
 								GameData.changeUserCar(carIndex);
 							}
 						}
@@ -12405,7 +12405,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                 TextureLoader.loadMainTextures(appContext);
                 GameConfig.setMode(2);
                 CarModels.getInstance().loadCarModels(appContext.getResources());
-                setupTrackModel(carIndex);
+                loadCarModel(carIndex);
                 modelsLoaded = true;
                 CarModels.getInstance().getBeam().setVisibility(true);
                 CarModels.getInstance().getBeam().setTransparency(0);
@@ -12576,7 +12576,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         drawEvolveScreen();
                         break;
                     case 28:
-                        drawAssemblingScreen();
+                        drawAssembling();
                         break;
                     case 29:
                         // daily check-in dialog
@@ -12615,13 +12615,13 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 // Day one draws the same slots whether or not the reward was
                                 // claimed.
                                 case 0:
-                                    drawRewardCard(0, rewardRowOneX, rewardRowOneY, 1, checkInRewards[0], "Day 1");
-                                    drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 0, checkInRewards[1], "");
-                                    drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 0, checkInRewards[2], "");
-                                    drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
-                                    drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
-                                    drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
-                                    drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                    drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 1, checkInRewards[0], "Day 1");
+                                    drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 0, checkInRewards[1], "");
+                                    drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 0, checkInRewards[2], "");
+                                    drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
+                                    drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
+                                    drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
+                                    drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                     break;
                                 case 1:
                                     // After claiming, the reward shown is checkInRewards[1],
@@ -12638,22 +12638,22 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         // checkInRewards[1] is "100", so the digits read 100.
                                         ImageDrawer.drawNumber(frameBuffer, checkInRewards[1], checkInX + 542, checkInY + 309, 0, 0, "car_shengli_shuzi_",
                                                 15);
-                                        drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                        drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 0, checkInRewards[1], "");
-                                        drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 0, checkInRewards[2], "");
-                                        drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
-                                        drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
-                                        drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
-                                        drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                        drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                        drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 0, checkInRewards[1], "");
+                                        drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 0, checkInRewards[2], "");
+                                        drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
+                                        drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
+                                        drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
+                                        drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                         break;
                                     }
-                                    drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                    drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 1, checkInRewards[1], "Day 2");
-                                    drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 0, checkInRewards[2], "");
-                                    drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
-                                    drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
-                                    drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
-                                    drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                    drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                    drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 1, checkInRewards[1], "Day 2");
+                                    drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 0, checkInRewards[2], "");
+                                    drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
+                                    drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
+                                    drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
+                                    drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                     break;
                                 case 2:
                                     if (checkedIn) {
@@ -12666,27 +12666,27 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         TextDrawer.drawText(frameBuffer, "Coin", checkInX + 440, checkInY + 309, -1, 25.0F);
                                         ImageDrawer.drawNumber(frameBuffer, checkInRewards[2], checkInX + 516, checkInY + 309, 0, 0, "car_shengli_shuzi_",
                                                 15);
-                                        drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                        drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
-                                        drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 0, checkInRewards[2], "");
-                                        drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
-                                        drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
-                                        drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
-                                        drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                        drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                        drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
+                                        drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 0, checkInRewards[2], "");
+                                        drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
+                                        drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
+                                        drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
+                                        drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                         break;
                                     }
-                                    drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                    drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
-                                    drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 1, checkInRewards[2], "Day 3");
-                                    drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
-                                    drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
-                                    drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
-                                    drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                    drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                    drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
+                                    drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 1, checkInRewards[2], "Day 3");
+                                    drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
+                                    drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
+                                    drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
+                                    drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                     break;
                                 case 3:
-                                    drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                    drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
-                                    drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
+                                    drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                    drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
+                                    drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
                                     // From day four on, the earlier slots are drawn first. Only
                                     // the current slot changes with checkedIn.
                                     if (checkedIn) {
@@ -12699,19 +12699,19 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         TextDrawer.drawText(frameBuffer, "Part", checkInX + 460, checkInY + 309, -1, 25.0F);
                                         ImageDrawer.drawNumber(frameBuffer, checkInRewards[3], checkInX + 516, checkInY + 309, 0, 0, "car_shengli_shuzi_",
                                                 15);
-                                        drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
+                                        drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 0, checkInRewards[3], "");
                                     } else {
-                                        drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 1, checkInRewards[3], "Day 4");
+                                        drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 1, checkInRewards[3], "Day 4");
                                     }
-                                    drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
-                                    drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
-                                    drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                    drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
+                                    drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
+                                    drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                     break;
                                 case 4:
-                                    drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                    drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
-                                    drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
-                                    drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 2, checkInRewards[3], "");
+                                    drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                    drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
+                                    drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
+                                    drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 2, checkInRewards[3], "");
                                     if (checkedIn) {
                                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", checkInX + 440, checkInY + 143, 0, 0, 255,
                                                 false, null);
@@ -12722,19 +12722,19 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         TextDrawer.drawText(frameBuffer, "Sprint", checkInX + 440, checkInY + 309, -1, 25.0F);
                                         ImageDrawer.drawNumber(frameBuffer, checkInRewards[4], checkInX + 526, checkInY + 309, 0, 0, "car_shengli_shuzi_",
                                                 15);
-                                        drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
+                                        drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 0, checkInRewards[4], "");
                                     } else {
-                                        drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 1, checkInRewards[4], "Day 5");
+                                        drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 1, checkInRewards[4], "Day 5");
                                     }
-                                    drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
-                                    drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                    drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
+                                    drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                     break;
                                 case 5:
-                                    drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                    drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
-                                    drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
-                                    drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 2, checkInRewards[3], "");
-                                    drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 2, checkInRewards[4], "");
+                                    drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                    drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
+                                    drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
+                                    drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 2, checkInRewards[3], "");
+                                    drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 2, checkInRewards[4], "");
                                     if (checkedIn) {
                                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_guang.png", checkInX + 440, checkInY + 143, 0, 0, 255,
                                                 false, null);
@@ -12745,19 +12745,19 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         TextDrawer.drawText(frameBuffer, "Coin", checkInX + 440, checkInY + 309, -1, 25.0F);
                                         ImageDrawer.drawNumber(frameBuffer, checkInRewards[5], checkInX + 516, checkInY + 309, 0, 0, "car_shengli_shuzi_",
                                                 15);
-                                        drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
+                                        drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 0, checkInRewards[5], "");
                                     } else {
-                                        drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 1, checkInRewards[5], "Day 6");
+                                        drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 1, checkInRewards[5], "Day 6");
                                     }
-                                    drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                    drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                     break;
                                 case 6:
-                                    drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                    drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
-                                    drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
-                                    drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 2, checkInRewards[3], "");
-                                    drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 2, checkInRewards[4], "");
-                                    drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 2, checkInRewards[5], "");
+                                    drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                    drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
+                                    drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
+                                    drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 2, checkInRewards[3], "");
+                                    drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 2, checkInRewards[4], "");
+                                    drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 2, checkInRewards[5], "");
                                     // Day seven shows the bike name instead of a digit count, and
                                     // has no chenghao image.
                                     if (checkedIn) {
@@ -12766,21 +12766,21 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingmoche.png", checkInX + 481, checkInY + 201, 85, 75,
                                                 255, false, null);
                                         TextDrawer.drawText(frameBuffer, "SUZUKI GXR1200", checkInX + 440, checkInY + 309, -1, 25.0F);
-                                        drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
+                                        drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 0, checkInRewards[6], "");
                                         break;
                                     }
-                                    drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 1, checkInRewards[6], "Day 7");
+                                    drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 1, checkInRewards[6], "Day 7");
                                     break;
                                 // Beyond day seven, all six earlier slots show state 2. The last
                                 // row-two slot then shows the part reward checkInRewards[7] with
                                 // icon 2, instead of the day-seven bike.
                                 default:
-                                    drawRewardCard(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
-                                    drawRewardCard(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
-                                    drawRewardCard(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
-                                    drawRewardCard(2, rewardRowOneX + 315, rewardRowOneY, 2, checkInRewards[3], "");
-                                    drawRewardCard(3, rewardRowTwoX, rewardRowTwoY, 2, checkInRewards[4], "");
-                                    drawRewardCard(0, rewardRowTwoX + 105, rewardRowTwoY, 2, checkInRewards[5], "");
+                                    drawRewardSlot(0, rewardRowOneX, rewardRowOneY, 2, checkInRewards[0], "");
+                                    drawRewardSlot(1, rewardRowOneX + 105, rewardRowOneY, 2, checkInRewards[1], "");
+                                    drawRewardSlot(0, rewardRowOneX + 210, rewardRowOneY, 2, checkInRewards[2], "");
+                                    drawRewardSlot(2, rewardRowOneX + 315, rewardRowOneY, 2, checkInRewards[3], "");
+                                    drawRewardSlot(3, rewardRowTwoX, rewardRowTwoY, 2, checkInRewards[4], "");
+                                    drawRewardSlot(0, rewardRowTwoX + 105, rewardRowTwoY, 2, checkInRewards[5], "");
                                     if (checkedIn) {
                                         // Past day seven, the claimed label reads "Day " +
                                         // checkinDay. The unclaimed label below reads "Day " +
@@ -12796,7 +12796,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                             TextDrawer.drawText(frameBuffer, "Part", checkInX + 460, checkInY + 309, -1, 25.0F);
                                             ImageDrawer.drawNumber(frameBuffer, checkInRewards[7], checkInX + 516, checkInY + 309, 0, 0,
                                                     "car_shengli_shuzi_", 15);
-                                            drawRewardCard(2, rewardRowTwoX + 210, rewardRowTwoY, 2, checkInRewards[7], "Day " + checkinDay);
+                                            drawRewardSlot(2, rewardRowTwoX + 210, rewardRowTwoY, 2, checkInRewards[7], "Day " + checkinDay);
                                             break;
                                         }
                                         // Only checkinDay 7 reaches here. The showcase shows the
@@ -12811,10 +12811,10 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         TextDrawer.drawText(frameBuffer, "Part", checkInX + 460, checkInY + 309, -1, 25.0F);
                                         ImageDrawer.drawNumber(frameBuffer, checkInRewards[7], checkInX + 516, checkInY + 309, 0, 0, "car_shengli_shuzi_",
                                                 15);
-                                        drawRewardCard(4, rewardRowTwoX + 210, rewardRowTwoY, 2, checkInRewards[6], "");
+                                        drawRewardSlot(4, rewardRowTwoX + 210, rewardRowTwoY, 2, checkInRewards[6], "");
                                         break;
                                     }
-                                    drawRewardCard(2, rewardRowTwoX + 210, rewardRowTwoY, 1, checkInRewards[7], "Day " + (checkinDay + 1));
+                                    drawRewardSlot(2, rewardRowTwoX + 210, rewardRowTwoY, 1, checkInRewards[7], "Day " + (checkinDay + 1));
                                     break;
                             }
                         } else {
@@ -14745,13 +14745,13 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             }
 
                             // The previous-car box reaches 50 px left of changeRightX. It does nothing
-                            // at car 0. carIndex changes before setupTrackModel, so the model and the
+                            // at car 0. carIndex changes before loadCarModel, so the model and the
                             // selection move together.
                             if (mx > changeRightX - 50 && my > changeRightY && mx < changeRightX + 50 && my < changeRightY + 50 && carIndex != 0
                                     && System.currentTimeMillis() - lastSwipeTime > 500L) {
                                 lastSwipeTime = System.currentTimeMillis();
                                 slidingDown = true;
-                                setupTrackModel(--carIndex);
+                                loadCarModel(--carIndex);
                                 changeUserCar(carIndex);
                             }
 
@@ -14761,7 +14761,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     && System.currentTimeMillis() - lastSwipeTime > 500L) {
                                 lastSwipeTime = System.currentTimeMillis();
                                 slidingUp = true;
-                                setupTrackModel(++carIndex);
+                                loadCarModel(++carIndex);
                                 changeUserCar(carIndex);
                             }
                             // A car missing from ItemManager cannot go online. If the car before
@@ -14877,7 +14877,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 claimPressed = false;
                                 return;
                             }
-                            setupTrackModel(--carIndex);
+                            loadCarModel(--carIndex);
                             changeUserCar(carIndex);
                             setState(28);
                         } else {
@@ -14987,7 +14987,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     && System.currentTimeMillis() - lastSwipeTime > 500L) {
                                 lastSwipeTime = System.currentTimeMillis();
                                 slidingDown = true;
-                                setupTrackModel(--carIndex);
+                                loadCarModel(--carIndex);
                                 changeUserCar(carIndex);
                             }
 
@@ -14995,7 +14995,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     && System.currentTimeMillis() - lastSwipeTime > 500L) {
                                 lastSwipeTime = System.currentTimeMillis();
                                 slidingUp = true;
-                                setupTrackModel(++carIndex);
+                                loadCarModel(++carIndex);
                                 changeUserCar(carIndex);
                             }
                             if (mx > onlineButtonX && my > onlineButtonY && mx < onlineButtonX + 170 && my < onlineButtonY + 65) {
@@ -16772,12 +16772,12 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     setState(6);
                                     lotteryStage = 0;
                                     fanpai = false;
-                                    firstCardX = lotteryPanelX + 58;
-                                    secondCardX = lotteryPanelX + 58 + 112;
+                                    cardX0 = lotteryPanelX + 58;
+                                    cardX1 = lotteryPanelX + 58 + 112;
                                     thirdCardX = lotteryPanelX + 58 + 224;
                                     fourthCardX = lotteryPanelX + 58 + 336;
-                                    fifthCardX = lotteryPanelX + 58 + 448;
-                                    sixthCardX = lotteryPanelX + 58 + 560;
+                                    cardX4 = lotteryPanelX + 58 + 448;
+                                    cardX5 = lotteryPanelX + 58 + 560;
                                     da = 1.0F;
                                     ss = 0.1F;
                                     counter = 0;
@@ -16789,12 +16789,12 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                 if (mx > drawAgainX && my > drawAgainY && mx < drawAgainX + 124 && my < drawAgainY + 53 && guangyun) {
                                     lotteryStage = 0;
                                     fanpai = false;
-                                    firstCardX = lotteryPanelX + 58;
-                                    secondCardX = lotteryPanelX + 58 + 112;
+                                    cardX0 = lotteryPanelX + 58;
+                                    cardX1 = lotteryPanelX + 58 + 112;
                                     thirdCardX = lotteryPanelX + 58 + 224;
                                     fourthCardX = lotteryPanelX + 58 + 336;
-                                    fifthCardX = lotteryPanelX + 58 + 448;
-                                    sixthCardX = lotteryPanelX + 58 + 560;
+                                    cardX4 = lotteryPanelX + 58 + 448;
+                                    cardX5 = lotteryPanelX + 58 + 560;
                                     da = 1.0F;
                                     ss = 0.1F;
                                     counter = 0;
@@ -16855,7 +16855,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             // -317, so these boxes move with the panel as it slides in.
                             if (mx > panelX + 233 && my > panelY + 44 && mx < panelX + 233 + 77 && my < panelY + 44 + 50) {
                                 if (!ItemManager.getInstance().getCar(carIndex).isBodyMaxed()) {
-                                    handlePurchase(0, ItemManager.getInstance().getCar(carIndex).getFirstUpgradeCost());
+                                    upgradeCarPart(0, ItemManager.getInstance().getCar(carIndex).getFirstUpgradeCost());
                                 }
                                 // upgradeRow, resetState() and the analytics event run on every
                                 // tap of the row, even when the part is already maxed and nothing
@@ -16868,7 +16868,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 
                             if (mx > panelX + 233 && my > panelY + 44 + 62 && mx < panelX + 233 + 77 && my < panelY + 44 + 62 + 50) {
                                 if (!ItemManager.getInstance().getCar(carIndex).isEngineMaxed()) {
-                                    handlePurchase(1, ItemManager.getInstance().getCar(carIndex).getSecondUpgradeCost());
+                                    upgradeCarPart(1, ItemManager.getInstance().getCar(carIndex).getSecondUpgradeCost());
                                 }
                                 upgradeRow = 1;
                                 resetState();
@@ -16878,7 +16878,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 
                             if (mx > panelX + 233 && my > panelY + 44 + 124 && mx < panelX + 233 + 77 && my < panelY + 44 + 124 + 50) {
                                 if (!ItemManager.getInstance().getCar(carIndex).isChassisMaxed()) {
-                                    handlePurchase(2, ItemManager.getInstance().getCar(carIndex).getThirdUpgradeCost());
+                                    upgradeCarPart(2, ItemManager.getInstance().getCar(carIndex).getThirdUpgradeCost());
                                 }
                                 upgradeRow = 2;
                                 resetState();
@@ -16887,7 +16887,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             canBuyDrivetrain = false;
                             if (mx > panelX + 233 && my > panelY + 44 + 186 && mx < panelX + 233 + 77 && my < panelY + 44 + 186 + 50) {
                                 if (!ItemManager.getInstance().getCar(carIndex).isTireMaxed()) {
-                                    handlePurchase(3, ItemManager.getInstance().getCar(carIndex).getFourthUpgradeCost());
+                                    upgradeCarPart(3, ItemManager.getInstance().getCar(carIndex).getFourthUpgradeCost());
                                 }
                                 upgradeRow = 3;
                                 resetState();
@@ -16918,7 +16918,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     if (!ItemManager.getInstance().getCar(carIndex).isFullyUpgraded()) {
                                         // While any part can still be raised, the same button
                                         // upgrades everything at once (part id 4) for 10000.
-                                        handlePurchase(4, 10000);
+                                        upgradeCarPart(4, 10000);
                                     }
                                     Analytics.logEvent("2", Analytics.CAR_FULL_UPGRADE, "", "0");
                                 }
