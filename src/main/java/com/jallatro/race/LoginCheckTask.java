@@ -26,7 +26,7 @@ final class LoginCheckTask implements Runnable {
 	public final void run() {
 		// 获取行为列表
 		game.actionQueue = ActionQueue.getInstance();
-		if (!GameData.pendingLogin && GameConfig.loginName != null) {
+		if (!GameData.loggedIn && GameConfig.loginName != null) {
 			// 登录服务器
 			game.actionQueue.login(GameConfig.loginName, 
 					GameConfig.loginPassword);
@@ -43,12 +43,12 @@ final class LoginCheckTask implements Runnable {
 			if (!MapManager.getInstance().isReady()) {
 				MapManager.getInstance().load();
 				// 记录读取步骤
-				GameData.trackStep("_read");
+				GameData.logTiming("_read");
 			}
 		}
 
 		// 已登录且地图加载完毕
-		if (GameData.pendingLogin && MapManager.getInstance().isReady()) {
+		if (GameData.loggedIn && MapManager.getInstance().isReady()) {
 			System.out.println("load Success");
 			// 是否是车队模式
 			GameConfig.techMode = AccountHolder.getInstance()
@@ -57,7 +57,7 @@ final class LoginCheckTask implements Runnable {
 			if (GameConfig.techMode == 0
 					&& ItemManager.getInstance().getCars().size() != 0)
 				// 菜单状态设置为12
-				GameData.menuState = 12;
+				GameData.menuType = 12;
 			// 车库中有车时
 			if (ItemManager.getInstance().getCars() != null
 					&& ItemManager.getInstance().getCars().size() != 0) {
@@ -68,10 +68,10 @@ final class LoginCheckTask implements Runnable {
 						+ GameData.carIndex);
 			}
 
-			GameData.refreshMenu();
+			GameData.refreshView();
 			System.out.println("Commons.techMode" + GameConfig.techMode);
 			// 登入成功track
-			GameData.trackStep("login_successs");
+			GameData.logTiming("login_successs");
 			// 数据升级状态
 			if (!GameData.upgradeFlow) {
 				DialogHelper.dismiss();
@@ -79,7 +79,7 @@ final class LoginCheckTask implements Runnable {
 			} else {
 				DialogHelper.dismiss();
 				// 不需要登入
-				GameData.pendingLogin = false;
+				GameData.loggedIn = false;
 				// 确定当前模式
 				ActionQueue.getInstance();
 				if (ActionQueue.getMode() == 1) {
@@ -103,18 +103,18 @@ final class LoginCheckTask implements Runnable {
 			GameData.retryCount++;
 			if (GameData.retryCount >= GameData.maxRetries) {
 				// 移除准备好执行的线程
-				game.retryHandler.removeCallbacks(game.retryRunnable);
+				game.mainHandler.removeCallbacks(game.updateThread);
 				// 重置重试次数
 				GameData.retryCount = 0;
 				// 隐藏转轮等待条
 				DialogHelper.dismiss();
-				MyLogo.makeToast(GameData.toastContext, "登录失败，请重试",
+				MyLogo.makeToast(GameData.appContext, "登录失败，请重试",
 						Toast.LENGTH_SHORT).show();
 
 			} else {
 				System.out.println("load Again");
 				// 延时
-				game.retryHandler.postDelayed(game.retryRunnable,
+				game.mainHandler.postDelayed(game.updateThread,
 						500L);
 			}
 		}
