@@ -4,29 +4,31 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
-import java.util.HashSet;
-import java.util.Locale;
-import java.util.Random;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.game.data.track.TrackManager;
+import com.game.model.item.ItemEntry;
 import com.jallatro.client.HttpClientManager;
 import com.jallatro.model.LevelTables;
 import com.sun.net.httpserver.HttpExchange;
@@ -277,7 +279,8 @@ public final class GameServer {
 	private static JSONObject settlement(JSONObject answer, JSONObject account, JSONObject request, boolean career)
 			throws JSONException {
 		int track = career ? request.getInt("levelId") : 401;
-		int tier = 1 + Math.max(0, track - 1) % 14 / 5;
+		ItemEntry entry = TrackManager.getInstance().getTrack(track);
+		int tier = entry == null ? 1 : entry.getLevel();
 		JSONArray rewards = new JSONArray().put(reward(3, career ? 100 * tier * request.getInt("medals") + 50
 				: Math.max(0, request.getInt("gain"))));
 		JSONArray bonus = new JSONArray();
@@ -355,9 +358,15 @@ public final class GameServer {
 		return new SimpleDateFormat("MM-dd", Locale.US).format(new Date(day * DAY));
 	}
 
-	/** The day's bounty track: one of the first season's destroy races, in turn. */
+	/** The day's bounty track: one of the first season's destroy races (mode 3), in turn. */
 	private static int bountyTrack(long today) {
-		return 3 * (1 + (int) (today % 4));
+		List<Integer> destroy = new ArrayList<>();
+		for (int id = 1; id <= 14; id++) {
+			if (TrackManager.getInstance().getTrack(id).getMode() == 3) {
+				destroy.add(id);
+			}
+		}
+		return destroy.get((int) (today % destroy.size()));
 	}
 
 	/**

@@ -16,6 +16,7 @@ import com.game.model.item.ItemEntry;
 import com.game.model.match.EventEntry;
 import com.game.model.reward.RewardItem;
 import com.game.track.TrackRecords;
+import com.jallatro.client.MessageManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +40,7 @@ public class ActionQueue {
 
 	/**
 	 * Every request to the game's server not yet taken, oldest first: {"action": name, field: value...}.
-	 * Only the latest "save" is kept. Nothing sends them yet; the client package takes them from here.
+	 * Only the latest "save" is kept. MessageManager takes them from here and posts them.
 	 */
 	public static final List<JSONObject> requests = Collections.synchronizedList(new ArrayList<JSONObject>());
 
@@ -116,6 +117,7 @@ public class ActionQueue {
 			}
 			requests.add(request);
 		}
+		MessageManager.getInstance().postQueued(requests);
 	}
 
 	/** Queues the whole account for the server to store. */

@@ -1,6 +1,7 @@
 package com.jallatro.client;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -43,22 +44,54 @@ public final class MessageManager {
 	/**
 	 * Posts a message of the given type; its content is a JSON object's text, or "" for none.
 	 */
-	public void postMsg(final String type, final String content) {
+	public void postMsg(final String type, String content) {
+		final JSONObject message;
+		try {
+			message = new JSONObject(content.length() == 0 ? "{}" : content);
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(type + ": " + content, e);
+		}
 		sender.execute(new Runnable() {
 			@Override
 			public void run() {
-				JSONObject answer = null;
-				try {
-					answer = HttpClientManager.getInstance().post(type,
-							new JSONObject(content.length() == 0 ? "{}" : content));
-				} catch (IOException | JSONException e) {
-					System.out.println("----postMsg--" + type + "---" + e);
-				}
-				AnswerListener listener = answerListener;
-				if (listener != null) {
-					listener.onAnswer(type, answer);
+				post(type, message);
+			}
+		});
+	}
+
+	/**
+	 * Posts, oldest first, the requests a queue holds ({"action": type, field: value...}), taking each
+	 * from the queue as it is sent.
+	 */
+	public void postQueued(final List<JSONObject> queue) {
+		sender.execute(new Runnable() {
+			@Override
+			public void run() {
+				while (true) {
+					JSONObject request;
+					synchronized (queue) {
+						if (queue.isEmpty()) {
+							return;
+						}
+						request = queue.remove(0);
+					}
+					post((String) request.remove("action"), request);
 				}
 			}
 		});
+	}
+
+	/** Sends one message and hands on the answer. */
+	private void post(String type, JSONObject message) {
+		JSONObject answer = null;
+		try {
+			answer = HttpClientManager.getInstance().post(type, message);
+		} catch (IOException | RuntimeException e) {
+			System.out.println("----postMsg--" + type + "---" + e);
+		}
+		AnswerListener listener = answerListener;
+		if (listener != null) {
+			listener.onAnswer(type, answer);
+		}
 	}
 }
