@@ -15,7 +15,7 @@ import com.jallatro.mypay.util.ClientIdUtil;
 import com.jallatro.tools.GameConfig;
 
 public final class WebPageDialog extends Dialog {
-    String url = "http://203.0.113.10:7088/GameServer/client/index.jsp";
+    String url = com.jallatro.client.HttpClientManager.getBaseUrl() + "/client/index.jsp";
     LinearLayout onlineRecordBg;
     ImageView backButton;
     ImageView backButton1;
