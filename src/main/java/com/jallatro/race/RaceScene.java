@@ -3001,14 +3001,14 @@ public class RaceScene extends GameTimer {
                     resetRequested = true;
                     RaceScreen3.setNitro(11);
                     GameData.boostPending = false;
-                    GameData.boostFlag = false;
+                    GameData.bonusAwarded = false;
                     GameData.boostReset = false;
                 }
             } else {
                 if (GameData.boostPending) {
                     resetRequested = true;
                     GameData.boostPending = false;
-                    GameData.boostFlag = false;
+                    GameData.bonusAwarded = false;
                     GameData.boostReset = false;
                 }
                 BattleState.active = false;
@@ -4849,7 +4849,7 @@ public class RaceScene extends GameTimer {
 		}
 		// Guide overlays chosen by GameData.lastResult are drawn after, and so on top of, the
 		// mode-specific overlays. This holds in any game mode.
-		if (GameData.guideVisible && GameData.guideVisible)
+		if (GameData.guideShown && GameData.guideShown)
 			switch (GameData.lastResult) {
 			case 6:
            
@@ -5486,7 +5486,7 @@ public class RaceScene extends GameTimer {
 				}
 			}
 
-		} else if (!GameData.touchBlocked) {
+		} else if (!GameData.inputLocked) {
 			if (gameMode == RaceScene.modeTwoStart && raceType == 0) {
 				BattleState.onTouchUp(x, y);
 
@@ -5500,7 +5500,7 @@ public class RaceScene extends GameTimer {
 				if ((gameMode != RaceScene.modeTwoStart || raceType != 3)
 						&& x >= sX && x <= sX + 70 && y >= sY && y <= sY + 70
 						&& elapsedMillis > 0L) {
-					if (GameData.touchBlocked || phase == 5 || inShop || dialogOpen || noticeOpen) {
+					if (GameData.inputLocked || phase == 5 || inShop || dialogOpen || noticeOpen) {
 						return;
 					}
 					phase = 5;
@@ -5509,7 +5509,7 @@ public class RaceScene extends GameTimer {
 
 				if (x >= soundButtonX && x <= soundButtonX + 70 && y >= soundButtonY
 						&& y <= soundButtonY + 70) {
-					if (GameData.touchBlocked || phase == 5 || inShop || dialogOpen || noticeOpen) {
+					if (GameData.inputLocked || phase == 5 || inShop || dialogOpen || noticeOpen) {
 						return;
 					}
 					if (!(GameConfig.musicOn) && !(GameConfig.soundOn)) {
@@ -5526,7 +5526,7 @@ public class RaceScene extends GameTimer {
 
 				}
 				if (x >= tsX && x <= tsX + 70 && y >= tsY
-						&& y <= tsY + 70 && !GameData.touchBlocked && phase != 5
+						&& y <= tsY + 70 && !GameData.inputLocked && phase != 5
 						&& !inShop && !dialogOpen && !noticeOpen) {
 					GameData.gravityControl = !GameData.gravityControl;
 					Prefs
@@ -8839,7 +8839,7 @@ public class RaceScene extends GameTimer {
         // menu opens with that item chosen.
         GameData.currentTrack = TrackManager.getInstance().getTrack(GameData.currentTrack.getId());
 
-        GameData.setState(GameData.currentState);// 返回保存的界面状态
+        GameData.setState(GameData.savedState);// 返回保存的界面状态
 
     }
 
@@ -8855,7 +8855,7 @@ public class RaceScene extends GameTimer {
         if (!ActionQueue.isGuidePending(4)
                 && GameData.currentTrack.getLevelNumber() % 14 != 0) {
             // 记住当前界面，稍后返回
-            GameData.currentState = GameData.currentState;
+            GameData.savedState = GameData.currentState;
             GameData.setState(35);
         } else {
             GameData.setState(34);
