@@ -54,10 +54,10 @@ public final class PayResultHandler implements PaySuccessListener {
 		case 11:
 		case 12:
 		case 13:
-			GameData.grantPayment(payID - 3);
+			GameData.buyCar(payID - 3);
 			break;
 		case 4:
-			GameData.grantPayment(payID - 3);
+			GameData.buyCar(payID - 3);
 			break;
 		case 9:
 			ActionQueue.getInstance();
@@ -262,7 +262,7 @@ public final class PayResultHandler implements PaySuccessListener {
 			Analytics
 					.logEvent("3", Analytics.eventRevive, "200",
 							"0");
-			GameData.claimReward();
+			GameData.startLoading();
 			break;
 		case 16:
 			ActionQueue.getInstance();
@@ -310,10 +310,10 @@ public final class PayResultHandler implements PaySuccessListener {
 			ActionQueue.getInstance();
 			ActionQueue.resetAll();
 
-			GameData.refreshShop();
+			GameData.updateUnlocks();
 			break;
 		case 24:
-			GameData.lastRefreshTime = 0L;
+			GameData.evolveRemaining = 0L;
 			ActionQueue.getInstance();
 			ActionQueue.setCurrentCar(GameData.carIndex);
 			InventoryManager.getInstance().refresh(

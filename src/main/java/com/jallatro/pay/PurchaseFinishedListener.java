@@ -46,7 +46,7 @@ final class PurchaseFinishedListener implements PurchaseListener {
 					ActionQueue.getInstance();
 					ActionQueue.syncRewards();
 					Analytics.logEvent("3",Analytics.firstPurchaseEvent, "1900", "0");
-					GameData.refreshPayState();
+					GameData.refreshView();
 				}
 				else if (this.owner.payIndex == 14) {
 					ActionQueue.getInstance();

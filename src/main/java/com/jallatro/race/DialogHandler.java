@@ -45,7 +45,7 @@ final class DialogHandler extends Handler {
 				GameData.loadingDialog.show();
 
 				if (GameData.loadingDialog.isShowing()) {
-					GameData.loadingFlag = true;
+					GameData.loadPending = true;
 				}
 				// 设置对话框标志位为已显示
 				GameData.dialogShowing = true;
@@ -65,7 +65,7 @@ final class DialogHandler extends Handler {
 				GameData.loadingDialog.show();
 
 				if (GameData.loadingDialog.isShowing()) {
-					GameData.loadingFlag = true;
+					GameData.loadPending = true;
 				}
 				GameData.dialogShowing = true;
 			}
