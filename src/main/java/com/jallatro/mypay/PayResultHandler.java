@@ -42,7 +42,7 @@ public final class PayResultHandler implements PaySuccessListener {
 			ActionQueue.getInstance();
 			ActionQueue.addTertiaryItems(10);
 
-			RaceScene.thirdItemCount = ProfileManager.getInstance().getItemCount(2);
+			RaceScene.chongciCount = ProfileManager.getInstance().getItemCount(2);
 			RaceScene.inShop = false;
 			RaceScene.setScreenMode(1);
 
@@ -270,7 +270,7 @@ public final class PayResultHandler implements PaySuccessListener {
 			ActionQueue.getInstance();
 			ActionQueue.addDiamonds(-200);
 
-			RaceScene.firstItemCount = ProfileManager.getInstance().getItemCount(0);
+			RaceScene.cannonShots = ProfileManager.getInstance().getItemCount(0);
 			RaceScene.inShop = false;
 			RaceScene.setScreenMode(1);
 			break;
@@ -290,7 +290,7 @@ public final class PayResultHandler implements PaySuccessListener {
 			ActionQueue.getInstance();
 			ActionQueue.addDiamonds(-200);
 
-			RaceScene.secondItemCount = ProfileManager.getInstance().getItemCount(1);
+			RaceScene.itemCountB = ProfileManager.getInstance().getItemCount(1);
 			RaceScene.inShop = false;
 			RaceScene.setScreenMode(1);
 			break;
