@@ -8,6 +8,8 @@ package com.jallatro.pay.iab;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 
@@ -48,12 +50,17 @@ public class IabHelper {
 	public void flagEndAsync() {
 	}
 
-	/** Opens the store's purchase screen; its answer comes back at once through handleActivityResult. */
-	public void launchPurchaseFlow(Activity activity, String sku, int requestCode, PurchaseListener listener) {
+	/** Opens the store's purchase screen; once it closes, its answer comes back through handleActivityResult. */
+	public void launchPurchaseFlow(Activity activity, String sku, final int requestCode, PurchaseListener listener) {
 		this.sku = sku;
 		this.requestCode = requestCode;
 		this.purchaseListener = listener;
-		handleActivityResult(requestCode, storeAnswer, null);
+		final int answer = storeAnswer;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				handleActivityResult(requestCode, answer, null);
+			}
+		});
 	}
 
 	/** Ends the pending purchase with the store's answer; false when no purchase with this request code is pending. */
