@@ -1,0 +1,105 @@
+package com.jallatro.mt2.englishGP;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.jallatro.race.GameData;
+import com.jallatro.race.GameView;
+import com.jallatro.server.GameServer;
+import com.jallatro.tools.GameConfig;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/**
+ * The host's part of a run: the game's server stand-in on loopback, the activity, the GL thread's calls
+ * (surface created and changed, then frames) and the player's touches, keys and tilts, fed to the game's view.
+ */
+public final class GameDriver {
+	public final MainActivity activity;
+	private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+			(proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE
+					: method.getReturnType() == int.class ? Integer.valueOf(0) : null);
+
+	private GameDriver(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	/** Starts the server stand-in and the game, and runs the GL thread up to the first drawn menu. */
+	public static GameDriver start() throws Exception {
+		MainActivity.appContext = RuntimeEnvironment.getApplication();
+		GameServer.start();
+		GameDriver game = new GameDriver(Robolectric.buildActivity(MainActivity.class).setup().get());
+		game.activity.renderer.onSurfaceCreated(game.gl, null);
+		game.activity.renderer.onSurfaceChanged(game.gl, GameConfig.screenWidth, GameConfig.screenHeight);
+		game.frames(3);
+		return game;
+	}
+
+	/** One GL frame, then what the UI thread has to do in that time. */
+	public void frame() {
+		activity.renderer.onDrawFrame(gl);
+		ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+	}
+
+	public void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			frame();
+		}
+	}
+
+	/** Runs frames until the condition holds (the server answers on its own thread); false after maxFrames. */
+	public boolean until(BooleanSupplier condition, int maxFrames) throws InterruptedException {
+		for (int i = 0; i < maxFrames && !condition.getAsBoolean(); i++) {
+			frame();
+			Thread.sleep(2);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** A tap at a point of the game's 800x480 layout: down, a frame, up, a frame. */
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frame();
+		touch(MotionEvent.ACTION_UP, x, y);
+		frame();
+	}
+
+	public void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x * GameConfig.screenWidth / 800f,
+				y * GameConfig.screenHeight / 480f, 0);
+		activity.view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	public void key(int keyCode) {
+		activity.view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		activity.view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		frame();
+	}
+
+	/** The accelerometer's reading across the screen (the game steers by values[1]). */
+	public void tilt(float value) {
+		SensorEvent event = SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER),
+				new float[] { 0, value, 9.8f }).build();
+		activity.view.onSensorChanged(event);
+	}
+
+	/** The menu screen shown, or -1 while a race runs. */
+	public static int screen() {
+		return GameView.controlMode == 1 ? -1 : GameData.currentState;
+	}
+}
