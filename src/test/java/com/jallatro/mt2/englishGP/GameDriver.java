@@ -3,6 +3,7 @@ package com.jallatro.mt2.englishGP;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -40,6 +41,8 @@ public final class GameDriver {
 	/** Starts the server stand-in and the game, and runs the GL thread up to the first drawn menu. */
 	public static GameDriver start() throws Exception {
 		MainActivity.appContext = RuntimeEnvironment.getApplication();
+		// a device has an id; the game logs in under it
+		Settings.Secure.putString(MainActivity.appContext.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 		GameServer.start();
 		GameDriver game = new GameDriver(Robolectric.buildActivity(MainActivity.class).setup().get());
 		game.activity.renderer.onSurfaceCreated(game.gl, null);

@@ -10,10 +10,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	@Test
-	public void startsTheGame() throws Exception {
+	public void startsAndLogsInToTheGarage() throws Exception {
 		GameDriver game = GameDriver.start();
 		assertSame(game.activity, MainActivity.getInstance());
 		game.frames(10);
 		assertEquals(2, GameDriver.screen());
+		game.tap(600, 400);
+		// the title's start banner logs in on the server and opens the garage
+		game.until(() -> GameDriver.screen() != 2, 600);
+		assertEquals(6, GameDriver.screen());
 	}
 }
