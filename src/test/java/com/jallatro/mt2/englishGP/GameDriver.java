@@ -51,6 +51,16 @@ public final class GameDriver {
 		return game;
 	}
 
+	/** Starts the game and logs in from the title's start banner, up to the garage (screen 6). */
+	public static GameDriver startInGarage() throws Exception {
+		GameDriver game = start();
+		game.tap(600, 400);
+		if (!game.until(() -> screen() == 6, 600)) {
+			throw new AssertionError("no garage after login, screen " + screen());
+		}
+		return game;
+	}
+
 	/** One GL frame, then what the UI thread has to do in that time. */
 	public void frame() {
 		activity.renderer.onDrawFrame(gl);
