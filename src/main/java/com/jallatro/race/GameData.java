@@ -8300,6 +8300,7 @@ float da=1;
             DialogHelper.showProgress(MainActivity.appContext, "Loading");
             ActionQueue.getInstance();
             ActionQueue.buyCar(CarRepository.getInstance().getCar(carIndex2).getId());
+            refreshView();
             GameData.showToast("Buy Success!");
             buySucceeded = true;
             SoundPlayer.play(SoundId.buySuccess);
