@@ -759,6 +759,15 @@ public final class BattleSprite extends BaseObject3D {
 		this.turnFactor = turnFactor;
 	}
 
+	/**
+	 * After the race's settings: the set grip (accelY) becomes the car's current one, as it is again
+	 * after each boost, and the car gets an empty path for the track's waypoints.
+	 */
+	public final void applySettings() {
+		accelX = accelY;
+		initPath();
+	}
+
 	public final void setBothVisible(boolean visible) {
 		if (visible) {
 			showGroup();

@@ -3294,7 +3294,7 @@ public class RaceScene extends GameTimer {
         player.setScaleValue(player.getOriginScaleI());
         audio.addCar(player);
 
-        player.initPath();
+        player.applySettings();
 
         // Recover time is 3000 by default and 500 for race type 3, in both modes.
         int i7 = 3000;
@@ -3433,7 +3433,7 @@ public class RaceScene extends GameTimer {
                 f10 = -f10;
             }
             aiCars[i].initialAngle = f10;
-            aiCars[i].initPath();
+            aiCars[i].applySettings();
             aiCars[i].isPlayer = false;
             aiCars[i].hasGuard = true;
             aiCars[i].setAdditionalColor(whiteColor);
