@@ -70,10 +70,10 @@ public final class BattleSprite extends BaseObject3D {
 	BattleSprite labelSprite = null;
 	public float yawOffset = 0;
 	public String textureName = "";
-	public float angleStepI = 0.62831855F;
+	public float angleStep = 0.62831855F;
 	public boolean isHit = false;
 	public boolean isFalling = false;
-	public float angleStepII = 0.62831855F;
+	public float angleStepAlt = 0.62831855F;
 	public float fallSpeed = 0;
 	public int phaseA = 0;
 	public int phaseB = 0;
@@ -99,7 +99,7 @@ public final class BattleSprite extends BaseObject3D {
 	float linkOffset = 0;
 	float accelX = 0;
 	float accelY = 0;
-	public boolean isSelectedEffect = false;
+	public boolean isSelectedMark = false;
 	BattleSprite linkedSprite = null;
 	boolean cameraSet = false;
 	public boolean isProtected = false;
@@ -151,7 +151,7 @@ public final class BattleSprite extends BaseObject3D {
 	// wheelie pitch.
 	public int launchSide, launchOffset, crashTimer, crashSpeed, hitSide, layoutType, frameIndex, wobblePhase;
 	public float crashRoll, initialAngle, pitchAngle, turnFactor;
-	public boolean crashRollLeft, isPlayer, hasGuard, isFlashing, isActive, pitchingUp;
+	public boolean crashRollLeft, isPlayer, hasGuard, isFlashing, isActive, isLocked;
 	public long lastTick;
 	int cooldown;
 
@@ -212,7 +212,7 @@ public final class BattleSprite extends BaseObject3D {
 		return nextSprite;
 	}
 
-	public final BattleSprite getBackSprite() {
+	public final BattleSprite getFlareSprite() {
 		return backSprite;
 	}
 
@@ -224,7 +224,7 @@ public final class BattleSprite extends BaseObject3D {
 		return frontSprite;
 	}
 
-	public final BattleSprite getShadowEffect() {
+	public final BattleSprite getShadowSprite() {
 		return shadowEffect;
 	}
 
@@ -383,15 +383,15 @@ public final class BattleSprite extends BaseObject3D {
 		return starsAttr;
 	}
 
-	public final float getOriginScaleI() {
+	public final float getBaseScale() {
 		return originScaleI;
 	}
 
-	public final float getMaskAlpha() {
+	public final float getBoostSpeed() {
 		return maskAlpha;
 	}
 
-	public final float getMaskLevel() {
+	public final float getBaseSpeed() {
 		return maskLevel;
 	}
 
@@ -399,7 +399,7 @@ public final class BattleSprite extends BaseObject3D {
 		return starType;
 	}
 
-	public final void setAccumulator(float t2) {
+	public final void setAnimTime(float t2) {
 		fcount = t2;
 	}
 
@@ -408,7 +408,7 @@ public final class BattleSprite extends BaseObject3D {
 		labelSprite.setVisibility(b21);
 	}
 
-	public final void setOffset(float yd, float yf, float zd) {
+	public final void setSkillCoolDown(float yd, float yf, float zd) {
 		offsetVector[0] = 0;
 		offsetVector[1] = yf;
 		offsetVector[2] = zd;
@@ -681,11 +681,11 @@ public final class BattleSprite extends BaseObject3D {
 
 	}
 
-	public final void setSpawnMesh(Object3D m) {
+	public final void resetBaseMesh(Object3D m) {
 		baseMesh = null;
 	}
 
-	public final void setAdditionalColor2(RGBColor _additionalColor) {
+	public final void applyTint(RGBColor _additionalColor) {
 		super.setAdditionalColor(_additionalColor);
 	}
 
@@ -701,12 +701,12 @@ public final class BattleSprite extends BaseObject3D {
 		hurtStoneSprite = null;
 	}
 
-	public final void setEffect(BattleSprite e, int i) {
+	public final void setSkillModel(BattleSprite e, int i) {
 		this.effectSprite = e;
 		this.effectType = i;
 	}
 
-	public final void setTimeOffsetA(Long e7) {
+	public final void setItemInterval(Long e7) {
 		timerA = e7;
 	}
 
@@ -776,7 +776,7 @@ public final class BattleSprite extends BaseObject3D {
 		}
 	}
 
-	public final void setSpecialKind(int kind) {
+	public final void setSkillType(int kind) {
 		this.kind = 2;
 	}
 
@@ -799,7 +799,7 @@ public final class BattleSprite extends BaseObject3D {
 		this.sourceSprite = sourceSprite;
 	}
 
-	public final void setDelayB(Long e72) {
+	public final void setBoostInterval(Long e72) {
 		timerB = e72;
 	}
 
@@ -879,7 +879,7 @@ public final class BattleSprite extends BaseObject3D {
 		return autoIndicatorPath;
 	}
 
-	public final void addChildMesh(Object3D mesh) {
+	public final void addChildElement(Object3D mesh) {
 		super.addChild(mesh);
 	}
 
@@ -895,7 +895,7 @@ public final class BattleSprite extends BaseObject3D {
 		this.levelValue = levelValue;
 	}
 
-	public final void setTimeC(Long suncd) {
+	public final void setShieldInterval(Long suncd) {
 		timerC = suncd;
 	}
 
@@ -915,7 +915,7 @@ public final class BattleSprite extends BaseObject3D {
 		rotationAngle = spinstepstep;
 	}
 
-	public final void setSpeedTier(int speedTier) {
+	public final void setColorIndex(int speedTier) {
 		this.speedTier = speedTier;
 	}
 
@@ -931,7 +931,7 @@ public final class BattleSprite extends BaseObject3D {
 		timerAEnd = end;
 	}
 
-	public final void setJumpHeight(float i) {
+	public final void setAccSpeed(float i) {
 		linkOffset = i;
 	}
 
@@ -951,7 +951,7 @@ public final class BattleSprite extends BaseObject3D {
 		accelX = offsetX;
 	}
 
-	public final void setTimerLimit(int timeLimit) {
+	public final void setMaxEnergy(int timeLimit) {
 		this.timeLimit = 5000;
 	}
 
@@ -963,11 +963,11 @@ public final class BattleSprite extends BaseObject3D {
 		this.childB = childB;
 	}
 
-	public final void setAccelY(float offsetY) {
+	public final void setSpeedScale(float offsetY) {
 		accelY = offsetY;
 	}
 
-	public final void setRangeTier(int levelTier) {
+	public final void setSkinIndex(int levelTier) {
 		this.rangeTier = levelTier;
 	}
 
@@ -1023,7 +1023,7 @@ public final class BattleSprite extends BaseObject3D {
 		return stepCount;
 	}
 
-	public final void setBaseScale(float originSca) {
+	public final void setMaxSpeed(float originSca) {
 		originScaleI = originSca;
 	}
 
@@ -1048,18 +1048,18 @@ public final class BattleSprite extends BaseObject3D {
 		return newScale;
 	}
 
-	public final void setAlphaValue(float transparency) {
+	public final void setBoostSpeed(float transparency) {
 		maskAlpha = transparency;
 	}
 
-	public final void setMaxStars(int starAttr) {
+	public final void setItemCapacity(int starAttr) {
 		if (starAttr > BattleState.maxStarLimit) {
 			starAttr = BattleState.maxStarLimit;
 		}
 		starsAttr = starAttr;
 	}
 
-	public final void setBackSprite(BattleSprite backSprite) {
+	public final void setFlareSprite(BattleSprite backSprite) {
 		this.backSprite = backSprite;
 	}
 
@@ -1115,7 +1115,7 @@ public final class BattleSprite extends BaseObject3D {
 		currentAction = i;
 	}
 
-	public final void setShadowSprite(BattleSprite shadowSprite) {
+	public final void setRider(BattleSprite shadowSprite) {
 		this.shadowEffect = shadowSprite;
 	}
 
@@ -1166,12 +1166,12 @@ public final class BattleSprite extends BaseObject3D {
 		return scaleValue;
 	}
 
-	public final float getRotationAnger() {
+	public final float getSpeed() {
 
 		return rotationAngle;
 	}
 
-	public final float getLinkOffset() {
+	public final float getAcceleration() {
 		return linkOffset;
 	}
 

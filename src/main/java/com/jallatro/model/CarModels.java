@@ -109,8 +109,8 @@ public final class CarModels {
 			tempCar.setChildA(new BattleSprite(frontWheelModels[i].cloneObject()));
 			tempCar.setChildB(new BattleSprite(rearWheelModels[i].cloneObject()));
 			// Child A is the front wheel and child B the rear wheel, as in createCar.
-			tempCar.addChildMesh(tempCar.getChildA());
-			tempCar.addChildMesh(tempCar.getChildB());
+			tempCar.addChildElement(tempCar.getChildA());
+			tempCar.addChildElement(tempCar.getChildB());
 			tempCar.rebuildMesh();
 			tempCar.getChildB().rebuildMesh();
 			tempCar.getChildA().rebuildMesh();
@@ -118,7 +118,7 @@ public final class CarModels {
 			tempCar.getChildB().setBothVisible(GameData.modelsLoaded);
 			tempCar.setBothVisible(GameData.modelsLoaded);
 			motoCars[i] = tempCar;
-			turnTable.addChildMesh(motoCars[i]);
+			turnTable.addChildElement(motoCars[i]);
 			// Dividing by the current scale cancels it first, so the next call sets an absolute
 			// size. For example, 1.5 × (1/1.5) gives 1, then 1 × scaleRanges[i][1].
 			motoCars[i].hideGroup();
@@ -202,7 +202,7 @@ public final class CarModels {
 		tempCar = new BattleSprite(motoBodyModels[carId].cloneObject(),GameConfig.modelDir, "car"+ carId);
 		if (carId >= 0) {
 			motoManCar = new BattleSprite(motoManModel.cloneObject(),GameConfig.modelDir,"motoman");
-			tempCar.setShadowSprite(motoManCar);
+			tempCar.setRider(motoManCar);
 			// countdown is given the car id.
 			tempCar.countdown=carId;
 			motoManCar.rebuildMesh();
@@ -210,93 +210,93 @@ public final class CarModels {
 			// for cars 0-3, item 6 for cars 4-9 and item 7 for car 10.
 			switch (carId) {
 			case 0:
-				tempCar.setSpecialKind(1);
-				tempCar.setOffset(0,0, 0);
-				tempCar.setEffect(
+				tempCar.setSkillType(1);
+				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSkillModel(
 						new BattleSprite(itemModels[5].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 1:
-				tempCar.setSpecialKind(1);
-				tempCar.setOffset(0,0, 0);
-				tempCar.setEffect(
+				tempCar.setSkillType(1);
+				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSkillModel(
 						new BattleSprite(itemModels[5].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel() - 1);
 				break;
 			case 2:
-				tempCar.setSpecialKind(13);
-				tempCar.setOffset(0,0, 0);
+				tempCar.setSkillType(13);
+				tempCar.setSkillCoolDown(0,0, 0);
 				// Cars 2, 6 and 8 shift the rider to fit their body; the other cars leave it in
 				// place.
 				motoManCar.translate(0f,-0.15f, -0.2f);
-				tempCar.setEffect(
+				tempCar.setSkillModel(
 						new BattleSprite(itemModels[5].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 3:
-				tempCar.setSpecialKind(1);
-				tempCar.setOffset(0,0, 0);
-				tempCar.setEffect(
+				tempCar.setSkillType(1);
+				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSkillModel(
 						new BattleSprite(itemModels[5].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 4:
-				tempCar.setSpecialKind(1);
-				tempCar.setOffset(0,0, 0);
-				tempCar.setEffect(
+				tempCar.setSkillType(1);
+				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSkillModel(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 5:
-				tempCar.setSpecialKind(1);
-				tempCar.setOffset(0,0, 0);
-				tempCar.setEffect(
+				tempCar.setSkillType(1);
+				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSkillModel(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 6:
-				tempCar.setSpecialKind(1);
-				tempCar.setOffset(0,0, 0);
+				tempCar.setSkillType(1);
+				tempCar.setSkillCoolDown(0,0, 0);
 				motoManCar.translate(0f,0.1f, 0);
-				tempCar.setEffect(
+				tempCar.setSkillModel(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 7:
-				tempCar.setSpecialKind(1);
-				tempCar.setOffset(0,0, 0);
-				tempCar.setEffect(
+				tempCar.setSkillType(1);
+				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSkillModel(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 8:
-				tempCar.setSpecialKind(1);
+				tempCar.setSkillType(1);
 				// Car 8 is the only car with non-zero cooldown arguments, and they equal its rider
 				// shift.
-				tempCar.setOffset(0,0.2f, 1f);
+				tempCar.setSkillCoolDown(0,0.2f, 1f);
 				motoManCar.translate(0f,0.2f, 1f);
-				tempCar.setEffect(
+				tempCar.setSkillModel(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 9:
-				tempCar.setSpecialKind(1);
-				tempCar.setOffset(0,0, 0);
-				tempCar.setEffect(
+				tempCar.setSkillType(1);
+				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSkillModel(
 						new BattleSprite(itemModels[6].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			case 10:
-				tempCar.setSpecialKind(1);
-				tempCar.setOffset(0,0, 0);
-				tempCar.setEffect(
+				tempCar.setSkillType(1);
+				tempCar.setSkillCoolDown(0,0, 0);
+				tempCar.setSkillModel(
 						new BattleSprite(itemModels[7].cloneObject(),GameConfig.itemDir,GameConfig.itemTexture),
 						CarRepository.getInstance().getCar(carId).getSkillLevel());
 				break;
 			}
 			tempCar.getEffectSprite().rebuildMesh();
-			tempCar.addChild(tempCar.getShadowEffect());
-			world.addObject(tempCar.getShadowEffect());
+			tempCar.addChild(tempCar.getShadowSprite());
+			world.addObject(tempCar.getShadowSprite());
 			// The same speed level sets both the scale value and the pulse scale.
 			tempCar.setScaleValue(LevelTables.speedLevels[carId]);
 			tempCar.setPulseScale(LevelTables.speedLevels[carId]);
@@ -310,13 +310,13 @@ public final class CarModels {
 			tempCar.setChildA(new BattleSprite(frontWheelModels[carId].cloneObject(),GameConfig.shapeDir, "Dipan()"));
 			tempCar.addChild(tempCar.getChildA());
 			tempCar.getChildA().rebuildMesh();
-			tempCar.getChildA().setAdditionalColor2(new RGBColor(255, 255, 255));
+			tempCar.getChildA().applyTint(new RGBColor(255, 255, 255));
 			tempCar.getChildA().strip();
 			world.addObject(tempCar.getChildA());
 			tempCar.setChildB(new BattleSprite(rearWheelModels[carId].cloneObject(), GameConfig.shapeDir,"Dipan()"));
 			tempCar.addChild(tempCar.getChildB());
 			tempCar.getChildB().rebuildMesh();
-			tempCar.getChildB().setAdditionalColor2(new RGBColor(255, 255, 255));
+			tempCar.getChildB().applyTint(new RGBColor(255, 255, 255));
 			tempCar.getChildB().strip();
 			world.addObject(tempCar.getChildB());
 			// The linked sprite is added to the world but never made a child, and isLocal is
@@ -369,14 +369,14 @@ public final class CarModels {
 			tempCar.getFrontSprite().setVisibility(false);
 			tempCar.getFrontSprite().rebuildMesh();
 			world.addObject(tempCar.getFrontSprite());
-			tempCar.setBackSprite(new BattleSprite(itemModels[11].cloneObject(),GameConfig.shapeDir,"rocket_launcher_fire"));
-			tempCar.getBackSprite().setVisibility(false);
-			tempCar.getBackSprite().setTransparency(255);
-			tempCar.getBackSprite().setCulling(false);
-			tempCar.getBackSprite().moveByXYZ(-0.3f, -0.2f, 0.5f);
-			tempCar.addChild(tempCar.getBackSprite());
-			tempCar.getBackSprite().rebuildMesh();
-			world.addObject(tempCar.getBackSprite());
+			tempCar.setFlareSprite(new BattleSprite(itemModels[11].cloneObject(),GameConfig.shapeDir,"rocket_launcher_fire"));
+			tempCar.getFlareSprite().setVisibility(false);
+			tempCar.getFlareSprite().setTransparency(255);
+			tempCar.getFlareSprite().setCulling(false);
+			tempCar.getFlareSprite().moveByXYZ(-0.3f, -0.2f, 0.5f);
+			tempCar.addChild(tempCar.getFlareSprite());
+			tempCar.getFlareSprite().rebuildMesh();
+			world.addObject(tempCar.getFlareSprite());
 			tempCar.setAuraSprite(new BattleSprite(itemModels[10].cloneObject(),GameConfig.shapeDir,"rocket_launcher"));
 			tempCar.addChild(tempCar.getAuraSprite());
 			tempCar.getAuraSprite().setTransparency(255);

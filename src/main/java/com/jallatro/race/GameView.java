@@ -84,28 +84,28 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
                      if(tilt > 0.03F) {
                         if(RaceScene.isPlayerBehind || playScene.turnDirection == playScene.turnLeftState) {
                            playScene.player.steerAngle += Math.min(0.001F + (float)Math.abs(tilt) / 105.0F, 0.2F);
-                           if(playScene.player.tiltAngle < playScene.player.angleStepII) {
+                           if(playScene.player.tiltAngle < playScene.player.angleStepAlt) {
                               if(playScene.player.tiltAngle < (float)((double)tilt * 3.141592653589793D / 15.0D - 0.04D)) {
                                  playScene.player.tiltAngle += 0.04F;
                               } else if(playScene.player.tiltAngle > (float)((double)tilt * 3.141592653589793D / 15.0D + 0.04D)) {
                                  playScene.player.tiltAngle -= 0.04F;
                               }
                            } else {
-                              playScene.player.tiltAngle = playScene.player.angleStepII;
+                              playScene.player.tiltAngle = playScene.player.angleStepAlt;
                            }
 
                            playScene.turnDirection = playScene.turnRightState;
                         }
                      } else if(tilt < -0.03F && (!RaceScene.isPlayerBehind && playScene.turnDirection == playScene.turnRightState || RaceScene.isPlayerBehind)) {
                         playScene.player.steerAngle -= Math.min(0.001F + (float)Math.abs(tilt) / 105.0F, 0.2F);
-                        if(playScene.player.tiltAngle > -playScene.player.angleStepII) {
+                        if(playScene.player.tiltAngle > -playScene.player.angleStepAlt) {
                            if(playScene.player.tiltAngle > (float)((double)tilt * 3.141592653589793D / 15.0D + 0.04D)) {
                               playScene.player.tiltAngle -= 0.04F;
                            } else if(playScene.player.tiltAngle < (float)((double)tilt * 3.141592653589793D / 15.0D - 0.04D)) {
                               playScene.player.tiltAngle += 0.04F;
                            }
                         } else {
-                           playScene.player.tiltAngle = -playScene.player.angleStepII;
+                           playScene.player.tiltAngle = -playScene.player.angleStepAlt;
                         }
 
                         playScene.turnDirection = playScene.turnLeftState;

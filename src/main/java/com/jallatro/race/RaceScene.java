@@ -1028,8 +1028,8 @@ public class RaceScene extends GameTimer {
 		// While locked, speedFactor climbs by 0.02 per frame until it reaches angleStep, and it
 		// can pass angleStep by up to 0.02. When unlocked it falls by 0.02 per frame; a small
 		// negative result is set to 0 on the next frame, e.g. 0.03 → 0.01 → -0.01 → 0.
-		if (player.pitchingUp) {
-			if (player.pitchAngle < player.angleStepI) {
+		if (player.isLocked) {
+			if (player.pitchAngle < player.angleStep) {
 				player.pitchAngle += 0.02f;
 			}
 		} else if (player.pitchAngle > 0) {
@@ -1053,7 +1053,7 @@ public class RaceScene extends GameTimer {
 		}
 		// The step points opposite the car's Z axis and has length spinRate * accelFactor, e.g.
 		// 1.5 * 0.2 = 0.3 units per frame.
-		direction.scalarMul(-(float) player.getRotationAnger() * accelFactor);
+		direction.scalarMul(-(float) player.getSpeed() * accelFactor);
 
 		// Measured from the position taken before the snap, so the snap frame still uses the old
 		// position.
@@ -1080,23 +1080,23 @@ public class RaceScene extends GameTimer {
 					// pending action, and it resets the shadow sprite's animation time first.
 					if (player.getCurrentAction() == player.getPendingAction()) {
 
-						player.getShadowEffect().setAccumulator(0.0F);
+						player.getShadowSprite().setAnimTime(0.0F);
 						player.setCurrentAction(5);
 					}
 				} else if (aiChoice == 2) {
 					// Behaviour 2 locks the player (making speedFactor climb) inside 7 units and
 					// releases it between 7 and 10 units.
 					if (s < 7) {
-						player.pitchingUp = true;
+						player.isLocked = true;
 					} else {
-						player.pitchingUp = false;
+						player.isLocked = false;
 					}
 				}
 			}
 		} else {
 			nearTarget = false;
 			player.setSpinRate(1.5F);
-			player.pitchingUp = false;
+			player.isLocked = false;
 			aiChoice = 0;
 		}
 
@@ -1126,14 +1126,14 @@ public class RaceScene extends GameTimer {
 			// scaleValue), so it levels off toward scaleValue. For example, with jumpHeight *
 			// accelX = 0.1 and scaleValue 2, spin 0 rises to 0.1 and spin 1 rises to 1.05.
 			if (RaceScene.aiCars[i].getStepCount() < cullDistance) {
-				RaceScene.aiCars[i].setSpinRate(RaceScene.aiCars[i].getRotationAnger() + RaceScene.aiCars[i].getLinkOffset()
-						* RaceScene.aiCars[i].getAccelX() * (1 - RaceScene.aiCars[i].getRotationAnger()
+				RaceScene.aiCars[i].setSpinRate(RaceScene.aiCars[i].getSpeed() + RaceScene.aiCars[i].getAcceleration()
+						* RaceScene.aiCars[i].getAccelX() * (1 - RaceScene.aiCars[i].getSpeed()
 								/ RaceScene.aiCars[i].getScaleValue()));
 			} else {
 				// At or beyond cullDistance the spin rate drops by 0.065 per frame; a small
 				// negative result is set to 0 on the next frame.
-				if (RaceScene.aiCars[i].getRotationAnger() > 0) {
-					RaceScene.aiCars[i].setSpinRate(RaceScene.aiCars[i].getRotationAnger() - 0.065F);
+				if (RaceScene.aiCars[i].getSpeed() > 0) {
+					RaceScene.aiCars[i].setSpinRate(RaceScene.aiCars[i].getSpeed() - 0.065F);
 				} else {
 					RaceScene.aiCars[i].setSpinRate(0);
 				}
@@ -1168,14 +1168,14 @@ public class RaceScene extends GameTimer {
 			// also scales driectionD.
 			SimpleVector driectionE = driectionD;
 			// cars off their normal course move along the segment and are pulled back to its start
-			if (RaceScene.aiCars[i].isSelectedEffect || RaceScene.aiCars[i].lastTick > elapsedMillis) {
+			if (RaceScene.aiCars[i].isSelectedMark || RaceScene.aiCars[i].lastTick > elapsedMillis) {
 				// The step runs along the start-to-end segment with length spinRate * accelFactor,
 				// and the height is dropped after scaling. A separate step of 0.5 pulls the car
 				// toward its start point. For example, with a segment along +x, spin 1 and
 				// accelFactor 0.2, the car moves 0.2 along x plus 0.5 toward its start.
 				driectionE = RaceScene.aiCars[i].getEndPoint().calcSub(RaceScene.aiCars[i].getStartPoint());
 				driectionE = driectionE.normalize();
-				driectionE.scalarMul(RaceScene.aiCars[i].getRotationAnger() * accelFactor);
+				driectionE.scalarMul(RaceScene.aiCars[i].getSpeed() * accelFactor);
 				driectionE.set(driectionE.x, 0, driectionE.z);
 
 				SimpleVector carPos = RaceScene.aiCars[i].getStartPoint();
@@ -1189,7 +1189,7 @@ public class RaceScene extends GameTimer {
 			} else {
 				// Normal movement matches the player's: opposite the Z axis, with length spinRate
 				// * accelFactor.
-				driectionE.scalarMul(-(float) RaceScene.aiCars[i].getRotationAnger() * accelFactor);
+				driectionE.scalarMul(-(float) RaceScene.aiCars[i].getSpeed() * accelFactor);
 			}
 			RaceScene.aiCars[i].translate(driectionE);
 		}
@@ -1215,7 +1215,7 @@ public class RaceScene extends GameTimer {
 		SimpleVector zvector = player.getZAxis();
 		// Pushes the point ahead of the car in proportion to its speed, e.g. spin rate 1.5 *
 		// camFadeInFrames 20 = 30 units along the direction of travel.
-		zvector.scalarMul(-(float) player.getRotationAnger() * camFadeInFrames);
+		zvector.scalarMul(-(float) player.getSpeed() * camFadeInFrames);
 
 		targetWorldPos.add(zvector);
 		// The look-at height is fixed at -4 whatever the car's height.
@@ -1330,7 +1330,7 @@ public class RaceScene extends GameTimer {
 					// tilt up to maxTilt. cameraSwing moves 0.65 per frame while above -10, so
 					// from 0 it stops at -10.4 after 16 frames.
 					player.steerAngle -= CarCameraUtil.toRadians(1.15f);
-					if (player.tiltAngle > -player.angleStepII) {
+					if (player.tiltAngle > -player.angleStepAlt) {
 						player.tiltAngle -= 0.065f;
 					}
 					turnDirection = turnLeftState;
@@ -1341,7 +1341,7 @@ public class RaceScene extends GameTimer {
 			} else if (touchHandled) {
 				if (!isPlayerBehind && turnDirection == turnLeftState || isPlayerBehind) {
 					player.steerAngle += CarCameraUtil.toRadians(1.15f);
-					if (player.tiltAngle < player.angleStepII) {
+					if (player.tiltAngle < player.angleStepAlt) {
 						player.tiltAngle += 0.065f;
 					}
 					turnDirection = turnRightState;
@@ -1370,7 +1370,7 @@ public class RaceScene extends GameTimer {
 			}
 		}
 		player.setPath(player.getPath());
-		if (player.getLinkedSprite().getRotationAnger() > 0){
+		if (player.getLinkedSprite().getSpeed() > 0){
 			player.getLinkedSprite().setPath(player.getLinkedSprite().getPath());
 		}
 		
@@ -1398,8 +1398,8 @@ public class RaceScene extends GameTimer {
 
 		// Pitch rises by 0.05 per frame up to maxPitch while pitchingUp is set, then falls by 0.05
 		// and clamps at 0.
-		if (player.pitchingUp) {
-			if (player.pitchAngle < player.angleStepI) {
+		if (player.isLocked) {
+			if (player.pitchAngle < player.angleStep) {
 				player.pitchAngle += 0.05f;
 			}
 		} else if (player.pitchAngle > 0) {
@@ -1425,9 +1425,9 @@ public class RaceScene extends GameTimer {
 		// 10%: a stored speed of 2.0 becomes 0.2.
 		if (player.launchSide == 1 && !launchedLeft) {
 			for (int i1 = 0; i1 < carSpeeds.length; i1++) {
-				carSpeeds[i1] = aiCars[i1].getRotationAnger();
+				carSpeeds[i1] = aiCars[i1].getSpeed();
 			}
-			savedSpeed = player.getRotationAnger();
+			savedSpeed = player.getSpeed();
 			player.launchSide = 0;
 			countdown = 50 - player.launchOffset;
 			if (raceType == 0) {
@@ -1461,9 +1461,9 @@ public class RaceScene extends GameTimer {
 		// Same as the left launch, but keyed to side 2 and launchedRight.
 		if (player.launchSide == 2 && !launchedRight) {
 			for (int i1 = 0; i1 < carSpeeds.length; i1++) {
-				carSpeeds[i1] = aiCars[i1].getRotationAnger();
+				carSpeeds[i1] = aiCars[i1].getSpeed();
 			}
-			savedSpeed = player.getRotationAnger();
+			savedSpeed = player.getSpeed();
 			player.launchSide = 0;
 			countdown = 50-player.launchOffset;
 			if (raceType == 0) {
@@ -1533,7 +1533,7 @@ public class RaceScene extends GameTimer {
 
 				SimpleVector targetWithBoost = CarCameraUtil.getSurroundingPoints(player, 6f)[0];
 				SimpleVector axis = player.getZAxis();
-				axis.scalarMul(-player.getRotationAnger() * camFadeOutFrames);
+				axis.scalarMul(-player.getSpeed() * camFadeOutFrames);
 
 				targetWithBoost.add(axis);
 				targetWithBoost.set(targetWithBoost.x, targetWithBoost.y + CarCameraUtil.cameraHeight, targetWithBoost.z);
@@ -1563,18 +1563,18 @@ public class RaceScene extends GameTimer {
 		// On normal driving the car moves along its flattened forward axis. Otherwise it moves
 		// along the start-to-end direction of its segment and is pulled 0.025 per frame toward the
 		// start point, and a selected car also slows by its acceleration while faster than 1.
-		if (!player.isSelectedEffect && player.lastTick <= elapsedMillis ){
+		if (!player.isSelectedMark && player.lastTick <= elapsedMillis ){
 			zAxis.set(zAxis.x, 0.0f, zAxis.z);
 			translation = zAxis.normalize();
-			translation.scalarMul(-player.getRotationAnger() * accelFactor);
+			translation.scalarMul(-player.getSpeed() * accelFactor);
 		} else{
-			if (player.isSelectedEffect && player.getRotationAnger() > 1.0f){
-				player.setSpinRate(player.getRotationAnger() - player.getLinkOffset());
+			if (player.isSelectedMark && player.getSpeed() > 1.0f){
+				player.setSpinRate(player.getSpeed() - player.getAcceleration());
 			}
 		    SimpleVector translation1 = player.getEndPoint().calcSub(player.getStartPoint());
 		    translation1.set(translation1.x, 0.0f, translation1.z);
 		    translation = translation1.normalize();
-		    translation.scalarMul((player.getRotationAnger() * accelFactor));
+		    translation.scalarMul((player.getSpeed() * accelFactor));
 		    
 		    SimpleVector translation2 = player.getStartPoint().calcSub(transformedCenter).normalize();
 		    translation2.set(translation2.x, 0.0f, translation2.z);
@@ -1586,12 +1586,12 @@ public class RaceScene extends GameTimer {
 		// is positive.
 		if (totalPausedMillis > 0){
 			player.translate(translation);
-			if (!player.isSelectedEffect && player.lastTick <= elapsedMillis ){
+			if (!player.isSelectedMark && player.lastTick <= elapsedMillis ){
 				// A crashed player slows by 0.01 per frame. On reaching 0 in race type 3 or 1 it
 				// sets phase 5 and raises that mode's result flag with dialogType 1.
 				if (crashed) {
-					if (player.getRotationAnger() > 0) {
-						player.setSpinRate(player.getRotationAnger() - 0.01f);
+					if (player.getSpeed() > 0) {
+						player.setSpinRate(player.getSpeed() - 0.01f);
 					} else {
 						player.setSpinRate(0);
 						if (raceType == 3){
@@ -1608,7 +1608,7 @@ public class RaceScene extends GameTimer {
 					// The speed gain shrinks as speed nears maxSpeed. With acceleration 0.1, grip
 					// 1, speed 1 and max 4 the gain is 0.1 × 0.75 = 0.075, and at maxSpeed it is
 					// zero.
-					player.setSpinRate(player.getRotationAnger() + player.getLinkOffset() * player.getAccelX() * (1f - player.getRotationAnger() / player.getScaleValue()));
+					player.setSpinRate(player.getSpeed() + player.getAcceleration() * player.getAccelX() * (1f - player.getSpeed() / player.getScaleValue()));
 				}
 			}
 			
@@ -1654,15 +1654,15 @@ public class RaceScene extends GameTimer {
 				// when it leads by more than its bonus level.
 				if (aiCars[i1].getLastStep() < player.getLastStep()) {
 					if(aiCars[i1].getLastStep() - player.getLastStep() < aiCars[i1].getStarType()){
-						aiCars[i1].setScaleValue(aiCars[i1].getMaskLevel());
+						aiCars[i1].setScaleValue(aiCars[i1].getBaseSpeed());
 					} else{
-						aiCars[i1].setScaleValue(aiCars[i1].getOriginScaleI());
+						aiCars[i1].setScaleValue(aiCars[i1].getBaseScale());
 					}
 				} else {
 					if(aiCars[i1].getLastStep() - player.getLastStep() > aiCars[i1].getBonusLevel()){
-						aiCars[i1].setScaleValue(aiCars[i1].getMaskAlpha());
+						aiCars[i1].setScaleValue(aiCars[i1].getBoostSpeed());
 					} else{
-						aiCars[i1].setScaleValue(aiCars[i1].getOriginScaleI());
+						aiCars[i1].setScaleValue(aiCars[i1].getBaseScale());
 					}
 				}
 			}
@@ -1675,7 +1675,7 @@ public class RaceScene extends GameTimer {
 					// In play mode 0, AI car 0 on pages up to 22 and AI cars 1-3 on pages up to 26
 					// keep their speed and do not accelerate.
 					if (!((GameConfig.playMode == 0 && GameData.pageSize <= 22 && i1 == 0) || (GameConfig.playMode == 0 && GameData.pageSize <= 26 && i1 >= 1 && i1 <= 3))) {
-						aiCars[i1].setSpinRate(aiCars[i1].getRotationAnger() + aiCars[i1].getLinkOffset() * aiCars[i1].getAccelX() * (1f - aiCars[i1].getRotationAnger() / aiCars[i1].getScaleValue()));
+						aiCars[i1].setSpinRate(aiCars[i1].getSpeed() + aiCars[i1].getAcceleration() * aiCars[i1].getAccelX() * (1f - aiCars[i1].getSpeed() / aiCars[i1].getScaleValue()));
 					}
 				}
 				
@@ -1697,13 +1697,13 @@ public class RaceScene extends GameTimer {
 				aiCars[i1].getLabelSprite().rotateY(CarCameraUtil.toRadians(90) + aiCars[i1].steerAngle + aiCars[i1].headingAngle);
 				aiCars[i1].getLabelSprite().moveBy(trans);
 
-				if (!aiCars[i1].isSelectedEffect && aiCars[i1].lastTick <= elapsedMillis ){
+				if (!aiCars[i1].isSelectedMark && aiCars[i1].lastTick <= elapsedMillis ){
 					// Uses the same two movement rules as the player, but the pull toward the
 					// segment start is 0.5 per frame instead of 0.025.
-					ff1.scalarMul(-aiCars[i1].getRotationAnger() * accelFactor);
+					ff1.scalarMul(-aiCars[i1].getSpeed() * accelFactor);
 				} else {
 				    ff1 = aiCars[i1].getEndPoint().calcSub(aiCars[i1].getStartPoint()).normalize();
-				    ff1.scalarMul(aiCars[i1].getRotationAnger() * accelFactor);
+				    ff1.scalarMul(aiCars[i1].getSpeed() * accelFactor);
 				    ff1.set(ff1.x, 0.0f, ff1.z);
 					
 				    SimpleVector translation2 = aiCars[i1].getStartPoint().calcSub(aiCars[i1].getTransformedCenter()).normalize();
@@ -1776,13 +1776,13 @@ public class RaceScene extends GameTimer {
 								aiCars[i1].crashRoll = (float) (Math.PI / 2);
 							}
 							aiCars[i1].rotateAxis(aiCars[i1].getZAxis(), aiCars[i1].crashRoll);
-							aiCars[i1].getShadowEffect().rotateX(0.03f * aiCars[i1].crashSpeed);
-							aiCars[i1].getShadowEffect().rotateY(0.03f * aiCars[i1].crashSpeed);
-							aiCars[i1].getShadowEffect().rotateZ(0.03f * aiCars[i1].crashSpeed);
+							aiCars[i1].getShadowSprite().rotateX(0.03f * aiCars[i1].crashSpeed);
+							aiCars[i1].getShadowSprite().rotateY(0.03f * aiCars[i1].crashSpeed);
+							aiCars[i1].getShadowSprite().rotateZ(0.03f * aiCars[i1].crashSpeed);
 							f1 = ((float) (Math.random() - 0.5)) * 0.5f;
 							Math.random();
 							f2 = ((float) (Math.random() - 0.5)) * 0.5f;
-							aiCars[i1].getShadowEffect().moveByXYZ(f1, -0.03f, f2);
+							aiCars[i1].getShadowSprite().moveByXYZ(f1, -0.03f, f2);
 						} else {
 							if (aiCars[i1].crashRoll > -Math.PI / 2) {
 								aiCars[i1].crashRoll -= 0.015707963267948967 * aiCars[i1].crashSpeed;
@@ -1790,13 +1790,13 @@ public class RaceScene extends GameTimer {
 								aiCars[i1].crashRoll = (float) (-Math.PI / 2);
 							}
 							aiCars[i1].rotateAxis(aiCars[i1].getZAxis(), aiCars[i1].crashRoll);
-							aiCars[i1].getShadowEffect().rotateX(0.03f * aiCars[i1].crashSpeed);
-							aiCars[i1].getShadowEffect().rotateY(0.03f * aiCars[i1].crashSpeed);
-							aiCars[i1].getShadowEffect().rotateZ(0.03f * aiCars[i1].crashSpeed);
+							aiCars[i1].getShadowSprite().rotateX(0.03f * aiCars[i1].crashSpeed);
+							aiCars[i1].getShadowSprite().rotateY(0.03f * aiCars[i1].crashSpeed);
+							aiCars[i1].getShadowSprite().rotateZ(0.03f * aiCars[i1].crashSpeed);
 							f1 = ((float) (Math.random() - 0.5)) * 0.5f;
 							Math.random();
 							f2 = ((float) (Math.random() - 0.5)) * 0.5f;
-							aiCars[i1].getShadowEffect().moveByXYZ(f1, -0.03f, f2);
+							aiCars[i1].getShadowSprite().moveByXYZ(f1, -0.03f, f2);
 
 						}
 					} else if (aiCars[i1].crashTimer == 1) {
@@ -1807,9 +1807,9 @@ public class RaceScene extends GameTimer {
 						aiCars[i1].tiltAngle = 0;
 						aiCars[i1].headingAngle = 0;
 						aiCars[i1].setSpinRate(0);
-						aiCars[i1].getShadowEffect().clearTranslation();
-						aiCars[i1].getShadowEffect().clearRotation();
-						aiCars[i1].getShadowEffect().translate(aiCars[i1].getOffsetVector()[0], aiCars[i1].getOffsetVector()[1], aiCars[i1].getOffsetVector()[2]);
+						aiCars[i1].getShadowSprite().clearTranslation();
+						aiCars[i1].getShadowSprite().clearRotation();
+						aiCars[i1].getShadowSprite().translate(aiCars[i1].getOffsetVector()[0], aiCars[i1].getOffsetVector()[1], aiCars[i1].getOffsetVector()[2]);
 
 						CarCameraUtil.resetOrientation(aiCars[i1]);
 						aiCars[i1].clearTranslation();
@@ -1836,8 +1836,8 @@ public class RaceScene extends GameTimer {
 				// Out-of-range or hidden AI cars lose 0.015 of speed per frame down to 0, yet are
 				// still oriented, tilted and moved so they stay on their path.
 				aiCars[i1].setPath(aiCars[i1].getPath());
-				if (aiCars[i1].getRotationAnger() > 0){
-					aiCars[i1].setSpinRate(aiCars[i1].getRotationAnger() - 0.015f);
+				if (aiCars[i1].getSpeed() > 0){
+					aiCars[i1].setSpinRate(aiCars[i1].getSpeed() - 0.015f);
 				} else{
 					aiCars[i1].setSpinRate(0);
 				}
@@ -1858,11 +1858,11 @@ public class RaceScene extends GameTimer {
 				aiCars[i1].getLabelSprite().rotateY(CarCameraUtil.toRadians(90) + aiCars[i1].steerAngle + aiCars[i1].headingAngle);
 				aiCars[i1].getLabelSprite().moveBy(trans);
 				
-				if (!aiCars[i1].isSelectedEffect && aiCars[i1].lastTick <= elapsedMillis ){
-					ff1.scalarMul(-aiCars[i1].getRotationAnger() * accelFactor);
+				if (!aiCars[i1].isSelectedMark && aiCars[i1].lastTick <= elapsedMillis ){
+					ff1.scalarMul(-aiCars[i1].getSpeed() * accelFactor);
 				} else{
 				    ff1 = aiCars[i1].getEndPoint().calcSub(aiCars[i1].getStartPoint()).normalize();
-				    ff1.scalarMul((aiCars[i1].getRotationAnger() * accelFactor));
+				    ff1.scalarMul((aiCars[i1].getSpeed() * accelFactor));
 				    ff1.set(ff1.x, 0.0f, ff1.z);
 					
 				    SimpleVector translation2 = aiCars[i1].getStartPoint().calcSub(aiCars[i1].getTransformedCenter()).normalize();
@@ -1916,12 +1916,12 @@ public class RaceScene extends GameTimer {
 								}
 								if( CollisionGrid.isAlongside(player, aiCars[i1])){
 									if (player.getCurrentAction() == player.getPendingAction()){
-										player.getShadowEffect().setAccumulator(0);
+										player.getShadowSprite().setAnimTime(0);
 										player.setCurrentAction(5);
 									} 
 								} else{
 									if (player.getCurrentAction() == player.getPendingAction()){
-										player.getShadowEffect().setAccumulator(0);
+										player.getShadowSprite().setAnimTime(0);
 										player.setCurrentAction(4);
 									} 
 								}
@@ -2029,55 +2029,55 @@ public class RaceScene extends GameTimer {
 			// target 0.6; anim time 0.5 is below 0.5875, so it becomes 0.525 and the action
 			// becomes 8.
 			if (player.tiltAngle < -speedThreshold) {
-				player.getShadowEffect().isFinished = false;
+				player.getShadowSprite().isFinished = false;
 				if (player
-						.getShadowEffect()
-						.getAnimTime() < (-player.tiltAngle * 0.9) / player.angleStepII
+						.getShadowSprite()
+						.getAnimTime() < (-player.tiltAngle * 0.9) / player.angleStepAlt
 						- stepSize / 2) {
-					player.getShadowEffect().setAccumulator(
-							player.getShadowEffect().getAnimTime() + stepSize);
+					player.getShadowSprite().setAnimTime(
+							player.getShadowSprite().getAnimTime() + stepSize);
 					player.setCurrentAction(8);
 
-				} else if (player.getShadowEffect().getAnimTime() > (-player.tiltAngle * 0.9)
-						/ player.angleStepII + stepSize / 2) {
+				} else if (player.getShadowSprite().getAnimTime() > (-player.tiltAngle * 0.9)
+						/ player.angleStepAlt + stepSize / 2) {
 					// Overshooting the band snaps straight to the target instead of stepping back
 					// down.
-					player.getShadowEffect().setAccumulator(
-							(float) ((-player.tiltAngle * 0.9) / player.angleStepII));
+					player.getShadowSprite().setAnimTime(
+							(float) ((-player.tiltAngle * 0.9) / player.angleStepAlt));
 					player.setCurrentAction(8);
 
 				}
 				// A small leftward sway, between -0.01 and -speedThreshold, overrides the step
 				// above and holds the shadow at anim time 0.
 				if (player.tiltAngle > -0.01) {
-					player.getShadowEffect().setAccumulator(0);
+					player.getShadowSprite().setAnimTime(0);
 				}
 			} else if (player.tiltAngle > speedThreshold) {
-				player.getShadowEffect().isFinished = false;
+				player.getShadowSprite().isFinished = false;
 				if (player
-						.getShadowEffect()
-						.getAnimTime() < (player.tiltAngle * 0.9) / player.angleStepII
+						.getShadowSprite()
+						.getAnimTime() < (player.tiltAngle * 0.9) / player.angleStepAlt
 						- stepSize / 2) {
-					player.getShadowEffect().setAccumulator(
-							player.getShadowEffect().getAnimTime() + stepSize);
+					player.getShadowSprite().setAnimTime(
+							player.getShadowSprite().getAnimTime() + stepSize);
 					player.setCurrentAction(9);
 
-				} else if (player.getShadowEffect().getAnimTime() > (player.tiltAngle * 0.9)
-						/ player.angleStepII + stepSize / 2) {
-					player.getShadowEffect().setAccumulator(
-							(float) ((player.tiltAngle * 0.9) / player.angleStepII));
+				} else if (player.getShadowSprite().getAnimTime() > (player.tiltAngle * 0.9)
+						/ player.angleStepAlt + stepSize / 2) {
+					player.getShadowSprite().setAnimTime(
+							(float) ((player.tiltAngle * 0.9) / player.angleStepAlt));
 					player.setCurrentAction(9);
 
 				}
 				// A small rightward sway below 0.01 holds the shadow at anim time 0, overriding
 				// the step above.
 				if (player.tiltAngle < 0.01) {
-					player.getShadowEffect().setAccumulator(0);
+					player.getShadowSprite().setAnimTime(0);
 				}
 			} else {
 				// Within plus or minus speedThreshold the shadow is only marked finished; its anim
 				// time is left as it was.
-				player.getShadowEffect().isFinished = true;
+				player.getShadowSprite().isFinished = true;
 			}
 		}
 		if (player.getCurrentAction() == 2
@@ -2104,7 +2104,7 @@ public class RaceScene extends GameTimer {
 		else if (player.getCurrentAction() == 13) {
 			// The spin action scales its step by spin rate over scale; for example, spin rate 2
 			// and scale 1 give 0.09 per frame.
-			lapProgress = 0.045f * player.getRotationAnger()
+			lapProgress = 0.045f * player.getSpeed()
 					/ player.getScaleValue();
 		} else if (phase != 1
 				&& player.getCurrentAction() == 5) {
@@ -2114,13 +2114,13 @@ public class RaceScene extends GameTimer {
 			lapProgress = 0.015f;
 		}
 		// 更新动画并获取是否完成
-		boolean isFinished = player.getShadowEffect().updateAnimation(lapProgress,
+		boolean isFinished = player.getShadowSprite().updateAnimation(lapProgress,
 				1, player.getCurrentAction());
 
 		// 根据是否需要切换动作来更新角色状态
 		if (isFinished) {
 			// 重置图片数组索引
-			player.getShadowEffect().setAccumulator(0);
+			player.getShadowSprite().setAnimTime(0);
 			// 更新动作
 			player.setCurrentAction(player.getPendingAction());
 		}
@@ -3274,7 +3274,7 @@ public class RaceScene extends GameTimer {
             speedFlowModels[0].translate(0.0f, -2f, 1.25f);
             speedFlowModels[0].rotateX(-0.4619989f);
 
-            player.addChildMesh(speedFlowModels[0]);
+            player.addChildElement(speedFlowModels[0]);
         }
 
         // resetState runs before the setters so nothing from the last run overrides the new
@@ -3282,16 +3282,16 @@ public class RaceScene extends GameTimer {
         player.initPath();
         player.isPlayer = true;
         player.setScaleValue(0);
-        player.setAlphaValue(0);
+        player.setBoostSpeed(0);
         player.frameIndex = GameData.frameIndex;
         // Speed, acceleration and scale come from RenderMenu as Double values and are narrowed to
         // float.
-        player.setBaseScale((float) GameData.playerSpeed.doubleValue());
-        player.setJumpHeight((float) GameData.playerAccel.doubleValue());
-        player.setAccelY((float) GameData.aiSpeedScale.doubleValue());
+        player.setMaxSpeed((float) GameData.playerSpeed.doubleValue());
+        player.setAccSpeed((float) GameData.playerAccel.doubleValue());
+        player.setSpeedScale((float) GameData.aiSpeedScale.doubleValue());
         player.setRank(player.getRank());
-        player.setPulseScale(player.getOriginScaleI());
-        player.setScaleValue(player.getOriginScaleI());
+        player.setPulseScale(player.getBaseScale());
+        player.setScaleValue(player.getBaseScale());
         audio.addCar(player);
 
         player.applySettings();
@@ -3304,25 +3304,25 @@ public class RaceScene extends GameTimer {
         // Race mode allows 11 items with 60000 and 30000 intervals. Every other mode allows 9,
         // with 30000, 25000 and a shield interval of 2.
         if (gameMode == MODE_RACE) {
-            player.setTimerLimit(5000);
+            player.setMaxEnergy(5000);
             player.setRank(i7);
             player.setCooldown(2000);
-            player.setMaxStars(11);
-            player.setSpeedTier(0);
-            player.setRangeTier(8);
-            player.setTimeOffsetA(Long.valueOf(60000L));
-            player.setDelayB(Long.valueOf(60000L));
-            player.setTimeC(Long.valueOf(30000L));
+            player.setItemCapacity(11);
+            player.setColorIndex(0);
+            player.setSkinIndex(8);
+            player.setItemInterval(Long.valueOf(60000L));
+            player.setBoostInterval(Long.valueOf(60000L));
+            player.setShieldInterval(Long.valueOf(30000L));
         } else {
-            player.setTimerLimit(5000);
+            player.setMaxEnergy(5000);
             player.setRank(i7);
             player.setCooldown(2000);
-            player.setMaxStars(9);
-            player.setSpeedTier(0);
-            player.setRangeTier(4);
-            player.setTimeOffsetA(Long.valueOf(30000L));
-            player.setDelayB(Long.valueOf(25000L));
-            player.setTimeC(Long.valueOf(2L));
+            player.setItemCapacity(9);
+            player.setColorIndex(0);
+            player.setSkinIndex(4);
+            player.setItemInterval(Long.valueOf(30000L));
+            player.setBoostInterval(Long.valueOf(25000L));
+            player.setShieldInterval(Long.valueOf(2L));
         }
 
         collisionGrid.addCar(player);
@@ -3351,51 +3351,51 @@ public class RaceScene extends GameTimer {
                 // interval of 10^12 is far beyond the 60000 used for the player.
                 if (raceType == 3) {
                     aiCars[i] = CarModels.getInstance().createCar(i, world, sdInfo);
-                    aiCars[i].setTimeOffsetA(Long.valueOf(1000000000000L));
-                    aiCars[i].setDelayB(Long.valueOf(1000000000000L));
-                    aiCars[i].setTimeC(Long.valueOf(1000000000000L));
+                    aiCars[i].setItemInterval(Long.valueOf(1000000000000L));
+                    aiCars[i].setBoostInterval(Long.valueOf(1000000000000L));
+                    aiCars[i].setShieldInterval(Long.valueOf(1000000000000L));
                     float f2 = (float) ((Double) GameData.carList.get(i)).doubleValue();
-                    aiCars[i].setBaseScale(f2);
+                    aiCars[i].setMaxSpeed(f2);
                     float f3 = (float) ((Double) GameData.accelSteps.get(i)).doubleValue();
-                    aiCars[i].setJumpHeight(f3);
-                    aiCars[i].setAccelY(1.0F);
+                    aiCars[i].setAccSpeed(f3);
+                    aiCars[i].setSpeedScale(1.0F);
                     aiCars[i].setRank(player.getRank());
                     aiCars[i].setTurnFactor((float) GameData.currentMode.getTurnRate());
-                    aiCars[i].setPulseScale(aiCars[i].getOriginScaleI());
+                    aiCars[i].setPulseScale(aiCars[i].getBaseScale());
                 } else {
                     // Every other challenge builds a single rival from npcInfo's model, speeds and
                     // turn factor; its recover time and cooldown start at 0 and are then copied
                     // from the player.
                     aiCars[i] = CarModels.getInstance().createCar(npcInfo.getModelId(), world, sdInfo);
                     aiCars[i].initPath();
-                    aiCars[i].setTimerLimit(5000);
+                    aiCars[i].setMaxEnergy(5000);
                     aiCars[i].setRank(0);
                     aiCars[i].setCooldown(0);
-                    aiCars[i].setMaxStars(9);
-                    aiCars[i].setSpeedTier(-1);
-                    aiCars[i].setRangeTier(-1);
-                    aiCars[i].setTimeOffsetA(Long.valueOf(999999000L));
-                    aiCars[i].setDelayB(Long.valueOf(4000000000L));
-                    aiCars[i].setTimeC(Long.valueOf(15000L));
+                    aiCars[i].setItemCapacity(9);
+                    aiCars[i].setColorIndex(-1);
+                    aiCars[i].setSkinIndex(-1);
+                    aiCars[i].setItemInterval(Long.valueOf(999999000L));
+                    aiCars[i].setBoostInterval(Long.valueOf(4000000000L));
+                    aiCars[i].setShieldInterval(Long.valueOf(15000L));
                     float f2 = (float) npcInfo.getMaxSpeed();
-                    aiCars[i].setBaseScale(f2);
+                    aiCars[i].setMaxSpeed(f2);
                     float f3 = (float) npcInfo.getAccSpeed();
                     System.out.println("npc.accspeedd" + f3);
-                    aiCars[i].setJumpHeight(f3);
+                    aiCars[i].setAccSpeed(f3);
                     float f4 = (float) npcInfo.getSpeedScale();
-                    aiCars[i].setAccelY(f4);
+                    aiCars[i].setSpeedScale(f4);
 
                     aiCars[i].setRank(player.getRank());
-                    aiCars[i].setPulseScale(aiCars[i].getOriginScaleI());
-                    aiCars[i].setScaleValue(aiCars[i].getOriginScaleI());
+                    aiCars[i].setPulseScale(aiCars[i].getBaseScale());
+                    aiCars[i].setScaleValue(aiCars[i].getBaseScale());
                     aiCars[i].setTurnFactor((float) npcInfo.getTurnFactor());
                 }
             } else {
                 // Race mode uses model index i, so each NPC slot gets its own model.
                 aiCars[i] = CarModels.getInstance().createCar(i, world, sdInfo);
-                aiCars[i].setTimeOffsetA(Long.valueOf(1000000000000L));
-                aiCars[i].setDelayB(Long.valueOf(1000000000000L));
-                aiCars[i].setTimeC(Long.valueOf(1000000000000L));
+                aiCars[i].setItemInterval(Long.valueOf(1000000000000L));
+                aiCars[i].setBoostInterval(Long.valueOf(1000000000000L));
+                aiCars[i].setShieldInterval(Long.valueOf(1000000000000L));
             }
 
             audio.addCar(aiCars[i]);
@@ -3403,29 +3403,29 @@ public class RaceScene extends GameTimer {
             // lists need at least npcCount entries.
             if (gameMode == MODE_RACE) {
                 float f2 = (float) ((Double) GameData.carList.get(i)).doubleValue();
-                aiCars[i].setBaseScale(f2);
+                aiCars[i].setMaxSpeed(f2);
                 float f3 = (float) ((Double) GameData.accelSteps.get(i)).doubleValue();
-                aiCars[i].setJumpHeight(f3);
-                aiCars[i].setAccelY(1.0F);
+                aiCars[i].setAccSpeed(f3);
+                aiCars[i].setSpeedScale(1.0F);
                 aiCars[i].setRank(player.getRank());
 
                 // The physics table is read in reverse: car 0 uses entry 6 and car 6 uses entry 0,
                 // which only works for at most seven NPCs.
                 aiCars[i].setTurnFactor(GameData.currentTrack.getTurnFactor() * PhysicsConfig.getInstance().getTurnFactors()[6 - i]);
-                aiCars[i].setMaxStars(8);
+                aiCars[i].setItemCapacity(8);
                 // The last slot gets more item capacity and a fixed 3000 recover time.
                 if (i == 6) {
-                    aiCars[i].setMaxStars(11);
+                    aiCars[i].setItemCapacity(11);
                     aiCars[i].setRank(3000);
                 }
-                aiCars[i].setPulseScale(aiCars[i].getOriginScaleI());
-                aiCars[i].setScaleValue(aiCars[i].getOriginScaleI());
+                aiCars[i].setPulseScale(aiCars[i].getBaseScale());
+                aiCars[i].setScaleValue(aiCars[i].getBaseScale());
                 // Minimum and boost speeds both come from computeCarSpeed for this car and level,
                 // with lanePosA (0) and lanePosB (1) as the first argument.
                 aiCars[i].setScaleRate(computeCarSpeed(lanePosA, i, GameData.currentTrack.getLevelId()));
-                aiCars[i].setAlphaValue(computeCarSpeed(lanePosB, i, GameData.currentTrack.getLevelId()));
+                aiCars[i].setBoostSpeed(computeCarSpeed(lanePosB, i, GameData.currentTrack.getLevelId()));
 
-                DebugLog.log("speed", new StringBuilder(String.valueOf(aiCars[i].getOriginScaleI())).toString());
+                DebugLog.log("speed", new StringBuilder(String.valueOf(aiCars[i].getBaseScale())).toString());
             }
             // random start angle, mirrored for about half of the cars
             float f10 = CarCameraUtil.randomAngle(CarCameraUtil.randomInt(0, 1));
@@ -3440,7 +3440,7 @@ public class RaceScene extends GameTimer {
             collisionGrid.addCar(aiCars[i]);
 
             // Polygon managers are kept per NPC slot, in the same order as aiCars.
-            polygonManagers[i] = aiCars[i].getShadowEffect().getPolygonManager();
+            polygonManagers[i] = aiCars[i].getShadowSprite().getPolygonManager();
         }
         GameData.logTiming("polygonManager[i] = npc[i].GetMotoMan().getPolygonManager()");
         ImageDrawer.logTime("npc");
@@ -3534,13 +3534,13 @@ public class RaceScene extends GameTimer {
         // speedLogIndex starts at 0 and logs base, top and boost speed for each NPC.
         for (; speedLogIndex < aiCars.length; speedLogIndex++) {
             DebugLog.log("npcSpeed",
-                    new StringBuilder(String.valueOf(aiCars[speedLogIndex].getMaskLevel())).append("--")
-                            .append(aiCars[speedLogIndex].getOriginScaleI()).append("--")
-                            .append(aiCars[speedLogIndex].getMaskAlpha()).toString());
+                    new StringBuilder(String.valueOf(aiCars[speedLogIndex].getBaseSpeed())).append("--")
+                            .append(aiCars[speedLogIndex].getBaseScale()).append("--")
+                            .append(aiCars[speedLogIndex].getBoostSpeed()).toString());
         }
         DebugLog.log("playerSpeed",
-                new StringBuilder(String.valueOf(player.getMaskLevel())).append("--").append(player.getOriginScaleI())
-                        .append("--").append(player.getMaskAlpha()).toString());
+                new StringBuilder(String.valueOf(player.getBaseSpeed())).append("--").append(player.getBaseScale())
+                        .append("--").append(player.getBoostSpeed()).toString());
 
         // Set only after every load step has finished. Race type 1 also draws the HUD right away.
         assetsLoaded = true;
@@ -3823,17 +3823,17 @@ public class RaceScene extends GameTimer {
 		aiCars[i]
 				.setBonusLevel((int) curves[Math.abs(i - 6)][3]);
 
-		float carSpeed = player.getOriginScaleI() * ratio;
+		float carSpeed = player.getBaseScale() * ratio;
 		// On lanePosA the speed is at least the AI car's own base scale, and elsewhere it is at
 		// most that. For example, player 10 times ratio 1.2 gives 12, which rises to 13 if the AI
 		// base is 13.
 		if (trackId == lanePosA) {
-			if (!(carSpeed > aiCars[i].getOriginScaleI())) {
-				carSpeed = aiCars[i].getOriginScaleI();
+			if (!(carSpeed > aiCars[i].getBaseScale())) {
+				carSpeed = aiCars[i].getBaseScale();
 			}
 		} else {
-			if (!(carSpeed < aiCars[i].getOriginScaleI())) {
-				carSpeed = aiCars[i].getOriginScaleI();
+			if (!(carSpeed < aiCars[i].getBaseScale())) {
+				carSpeed = aiCars[i].getBaseScale();
 			}
 		}
 		return carSpeed;
@@ -4083,7 +4083,7 @@ public class RaceScene extends GameTimer {
             }
 
             if(pendingFlareAction) {
-                player.getBackSprite().setVisibility(true);
+                player.getFlareSprite().setVisibility(true);
                 player.applyAction(8, player.getRangeTier());
                 pendingFlareAction = false;
             }
@@ -4124,7 +4124,7 @@ public class RaceScene extends GameTimer {
                     case 1:
                         // Kind 1 caps the spin rate at 30% of the scale value; with a scale value
                         // of 10, any spin rate above 3 is cut to 3.
-                        if(car.getRotationAnger() > car.getScaleValue() * 0.3F) {
+                        if(car.getSpeed() > car.getScaleValue() * 0.3F) {
                             car.setSpinRate(car.getScaleValue() * 0.3F);
                         }
 
@@ -4163,7 +4163,7 @@ public class RaceScene extends GameTimer {
 
                 introDone = false;
                 bordersRed = false;
-                car.getShadowEffect().isAttacking = true;
+                car.getShadowSprite().isAttacking = true;
                 car.isFlashing = false;
                 hudAlpha = 0.4F;
             }
@@ -4208,13 +4208,13 @@ public class RaceScene extends GameTimer {
             }
         }
 
-        if(car.getLinkedSprite().getRotationAnger() > 0.0F) {
+        if(car.getLinkedSprite().getSpeed() > 0.0F) {
             // The linked sprite moves by itself only while it has no visible parent, travelling
             // along its negative Z axis at spinRate times accelFactor per frame.
             if(car.getParentSprite() == null || !car.getParentSprite().getVisibility()) {
                 CarCameraUtil.track(car);
                 SimpleVector zAxis = car.getLinkedSprite().getZAxis();
-                zAxis.scalarMul(-car.getLinkedSprite().getRotationAnger() * accelFactor);
+                zAxis.scalarMul(-car.getLinkedSprite().getSpeed() * accelFactor);
                 car.getLinkedSprite().translate(zAxis);
                 if(car.getLinkedSprite().getDeadline() <= elapsedMillis) {
                     car.getLinkedSprite().setSpinRate(0.0F);
@@ -4226,14 +4226,14 @@ public class RaceScene extends GameTimer {
 
             // The comparison is exact float equality, so only a spin rate stored as exactly 0.01F
             // is raised to 2.5F.
-            if(car.getLinkedSprite().getRotationAnger() == 0.01F) {
+            if(car.getLinkedSprite().getSpeed() == 0.01F) {
                 car.getLinkedSprite().setSpinRate(2.5F);
             }
         }
 
         // A spin rate above zero means the projectile is in flight, and it counts as arriving once
         // it is within 2.0 units of the target.
-        if(car.getEffectSprite().getRotationAnger() > 0.0F) {
+        if(car.getEffectSprite().getSpeed() > 0.0F) {
             if(targetIndex != 100) {
                 if(aiCars[targetIndex].distanceTo(car.getEffectSprite().getTransformedCenter()) < 2.0F) {
                     canFire = true;
@@ -4268,7 +4268,7 @@ public class RaceScene extends GameTimer {
                         // takes it down.
                         aiCars[targetIndex].setGlideSpeed(
                                 aiCars[targetIndex].getGlideSpeed() - player.wobbleCount);
-                        aiCars[targetIndex].getFrontSprite().setAccumulator(0.0F);
+                        aiCars[targetIndex].getFrontSprite().setAnimTime(0.0F);
                         // The target's front sprite is shown for 2000 ms from now.
                         aiCars[targetIndex].getFrontSprite().setDeadline(Long.valueOf(2000L + elapsedMillis));
                         aiCars[targetIndex].getFrontSprite().setVisibility(true);
@@ -4314,10 +4314,10 @@ public class RaceScene extends GameTimer {
                                      .calcSub(car.getEffectSprite().getTransformedCenter()).normalize();
                     // Speed eases toward the scale value; with speed 1, jump height 0.5 and scale
                     // 5, it becomes 1 + 0.5 × (1 − 0.2) = 1.4.
-                    car.getEffectSprite().setSpinRate(car.getEffectSprite().getRotationAnger()
-                                                               + car.getEffectSprite().getLinkOffset() * (1.0F
-                            - car.getEffectSprite().getRotationAnger() / car.getEffectSprite().getScaleValue()));
-                    vector.scalarMul(car.getEffectSprite().getRotationAnger() * accelFactor);
+                    car.getEffectSprite().setSpinRate(car.getEffectSprite().getSpeed()
+                                                               + car.getEffectSprite().getAcceleration() * (1.0F
+                            - car.getEffectSprite().getSpeed() / car.getEffectSprite().getScaleValue()));
+                    vector.scalarMul(car.getEffectSprite().getSpeed() * accelFactor);
                     car.getEffectSprite().translate(vector);
                     // The rotations only tumble the projectile; they do not change the path,
                     // because the direction is recomputed from the centers on each frame.
@@ -4479,7 +4479,7 @@ public class RaceScene extends GameTimer {
 				// When panel 4 is gone, the player's animation restarts at time 0 with action 12,
 				// and a one-second deadline is recorded.
 				deadlineMillis = elapsedMillis + 1000L;
-				RaceScene.player.getShadowEffect().setAccumulator(0.0F);
+				RaceScene.player.getShadowSprite().setAnimTime(0.0F);
 				RaceScene.player.setCurrentAction(12);
 				GameData.pageSize = 27;
 				RaceScene.panel4Y = RaceScene.offscreenY;
@@ -5091,7 +5091,7 @@ public class RaceScene extends GameTimer {
 	private static void clearSpriteRefs(BattleSprite s) {
 		s.setLinkedSprite(null);
 		s.setFlashSprite((BattleSprite) null);
-		s.setSpawnMesh((Object3D) null);
+		s.resetBaseMesh((Object3D) null);
 		s.clearLastSprite(null);
 		s.setSourceSprite((BattleSprite) null);
 		s.setTargetSprite((BattleSprite) null);
@@ -5932,13 +5932,13 @@ public class RaceScene extends GameTimer {
             // int cast truncates toward zero.
             speed = (int) (GameData.aiSpeed * (savedSpeed / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
         } else {
-            if (player.getRotationAnger() >= player.getPulseScale() * GameConfig.speedBarScale) {
+            if (player.getSpeed() >= player.getPulseScale() * GameConfig.speedBarScale) {
                 ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, 0, 0, 255, false, null);
             } else {
-                ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int) (player.getRotationAnger() / (player.getPulseScale() * GameConfig.speedBarScale) * 319.0F), 45, 255, false, null);
+                ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int) (player.getSpeed() / (player.getPulseScale() * GameConfig.speedBarScale) * 319.0F), 45, 255, false, null);
             }
 
-            speed = (int) (GameData.aiSpeed * (player.getRotationAnger() / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
+            speed = (int) (GameData.aiSpeed * (player.getSpeed() / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
         }
 
         // The bar frame is drawn after the fill so it sits on top of it.
@@ -10164,7 +10164,7 @@ public class RaceScene extends GameTimer {
                         // left can be repeated at once.
                         if (itemUsed != 0) {
                             deadlineMillis = (elapsedMillis + 1000L);
-                            player.getShadowEffect().setAccumulator(0.0f);
+                            player.getShadowSprite().setAnimTime(0.0f);
                             player.setCurrentAction(12);
                         }
                     }
@@ -10263,7 +10263,7 @@ public class RaceScene extends GameTimer {
                             }
                         }
                         if (itemUsed != 0) {
-                            player.getShadowEffect().setAccumulator(0.0f);
+                            player.getShadowSprite().setAnimTime(0.0f);
                             player.setCurrentAction(6);
                             Analytics.logEvent("2", Analytics.itemBTotalEvent, "", "0");
                             if (gameMode == modeChallenge) {

@@ -290,19 +290,19 @@ public final class RaceScreen2 extends RaceScene {
         // both the bar and the speed readout.
         if(!launchedLeft && !launchedRight) {
 
-            if(player.getRotationAnger() >= player.getPulseScale() * GameConfig.speedBarScale) {
+            if(player.getSpeed() >= player.getPulseScale() * GameConfig.speedBarScale) {
 
                 ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, 0, 0, 255, false, null);
             } else {
 
                 // Bar width is 319 px times distance over (total × barFactor): 50 of 200 with
                 // barFactor 0.5 fills 159 px. Reaching that target draws the full image instead.
-                ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int)((player.getRotationAnger() / (player.getPulseScale() * GameConfig.speedBarScale)) * 319.0F), 45, 255, false, null);
+                ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int)((player.getSpeed() / (player.getPulseScale() * GameConfig.speedBarScale)) * 319.0F), 45, 255, false, null);
             }
 
             // segmentLength cancels out, so the readout is maxSpeed × current / total. It is
             // clamped at 0 below.
-            i = (int)(GameData.aiSpeed * (player.getRotationAnger() / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
+            i = (int)(GameData.aiSpeed * (player.getSpeed() / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
         } else {
 
             if(savedSpeed >= player.getPulseScale() * GameConfig.speedBarScale) {
@@ -991,7 +991,7 @@ public final class RaceScreen2 extends RaceScene {
                     if(flag)
                     {
                         deadlineMillis = elapsedMillis + 1000L;
-                        player.getShadowEffect().setAccumulator(0.0F);
+                        player.getShadowSprite().setAnimTime(0.0F);
                         player.setCurrentAction(12);
                     }
                 }
@@ -1074,7 +1074,7 @@ public final class RaceScreen2 extends RaceScene {
                         if(flag1)
                         {
 
-                            player.getShadowEffect().setAccumulator(0.0F);
+                            player.getShadowSprite().setAnimTime(0.0F);
                             player.setCurrentAction(6);
                             Analytics.logEvent("2", Analytics.eventAttackUse, "", "0");
                             if(GameData.currentTrack.getId() < 10)

@@ -497,16 +497,16 @@ public final class RaceScreen3 extends RaceScene {
 
       int speed;
       if(!launchedLeft && !launchedRight) {
-         if(player.getRotationAnger() >= player.getPulseScale() * GameConfig.speedBarScale) {
+         if(player.getSpeed() >= player.getPulseScale() * GameConfig.speedBarScale) {
             ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, 0, 0, 255, false, null);
          } else {
             // The bar is 319 wide at maxSpeed * progressScale and full at or above it, so half
             // that speed draws 159.
-            ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int)(player.getRotationAnger() / (player.getPulseScale() * GameConfig.speedBarScale) * 319.0F), 45, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int)(player.getSpeed() / (player.getPulseScale() * GameConfig.speedBarScale) * 319.0F), 45, 255, false, null);
          }
 
          // The two ratios reduce to speedFactor * speed / maxSpeed, because topSpeed cancels out.
-         speed = (int)(GameData.aiSpeed * (player.getRotationAnger() / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
+         speed = (int)(GameData.aiSpeed * (player.getSpeed() / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
       } else {
          // When paused or finished, distanceTravelled takes the place of the current speed for
          // both the bar and the readout.
