@@ -5067,7 +5067,6 @@ public class RaceScene extends GameTimer {
 	public static int buttonX4 = 0;
 	public static int buttonY4 = 0;
 	public static boolean buttonClicked = false;
-	public static int exitDelay = 280;
 
 	protected static void endRound(int score) {
 		int type = 1;
@@ -5540,8 +5539,8 @@ public class RaceScene extends GameTimer {
 
 				}
 
-			} else if ((phase == 3 || phase == 2) && exitDelay > 0) {
-				exitDelay -= 50;
+			} else if ((phase == 3 || phase == 2) && bonusCountdown > 0) {
+				bonusCountdown -= 50;
 			} else if (phase != 3 && phase != 2) {
 				if (phase == 5 && modeActive) {
 					if (x >= musicBtnX && x <= musicBtnX + 110 && y >= musicBtnY
