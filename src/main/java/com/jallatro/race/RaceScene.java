@@ -1113,7 +1113,7 @@ public class RaceScene extends GameTimer {
 		currentPos.add(direction);
 		player.getLabelSprite().moveByXYZ(currentPos.x, 0.6F, currentPos.z);
 
-		updateCarEffects(player);
+		updateUnit(player);
 		for (int i = 0; i < RaceScene.aiCars.length; i++) {
 
 			// Read before this frame's rotateY, so the normal forward step below uses the heading
@@ -1633,7 +1633,7 @@ public class RaceScene extends GameTimer {
 		float angless = toB.calcAngle(ff);
 		// Angles up to and including the limit count as behind.
 		isPlayerBehind = !(angless > behindAngleLimit);
-		updateCarEffects(player);
+		updateUnit(player);
 		collisionGrid.update();
 
 		if (gameMode == modeChallenge) {
@@ -1873,7 +1873,7 @@ public class RaceScene extends GameTimer {
 				
 				aiCars[i1].translate(ff1);
 			}
-			updateCarEffects(aiCars[i1]);
+			updateUnit(aiCars[i1]);
 		}
 
 		// Crashed AI cars count as step 0 in the ranking, so a rolling car falls behind the player
@@ -2988,8 +2988,8 @@ public class RaceScene extends GameTimer {
                 chaseTime = 90000L;
                 cullDistance = 1000;
 
-                RaceScreen3.reset();
-                RaceScreen3.setRank(0);
+                RaceScreen3.updateCars();
+                RaceScreen3.setRank2(0);
                 RaceScreen3.resetStreak(0);
                 RaceScreen3.setComboDeadline(Long.valueOf(0L));
                 RaceScreen3.setNitro(0);
@@ -3056,8 +3056,8 @@ public class RaceScene extends GameTimer {
                 bonusCount = GameData.currentTrack.getTargetCount();
                 cullDistance = 1000;
 
-                RaceScreen3.reset();
-                RaceScreen3.setRank(0);
+                RaceScreen3.updateCars();
+                RaceScreen3.setRank2(0);
                 RaceScreen3.resetStreak(0);
                 RaceScreen3.setComboDeadline(Long.valueOf(0L));
                 RaceScreen3.setNitro(0);
@@ -4066,7 +4066,7 @@ public class RaceScene extends GameTimer {
     public static int backTop = 5;
 
 
-    private void updateCarEffects(BattleSprite car) {
+    private void updateUnit(BattleSprite car) {
         if(car.isLocal) {
             this.updateCar();
             // A queued item use applies action 12 at the player's range tier, takes one from
@@ -4260,7 +4260,7 @@ public class RaceScene extends GameTimer {
                     if(player.getEffectKind() == 5) {
                         CollisionGrid.knockOut(aiCars[targetIndex]);
                         ++downCount;
-                        RaceScreen3.setRank(RaceScreen3.getRank() + 1);
+                        RaceScreen3.setRank2(RaceScreen3.updateCameraTarget() + 1);
                         submitTaskResult(106, 1);
                     } else {
                         // Each hit subtracts wobbleCount; for example, glide 3 minus 2 leaves 1
@@ -4276,7 +4276,7 @@ public class RaceScene extends GameTimer {
                             aiCars[targetIndex].phaseC = 100;
                             ++downCount;
                             ++hitCount;
-                            RaceScreen3.setRank(RaceScreen3.getRank() + 1);
+                            RaceScreen3.setRank2(RaceScreen3.updateCameraTarget() + 1);
                             submitTaskResult(106, 1);
                             hudStartTime = Long.valueOf(elapsedMillis + delayMs.longValue());
                             currentHudImage = "hudong_wanmeijizhong.png";

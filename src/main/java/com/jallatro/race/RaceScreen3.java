@@ -57,14 +57,14 @@ public final class RaceScreen3 extends RaceScene {
     * Clears only the intro, start and result fields and sets pendingReset. Streak, nitro, rank and
     * the deadlines keep their values.
     */
-   public static void reset() {
+   public static void updateCars() {
       inIntro = false;
       raceStarted = false;
       resultTime = (long)-1;
       pendingReset = true;
    }
 
-   public static int getRank() {
+   public static int updateCameraTarget() {
       return rank;
    }
 
@@ -806,7 +806,7 @@ public final class RaceScreen3 extends RaceScene {
       player.startAction(0.025F, 1);
    }
 
-   public static void setRank(int value) {
+   public static void setRank2(int value) {
       rank = value;
    }
 
