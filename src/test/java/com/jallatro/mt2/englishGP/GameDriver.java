@@ -73,11 +73,14 @@ public final class GameDriver {
 		}
 	}
 
-	/** Runs frames until the condition holds (the server answers on its own thread); false after maxFrames. */
+	/**
+	 * Runs frames at about a device's pace (the server answers on its own thread, in real time) until the condition
+	 * holds; false after maxFrames.
+	 */
 	public boolean until(BooleanSupplier condition, int maxFrames) throws InterruptedException {
 		for (int i = 0; i < maxFrames && !condition.getAsBoolean(); i++) {
 			frame();
-			Thread.sleep(2);
+			Thread.sleep(15);
 		}
 		return condition.getAsBoolean();
 	}
