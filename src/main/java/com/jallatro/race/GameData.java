@@ -978,7 +978,7 @@ public final class GameData extends GameTimer {
 	public static boolean boostReset = false;
 	public static boolean refreshFlag = false;
 	public static int tipIndex = 0;
-	public static boolean showAltPanel = true;
+	public static boolean showAltPanel = false;
 	public static boolean isOverDuobeiShown = true;
 	public static boolean loadFinished = false;
 	static int checkinDay = -1;
