@@ -42,7 +42,8 @@ public class PayManagerTest {
 	@Test
 	public void diamondPackFromTheShopIsRefusedToABuyerWhoDoesNotPay() throws Exception {
 		GameDriver game = GameDriver.startInGarage();
-		// a player past the first tutorial race has the garage's header
+		// a player past the first tutorial race has the garage's header (the New Year login gift already taken)
+		com.jallatro.race.GameData.showAltPanel = true;
 		AccountHolder.getInstance().fill(new JSONObject("{\"player\":{\"progress\":1}}"));
 		// the diamonds in the header open the shop's gem tab
 		game.tap(480, 30);
