@@ -23,9 +23,7 @@ public class ItemShopTest {
 	@Test
 	public void outOfCannonShotsTheShopSellsTenForDiamondsAndTheUnpaidStoreRefusesTheRest() throws Exception {
 		GameDriver game = GameDriver.startRace();
-		RaceSteps.countdown(game);
-		game.tap(RaceScene.okButtonX + 70, RaceScene.okButtonY + 30);
-		assertTrue(game.until(() -> RaceScene.phase == 1 && GameTimer.elapsedMillis > 0, 100));
+		RaceSteps.start(game);
 		// button A fires the player's three cannon shots (a second of race clock apart), then opens the item shop
 		for (int shot = 0; shot < 4; shot++) {
 			GameTimer.totalPausedMillis -= 1100L;

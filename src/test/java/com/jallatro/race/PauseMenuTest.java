@@ -18,9 +18,7 @@ public class PauseMenuTest {
 	@Test
 	public void soundButtonAndPauseMenuSwitchSettingsContinueRetryAndQuit() throws Exception {
 		GameDriver game = GameDriver.startRace();
-		RaceSteps.countdown(game);
-		game.tap(RaceScene.okButtonX + 70, RaceScene.okButtonY + 30);
-		assertTrue(game.until(() -> RaceScene.phase == 1 && GameTimer.elapsedMillis > 0, 100));
+		RaceSteps.start(game);
 		// the top sound button turns music and sound off together, and both on again
 		GameConfig.musicOn = true;
 		GameConfig.soundOn = false;
@@ -61,9 +59,7 @@ public class PauseMenuTest {
 		assertEquals(-1L, GameTimer.elapsedMillis);
 		assertEquals(-1, GameDriver.screen());
 		// the hall button quits to the garage
-		RaceSteps.countdown(game);
-		game.tap(RaceScene.okButtonX + 70, RaceScene.okButtonY + 30);
-		assertTrue(game.until(() -> RaceScene.phase == 1 && GameTimer.elapsedMillis > 0, 100));
+		RaceSteps.start(game);
 		game.tap(RaceScene.sX + 35, RaceScene.sY + 35);
 		game.tap(RaceScene.hallBtnX + 70, RaceScene.hallBtnY + 30);
 		assertEquals(0, GameView.controlMode);

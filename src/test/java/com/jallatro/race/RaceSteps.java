@@ -1,11 +1,43 @@
 package com.jallatro.race;
 
+import org.json.JSONObject;
+
+import com.jallatro.client.HttpClientManager;
 import com.jallatro.mt2.englishGP.GameDriver;
+import com.jallatro.tools.GameConfig;
 import com.jallatro.tools.PathData;
 
-/** Shortcuts through the race's wall-clock waits and long drives, by the race's own state. */
+/** A returning player's way into a race, and shortcuts through the race's wall-clock waits and long drives. */
 final class RaceSteps {
 	private RaceSteps() {
+	}
+
+	/**
+	 * Starts the game for a returning player whose account the server keeps ({@code record} in com.game.AccountHolder's
+	 * shape, the garage's New Year gift taken) and logs in up to the garage.
+	 */
+	static GameDriver returningPlayer(String record) throws Exception {
+		GameDriver game = GameDriver.start();
+		HttpClientManager.getInstance().post("login",
+				new JSONObject().put("user", GameConfig.loginName).put("password", GameConfig.loginPassword));
+		HttpClientManager.getInstance().post("save", new JSONObject().put("record", new JSONObject(record)));
+		GameData.showAltPanel = true;
+		game.tap(600, 400);
+		if (!game.until(() -> GameDriver.screen() == 6, 600)) {
+			throw new AssertionError("no garage after login, screen " + GameDriver.screen());
+		}
+		return game;
+	}
+
+	/** From the garage: start, the season grid's cell (row, column), start; up to the race loaded. */
+	static void raceTrack(GameDriver game, int row, int column) throws InterruptedException {
+		GameData menu = GameView.menuScene;
+		game.tap(menu.backButtonX2 + 85, menu.backButtonY2 + 34);
+		game.tap(menu.itemStartX + 125 + 254 * column, menu.vertOffset + 65 + 136 * row);
+		game.tap(menu.backButtonX2 + 85, menu.backButtonY2 + 34);
+		if (!game.until(() -> RaceScene.assetsLoaded, 600)) {
+			throw new AssertionError("no race loaded, screen " + GameDriver.screen());
+		}
 	}
 
 	/** The countdown ticks once a wall-clock second (8 s): its window start is moved a second back each frame. */
@@ -15,6 +47,15 @@ final class RaceSteps {
 			game.frame();
 		}
 		game.frames(2);
+	}
+
+	/** The countdown, then the OK of the controls lesson that a session's first race shows (page 20). */
+	static void start(GameDriver game) throws InterruptedException {
+		countdown(game);
+		game.tap(RaceScene.okButtonX + 70, RaceScene.okButtonY + 30);
+		if (!game.until(() -> RaceScene.phase == 1 && GameTimer.elapsedMillis > 0, 100)) {
+			throw new AssertionError("race not running, phase " + RaceScene.phase);
+		}
 	}
 
 	/**
