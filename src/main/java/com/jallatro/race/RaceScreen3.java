@@ -118,7 +118,7 @@ public final class RaceScreen3 extends RaceScene {
          }
 
          if(x >= (float)resumeBtnX && x <= (float)(resumeBtnX + 110) && y >= (float)resumeBtnY && y <= (float)(resumeBtnY + 40)) {
-            GameConfig.musicOn = !GameConfig.musicOn;
+            toggleSound();
          }
 
          // The vibration and gravity choices are written to Prefs right after toggling so they
