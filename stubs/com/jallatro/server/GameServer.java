@@ -232,6 +232,13 @@ public final class GameServer {
 			if (streak >= STREAK_REWARDS.length) {
 				return refuse("Streak complete: take your reward");
 			}
+			// each match takes one energy of the player's (the streak screen: "Use 1 energy each match")
+			if (!record.has("player")) {
+				record.put("player", new JSONObject());
+			}
+			JSONObject player = record.getJSONObject("player");
+			player.put("stamina", Math.max(0, player.optInt("stamina", 5) - 1));
+			answer.put("player", new JSONObject().put("stamina", player.getInt("stamina")));
 			// one rival, a little faster with every win of the streak
 			int rival = Math.min(10, car.optInt("index") + streak / 2);
 			double rivalSpeed = LevelTables.speedLevels[Math.min(20, rival + levels[0] + streak)];

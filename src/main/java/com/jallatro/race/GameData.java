@@ -4297,9 +4297,9 @@ this.buttonY = this.matchY + 253;
          counterOi = (int)currentLevel;
 
          int i;
-         // Each call to code 1 appends seven entries to carList and seven to accelSteps, and
-         // nothing here clears them first. Both lists must already exist, and after two starts
-         // each holds fourteen entries.
+         // Each call to code 1 fills carList and accelSteps with seven entries each.
+         carList.clear();
+         accelSteps.clear();
          for(i = 0; i < 7; ++i) {
             carList.add(Double.valueOf(PhysicsConfig.getInstance().getBlendRatio() * initialSpeed));
          }
@@ -4358,6 +4358,8 @@ this.buttonY = this.matchY + 253;
             GameData.aiSpeedScale = Double.valueOf(speedScale);
             // The cast truncates toward zero, so an option of 2.9 becomes 2.
             GameData.raceOption = ((int)option);
+            GameData.carList.clear();
+            GameData.accelSteps.clear();
             int i = 0;
             // carList and accelSteps must already be created before a successful start, because
             // nothing in this method creates them.
