@@ -15358,10 +15358,10 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                                                 setState(18);
                                                                 Analytics.logEvent("2", Analytics.TICKET_MISSING, "", "0");
                                                             }
-                                                        } else if (TrackRecords.getInstance().getTrackState(levelId) != 2 || allTracksUnlocked || levelId == 401) {
+                                                        } else if (TrackRecords.getInstance().getTrackState(levelId) != 2 || allUnlocked || levelId == 401) {
                                                             setState(35);
                                                         }
-                                                    } else if (TrackRecords.getInstance().getTrackState(levelId) != 2 || allTracksUnlocked || levelId == 401) {
+                                                    } else if (TrackRecords.getInstance().getTrackState(levelId) != 2 || allUnlocked || levelId == 401) {
                                                         setState(35);
                                                     }
                                                 } else {
@@ -15371,9 +15371,9 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                                     // column 0 is 17, and row 4, column 2 is 28.
                                                     levelId = currentSeason * 14 + (i * 3 + j);
                                                     // A track state of 2 blocks entry unless
-                                                    // allTracksUnlocked is set; the toast then asks for
+                                                    // allUnlocked (the Season Key) is set; the toast then asks for
                                                     // the previous track first.
-                                                    if (TrackRecords.getInstance().getTrackState(levelId) == 2 && !allTracksUnlocked) {
+                                                    if (TrackRecords.getInstance().getTrackState(levelId) == 2 && !allUnlocked) {
                                                         showToast("Please Finish Last Track First!!");
                                                     } else {
                                                         setState(35);
