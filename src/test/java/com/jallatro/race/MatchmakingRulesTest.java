@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.game.AccountHolder;
 import com.jallatro.mt2.englishGP.GameDriver;
@@ -33,7 +34,7 @@ public class MatchmakingRulesTest {
 	}
 
 	@Test
-	public void eachAnswerSetsTheFieldAndAFailedOrUnpaidJoinStartsNoRace() throws Exception {
+	public void eachAnswerSetsTheFieldAndAFailedOrUnpaidJoinOrAnOfflineDuelStartsNoRace() throws Exception {
 		GameDriver game = GameDriver.startInGarage("{\"player\": {\"progress\": 3, \"diamonds\": 600},"
 				+ " \"cars\": [{\"index\": 0}], \"selected\": 0}");
 		GameData menu = GameView.menuScene;
@@ -61,5 +62,11 @@ public class MatchmakingRulesTest {
 		assertEquals(24, GameDriver.screen());
 		assertEquals(36, diamonds());
 		assertFalse(GameData.activeState);
+		// offline, the duel asks for the network
+		game.tap(menu.backButtonX + 25, menu.backButtonY + 20);
+		game.tap(menu.duizhanBtnX + 60, menu.duizhanBtnY + 20);
+		game.frames(2);
+		assertEquals(11, GameData.stage2);
+		assertEquals("Please check your Network", ShadowToast.getTextOfLatestToast());
 	}
 }
