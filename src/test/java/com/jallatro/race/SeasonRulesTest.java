@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,20 @@ public class SeasonRulesTest {
 		game.tap(menu.backButtonX + 25, menu.backButtonY + 20);
 		assertEquals(34, GameDriver.screen());
 		assertEquals(0, GameData.currentSeason);
+		// a drag scrolls the grid without picking; track 11, the next to race, comes into reach
+		game.touch(MotionEvent.ACTION_DOWN, 400, 280);
+		for (int y = 270; y >= 130; y -= 10) {
+			game.touch(MotionEvent.ACTION_MOVE, 400, y);
+			game.frame();
+		}
+		game.touch(MotionEvent.ACTION_UP, 400, 130);
+		game.frame();
+		assertEquals(34, GameDriver.screen());
+		game.tap(menu.itemStartX + 2 * 254 + 125, menu.vertOffset + 3 * 136 + 30);
+		assertEquals(35, GameDriver.screen());
+		assertEquals(11, GameData.levelId);
+		game.tap(menu.backButtonX + 25, menu.backButtonY + 20);
+		game.tap(menu.tabX2 + 45, menu.tabY2 + 40);
 		// the day's free race is used and no ticket is left: the ticket race offers 3 tickets for 200 diamonds
 		game.tap(menu.itemStartX + 254 + 125, menu.vertOffset + 65);
 		assertEquals(18, GameDriver.screen());
