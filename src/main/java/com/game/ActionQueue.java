@@ -14,6 +14,7 @@ import com.game.model.car.CarInfo;
 import com.game.model.car.CarSpec;
 import com.game.model.item.ItemEntry;
 import com.game.model.match.EventEntry;
+import com.game.model.race.RaceEntry;
 import com.game.model.reward.RewardItem;
 import com.game.track.TrackRecords;
 import com.jallatro.client.MessageManager;
@@ -654,6 +655,16 @@ public class ActionQueue {
 		}
 		save();
 		send("finishRound", "type", type);
+	}
+
+	/** Gives the rewards of finished task {@code index} (in RaceList's order) and marks it claimed. */
+	public static void claimTask(int index) {
+		RaceEntry entry = RaceList.getInstance().getEntries().get(index);
+		for (RewardItem reward : entry.getInfo().getRewards()) {
+			grant(reward);
+		}
+		entry.claimState = 1;
+		save();
 	}
 
 	// ---- sign-in, login gift, events, seasons ----

@@ -1045,6 +1045,7 @@ public final class GameData extends GameTimer {
 	public static int timeLimit = 10000;
 	static int loadStep = 0;
 	static boolean firstShow = true;
+	public static Runnable pendingTask = new PendingTask();
 	public static String titleText = "";
 	public static String messageText = "";
 	public static boolean dialogShowing = false;
@@ -3868,7 +3869,7 @@ this.buttonY = this.matchY + 253;
                     // A nonzero claim state always shows the stamp at its final size, with no
                     // animation.
                     if (((RaceEntry) RaceList.getInstance().getEntries().get(i)).getClaimState() == 0) {
-                        if (claimPending && i == claimIndex) {
+                        if (fuelClaiming && i == claimedFuelIndex) {
                             // shrink the stamp a little every frame until it reaches its final size
                             if (bounceOffset > 0) {
                                 // bounceOffset starts at 30 and drops by 2 each frame, so the
@@ -14197,7 +14198,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
     static int lotteryPage;
     public static int shopAmount;
     static int claimedFuelIndex;
-    static boolean fuelClaimReady;
+    static boolean fuelClaimReady = true;
     public static boolean inputLocked;
     public boolean[] goldItemPressed;
     public boolean[] gemItemPressed;
@@ -15590,14 +15591,14 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                             if (((RaceEntry) RaceList.getInstance().getEntries().get(i)).getClaimState() == 0) {
                                                 fuelReturnState = 30;
                                                 // fuelClaimReady is cleared at once, so further taps
-                                                // before delayedTask runs 800 ms later do not start
+                                                // before pendingTask runs 800 ms later do not start
                                                 // a second claim. claimedFuelIndex tells that task
                                                 // which entry was claimed.
                                                 if (fuelClaimReady) {
                                                     fuelClaimReady = false;
                                                     fuelClaiming = true;
                                                     claimedFuelIndex = i;
-                                                    uiHandler.postDelayed(delayedTask, 800L);
+                                                    uiHandler.postDelayed(pendingTask, 800L);
                                                     Analytics.logEvent("2", Analytics.FUEL_CLAIM, "", "0");
                                                 }
                                             }

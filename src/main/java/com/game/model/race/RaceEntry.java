@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class RaceEntry {
 	private final TaskInfo info;
 	public int progress;
-	private int claimState;
+	public int claimState;
 
 	public RaceEntry(TaskInfo info) {
 		this.info = info;

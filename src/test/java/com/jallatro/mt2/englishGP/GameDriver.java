@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.jallatro.client.HttpClientManager;
 import com.jallatro.race.GameData;
 import com.jallatro.race.GameView;
 import com.jallatro.server.GameServer;
@@ -18,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,7 +55,22 @@ public final class GameDriver {
 
 	/** Starts the game and logs in from the title's start banner, up to the garage (screen 6). */
 	public static GameDriver startInGarage() throws Exception {
+		return login(start());
+	}
+
+	/**
+	 * Starts the game for a returning player whose account the server already keeps ({@code record}, in
+	 * com.game.AccountHolder's shape), and logs in up to the garage.
+	 */
+	public static GameDriver startInGarage(String record) throws Exception {
 		GameDriver game = start();
+		HttpClientManager.getInstance().post("login", new JSONObject().put("user", GameConfig.loginName)
+				.put("password", GameConfig.loginPassword));
+		HttpClientManager.getInstance().post("save", new JSONObject().put("record", new JSONObject(record)));
+		return login(game);
+	}
+
+	private static GameDriver login(GameDriver game) throws Exception {
 		game.tap(600, 400);
 		if (!game.until(() -> screen() == 6, 600)) {
 			throw new AssertionError("no garage after login, screen " + screen());
