@@ -3,6 +3,8 @@ package com.jallatro.race;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,10 +40,21 @@ public class ShopTest {
 		exchange(game, menu, 2);
 		assertEquals(1500, player.getDiamonds());
 		assertEquals(105000, player.getGold());
+		// a drag scrolls the list, and the last pack, beyond the list's right edge, comes in: 100 diamonds for 10000 gold
+		game.touch(MotionEvent.ACTION_DOWN, 500, 250);
+		for (int x = 490; x >= 200; x -= 10) {
+			game.touch(MotionEvent.ACTION_MOVE, x, 250);
+		}
+		game.touch(MotionEvent.ACTION_UP, 200, 250);
+		game.frame();
+		assertEquals(1, GameDriver.screen());
+		exchange(game, menu, 4);
+		assertEquals(1400, player.getDiamonds());
+		assertEquals(115000, player.getGold());
 		// the parts tab's third pack: 1000 diamonds for 105 parts
 		game.tap(menu.partsTabX + 100, menu.partsTabY + 20);
 		exchange(game, menu, 2);
-		assertEquals(500, player.getDiamonds());
+		assertEquals(400, player.getDiamonds());
 		assertEquals(105, player.getParts());
 		// the month card is bought for money: the store refuses an unpaid buy, and no day is added
 		game.tap(menu.buttonX2 + 60, menu.buttonY2 + 25);
