@@ -55,22 +55,22 @@ public final class GameDriver {
 
 	/** Starts the game and logs in from the title's start banner, up to the garage (screen 6). */
 	public static GameDriver startInGarage() throws Exception {
-		return logIn(start());
+		return login(start());
 	}
 
 	/**
-	 * Starts the game for a returning player, whose account the server already keeps (the record in
+	 * Starts the game for a returning player whose account the server already keeps ({@code record}, in
 	 * com.game.AccountHolder's shape), and logs in up to the garage.
 	 */
 	public static GameDriver startInGarage(String record) throws Exception {
 		GameDriver game = start();
-		HttpClientManager.getInstance().post("login",
-				new JSONObject().put("user", GameConfig.loginName).put("password", GameConfig.loginPassword));
+		HttpClientManager.getInstance().post("login", new JSONObject().put("user", GameConfig.loginName)
+				.put("password", GameConfig.loginPassword));
 		HttpClientManager.getInstance().post("save", new JSONObject().put("record", new JSONObject(record)));
-		return logIn(game);
+		return login(game);
 	}
 
-	private static GameDriver logIn(GameDriver game) throws Exception {
+	private static GameDriver login(GameDriver game) throws Exception {
 		game.tap(600, 400);
 		if (!game.until(() -> screen() == 6, 600)) {
 			throw new AssertionError("no garage after login, screen " + screen());
@@ -90,11 +90,14 @@ public final class GameDriver {
 		}
 	}
 
-	/** Runs frames until the condition holds (the server answers on its own thread); false after maxFrames. */
+	/**
+	 * Runs frames at about a device's pace (the server answers on its own thread, in real time) until the condition
+	 * holds; false after maxFrames.
+	 */
 	public boolean until(BooleanSupplier condition, int maxFrames) throws InterruptedException {
 		for (int i = 0; i < maxFrames && !condition.getAsBoolean(); i++) {
 			frame();
-			Thread.sleep(2);
+			Thread.sleep(15);
 		}
 		return condition.getAsBoolean();
 	}
