@@ -60,10 +60,11 @@ public final class GameDriver {
 
 	/**
 	 * Starts the game for a returning player whose account the server already keeps ({@code record}, in
-	 * com.game.AccountHolder's shape), and logs in up to the garage.
+	 * com.game.AccountHolder's shape) and who has taken this run's New Year login gift, and logs in up to the garage.
 	 */
 	public static GameDriver startInGarage(String record) throws Exception {
 		GameDriver game = start();
+		GameData.showAltPanel = true;
 		HttpClientManager.getInstance().post("login", new JSONObject().put("user", GameConfig.loginName)
 				.put("password", GameConfig.loginPassword));
 		HttpClientManager.getInstance().post("save", new JSONObject().put("record", new JSONObject(record)));
