@@ -102,6 +102,18 @@ public final class ServerAnswers implements MessageManager.AnswerListener {
 				ActionQueue.settle(new Body(answer));
 			}
 			break;
+		case "nickname":
+			DialogHelper.dismiss();
+			if (done) {
+				// the name is taken: the nickname dialog closes
+				GameData.dialogShowing = false;
+				GameData.uiHandler.sendEmptyMessage(7);
+			}
+			break;
+		case "save":
+			// the account is stored: the spinner of a bike bought or an avatar changed goes
+			DialogHelper.dismiss();
+			break;
 		case "submitPvpResult":
 		case "finishRound":
 			if (done) {

@@ -8300,6 +8300,7 @@ float da=1;
             DialogHelper.showProgress(MainActivity.appContext, "Loading");
             ActionQueue.getInstance();
             ActionQueue.buyCar(CarRepository.getInstance().getCar(carIndex2).getId());
+            refreshView();
             GameData.showToast("Buy Success!");
             buySucceeded = true;
             SoundPlayer.play(SoundId.buySuccess);
@@ -17032,9 +17033,9 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         }
                         backPressed = false;
 
-                        // remainingMillis is unboxed here, so it must be non-null whenever state
+                        // evolveRemaining is the countdown this screen draws, set before state
                         // 28 handles a touch. Claiming is offered only while time remains.
-                        if (remainingMillis <= 0L) {
+                        if (evolveRemaining <= 0L) {
                             return;
                         }
                         // Claiming a car still counting down is offered from the countdown screen.
