@@ -57,14 +57,14 @@ public final class RaceScreen3 extends RaceScene {
     * Clears only the intro, start and result fields and sets pendingReset. Streak, nitro, rank and
     * the deadlines keep their values.
     */
-   public static void reset() {
+   public static void updateCars() {
       inIntro = false;
       raceStarted = false;
       resultTime = (long)-1;
       pendingReset = true;
    }
 
-   public static int getRank() {
+   public static int updateCameraTarget() {
       return rank;
    }
 
@@ -497,16 +497,16 @@ public final class RaceScreen3 extends RaceScene {
 
       int speed;
       if(!launchedLeft && !launchedRight) {
-         if(player.getRotationAnger() >= player.getPulseScale() * GameConfig.speedBarScale) {
+         if(player.getSpeed() >= player.getPulseScale() * GameConfig.speedBarScale) {
             ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, 0, 0, 255, false, null);
          } else {
             // The bar is 319 wide at maxSpeed * progressScale and full at or above it, so half
             // that speed draws 159.
-            ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int)(player.getRotationAnger() / (player.getPulseScale() * GameConfig.speedBarScale) * 319.0F), 45, 255, false, null);
+            ImageDrawer.drawImage(frameBuffer, "car_tiao2.png", 263, hudBaseY, (int)(player.getSpeed() / (player.getPulseScale() * GameConfig.speedBarScale) * 319.0F), 45, 255, false, null);
          }
 
          // The two ratios reduce to speedFactor * speed / maxSpeed, because topSpeed cancels out.
-         speed = (int)(GameData.aiSpeed * (player.getRotationAnger() / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
+         speed = (int)(GameData.aiSpeed * (player.getSpeed() / player.getScaleValue()) * (player.getScaleValue() / player.getPulseScale()));
       } else {
          // When paused or finished, distanceTravelled takes the place of the current speed for
          // both the bar and the readout.
@@ -806,7 +806,7 @@ public final class RaceScreen3 extends RaceScene {
       player.startAction(0.025F, 1);
    }
 
-   public static void setRank(int value) {
+   public static void setRank2(int value) {
       rank = value;
    }
 
