@@ -110,5 +110,12 @@ public class UpgradeTest {
 		assertEquals(0, bike.getEvolveState());
 		assertArrayEquals(new int[] { 0, 0, 0, 0 }, ItemManager.getInstance().getCar(1).levels);
 		assertTrue(InventoryManager.getInstance().getOwnedCars()[1]);
+
+		// the upgrade screen's start opens the track list
+		game.tap(garage.backButtonX + 20, garage.backButtonY + 20);
+		game.tap(garage.upgradeButtonX + 20, garage.upgradeButtonY + 20);
+		assertTrue(game.until(() -> GameData.cameraDir == 1, 40));
+		game.tap(garage.backButtonX2 + 80, garage.backButtonY2 + 30);
+		assertEquals(34, GameDriver.screen());
 	}
 }

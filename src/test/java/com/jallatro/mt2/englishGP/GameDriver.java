@@ -73,11 +73,15 @@ public final class GameDriver {
 		}
 	}
 
-	/** Runs frames until the condition holds (the server answers on its own thread); false after maxFrames. */
+	/**
+	 * Runs frames until the condition holds (the server answers on its own thread); false after maxFrames.
+	 * Each frame takes at least the 16 ms it moves the UI thread's clock, so the game's waits and retries
+	 * for an answer last at least as long as they do on a device.
+	 */
 	public boolean until(BooleanSupplier condition, int maxFrames) throws InterruptedException {
 		for (int i = 0; i < maxFrames && !condition.getAsBoolean(); i++) {
 			frame();
-			Thread.sleep(2);
+			Thread.sleep(16);
 		}
 		return condition.getAsBoolean();
 	}
