@@ -37,6 +37,7 @@ public class GarageRulesTest {
 		game = GameDriver.startInGarage();
 		GameData garage = GameView.menuScene;
 		PlayerProfile player = AccountHolder.getInstance().getPlayer();
+		GameData.showAltPanel = true; // the New Year login gift is taken
 		account("{player:{progress:1,diamonds:500},cars:[{index:0}],selected:0,client:{guideDone:8}}");
 
 		// 300 diamonds short of bike 1: the shortfall is offered for pay, which the store refuses

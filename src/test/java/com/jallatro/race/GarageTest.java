@@ -30,6 +30,7 @@ public class GarageTest {
 	public void garageJobs() throws Exception {
 		GameDriver game = GameDriver.startInGarage();
 		GameData garage = GameView.menuScene;
+		GameData.showAltPanel = true; // the New Year login gift is taken
 		// the login answer of a player who owns bike 0
 		AccountHolder.getInstance().fill(new JSONObject("{player:{progress:1,diamonds:1000},cars:[{index:0}],selected:0}"));
 		GameData.refreshView();

@@ -39,6 +39,7 @@ public class UpgradeTest {
 		game = GameDriver.startInGarage();
 		GameData garage = GameView.menuScene;
 		PlayerProfile player = AccountHolder.getInstance().getPlayer();
+		GameData.showAltPanel = true; // the New Year login gift is taken
 		account("{player:{progress:1,diamonds:1000,gold:2000,parts:10},cars:[{index:0,levels:[0,10,9,0]}],selected:0}");
 		CarInfo bike = ItemManager.getInstance().getCar(0);
 
