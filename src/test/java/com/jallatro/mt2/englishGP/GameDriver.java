@@ -76,6 +76,8 @@ public final class GameDriver {
 		if (!game.until(() -> screen() == 6, 600)) {
 			throw new AssertionError("no garage after login, screen " + screen());
 		}
+		// the garage settles as on a device (the login's last answers, the start tap's half-second guard)
+		game.until(() -> false, 40);
 		return game;
 	}
 
