@@ -15,8 +15,19 @@ public final class BattleState extends RaceScene {
 		super(null, null);
 	}
 
+	/**
+	 * The race HUD (a challenge has no career track, so neither its mission box nor its coins) with, once the race is
+	 * over, its result banner; then the challenge's settlement.
+	 */
 	public static void update() {
+		if ((phase == 2 || phase == 3) && bonusCountdown <= 0) {
+			drawSettlement();
+			return;
+		}
+		int mode = GameData.mode;
+		GameData.mode = -1;
 		drawHud(null);
+		GameData.mode = mode;
 	}
 
 	public static void handleTouchDown(float x, float y) {

@@ -2893,8 +2893,8 @@ public class RaceScene extends GameTimer {
         elapsedStart = 0L;
         GameConfig.timeScale = 1.5F;
 
-        // Race mode reads the race type from the selected track. Otherwise level 1 maps to type 0
-        // and every other level to type 3.
+        // Race mode reads the race type from the selected track. Otherwise the streak's mission
+        // (missionType 1) is the one-rival race, type 0, and the PvP event type 3.
         if (gameMode == MODE_RACE) {
             raceType = GameData.currentTrack.getMode();
             // gameFlow is not cleared by this method, so a track with no flows, or a
@@ -2911,7 +2911,7 @@ public class RaceScene extends GameTimer {
                         break;
                 }
             }
-        } else if (GameData.currentLevel == 1) {
+        } else if (GameData.missionType == 1) {
             raceType = 0;
         } else {
             raceType = 3;
@@ -5073,7 +5073,7 @@ public class RaceScene extends GameTimer {
 		submitTaskResult(105, 1);
 		submitTaskResult(101, 1);
 		uiHandler.sendEmptyMessage(4);
-		if (score > 1) {
+		if (score < 2) {
 			type = 0;
 			Analytics.logEvent("4", Analytics.roundWin, "", "0");
 			if (canContinue) {

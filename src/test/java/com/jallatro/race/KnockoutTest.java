@@ -16,7 +16,7 @@ import com.jallatro.tools.GameConfig;
 public class KnockoutTest {
 	@Test
 	public void shortOfTheTargetAtTimeUpSixtySecondsAreBoughtThenTheKnockoutsWinAndAreSettled() throws Exception {
-		GameDriver game = RaceSteps.returningPlayer(String.format(TimeTrialTest.PLAYER, 1000)
+		GameDriver game = GameDriver.startInGarage(String.format(TimeTrialTest.PLAYER, 1000)
 				.replace("]}", ", {\"trackId\": 2, \"medals\": 3}]}"));
 		// track 3, the grid's second row: knock out 3 riders before the time is up
 		RaceSteps.raceTrack(game, 1, 0);

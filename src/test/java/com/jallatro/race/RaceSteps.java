@@ -1,32 +1,11 @@
 package com.jallatro.race;
 
-import org.json.JSONObject;
-
-import com.jallatro.client.HttpClientManager;
 import com.jallatro.mt2.englishGP.GameDriver;
-import com.jallatro.tools.GameConfig;
 import com.jallatro.tools.PathData;
 
-/** A returning player's way into a race, and shortcuts through the race's wall-clock waits and long drives. */
+/** The way from the garage into a race, and shortcuts through the race's wall-clock waits and long drives. */
 final class RaceSteps {
 	private RaceSteps() {
-	}
-
-	/**
-	 * Starts the game for a returning player whose account the server keeps ({@code record} in com.game.AccountHolder's
-	 * shape, the garage's New Year gift taken) and logs in up to the garage.
-	 */
-	static GameDriver returningPlayer(String record) throws Exception {
-		GameDriver game = GameDriver.start();
-		HttpClientManager.getInstance().post("login",
-				new JSONObject().put("user", GameConfig.loginName).put("password", GameConfig.loginPassword));
-		HttpClientManager.getInstance().post("save", new JSONObject().put("record", new JSONObject(record)));
-		GameData.showAltPanel = true;
-		game.tap(600, 400);
-		if (!game.until(() -> GameDriver.screen() == 6, 600)) {
-			throw new AssertionError("no garage after login, screen " + GameDriver.screen());
-		}
-		return game;
 	}
 
 	/** From the garage: start, the season grid's cell (row, column), start; up to the race loaded. */

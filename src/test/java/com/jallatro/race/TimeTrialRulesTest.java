@@ -15,7 +15,7 @@ import com.jallatro.mt2.englishGP.GameDriver;
 public class TimeTrialRulesTest {
 	@Test
 	public void withoutDiamondsTheContinueGoesToTheStoreAndClosingTheOfferLosesTheRace() throws Exception {
-		GameDriver game = RaceSteps.returningPlayer(String.format(TimeTrialTest.PLAYER, 100));
+		GameDriver game = GameDriver.startInGarage(String.format(TimeTrialTest.PLAYER, 100));
 		RaceSteps.raceTrack(game, 0, 2);
 		RaceSteps.start(game);
 		GameTimer.totalPausedMillis -= RaceScene.distanceA;

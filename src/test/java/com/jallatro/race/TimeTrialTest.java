@@ -18,7 +18,7 @@ public class TimeTrialTest {
 
 	@Test
 	public void timeUpSellsSixtySecondsThenTheFinishIsSettledAndNextOpensTheNextTrack() throws Exception {
-		GameDriver game = RaceSteps.returningPlayer(String.format(PLAYER, 1000));
+		GameDriver game = GameDriver.startInGarage(String.format(PLAYER, 1000));
 		// track 2, the season grid's third cell: a time trial
 		RaceSteps.raceTrack(game, 0, 2);
 		assertEquals(1, RaceScene.raceType);
