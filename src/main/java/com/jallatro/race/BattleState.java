@@ -1,5 +1,7 @@
 package com.jallatro.race;
 
+import com.threed.jpct.util.MemoryHelper;
+
 /**
  * The challenge race against one rival (game mode 2, race type 0), beside the time trial
  * (RaceScreen2) and the knockout (RaceScreen3): it shows the race HUD and uses the race's own
@@ -38,6 +40,16 @@ public final class BattleState extends RaceScene {
 	}
 
 	public static void onTouchUp(float x, float y) {
+		// the settlement's one button, return, leaves for the challenge's screen by race type (24 after PvP)
+		if ((phase == 2 || phase == 3) && bonusCountdown <= 0) {
+			if (x >= buttonX3 && x <= buttonX3 + 140 && y >= buttonY3 && y <= buttonY3 + 60) {
+				world.removeAll();
+				MemoryHelper.compact();
+				GameView.controlMode = 0;
+				showResult();
+			}
+			return;
+		}
 		int type = raceType;
 		raceType = -1;
 		handleTouchUp(x, y);
