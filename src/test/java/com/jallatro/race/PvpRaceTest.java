@@ -28,6 +28,7 @@ public class PvpRaceTest {
 		assertEquals(RaceScene.modeChallenge, RaceScene.getStage());
 		assertEquals(3, RaceScene.raceType);
 		RaceSteps.start(game);
+		assertTrue(RaceSteps.racesCleanly(game, 30));
 		// the race's 90 s pass: its score goes to the server, whose answer shows the result
 		GameTimer.totalPausedMillis -= RaceScene.chaseTime;
 		assertTrue(game.until(() -> RaceScene.phase == 3, 20));
