@@ -3,6 +3,7 @@ package com.jallatro.race;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import com.jallatro.model.BattleSprite;
 import com.jallatro.mt2.englishGP.GameDriver;
 import com.jallatro.tools.PathData;
 
@@ -58,9 +59,14 @@ final class RaceSteps {
 	 * frames at top speed): where a test would otherwise drive for minutes.
 	 */
 	static void place(int node, int step) {
-		PathData path = RaceScene.player.getPath();
-		path.jumpTo(node, step);
-		RaceScene.player.clearTranslation();
-		RaceScene.player.translate(path.getCurrentPoint());
+		place(RaceScene.player, node, step);
+	}
+
+	/** (The car stands on the point, a step past its path's cursor, which its next frame moves on to it.) */
+	static void place(BattleSprite car, int node, int step) {
+		PathData path = car.getPath();
+		path.jumpTo(node - 1, step - 1);
+		car.clearTranslation();
+		car.translate(path.getNextPoint());
 	}
 }
