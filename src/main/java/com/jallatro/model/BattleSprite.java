@@ -151,7 +151,7 @@ public final class BattleSprite extends BaseObject3D {
 	// wheelie pitch.
 	public int launchSide, launchOffset, crashTimer, crashSpeed, hitSide, layoutType, frameIndex, wobblePhase;
 	public float crashRoll, initialAngle, pitchAngle, turnFactor;
-	public boolean crashRollLeft, isPlayer, hasGuard, isFlashing, isActive, isLocked;
+	public boolean crashRollLeft, hasGuard, isFlashing, isActive, isLocked;
 	public long lastTick;
 	int cooldown;
 

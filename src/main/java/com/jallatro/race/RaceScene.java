@@ -3280,7 +3280,7 @@ public class RaceScene extends GameTimer {
         // resetState runs before the setters so nothing from the last run overrides the new
         // values. The speed is zeroed here but set to top speed a few lines on.
         player.initPath();
-        player.isPlayer = true;
+        player.isLocal = true;
         player.setScaleValue(0);
         player.setBoostSpeed(0);
         player.frameIndex = GameData.frameIndex;
@@ -3434,7 +3434,7 @@ public class RaceScene extends GameTimer {
             }
             aiCars[i].initialAngle = f10;
             aiCars[i].applySettings();
-            aiCars[i].isPlayer = false;
+            aiCars[i].isLocal = false;
             aiCars[i].hasGuard = true;
             aiCars[i].setAdditionalColor(whiteColor);
             collisionGrid.addCar(aiCars[i]);

@@ -83,10 +83,13 @@ public final class CarCameraUtil {
 		car.rotateY(car.yawOffset);
 	}
 
-	/** Turns the car toward the target, if there is one. */
+	/** Turns the car toward the target, or along its path when there is none. */
 	public static void alignToTarget(BattleSprite car, Object3D target) {
 		if (target != null) {
 			car.rotateY(angleBetween(target.getTransformedCenter(), car.getTransformedCenter()));
+		} else {
+			alignToPath(car);
+			applyPathRotation(car);
 		}
 	}
 

@@ -70,6 +70,10 @@ public class TrackInfo {
 	}
 
 	public TrackInfo getById(int id) {
+		// the menus make the table with new TrackInfo() and start a race on it: read it on first use
+		if (tracks.isEmpty()) {
+			parse("data/tools-tracks.txt");
+		}
 		return tracks.get(id);
 	}
 

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 
 import com.jallatro.race.GameData;
 import com.jallatro.race.GameView;
+import com.jallatro.race.RaceScene;
 import com.jallatro.server.GameServer;
 import com.jallatro.tools.GameConfig;
 
@@ -57,6 +58,26 @@ public final class GameDriver {
 		game.tap(600, 400);
 		if (!game.until(() -> screen() == 6, 600)) {
 			throw new AssertionError("no garage after login, screen " + screen());
+		}
+		return game;
+	}
+
+	/**
+	 * Starts the game as a new player and takes the garage tutorial's way into the first track's race (the gift's
+	 * continue, buying the first bike, start, the first track, start), up to the race loaded (its countdown begins).
+	 */
+	public static GameDriver startRace() throws Exception {
+		GameDriver game = startInGarage();
+		GameData menu = GameView.menuScene;
+		game.until(() -> GameData.continueButtonX > 0, 60);
+		game.tap(GameData.continueButtonX + 58, GameData.continueButtonY + 21);
+		game.until(() -> GameData.menuType == 11, 60);
+		game.tap(menu.upgradeButtonX + 40, menu.upgradeButtonY + 25);
+		game.tap(menu.backButtonX2 + 85, menu.backButtonY2 + 34);
+		game.tap(menu.itemStartX + 125, menu.vertOffset + 65);
+		game.tap(menu.backButtonX2 + 85, menu.backButtonY2 + 34);
+		if (!game.until(() -> RaceScene.assetsLoaded, 600)) {
+			throw new AssertionError("no race loaded, screen " + screen());
 		}
 		return game;
 	}
