@@ -4070,13 +4070,11 @@ public class RaceScene extends GameTimer {
         if(car.isLocal) {
             this.updateCar();
             // A queued item use applies action 12 at the player's range tier, takes one from
-            // itemCountB and one through the profile, and records action 1 in a fresh ActionQueue
-            // entry.
+            // itemCountB and records action 1, which takes it from the profile.
             if(pendingItemUse) {
                 player.applyAction(12, player.getRangeTier());
                 itemCountB--;
                 SoundPlayer.play(SoundId.ITEM_USE);
-                ProfileManager.getInstance().consume(1);
                 ActionQueue.getInstance();
                 ActionQueue.enqueue(1);
                 pendingItemUse = false;
