@@ -105,6 +105,9 @@ public class RaceDrivingTest {
 		assertEquals(sprints - 1, RaceScene.chongciCount);
 		assertEquals(sprints - 1, ProfileManager.getInstance().getItemCount(2));
 		assertTrue(game.until(() -> car.getSpeed() > car.getPulseScale(), 300));
+		// no second sprint while this one lasts
+		game.tap(RaceScene.buttonBX + 30, RaceScene.buttonBY + 30);
+		assertEquals(sprints - 1, RaceScene.chongciCount);
 
 		// J8: the cannon spends a shot and its rocket flies ahead of the bike
 		int shots = RaceScene.cannonShots;
