@@ -1045,6 +1045,7 @@ public final class GameData extends GameTimer {
 	public static int timeLimit = 10000;
 	static int loadStep = 0;
 	static boolean firstShow = true;
+	public static Runnable pendingTask = new PendingTask();
 	public static String titleText = "";
 	public static String messageText = "";
 	public static boolean dialogShowing = false;
@@ -3868,7 +3869,7 @@ this.buttonY = this.matchY + 253;
                     // A nonzero claim state always shows the stamp at its final size, with no
                     // animation.
                     if (((RaceEntry) RaceList.getInstance().getEntries().get(i)).getClaimState() == 0) {
-                        if (claimPending && i == claimIndex) {
+                        if (fuelClaiming && i == claimedFuelIndex) {
                             // shrink the stamp a little every frame until it reaches its final size
                             if (bounceOffset > 0) {
                                 // bounceOffset starts at 30 and drops by 2 each frame, so the
@@ -4297,9 +4298,9 @@ this.buttonY = this.matchY + 253;
          counterOi = (int)currentLevel;
 
          int i;
-         // Each call to code 1 appends seven entries to carList and seven to accelSteps, and
-         // nothing here clears them first. Both lists must already exist, and after two starts
-         // each holds fourteen entries.
+         // Each call to code 1 fills carList and accelSteps with seven entries each.
+         carList.clear();
+         accelSteps.clear();
          for(i = 0; i < 7; ++i) {
             carList.add(Double.valueOf(PhysicsConfig.getInstance().getBlendRatio() * initialSpeed));
          }
@@ -4358,6 +4359,8 @@ this.buttonY = this.matchY + 253;
             GameData.aiSpeedScale = Double.valueOf(speedScale);
             // The cast truncates toward zero, so an option of 2.9 becomes 2.
             GameData.raceOption = ((int)option);
+            GameData.carList.clear();
+            GameData.accelSteps.clear();
             int i = 0;
             // carList and accelSteps must already be created before a successful start, because
             // nothing in this method creates them.
@@ -14197,7 +14200,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
     static int lotteryPage;
     public static int shopAmount;
     static int claimedFuelIndex;
-    static boolean fuelClaimReady;
+    static boolean fuelClaimReady = true;
     public static boolean inputLocked;
     public boolean[] goldItemPressed;
     public boolean[] gemItemPressed;
@@ -15356,10 +15359,10 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                                                 setState(18);
                                                                 Analytics.logEvent("2", Analytics.TICKET_MISSING, "", "0");
                                                             }
-                                                        } else if (TrackRecords.getInstance().getTrackState(levelId) != 2 || allTracksUnlocked || levelId == 401) {
+                                                        } else if (TrackRecords.getInstance().getTrackState(levelId) != 2 || allUnlocked || levelId == 401) {
                                                             setState(35);
                                                         }
-                                                    } else if (TrackRecords.getInstance().getTrackState(levelId) != 2 || allTracksUnlocked || levelId == 401) {
+                                                    } else if (TrackRecords.getInstance().getTrackState(levelId) != 2 || allUnlocked || levelId == 401) {
                                                         setState(35);
                                                     }
                                                 } else {
@@ -15369,9 +15372,9 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                                     // column 0 is 17, and row 4, column 2 is 28.
                                                     levelId = currentSeason * 14 + (i * 3 + j);
                                                     // A track state of 2 blocks entry unless
-                                                    // allTracksUnlocked is set; the toast then asks for
+                                                    // allUnlocked (the Season Key) is set; the toast then asks for
                                                     // the previous track first.
-                                                    if (TrackRecords.getInstance().getTrackState(levelId) == 2 && !allTracksUnlocked) {
+                                                    if (TrackRecords.getInstance().getTrackState(levelId) == 2 && !allUnlocked) {
                                                         showToast("Please Finish Last Track First!!");
                                                     } else {
                                                         setState(35);
@@ -15590,14 +15593,14 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                             if (((RaceEntry) RaceList.getInstance().getEntries().get(i)).getClaimState() == 0) {
                                                 fuelReturnState = 30;
                                                 // fuelClaimReady is cleared at once, so further taps
-                                                // before delayedTask runs 800 ms later do not start
+                                                // before pendingTask runs 800 ms later do not start
                                                 // a second claim. claimedFuelIndex tells that task
                                                 // which entry was claimed.
                                                 if (fuelClaimReady) {
                                                     fuelClaimReady = false;
                                                     fuelClaiming = true;
                                                     claimedFuelIndex = i;
-                                                    uiHandler.postDelayed(delayedTask, 800L);
+                                                    uiHandler.postDelayed(pendingTask, 800L);
                                                     Analytics.logEvent("2", Analytics.FUEL_CLAIM, "", "0");
                                                 }
                                             }
@@ -17033,9 +17036,9 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         }
                         backPressed = false;
 
-                        // remainingMillis is unboxed here, so it must be non-null whenever state
+                        // evolveRemaining is the countdown this screen draws, set before state
                         // 28 handles a touch. Claiming is offered only while time remains.
-                        if (remainingMillis <= 0L) {
+                        if (evolveRemaining <= 0L) {
                             return;
                         }
                         // Claiming a car still counting down is offered from the countdown screen.
