@@ -3,12 +3,10 @@ package com.jallatro.race;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.game.AccountHolder;
 import com.jallatro.model.BattleSprite;
 import com.jallatro.mt2.englishGP.GameDriver;
 import com.threed.jpct.SimpleVector;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,10 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 public class RaceKnockoutTest {
 	@Test
 	public void ridersLeftBehindOffScreenComeBackNearTheBikeAsKnockouts() throws Exception {
-		GameDriver game = GameDriver.startInGarage();
-		// a player past the first race, with the first bike, the New Year login gift taken
-		GameData.showAltPanel = true;
-		AccountHolder.getInstance().fill(new JSONObject("{\"player\":{\"progress\":1},\"cars\":[{\"index\":0}],\"selected\":0}"));
+		// a player past the first race, with the first bike
+		GameDriver game = GameDriver.startInGarage("{\"player\": {\"progress\": 1}, \"cars\": [{\"index\": 0}], \"selected\": 0}");
 		GameData menu = GameView.menuScene;
 		// start, the bounty race's cell in the track list (its guide), start: today's free bounty race
 		game.tap(menu.backButtonX2 + 85, menu.backButtonY2 + 34);
