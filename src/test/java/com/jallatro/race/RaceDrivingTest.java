@@ -62,7 +62,7 @@ public class RaceDrivingTest {
 		}
 		assertTrue(ridersMove);
 
-		// J3: a finger on the left half turns the bike left of the road, then the right half turns it back and right
+		// J3: a finger on the left half turns the bike off the road's heading, the right half turns it back, then the other way
 		float x = car.getTransformedCenter().x;
 		game.touch(MotionEvent.ACTION_DOWN, 200, 240);
 		game.frames(10);
