@@ -32,10 +32,12 @@ final class RaceSteps {
 		game.frames(2);
 	}
 
-	/** The countdown, then the OK of the controls lesson that a session's first race shows (page 20). */
+	/** The countdown, then the OK of the controls lesson (page 20) where it shows (a session's first race). */
 	static void start(GameDriver game) throws InterruptedException {
 		countdown(game);
-		game.tap(RaceScene.okButtonX + 70, RaceScene.okButtonY + 30);
+		if (GameData.pageSize == 20 && RaceScene.phase == 5) {
+			game.tap(RaceScene.okButtonX + 70, RaceScene.okButtonY + 30);
+		}
 		if (!game.until(() -> RaceScene.phase == 1 && GameTimer.elapsedMillis > 0, 100)) {
 			throw new AssertionError("race not running, phase " + RaceScene.phase);
 		}
