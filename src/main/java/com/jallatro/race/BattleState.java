@@ -4,8 +4,8 @@ import com.threed.jpct.util.MemoryHelper;
 
 /**
  * The challenge race against one rival (game mode 2, race type 0), beside the time trial
- * (RaceScreen2) and the knockout (RaceScreen3): it shows the race HUD and uses the race's own
- * buttons.
+ * (RaceScreen2) and the knockout (RaceScreen3): it shows the race HUD, uses the race's own
+ * buttons and settles through drawSettlement, as the knockout does in a challenge.
  */
 public final class BattleState extends RaceScene {
 	/** Cap of BattleSprite.setMaxStars, the same 10 as the star level's. */
