@@ -8010,6 +8010,11 @@ float da=1;
   {
     currentTrack = TrackManager.getInstance().getTrack(paramInt);
   }
+  // The race reads the track's index in GameConfig.trackList, the player's progress (one round
+  // before the first track is cleared) and the lessons' kind, given only for the player's first race.
+  GameConfig.levelIndex = currentTrack.getLevelId() - 1;
+  GameConfig.levelProgress = AccountHolder.getInstance().getPlayer().getProgress();
+  GameConfig.playMode = GameConfig.levelProgress == 0 ? AccountHolder.getInstance().getPlayer().getGameMode() : -1;
   // Track 401 starts the queue directly. A pending bonus queues action 7 instead of loading the
   // track.
   if (paramInt == 401)

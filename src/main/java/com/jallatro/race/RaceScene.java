@@ -2884,7 +2884,7 @@ public class RaceScene extends GameTimer {
         itemPickups = 0;
         lapStartTime = 0L;
         slideOffset = -370;
-        bannerY = 280;
+        bonusCountdown = 280;
         GameConfig.resetFlag = false;
         Long.valueOf(System.currentTimeMillis());
         pendingAction = 0;
@@ -2982,6 +2982,8 @@ public class RaceScene extends GameTimer {
         // Challenge mode sets the field size and limits first, because npcCount sizes every car
         // array further down.
         if (gameMode == MODE_CHALLENGE) {
+            // A challenge is on no career track and teaches no lessons.
+            GameConfig.levelIndex = GameConfig.playMode = -1;
             if (raceType == 3) {
                 npcCount = 7;
                 // Type 3 gives a 90000 ms chase with seven NPCs and a bestRound of 1000.
@@ -6415,6 +6417,8 @@ public class RaceScene extends GameTimer {
         default:
             break;
         }
+        // The settlement reads the achieved challenge as the flow's state 2.
+        gameFlow.state = challengeCompleted ? 2 : 0;
 	}
 
 	/** 结果横幅第二行文字缩放步长 */

@@ -25,9 +25,9 @@ public final class GameConfig {
 	public static boolean soundOn = true;
 	/** Steering: 0 by touch, 1 by tilt (saved as "Is_ZhongliPre"). */
 	public static int controlMode;
-	/** Tutorial kind: 0 by pages, 1 scripted. */
+	/** Lessons of the race: 0 by pages, 1 scripted, -1 none (any race but the player's first). */
 	public static int playMode;
-	/** The tutorial's level, 0 the first. */
+	/** The raced track's index in trackList (0 the first track, the lessons' level); -1 a challenge. */
 	public static int levelIndex;
 	/** Fraction of the top speed at which the HUD's speed bar is full. */
 	public static float speedBarScale = 1;
@@ -51,6 +51,7 @@ public final class GameConfig {
 	public static boolean[] sdTextureLoaded = new boolean[5];
 	public static boolean resetFlag;
 	public static float timeScale = 1;
+	/** The player's progress at the race's start: 0 until a track is cleared, and the race then runs one round. */
 	public static int levelProgress;
 
 	public static String loginName;

@@ -27,13 +27,12 @@ public class RaceKnockoutTest {
 		assertTrue(game.until(() -> RaceScene.assetsLoaded, 600));
 		assertEquals(3, RaceScene.raceType);
 		assertTrue(game.until(() -> GameTimer.lastState >= 0, 1000));
-		if (RaceScene.phase == 5) {
-			game.until(() -> RaceScene.panel1Y == 0, 60);
-			game.tap(RaceScene.okButtonX + 70, RaceScene.okButtonY + 30);
-		}
+		assertEquals(1, RaceScene.phase);
 
-		// J14: the riders the bike leaves behind, out of sight, are put back on the road near it, each a knockout
+		// J14: the riders the bike leaves behind (it is put far ahead), out of sight, are put back on the road near it,
+		// each a knockout
 		BattleSprite car = RaceScene.player;
+		RaceSteps.place(300, 300);
 		SimpleVector[] was = new SimpleVector[RaceScene.aiCars.length];
 		assertEquals(0, RaceScreen3.rank);
 		for (int frame = 0; frame < 600 && RaceScreen3.rank == 0; frame++) {

@@ -3,6 +3,7 @@ package com.jallatro.race;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import com.game.AccountHolder;
 import com.jallatro.model.BattleSprite;
 import com.jallatro.mt2.englishGP.GameDriver;
 import com.jallatro.tools.PathData;
@@ -18,7 +19,7 @@ final class RaceSteps {
 		game.tap(menu.backButtonX2 + 85, menu.backButtonY2 + 34);
 		game.tap(menu.itemStartX + 125 + 254 * column, menu.vertOffset + 65 + 136 * row);
 		game.tap(menu.backButtonX2 + 85, menu.backButtonY2 + 34);
-		if (!game.until(() -> RaceScene.assetsLoaded, 600)) {
+		if (!game.until(() -> GameView.controlMode == 1 && RaceScene.assetsLoaded, 600)) {
 			throw new AssertionError("no race loaded, screen " + GameDriver.screen());
 		}
 	}
@@ -32,10 +33,10 @@ final class RaceSteps {
 		game.frames(2);
 	}
 
-	/** The countdown, then the OK of the controls lesson (page 20) where it shows (a session's first race). */
+	/** The countdown, then the OK of the controls lesson (page 20) where it shows (the player's first race). */
 	static void start(GameDriver game) throws InterruptedException {
 		countdown(game);
-		if (GameData.pageSize == 20 && RaceScene.phase == 5) {
+		if (AccountHolder.getInstance().getPlayer().getProgress() == 0 && GameData.pageSize == 20) {
 			game.tap(RaceScene.okButtonX + 70, RaceScene.okButtonY + 30);
 		}
 		if (!game.until(() -> RaceScene.phase == 1 && GameTimer.elapsedMillis > 0, 100)) {
