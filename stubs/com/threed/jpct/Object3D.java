@@ -1,5 +1,6 @@
 // Stands in for the jPCT-AE engine class of this name (the real engine cannot run without an OpenGL ES device).
 // Keeps the object's placement for real: (vertex - pivot) * rotation * scale + pivot + translation, then each parent's.
+// Nothing is drawn, so the drawing settings (texture, colour, transparency, animation) are not kept.
 package com.threed.jpct;
 
 import java.util.ArrayList;
@@ -18,14 +19,6 @@ public class Object3D {
 	private final ArrayList<Object3D> parents = new ArrayList<Object3D>();
 	private final ArrayList<Object3D> children = new ArrayList<Object3D>();
 	private boolean visible = true;
-	private int transparency = -1;
-	private int transparencyMode;
-	private boolean culling = true;
-	private RGBColor additionalColor = RGBColor.BLACK;
-	private String texture;
-	private Matrix textureMatrix;
-	private float animationIndex;
-	private int animationSequence;
 	/** The world this object was last added to, whose camera projectCenter3D2D uses. */
 	World world;
 
@@ -43,12 +36,6 @@ public class Object3D {
 		center = source.center;
 		scale = source.scale;
 		visible = source.visible;
-		transparency = source.transparency;
-		transparencyMode = source.transparencyMode;
-		culling = source.culling;
-		additionalColor = source.additionalColor;
-		texture = source.texture;
-		textureMatrix = source.textureMatrix;
 	}
 
 	public Object3D cloneObject() {
@@ -102,12 +89,9 @@ public class Object3D {
 	}
 
 	public void animate(float index) {
-		animationIndex = index;
 	}
 
 	public void animate(float index, int sequence) {
-		animationIndex = index;
-		animationSequence = sequence;
 	}
 
 	public void addCollisionListener(CollisionListener listener) {
@@ -233,34 +217,26 @@ public class Object3D {
 	}
 
 	public void setTransparency(int transparency) {
-		this.transparency = transparency;
 	}
 
 	public void setTransparencyMode(int mode) {
-		transparencyMode = mode;
 	}
 
 	public void setCulling(boolean culling) {
-		this.culling = culling;
 	}
 
 	public void setAdditionalColor(RGBColor color) {
-		additionalColor = color;
 	}
 
 	public void setAdditionalColor(int red, int green, int blue) {
-		additionalColor = new RGBColor(red, green, blue);
 	}
 
 	public void clearAdditionalColor() {
-		additionalColor = RGBColor.BLACK;
 	}
 
 	public void setTexture(String name) {
-		texture = name;
 	}
 
 	public void setTextureMatrix(Matrix m) {
-		textureMatrix = m;
 	}
 }

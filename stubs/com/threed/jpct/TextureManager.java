@@ -9,7 +9,6 @@ public class TextureManager {
 	private static final TextureManager INSTANCE = new TextureManager();
 
 	private final HashMap<String, Texture> textures = new HashMap<String, Texture>();
-	private Virtualizer virtualizer;
 
 	private TextureManager() {
 	}
@@ -18,7 +17,7 @@ public class TextureManager {
 		return INSTANCE;
 	}
 
-	/** As in jPCT, a name may be added once; take it out with removeTexture first. */
+	/** As in jPCT, a name may be added once. */
 	public void addTexture(String name, Texture texture) {
 		if (textures.containsKey(name)) {
 			throw new RuntimeException("A texture with the name '" + name + "' has been declared twice!");
@@ -35,12 +34,7 @@ public class TextureManager {
 		return textures.get(name);
 	}
 
-	public void removeTexture(String name) {
-		textures.remove(name);
-	}
-
 	public void setVirtualizer(Virtualizer virtualizer) {
-		this.virtualizer = virtualizer;
 	}
 
 	public void virtualize(Texture texture) {
