@@ -26,7 +26,6 @@ public class IabHelper {
 		void onSetupFinished(InventoryResult result);
 	}
 
-	boolean debugLogging;
 	int requestCode;
 	String sku;
 	PurchaseListener purchaseListener;
@@ -34,8 +33,8 @@ public class IabHelper {
 	public IabHelper(Context context, String base64PublicKey) {
 	}
 
+	/** The stand-in writes no log. */
 	public void enableDebugLogging(boolean enable) {
-		this.debugLogging = enable;
 	}
 
 	public void startSetup(SetupListener listener) {

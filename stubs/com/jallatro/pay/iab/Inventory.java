@@ -1,15 +1,11 @@
 /*
  * Stand-in for the Google Play billing helper's inventory: the store's details of each item (see IabHelper).
+ * The stand-in refuses every inventory query, so no inventory is ever handed over.
  */
 package com.jallatro.pay.iab;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class Inventory {
-	final Map<String, SkuDetails> skuMap = new HashMap<>();
-
 	public SkuDetails getSkuDetails(String sku) {
-		return this.skuMap.get(sku);
+		return null;
 	}
 }
