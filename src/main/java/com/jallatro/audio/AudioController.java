@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * A race's track objects: the items placed along the road (spriteList), on the race's world, with
- * the road's path points, the cars and their start on the grid.
+ * the road's path points.
  */
 public final class AudioController {
 	/** Sideways distance between two lanes of the road. */
@@ -23,27 +23,22 @@ public final class AudioController {
 	public final List spriteList = new ArrayList();
 	private final World world;
 	private final List<SimpleVector> wayPoints = new ArrayList<SimpleVector>();
-	private final List<BattleSprite> cars = new ArrayList<BattleSprite>();
-	private int startIndex;
-	private int startLane;
 	private boolean active;
 
 	public AudioController(World world) {
 		this.world = world;
 	}
 
+	/** The race's cars; the placed items need none of them. */
 	public void addCar(BattleSprite car) {
-		cars.add(car);
 	}
 
 	public void addWayPoint(SimpleVector point) {
 		wayPoints.add(point);
 	}
 
-	/** The path point and lane the cars start from. */
+	/** The path point and lane the cars start from; the placed items need neither. */
 	public void setStartPosition(int pathIndex, int lane) {
-		startIndex = pathIndex;
-		startLane = lane;
 	}
 
 	/** Set when the race starts. */

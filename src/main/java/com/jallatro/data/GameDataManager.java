@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The PvP lobby data the server sends on entry: the daily streak rewards, the two lobby counters
- * and the player's streak.
+ * The PvP lobby data the server sends on entry: the daily streak rewards and the two lobby counters.
  */
 public final class GameDataManager {
 	private static GameDataManager instance;
@@ -13,7 +12,6 @@ public final class GameDataManager {
 	private List rewardList = new ArrayList();
 	private int gallantNum;
 	private int speedNum;
-	private int streak;
 
 	public static GameDataManager getInstance() {
 		if (instance == null) {
@@ -49,7 +47,7 @@ public final class GameDataManager {
 		return speedNum;
 	}
 
+	/** The player's streak; nothing reads it back. */
 	public void setStreak(int streak) {
-		this.streak = streak;
 	}
 }

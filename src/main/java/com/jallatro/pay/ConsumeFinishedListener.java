@@ -6,12 +6,10 @@ import com.jallatro.pay.iab.ConsumeListener;
 import com.jallatro.pay.iab.InventoryResult;
 import com.jallatro.pay.iab.PurchaseResult;
 
+/** Told when a bought item has been consumed at the store; it only logs the answer. */
 final class ConsumeFinishedListener implements ConsumeListener {
 
-	final PayManager owner;
-
 	ConsumeFinishedListener(PayManager paramPayManager) {
-		this.owner = paramPayManager;
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import com.jallatro.pay.iab.InventoryResult;
 import java.util.ArrayList;
 import java.util.List;
 
+/** Once the billing helper is set up, queries the store's prices of every pay item. */
 final class SetupFinishedListener implements IabHelper.SetupListener {
 
 	final PayManager owner;

@@ -10,7 +10,7 @@ import com.jallatro.mt2.englishGP.MainActivity;
  * game's SharedPreferences so that they outlast a restart.
  */
 public final class Prefs {
-	/** Kept in step with GameData.muted. */
+	/** Set with the vibration switch by GameData.toggleMute; nothing reads it back. */
 	public static boolean muted;
 
 	private static SharedPreferences prefs() {

@@ -23,7 +23,6 @@ public final class PathData {
 	private int index;
 	private int stepIndex;
 	private int checkpoint;
-	private boolean running;
 
 	public void addWayPoint(SimpleVector point) {
 		points.add(point);
@@ -87,6 +86,5 @@ public final class PathData {
 
 	/** Set when the race starts; nothing reads it back. */
 	public void setRunning(boolean running) {
-		this.running = running;
 	}
 }

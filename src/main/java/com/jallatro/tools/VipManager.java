@@ -7,9 +7,6 @@ package com.jallatro.tools;
 public final class VipManager {
 	private static VipManager instance;
 
-	private boolean vip;
-	private boolean enabled;
-
 	public static VipManager getInstance() {
 		if (instance == null) {
 			instance = new VipManager();
@@ -18,10 +15,10 @@ public final class VipManager {
 	}
 
 	public boolean isVip() {
-		return vip;
+		return false;
 	}
 
 	public boolean isEnabled() {
-		return enabled;
+		return false;
 	}
 }

@@ -4,10 +4,6 @@ import android.webkit.WebViewClient;
 
 /** With a client set, the page's links open inside the dialog's web view instead of a browser. */
 final class WebPageViewClient extends WebViewClient {
-    final WebPageDialog owner;
-
     WebPageViewClient(final WebPageDialog owner) {
-        super();
-        this.owner = owner;
     }
 }
