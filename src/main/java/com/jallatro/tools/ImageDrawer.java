@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.jallatro.atlas.FrameCache;
 import com.jallatro.model.TextureHolder;
+import com.jallatro.race.GameData;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.RGBColor;
 import com.threed.jpct.Texture;
@@ -32,7 +33,6 @@ public final class ImageDrawer {
 	public static float rotation = 0f;
 
 	private static final Set<String> missing = new HashSet<String>();
-	private static long lastLogTime = System.currentTimeMillis();
 
 	/** Draws the image; transValue, additive and addColor are the blit's (255, false, null draw it as it is). */
 	public static void drawImage(FrameBuffer fb, String name, int x, int y, int w, int h, int transValue,
@@ -62,11 +62,9 @@ public final class ImageDrawer {
 		}
 	}
 
-	/** Logs label with the milliseconds since the previous call: the timing of the loading steps. */
+	/** The timing of the loading steps: the menu's timing log. */
 	public static void logTime(String label) {
-		long now = System.currentTimeMillis();
-		Log.d("ImageDrawer", label + ": " + (now - lastLogTime) + " ms");
-		lastLogTime = now;
+		GameData.logTiming(label);
 	}
 
 	/** The place (1 = first) of a racer at step among the others' steps (Integers): one more than those past it. */
