@@ -14133,7 +14133,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 		camera.rotateZ(-0.034906585F);
 
 		// uiHandler is static and must be assigned before initMenu runs.
-		DialogHelper.init();
+		DialogHelper.dismiss();
 
 		// Sent last, once the world, camera, textures, music and panel are in place.
 		uiHandler.sendEmptyMessage(16);

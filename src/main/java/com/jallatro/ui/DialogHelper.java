@@ -23,9 +23,4 @@ public final class DialogHelper {
     public static void refresh() {
         dismiss();
     }
-
-    /** The menu starts without a spinner. */
-    public static void init() {
-        dismiss();
-    }
 }
