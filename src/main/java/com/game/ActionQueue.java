@@ -506,7 +506,6 @@ public class ActionQueue {
 
 	/** Re-sends the selected car after ItemManager.selectCar. */
 	public static void reloadCars() {
-		CarInfo car = ItemManager.getInstance().getCurrentCar();
 		save();
 	}
 
