@@ -6,6 +6,8 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.jallatro.tools.ResourcePath;
+
 /**
  * The track scene table. parse reads it from an asset file (data/tools-tracks.txt); each track of
  * it, found by getById, has a scene (the models/sd/sd{id} folder) and a road: a closed line of
@@ -23,7 +25,7 @@ public class TrackInfo {
 
 	/** Reads the table at the given asset path into this one, and returns it. */
 	public TrackInfo parse(String path) {
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(MainActivity.appContext.getAssets().open(path)))) {
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(ResourcePath.openAsset(path)))) {
 			for (String line; (line = in.readLine()) != null;) {
 				String[] fields = line.trim().split("\\s+");
 				if (line.startsWith("#") || fields.length < 5) {
