@@ -1,5 +1,7 @@
 package com.jallatro.jni;
 
+import android.util.Log;
+
 import com.jallatro.tools.ResourcePath;
 import com.threed.jpct.Texture;
 import com.threed.jpct.TextureManager;
@@ -32,7 +34,7 @@ public final class JNITools {
 			int height = in.readUnsignedShort();
 			textureManager.addTexture(name, new Texture(width, height));
 		} catch (IOException e) {
-			e.printStackTrace();
+			Log.w("JNITools", "cannot read " + assetPath, e);
 		}
 	}
 }

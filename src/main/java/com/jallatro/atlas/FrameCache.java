@@ -1,5 +1,7 @@
 package com.jallatro.atlas;
 
+import android.util.Log;
+
 import com.jallatro.tools.ResourcePath;
 
 import java.io.BufferedReader;
@@ -43,7 +45,7 @@ public final class FrameCache {
 				frames.put(f[0], new Frame(f));
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			Log.w("FrameCache", "cannot read " + INDEX, e);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.jallatro.client;
 
+import android.util.Log;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -87,7 +89,7 @@ public final class MessageManager {
 		try {
 			answer = HttpClientManager.getInstance().post(type, message);
 		} catch (IOException | RuntimeException e) {
-			System.out.println("----postMsg--" + type + "---" + e);
+			Log.w("MessageManager", type + ": " + e);
 		}
 		AnswerListener listener = answerListener;
 		if (listener != null) {
