@@ -1,12 +1,10 @@
 // Stands in for the jPCT-AE engine class of this name (the real engine cannot run without an OpenGL ES device).
 package com.threed.jpct;
 
-import android.util.Log;
-
 public class Logger {
 
-	/** Writes the message to the device log. */
+	/** Prints the message to stdout, where the race tests look for the frame loop's "Drawing thread terminated!". */
 	public static void log(String message, int level) {
-		Log.i("jPCT-AE", message);
+		System.out.println(message);
 	}
 }
