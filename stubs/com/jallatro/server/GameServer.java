@@ -194,7 +194,7 @@ public final class GameServer {
 			// the race's speeds: the player's from the selected car, the field's from the track's tier
 			int track = action.equals("start") ? 401 : request.getInt("trackId");
 			account.put("races", account.getInt("races") + 1);
-			return answer.put("trackId", track).put("playerSpeed", speed).put("aiSpeed", speed)
+			return answer.put("playerSpeed", speed).put("aiSpeed", speed)
 					.put("blend", LevelTables.speedLevels[track == 401 ? 10 : Math.min(19, Math.max(0, track - 1) / 5)])
 					.put("aiSpeedScale", 1.0).put("playerAccel", accel).put("counter", account.getInt("races"))
 					.put("aiAccelStep", 0.12);

@@ -105,7 +105,7 @@ public final class ServerAnswers implements MessageManager.AnswerListener {
 		case "nickname":
 			DialogHelper.dismiss();
 			if (done) {
-				// the name is taken: the nickname dialog closes
+				// the name is accepted: the nickname dialog closes
 				GameData.dialogShowing = false;
 				GameData.uiHandler.sendEmptyMessage(7);
 			}
