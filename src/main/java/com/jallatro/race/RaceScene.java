@@ -2871,6 +2871,7 @@ public class RaceScene extends GameTimer {
         bordersRed = false;
         RaceScreen3.boostReady = false;
         bonusReady = false;
+        challengeCompleted = false;
         requiredCoins = 0;
         boostLeft = 0;
         requiredTickets = 0;

@@ -1,6 +1,7 @@
 package com.jallatro.race;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -16,9 +17,9 @@ import com.jallatro.mt2.englishGP.GameDriver;
 public class CareerRaceTest {
 	@Test
 	public void aReturningPlayersTrackRunsItsRoundsAndChallengeAndEachResultShowsItsBanner() throws Exception {
-		GameDriver game = GameDriver.startInGarage("{\"player\": {\"progress\": 3}, \"cars\": [{\"index\": 0}], \"selected\": 0,"
+		GameDriver game = GameDriver.startInGarage("{\"player\": {\"progress\": 6}, \"cars\": [{\"index\": 0}], \"selected\": 0,"
 				+ " \"client\": {\"guideDone\": 1023}, \"tracks\": [{\"trackId\": 1, \"medals\": 3}, {\"trackId\": 2, \"medals\": 3},"
-				+ " {\"trackId\": 3, \"medals\": 3}]}");
+				+ " {\"trackId\": 3, \"medals\": 3}, {\"trackId\": 4, \"medals\": 1}, {\"trackId\": 5, \"medals\": 3}, {\"trackId\": 6, \"medals\": 3}]}");
 		// track 4, a ranking race of two rounds with the extra challenge "Top 3 in 90 s"
 		RaceSteps.raceTrack(game, 1, 1);
 		assertEquals(4, GameData.currentTrack.getId());
@@ -48,8 +49,10 @@ public class CareerRaceTest {
 		game.tap(RaceScene.buttonX3 + 70, RaceScene.buttonY3 + 25);
 		assertEquals(6, GameDriver.screen());
 
-		// the same track again, finished behind four riders: lost, and the result banner shows again
-		RaceSteps.raceTrack(game, 1, 1);
+		// track 7 ("Use a sprint"), finished behind four riders: lost, the result banner shows again, and this race's
+		// challenge, not achieved, is not recorded
+		RaceSteps.raceTrack(game, 2, 1);
+		assertEquals(7, GameData.currentTrack.getId());
 		RaceSteps.start(game);
 		for (int i = 0; i < 4; i++) {
 			RaceSteps.place(RaceScene.aiCars[i], 995, 1998);
@@ -58,5 +61,10 @@ public class CareerRaceTest {
 		assertTrue(game.until(() -> RaceScene.phase == 2 || RaceScene.phase == 3, 40));
 		assertEquals(2, RaceScene.phase);
 		assertTrue(RaceScene.bonusCountdown > 0);
+		for (int i = 0; i < 6; i++) {
+			game.tap(400, 200);
+		}
+		assertTrue(game.until(() -> RaceScene.battleWon, 300));
+		assertNull(TrackRecords.getInstance().getRecord(7));
 	}
 }

@@ -13,11 +13,11 @@ final class RaceSteps {
 	private RaceSteps() {
 	}
 
-	/** From the garage: start, the season grid's cell (row, column), start; up to the race loaded. */
+	/** From the garage: start, the season grid's cell (row 0 to 2, column; tapped near its top, the grid picks above y 378), start; up to the race loaded. */
 	static void raceTrack(GameDriver game, int row, int column) throws InterruptedException {
 		GameData menu = GameView.menuScene;
 		game.tap(menu.backButtonX2 + 85, menu.backButtonY2 + 34);
-		game.tap(menu.itemStartX + 125 + 254 * column, menu.vertOffset + 65 + 136 * row);
+		game.tap(menu.itemStartX + 125 + 254 * column, menu.vertOffset + 15 + 136 * row);
 		game.tap(menu.backButtonX2 + 85, menu.backButtonY2 + 34);
 		if (!game.until(() -> GameView.controlMode == 1 && RaceScene.assetsLoaded, 600)) {
 			throw new AssertionError("no race loaded, screen " + GameDriver.screen());
