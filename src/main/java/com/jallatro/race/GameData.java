@@ -14342,7 +14342,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                 if (mx > menuCornerX && my > menuCornerY && mx < menuCornerX + 70 && my < menuCornerY + 45) {
                     Analytics.logEvent("1", Analytics.MAIN_CORNER, "", "0");
                     uiHandler.sendEmptyMessage(12);
-                    GameConfig.menuHintVisible = false;
+                    GameConfig.hasActivityNotice = false;
                 }
                 chipPressed = false;
 

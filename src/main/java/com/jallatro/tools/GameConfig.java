@@ -66,8 +66,8 @@ public final class GameConfig {
 	public static int loadingState;
 	/** Task ids (0 to 401) whose under-powered hint has been shown. */
 	public static boolean[] taskHintShown = new boolean[402];
-	public static boolean hasActivityNotice;
-	public static boolean menuHintVisible = true;
+	/** The red dot on the title's news chip: shown until the news page is opened. */
+	public static boolean hasActivityNotice = true;
 	public static boolean showSupportButton;
 	public static boolean joinDialogShown;
 	/** Sum of the counted recharges. */

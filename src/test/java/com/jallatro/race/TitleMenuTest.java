@@ -27,9 +27,11 @@ public class TitleMenuTest {
 		GameDriver game = GameDriver.start();
 		GameData menu = GameView.menuScene;
 
-		// the activity chip opens the news page at the server's address; its back button closes it
+		// the activity chip, with its red dot until then, opens the news page at the server's address; its back button closes it
+		assertTrue(GameConfig.hasActivityNotice);
 		game.tap(menu.menuCornerX + 35, menu.menuCornerY + 20);
 		assertTrue(GameData.webPageDialog.isShowing());
+		assertFalse(GameConfig.hasActivityNotice);
 		WebView page = GameData.webPageDialog.findViewById(R.id.web);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(HttpClientManager.getBaseUrl() + "/client/index.jsp?"));
 		GameData.webPageDialog.findViewById(R.id.login_back).performClick();
