@@ -9553,7 +9553,7 @@ float da=1;
                     ActionQueue.getInstance();
                     ActionQueue.addGold(-10000);
                     flagI = true;
-                    flagN = true;
+                    superStartBought = true;
                     Analytics.logEvent("2", Analytics.eventItemB, "" + RaceScene.statusText, "0");
                     break;
                 }

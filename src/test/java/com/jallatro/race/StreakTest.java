@@ -16,7 +16,7 @@ public class StreakTest {
 	@Test
 	public void arenaOpensAndAStreakMatchStartsWithABoughtProp() throws Exception {
 		GameData.showAltPanel = true; // today's New Year login gift is taken
-		GameDriver game = GameDriver.startInGarage("{\"player\": {\"progress\": 3, \"diamonds\": 1000, \"stamina\": 5},"
+		GameDriver game = GameDriver.startInGarage("{\"player\": {\"progress\": 3, \"diamonds\": 1000, \"gold\": 15000, \"stamina\": 5},"
 				+ " \"cars\": [{\"index\": 0}], \"selected\": 0}");
 		GameData menu = GameView.menuScene;
 		// the garage's online button asks the server for the arena, whose answer opens it
@@ -34,6 +34,12 @@ public class StreakTest {
 		game.tap(GameData.continueButtonX + 58, GameData.continueButtonY + 20);
 		assertEquals(rockets + 10, ProfileManager.getInstance().getItemCount(0));
 		assertEquals(800, AccountHolder.getInstance().getPlayer().getDiamonds());
+		assertTrue(game.until(() -> GameDriver.screen() == 23, 100));
+		// its fourth row, Super Start, costs 10000 gold and then shows as bought
+		game.tap(menu.gridX2 + 255, menu.gridY2 + 220);
+		game.tap(GameData.continueButtonX + 58, GameData.continueButtonY + 20);
+		assertEquals(5000, AccountHolder.getInstance().getPlayer().getGold());
+		assertTrue(GameData.superStartBought);
 		assertTrue(game.until(() -> GameDriver.screen() == 23, 100));
 		// start again: the server picks the rival and the track, the match takes one energy and loads
 		game.tap(menu.payX + 60, menu.payY + 20);
