@@ -3554,7 +3554,7 @@ this.buttonY = this.matchY + 253;
         if (cameraDir == 0) {
             panCamera("left");
         } else if (cameraDir == 1) {
-            detailsShown = true;
+            showStats = true;
             // Asset file names are numbered from 1, so car index 0 uses car_chebiaoshuxin_1.png.
             ImageDrawer.drawImage(frameBuffer, "car_chebiaoshuxin_" + (GameData.carIndex + 1) + ".png", 400, 108, 0, 0, 255, false, null);
             carGrade = CarRepository.getInstance().getCar(GameData.carIndex).getGrade();
@@ -3611,7 +3611,7 @@ this.buttonY = this.matchY + 253;
         }
         if (cameraDir == 2) {
             panCamera("right");
-            detailsShown = false;
+            showStats = false;
         }
         if (pulseFalling) {
             pulseAlpha -= 3;

@@ -46,6 +46,8 @@ public class UpgradeTest {
 		// a row's level costs gold; a full row takes nothing
 		game.tap(garage.upgradeButtonX + 20, garage.upgradeButtonY + 20);
 		assertEquals(20, GameDriver.screen());
+		// once the panel has slid in, its rows show their values and costs
+		assertTrue(game.until(() -> garage.showStats, 40));
 		upgradeRow(0);
 		assertEquals(1, bike.levels[0]);
 		assertEquals(1500, player.getGold());
