@@ -3,6 +3,7 @@ package com.threed.jpct;
 
 public class Logger {
 
+	/** Prints the message to stdout, where the race tests look for the frame loop's "Drawing thread terminated!". */
 	public static void log(String message, int level) {
 		System.out.println(message);
 	}
