@@ -3554,7 +3554,7 @@ this.buttonY = this.matchY + 253;
         if (cameraDir == 0) {
             panCamera("left");
         } else if (cameraDir == 1) {
-            detailsShown = true;
+            showStats = true;
             // Asset file names are numbered from 1, so car index 0 uses car_chebiaoshuxin_1.png.
             ImageDrawer.drawImage(frameBuffer, "car_chebiaoshuxin_" + (GameData.carIndex + 1) + ".png", 400, 108, 0, 0, 255, false, null);
             carGrade = CarRepository.getInstance().getCar(GameData.carIndex).getGrade();
@@ -3611,7 +3611,7 @@ this.buttonY = this.matchY + 253;
         }
         if (cameraDir == 2) {
             panCamera("right");
-            detailsShown = false;
+            showStats = false;
         }
         if (pulseFalling) {
             pulseAlpha -= 3;
@@ -9558,7 +9558,7 @@ float da=1;
                     ActionQueue.getInstance();
                     ActionQueue.addGold(-10000);
                     flagI = true;
-                    flagN = true;
+                    superStartBought = true;
                     Analytics.logEvent("2", Analytics.eventItemB, "" + RaceScene.statusText, "0");
                     break;
                 }
@@ -14347,7 +14347,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                 if (mx > menuCornerX && my > menuCornerY && mx < menuCornerX + 70 && my < menuCornerY + 45) {
                     Analytics.logEvent("1", Analytics.MAIN_CORNER, "", "0");
                     uiHandler.sendEmptyMessage(12);
-                    GameConfig.menuHintVisible = false;
+                    GameConfig.hasActivityNotice = false;
                 }
                 chipPressed = false;
 
