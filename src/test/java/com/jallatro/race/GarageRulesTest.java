@@ -78,6 +78,7 @@ public class GarageRulesTest {
 		assertEquals(25, player.getStamina());
 
 		// without the server the arena is refused, and the network settings are offered (dialog 11)
+		GameDriver.answered(); // (the purchase's save answer would mark the account online again)
 		account("{online:false}");
 		game.tap(garage.onlineButtonX + 80, garage.onlineButtonY + 30);
 		assertEquals("Please check your Network", ShadowToast.getTextOfLatestToast());

@@ -33,8 +33,8 @@ public class PointRaceTest {
 		game.tap(menu.payX + 60, menu.payY + 20);
 		assertEquals(25, GameDriver.screen());
 		assertEquals(612, AccountHolder.getInstance().getPlayer().getDiamonds());
-		// the server's opponent is shown, and after the countdown the duel loads
-		assertTrue(game.until(() -> GameData.activeState, 300));
+		// the server's opponent is shown (the answer's last field, set on the sender thread), and after the countdown the duel loads
+		assertTrue(game.until(() -> GameData.activeState && GameData.currentMode != null, 300));
 		assertTrue(GameData.currentMode.getName().startsWith("Rider"));
 		assertTrue(game.until(() -> GameDriver.screen() == -1, 400));
 		assertEquals(RaceScene.modeChallenge, RaceScene.getStage());

@@ -8,13 +8,16 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.jallatro.client.HttpClientManager;
+import com.jallatro.client.MessageManager;
 import com.jallatro.race.GameData;
 import com.jallatro.race.GameView;
 import com.jallatro.race.RaceScene;
 import com.jallatro.server.GameServer;
 import com.jallatro.tools.GameConfig;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -78,6 +81,7 @@ public final class GameDriver {
 			throw new AssertionError("no garage after login, screen " + screen());
 		}
 		// the garage settles as on a device (the login's last answers, the start tap's half-second guard)
+		answered();
 		game.until(() -> false, 40);
 		return game;
 	}
@@ -153,6 +157,13 @@ public final class GameDriver {
 		SensorEvent event = SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER),
 				new float[] { 0, value, 9.8f }).build();
 		activity.view.onSensorChanged(event);
+	}
+
+	/** Waits until the game's messages to the server are sent and their answers taken (MessageManager's one sender thread). */
+	public static void answered() throws Exception {
+		Field sender = MessageManager.class.getDeclaredField("sender");
+		sender.setAccessible(true);
+		((ExecutorService) sender.get(MessageManager.getInstance())).submit(() -> { }).get(10, TimeUnit.SECONDS);
 	}
 
 	/** The menu screen shown, or -1 while a race runs. */
