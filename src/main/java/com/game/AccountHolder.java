@@ -23,7 +23,7 @@ public class AccountHolder {
 	private boolean ready;
 	private boolean active;
 
-	public static AccountHolder getInstance() {
+	public static synchronized AccountHolder getInstance() {
 		if (instance == null) {
 			instance = new AccountHolder();
 		}

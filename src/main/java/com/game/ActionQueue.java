@@ -90,7 +90,7 @@ public class ActionQueue {
 	private static boolean signed;
 	private static int claimedSlot = -1;
 
-	public static ActionQueue getInstance() {
+	public static synchronized ActionQueue getInstance() {
 		if (instance == null) {
 			instance = new ActionQueue();
 		}

@@ -8,7 +8,7 @@ public class ItemStore {
 	private static ItemStore instance;
 	private final Item[] items = { new Item(0, 200, 10), new Item(1, 200, 10), new Item(2, 200, 10) };
 
-	public static ItemStore getInstance() {
+	public static synchronized ItemStore getInstance() {
 		if (instance == null) {
 			instance = new ItemStore();
 		}

@@ -10,7 +10,7 @@ public class ProfileManager {
 	private static ProfileManager instance;
 	private final int[] counts = { 3, 3, 3 };
 
-	public static ProfileManager getInstance() {
+	public static synchronized ProfileManager getInstance() {
 		if (instance == null) {
 			instance = new ProfileManager();
 		}

@@ -15,7 +15,7 @@ public class EventRegistry {
 	private static EventRegistry instance;
 	private final List<EventEntry> entries = new ArrayList<EventEntry>();
 
-	public static EventRegistry getInstance() {
+	public static synchronized EventRegistry getInstance() {
 		if (instance == null) {
 			instance = new EventRegistry();
 		}

@@ -16,7 +16,7 @@ public class ItemManager {
 	private final List<CarInfo> cars = new ArrayList<CarInfo>();
 	private int selected = -1;
 
-	public static ItemManager getInstance() {
+	public static synchronized ItemManager getInstance() {
 		if (instance == null) {
 			instance = new ItemManager();
 		}

@@ -26,7 +26,7 @@ public class RaceList {
 		entries.add(new RaceEntry(new TaskInfo(100, "Win 20000 gold in races", 20000, new RewardItem(RewardItem.DIAMONDS, 0, 10))));
 	}
 
-	public static RaceList getInstance() {
+	public static synchronized RaceList getInstance() {
 		if (instance == null) {
 			instance = new RaceList();
 		}

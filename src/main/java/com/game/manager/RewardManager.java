@@ -11,7 +11,7 @@ public class RewardManager {
 	private static final int[] STEPS = { 100, 50, 20, 10 };
 	private static final int[] GOLD = { 20000, 10000, 5000, 2000 };
 
-	public static RewardManager getInstance() {
+	public static synchronized RewardManager getInstance() {
 		if (instance == null) {
 			instance = new RewardManager();
 		}

@@ -15,7 +15,7 @@ public class TrackRecords {
 	private static TrackRecords instance;
 	private final TreeMap<Integer, TrackRecord> records = new TreeMap<Integer, TrackRecord>();
 
-	public static TrackRecords getInstance() {
+	public static synchronized TrackRecords getInstance() {
 		if (instance == null) {
 			instance = new TrackRecords();
 		}

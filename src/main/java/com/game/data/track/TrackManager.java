@@ -56,7 +56,7 @@ public class TrackManager {
 		}
 	}
 
-	public static TrackManager getInstance() {
+	public static synchronized TrackManager getInstance() {
 		if (instance == null) {
 			instance = new TrackManager();
 		}

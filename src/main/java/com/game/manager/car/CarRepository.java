@@ -35,7 +35,7 @@ public class CarRepository {
 		}
 	}
 
-	public static CarRepository getInstance() {
+	public static synchronized CarRepository getInstance() {
 		if (instance == null) {
 			instance = new CarRepository();
 		}
