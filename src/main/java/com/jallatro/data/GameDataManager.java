@@ -13,7 +13,7 @@ public final class GameDataManager {
 	private int gallantNum;
 	private int speedNum;
 
-	public static GameDataManager getInstance() {
+	public static synchronized GameDataManager getInstance() {
 		if (instance == null) {
 			instance = new GameDataManager();
 		}
