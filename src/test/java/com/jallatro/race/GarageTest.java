@@ -79,6 +79,13 @@ public class GarageTest {
 		// the name opens the nickname dialog; the server takes the new name and the dialog closes
 		game.tap(100, 45);
 		NicknameDialog nickname = (NicknameDialog) ShadowDialog.getLatestDialog();
+		// an empty name and one of more than five letters are refused, and the dialog stays
+		nickname.findViewById(R.id.i_alert_main_buy).performClick();
+		assertEquals("Nickname can not be empty!", ShadowToast.getTextOfLatestToast());
+		((EditText) nickname.findViewById(R.id.i_alert_main_name)).setText("Riders");
+		nickname.findViewById(R.id.i_alert_main_buy).performClick();
+		assertEquals("Nickname too long!", ShadowToast.getTextOfLatestToast());
+		assertTrue(nickname.isShowing());
 		((EditText) nickname.findViewById(R.id.i_alert_main_name)).setText("Rider");
 		nickname.findViewById(R.id.i_alert_main_buy).performClick();
 		assertTrue(game.until(() -> !nickname.isShowing(), 300));
