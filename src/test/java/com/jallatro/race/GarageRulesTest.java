@@ -9,7 +9,6 @@ import com.game.model.PlayerProfile;
 import com.jallatro.inventory.InventoryManager;
 import com.jallatro.mt2.englishGP.GameDriver;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GarageRulesTest {
 	private GameDriver game;
-
-	private void account(String record) throws Exception {
-		AccountHolder.getInstance().fill(new JSONObject(record));
-		GameData.refreshView();
-		game.frame();
-	}
 
 	private void showBike(int index) {
 		GameData.carIndex = index;
@@ -38,7 +31,7 @@ public class GarageRulesTest {
 		GameData garage = GameView.menuScene;
 		PlayerProfile player = AccountHolder.getInstance().getPlayer();
 		GameData.showAltPanel = true; // the New Year login gift is taken
-		account("{player:{progress:1,diamonds:500},cars:[{index:0}],selected:0,client:{guideDone:8}}");
+		game.account("{player:{progress:1,diamonds:500},cars:[{index:0}],selected:0,client:{guideDone:8}}");
 
 		// 300 diamonds short of bike 1: the shortfall is offered for pay, which the store refuses
 		showBike(1);
@@ -48,7 +41,7 @@ public class GarageRulesTest {
 		assertFalse(InventoryManager.getInstance().getOwnedCars()[1]);
 
 		// bikes 4 to 7 are sold as paid packs only, whatever the diamonds
-		account("{player:{diamonds:9000}}");
+		game.account("{player:{diamonds:9000}}");
 		showBike(4);
 		Thread.sleep(2100); // the store takes one purchase every 2 s
 		game.tap(garage.buyCarX + 50, garage.buyCarY + 50);
@@ -66,7 +59,7 @@ public class GarageRulesTest {
 		assertTrue(game.until(() -> GameDriver.screen() == 6, 40));
 
 		// the bundle of a bike 7 to 9 gives bike 10, 99000 gold and 20 stamina for 7600 diamonds
-		account("{player:{diamonds:8000,gold:0,stamina:5},cars:[{index:0},{index:7}],selected:7}");
+		game.account("{player:{diamonds:8000,gold:0,stamina:5},cars:[{index:0},{index:7}],selected:7}");
 		showBike(7);
 		game.tap(garage.bannerX3 + 60, garage.bannerY4 + 50);
 		assertEquals(21, GameData.stage2);
@@ -79,7 +72,7 @@ public class GarageRulesTest {
 
 		// without the server the arena is refused, and the network settings are offered (dialog 11)
 		GameDriver.answered(); // (the purchase's save answer would mark the account online again)
-		account("{online:false}");
+		game.account("{online:false}");
 		game.tap(garage.onlineButtonX + 80, garage.onlineButtonY + 30);
 		assertEquals("Please check your Network", ShadowToast.getTextOfLatestToast());
 		assertEquals(11, GameData.stage2);

@@ -35,7 +35,6 @@ public class MatchmakingRulesTest {
 
 	@Test
 	public void eachAnswerSetsTheFieldAndAFailedOrUnpaidJoinOrAnOfflineDuelStartsNoRace() throws Exception {
-		GameData.showAltPanel = true; // today's New Year login gift is taken
 		GameDriver game = GameDriver.startInGarage("{\"player\": {\"progress\": 3, \"diamonds\": 600},"
 				+ " \"cars\": [{\"index\": 0}], \"selected\": 0}");
 		GameData menu = GameView.menuScene;

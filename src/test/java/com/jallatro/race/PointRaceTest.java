@@ -14,7 +14,6 @@ import com.jallatro.mt2.englishGP.GameDriver;
 public class PointRaceTest {
 	@Test
 	public void aWonMatchIsClaimedThenAJoinedRaceIsMatchedAndStarts() throws Exception {
-		GameData.showAltPanel = true; // today's New Year login gift is taken
 		GameDriver game = GameDriver.startInGarage("{\"player\": {\"progress\": 3, \"diamonds\": 500},"
 				+ " \"cars\": [{\"index\": 0}], \"selected\": 0, \"events\": [{\"result\": 1, \"opponentName\": \"Rider7\","
 				+ " \"score\": 1200, \"opponentScore\": 900, \"status\": 0}]}");

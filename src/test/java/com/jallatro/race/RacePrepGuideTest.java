@@ -15,7 +15,6 @@ import com.jallatro.mt2.englishGP.GameDriver;
 public class RacePrepGuideTest {
 	@Test
 	public void afterTheFirstRaceTheGuideLeadsToTheTicketRaceThenToTrackTwo() throws Exception {
-		GameData.showAltPanel = true; // today's New Year login gift is taken
 		// past the first race, every guide step done but 4 (the ticket race) and 5 (track 2)
 		GameDriver game = GameDriver.startInGarage("{\"player\": {\"progress\": 1}, \"cars\": [{\"index\": 0}],"
 				+ " \"selected\": 0, \"tracks\": [{\"trackId\": 1, \"medals\": 1}], \"client\": {\"guideDone\": "

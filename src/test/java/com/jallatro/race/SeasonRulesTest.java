@@ -23,7 +23,6 @@ public class SeasonRulesTest {
 		for (int id = 1; id <= 10; id++) {
 			tracks.append(id == 1 ? "" : ", ").append("{\"trackId\": ").append(id).append(", \"medals\": 3, \"firstReward\": true}");
 		}
-		GameData.showAltPanel = true; // today's New Year login gift is taken
 		GameDriver game = GameDriver.startInGarage("{\"player\": {\"progress\": 10, \"diamonds\": 2300},"
 				+ " \"cars\": [{\"index\": 0}], \"selected\": 0, \"tracks\": [" + tracks + "], \"client\": {\"tickets\": 0,"
 				+ " \"freeRaceUsed\": true, \"freeRaceDay\": " + System.currentTimeMillis() / 86400000L + "}}");

@@ -16,7 +16,6 @@ import com.jallatro.mt2.englishGP.GameDriver;
 public class SeasonTest {
 	@Test
 	public void aSeasonKeyOpensTheSeasonWhoseTrackIsPreparedAndRaced() throws Exception {
-		GameData.showAltPanel = true; // today's New Year login gift is taken
 		GameDriver game = GameDriver.startInGarage("{\"player\": {\"progress\": 3, \"diamonds\": 3300},"
 				+ " \"cars\": [{\"index\": 0}], \"selected\": 0}");
 		GameData menu = GameView.menuScene;

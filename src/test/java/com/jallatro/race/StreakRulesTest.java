@@ -24,7 +24,6 @@ public class StreakRulesTest {
 
 	@Test
 	public void aMatchNeedsEnergyAndAWonStreakIsClaimedOnLeaving() throws Exception {
-		GameData.showAltPanel = true; // today's New Year login gift is taken
 		GameDriver game = GameDriver.startInGarage("{\"player\": {\"progress\": 3, \"diamonds\": 300, \"stamina\": 0},"
 				+ " \"cars\": [{\"index\": 0}], \"selected\": 0}");
 		GameData menu = GameView.menuScene;

@@ -15,7 +15,6 @@ import com.jallatro.mt2.englishGP.GameDriver;
 public class StreakTest {
 	@Test
 	public void arenaOpensAndAStreakMatchStartsWithABoughtProp() throws Exception {
-		GameData.showAltPanel = true; // today's New Year login gift is taken
 		GameDriver game = GameDriver.startInGarage("{\"player\": {\"progress\": 3, \"diamonds\": 1000, \"gold\": 15000, \"stamina\": 5},"
 				+ " \"cars\": [{\"index\": 0}], \"selected\": 0}");
 		GameData menu = GameView.menuScene;

@@ -14,7 +14,6 @@ import com.jallatro.mt2.englishGP.GameDriver;
 public class TicketRaceTest {
 	@Test
 	public void theDaysFirstTicketRaceIsFree() throws Exception {
-		GameData.showAltPanel = true; // today's New Year login gift is taken
 		GameDriver game = GameDriver.startInGarage("{\"player\": {\"progress\": 3}, \"cars\": [{\"index\": 0}], \"selected\": 0,"
 				+ " \"client\": {\"tickets\": 1}}");
 		GameData menu = GameView.menuScene;

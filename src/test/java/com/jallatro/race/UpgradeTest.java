@@ -11,7 +11,6 @@ import com.game.model.car.CarInfo;
 import com.jallatro.inventory.InventoryManager;
 import com.jallatro.mt2.englishGP.GameDriver;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,12 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
 	private GameDriver game;
-
-	private void account(String record) throws Exception {
-		AccountHolder.getInstance().fill(new JSONObject(record));
-		GameData.refreshView();
-		game.frame();
-	}
 
 	/** Taps the buy button of upgrade row {@code row} once the panel has slid in. */
 	private void upgradeRow(int row) throws Exception {
@@ -40,7 +33,7 @@ public class UpgradeTest {
 		GameData garage = GameView.menuScene;
 		PlayerProfile player = AccountHolder.getInstance().getPlayer();
 		GameData.showAltPanel = true; // the New Year login gift is taken
-		account("{player:{progress:1,diamonds:1000,gold:2000,parts:10},cars:[{index:0,levels:[0,10,9,0]}],selected:0}");
+		game.account("{player:{progress:1,diamonds:1000,gold:2000,parts:10},cars:[{index:0,levels:[0,10,9,0]}],selected:0}");
 		CarInfo bike = ItemManager.getInstance().getCar(0);
 
 		// a row's level costs gold; a full row takes nothing
@@ -70,7 +63,7 @@ public class UpgradeTest {
 		assertTrue(game.until(() -> GameDriver.screen() == 6, 40));
 
 		// a full bike evolves (27); bike 1 needs 50 parts: 40 short, 1000 diamonds buy 105
-		account("{cars:[{index:0,levels:[10,10,10,10]}],selected:0}");
+		game.account("{cars:[{index:0,levels:[10,10,10,10]}],selected:0}");
 		bike = ItemManager.getInstance().getCar(0);
 		game.tap(garage.upgradeButtonX + 20, garage.upgradeButtonY + 20);
 		assertTrue(game.until(() -> GameData.cameraDir == 1, 40));

@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.game.AccountHolder;
 import com.jallatro.client.HttpClientManager;
 import com.jallatro.client.MessageManager;
 import com.jallatro.race.GameData;
@@ -157,6 +158,13 @@ public final class GameDriver {
 		SensorEvent event = SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER),
 				new float[] { 0, value, 9.8f }).build();
 		activity.view.onSensorChanged(event);
+	}
+
+	/** Fills the player's account as a server answer does ({@code record} in AccountHolder's shape), then a frame. */
+	public void account(String record) throws Exception {
+		AccountHolder.getInstance().fill(new JSONObject(record));
+		GameData.refreshView();
+		frame();
 	}
 
 	/** Waits until the game's messages to the server are sent and their answers taken (MessageManager's one sender thread). */
