@@ -28,7 +28,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.game.data.track.TrackManager;
-import com.game.model.item.ItemEntry;
 import com.jallatro.client.HttpClientManager;
 import com.jallatro.model.LevelTables;
 import com.sun.net.httpserver.HttpExchange;
@@ -40,11 +39,10 @@ import com.sun.net.httpserver.HttpServer;
  * answers the client library's requests (a POST of a JSON object to {@code <base>/<action>}, answered
  * by a JSON object, see com.jallatro.client.HttpClientManager). It keeps, for the run, each player's
  * account: the password, the record the client library saves and loads (com.game.AccountHolder's
- * shape), the sign-in days, the ranking score, the win streak, the tracks cleared. It decides what a
+ * shape), the sign-in days, the ranking score, the win streak. It decides what a
  * server decides: who is logged in, the nickname, the sign-in day, the day's bounty track, the speeds
- * of a race, the rival and the matched opponent, the rewards of a settlement and of a streak, the
- * ranking. The game's own rules (prices, sign-in and lottery prizes, what a task pays) stay in the
- * game.
+ * of a race, the rival and the matched opponent, the rewards of a streak, the ranking. The
+ * game's own rules (prices, sign-in and lottery prizes, what a task and a race pay) stay in the game.
  */
 public final class GameServer {
 	private static final String SESSION = "JSESSIONID";
@@ -132,8 +130,7 @@ public final class GameServer {
 			if (account == null) {
 				account = new JSONObject().put("user", user).put("password", request.optString("password"))
 						.put("record", new JSONObject()).put("score", 0).put("rankCar", 0).put("signDay", 0)
-						.put("signDate", -1L).put("streak", 0).put("races", 0).put("cleared", new JSONArray())
-						.put("challenged", new JSONArray());
+						.put("signDate", -1L).put("streak", 0).put("races", 0);
 				accounts.put(user, account);
 			} else if (!account.getString("password").equals(request.optString("password"))) {
 				return refuse("Wrong password");
@@ -198,9 +195,6 @@ public final class GameServer {
 					.put("blend", LevelTables.speedLevels[track == 401 ? 10 : Math.min(19, Math.max(0, track - 1) / 5)])
 					.put("aiSpeedScale", 1.0).put("playerAccel", accel).put("counter", account.getInt("races"))
 					.put("aiAccelStep", 0.12);
-		case "uploadRaceResult":
-		case "uploadChallengeResult":
-			return settlement(answer, account, request, action.equals("uploadRaceResult"));
 		case "uploadRank":
 			account.put("score", request.getInt("score")).put("rankCar", request.getInt("car"));
 			return answer;
@@ -277,44 +271,6 @@ public final class GameServer {
 		default:
 			return null;
 		}
-	}
-
-	/**
-	 * A race's rewards: gold by the stars (the ticket race: what it gained), parts the first time a
-	 * track is cleared, gold and parts for its extra challenge; the first times are the server's record.
-	 */
-	private static JSONObject settlement(JSONObject answer, JSONObject account, JSONObject request, boolean career)
-			throws JSONException {
-		int track = career ? request.getInt("levelId") : 401;
-		ItemEntry entry = TrackManager.getInstance().getTrack(track);
-		int tier = entry == null ? 1 : entry.getLevel();
-		JSONArray rewards = new JSONArray().put(reward(3, career ? 100 * tier * request.getInt("medals") + 50
-				: Math.max(0, request.getInt("gain"))));
-		JSONArray bonus = new JSONArray();
-		boolean firstSelf = career && request.getInt("medals") > 0 && first(account.getJSONArray("cleared"), track);
-		if (firstSelf) {
-			rewards.put(reward(6, 10 * tier));
-		}
-		boolean firstEnemy = career && request.getBoolean("challengeWon") && first(account.getJSONArray("challenged"), track);
-		if (career && request.getBoolean("challengeWon")) {
-			bonus.put(reward(3, 200 * tier));
-			if (firstEnemy) {
-				bonus.put(reward(6, 5 * tier));
-			}
-		}
-		return answer.put("rewards", rewards).put("bonusRewards", bonus).put("firstSelf", firstSelf)
-				.put("firstEnemy", firstEnemy);
-	}
-
-	/** True, and noted, when the track is not in the list yet. */
-	private static boolean first(JSONArray done, int track) {
-		for (int i = 0; i < done.length(); i++) {
-			if (done.optInt(i) == track) {
-				return false;
-			}
-		}
-		done.put(track);
-		return true;
 	}
 
 	/** Another player's rider, picked at random, or a new rider when no other player has one. */

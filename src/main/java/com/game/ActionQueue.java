@@ -16,8 +16,10 @@ import com.game.model.item.ItemEntry;
 import com.game.model.match.EventEntry;
 import com.game.model.race.RaceEntry;
 import com.game.model.reward.RewardItem;
+import com.game.track.TrackRecord;
 import com.game.track.TrackRecords;
 import com.jallatro.client.MessageManager;
+import com.jallatro.race.RaceScene;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,10 +33,10 @@ import org.json.JSONObject;
 
 /**
  * The player's actions on the account. The game's rules run here: each action changes the account at
- * once, and a change queues a "save" of the whole account for the server, which only stores it.
- * Actions the server answers (login, sign-in, race start and uploads, matchmaking, nickname) queue
- * their own request. The answers come back through {@link AccountHolder#fill(JSONObject)} and
- * {@link #settle(Body)}.
+ * once, and a change queues a "save" of the whole account for the server, which only stores it; a
+ * race is settled so too, and the race scene draws the settlement at once. Actions the server answers
+ * (login, sign-in, race start, matchmaking, nickname) queue their own request. The answers come back
+ * through {@link AccountHolder#fill(JSONObject)} and {@link #settle(Body)}.
  */
 public class ActionQueue {
 	private static ActionQueue instance;
@@ -601,22 +603,39 @@ public class ActionQueue {
 	}
 
 	/**
-	 * Uploads a career race: {@code medals} stars (0 to 3) and whether the extra challenge was won on
-	 * track {@code levelId}. A finish with a star or the challenge keeps the record; a star also moves
-	 * the tutorial progress on to that track. The server answers with the settlement.
+	 * Settles a career race: {@code medals} stars (0 to 3) and whether the extra challenge was won on
+	 * track {@code levelId}. Gold by the stars, parts the first time the track is cleared, gold for the
+	 * challenge and parts the first time it is won, each by the track's tier. A finish with a star or the
+	 * challenge keeps the record; a star also moves the tutorial progress on to that track.
 	 */
 	public static void uploadRaceResult(int medals, boolean challengeWon, boolean third, int levelId) {
+		ItemEntry track = TrackManager.getInstance().getTrack(levelId);
+		int tier = track == null ? 1 : track.getLevel();
+		TrackRecord record = TrackRecords.getInstance().getRecord(levelId);
+		boolean firstSelf = medals > 0 && record == null;
+		boolean firstEnemy = challengeWon && (record == null || !record.isFirstReward());
+		List<RewardItem> rewards = new ArrayList<RewardItem>();
+		rewards.add(new RewardItem(RewardItem.GOLD, 0, 100 * tier * medals + 50));
+		if (firstSelf) {
+			rewards.add(new RewardItem(RewardItem.PARTS, 0, 10 * tier));
+		}
+		List<RewardItem> bonus = new ArrayList<RewardItem>();
+		if (challengeWon) {
+			bonus.add(new RewardItem(RewardItem.GOLD, 0, 200 * tier));
+			if (firstEnemy) {
+				bonus.add(new RewardItem(RewardItem.PARTS, 0, 5 * tier));
+			}
+		}
 		if (medals > 0 || challengeWon) {
 			TrackRecords.getInstance().record(levelId, medals, challengeWon);
 		}
 		if (medals > 0) {
 			player().progress = Math.max(player().progress, levelId);
 		}
-		save();
-		send("uploadRaceResult", "medals", medals, "challengeWon", challengeWon, "third", third, "levelId", levelId);
+		settleRace(new Body(rewards, bonus, firstSelf, firstEnemy));
 	}
 
-	/** Credits the rewards of a race settlement the server sent (both lists). */
+	/** Credits the rewards of a settlement (both lists). */
 	public static void settle(Body body) {
 		for (RewardItem reward : body.getRewards()) {
 			grant(reward);
@@ -627,9 +646,17 @@ public class ActionQueue {
 		save();
 	}
 
-	/** Uploads the ticket race. */
+	/** Credits a race's settlement and hands it to the race scene, which draws it. */
+	private static void settleRace(Body body) {
+		settle(body);
+		RaceScene.onPveSettled(true, body);
+	}
+
+	/** Settles the ticket race: the gold it gained. */
 	public static void uploadChallengeResult(int gain, boolean won, int value) {
-		send("uploadChallengeResult", "gain", gain, "won", won, "value", value);
+		List<RewardItem> rewards = new ArrayList<RewardItem>();
+		rewards.add(new RewardItem(RewardItem.GOLD, 0, Math.max(0, gain)));
+		settleRace(new Body(rewards, new ArrayList<RewardItem>(), false, false));
 	}
 
 	/** Uploads a ticket race score and gives the award it reaches. */

@@ -89,14 +89,6 @@ public final class ServerAnswers implements MessageManager.AnswerListener {
 				DialogHelper.dismiss();
 			}
 			break;
-		case "uploadRaceResult":
-		case "uploadChallengeResult":
-			if (done) {
-				Body body = new Body(answer);
-				ActionQueue.settle(body);
-				RaceScene.onPveSettled(true, body);
-			}
-			break;
 		case "abandonMission":
 			if (done) {
 				ActionQueue.settle(new Body(answer));

@@ -29,7 +29,7 @@ public class BountyRaceTest {
 		assertTrue(game.until(() -> RaceScreen3.inIntro && RaceScene.slideStep == 0, 300));
 		game.tap(RaceScene.closeButtonX + 16, RaceScene.closeButtonY + 16);
 		assertEquals(2, RaceScene.phase);
-		// the result goes up as the bounty's challenge result; the server's settlement comes back
+		// the race is settled as the bounty's challenge result
 		assertTrue(game.until(() -> RaceScene.battleWon, 300));
 		assertNotNull(RaceScene.result);
 		game.frames(2);

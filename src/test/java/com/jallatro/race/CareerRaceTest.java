@@ -65,6 +65,8 @@ public class CareerRaceTest {
 			game.tap(400, 200);
 		}
 		assertTrue(game.until(() -> RaceScene.battleWon, 300));
+		// the result draws this race's own settlement from its first frame: no star, 50 gold
+		assertEquals(50, RaceScene.selfGold);
 		assertNull(TrackRecords.getInstance().getRecord(7));
 	}
 }

@@ -43,7 +43,7 @@ public class FirstRaceTest {
 		int parts = AccountHolder.getInstance().getPlayer().getParts();
 		RaceSteps.place(5, 997);
 		assertTrue(game.until(() -> RaceScene.phase == 3, 40));
-		// taps shorten the result banner; the result is uploaded and the server's settlement credited
+		// taps shorten the result banner; the race is settled and its rewards credited
 		for (int i = 0; i < 6; i++) {
 			game.tap(400, 200);
 		}

@@ -9,8 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The settlement of a PVE or PVP race as the server sends it: the rewards of the track, the rewards of
- * its extra challenge, and whether each was earned for the first time.
+ * The settlement of a race: the rewards of the track, the rewards of its extra challenge, and whether
+ * each was earned for the first time.
  */
 public class Body {
 	private final List<RewardItem> rewards;
@@ -18,12 +18,17 @@ public class Body {
 	private final boolean firstSelf;
 	private final boolean firstEnemy;
 
-	/** {"rewards": [reward...], "bonusRewards": [reward...], "firstSelf", "firstEnemy"} */
+	public Body(List<RewardItem> rewards, List<RewardItem> bonusRewards, boolean firstSelf, boolean firstEnemy) {
+		this.rewards = rewards;
+		this.bonusRewards = bonusRewards;
+		this.firstSelf = firstSelf;
+		this.firstEnemy = firstEnemy;
+	}
+
+	/** As the server sends it: {"rewards": [reward...], "bonusRewards": [reward...], "firstSelf", "firstEnemy"} */
 	public Body(JSONObject o) {
-		rewards = rewards(o.optJSONArray("rewards"));
-		bonusRewards = rewards(o.optJSONArray("bonusRewards"));
-		firstSelf = o.optBoolean("firstSelf");
-		firstEnemy = o.optBoolean("firstEnemy");
+		this(rewards(o.optJSONArray("rewards")), rewards(o.optJSONArray("bonusRewards")), o.optBoolean("firstSelf"),
+				o.optBoolean("firstEnemy"));
 	}
 
 	private static List<RewardItem> rewards(JSONArray a) {

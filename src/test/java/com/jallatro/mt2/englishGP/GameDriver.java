@@ -16,6 +16,7 @@ import com.jallatro.race.RaceScene;
 import com.jallatro.server.GameServer;
 import com.jallatro.tools.GameConfig;
 
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.ExecutorService;
@@ -41,6 +42,9 @@ public final class GameDriver {
 			(proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE
 					: method.getReturnType() == int.class ? Integer.valueOf(0) : null);
 
+	/** Set once the frame loop logs a failed frame ("Drawing thread terminated!", on stdout). */
+	private static volatile boolean frameFailed;
+
 	private GameDriver(MainActivity activity) {
 		this.activity = activity;
 	}
@@ -51,6 +55,9 @@ public final class GameDriver {
 		// a device has an id; the game logs in under it
 		Settings.Secure.putString(MainActivity.appContext.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 		GameServer.start();
+		if (!(System.out instanceof FrameLog)) {
+			System.setOut(new FrameLog());
+		}
 		GameDriver game = new GameDriver(Robolectric.buildActivity(MainActivity.class).setup().get());
 		game.activity.renderer.onSurfaceCreated(game.gl, null);
 		game.activity.renderer.onSurfaceChanged(game.gl, GameConfig.screenWidth, GameConfig.screenHeight);
@@ -107,9 +114,12 @@ public final class GameDriver {
 		return game;
 	}
 
-	/** One GL frame, then what the UI thread has to do in that time. */
+	/** One GL frame, then what the UI thread has to do in that time; a failed frame fails the run. */
 	public void frame() {
 		activity.renderer.onDrawFrame(gl);
+		if (frameFailed) {
+			throw new AssertionError("a frame failed: Drawing thread terminated!");
+		}
 		ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
 	}
 
@@ -177,5 +187,18 @@ public final class GameDriver {
 	/** The menu screen shown, or -1 while a race runs. */
 	public static int screen() {
 		return GameView.controlMode == 1 ? -1 : GameData.currentState;
+	}
+
+	/** Standard output, watched for the frame loop's note of a failed frame. */
+	private static final class FrameLog extends PrintStream {
+		FrameLog() {
+			super(System.out, true);
+		}
+
+		@Override
+		public void println(String line) {
+			frameFailed |= "Drawing thread terminated!".equals(line);
+			super.println(line);
+		}
 	}
 }
