@@ -14318,10 +14318,6 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
     static int fuelReturnState;
     static boolean betaTabViewed;
     /**
-     * Set while the account data is being upgraded; LoginCheckTask then skips the loading dialog.
-     */
-    static boolean upgradeFlow;
-    /**
      * Read by the race scene: the screen to return to after a race, the chapter of the tutorial
      * track, and its fade, rank and award switches.
      */

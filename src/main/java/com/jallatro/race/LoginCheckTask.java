@@ -73,7 +73,7 @@ final class LoginCheckTask implements Runnable {
 			// 登入成功track
 			GameData.logTiming("login_successs");
 			// 数据升级状态
-			if (!GameData.upgradeFlow) {
+			if (!GameData.modelsLoaded) {
 				DialogHelper.dismiss();
 				GameData.uiHandler.sendEmptyMessage(0);
 			} else {

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.game.AccountHolder;
 import com.game.model.PlayerProfile;
@@ -15,7 +16,7 @@ import com.jallatro.client.HttpClientManager;
 import com.jallatro.mt2.englishGP.GameDriver;
 import com.jallatro.tools.GameConfig;
 
-/** A player past the first race logs in: the New Year login gift, then the daily check-in from the title. */
+/** A player past the first race logs in: the New Year login gift, the daily check-in from the title, a second start. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
 	@Test
@@ -55,5 +56,12 @@ public class CheckInTest {
 		assertTrue(game.until(() -> GameDriver.screen() == 2, 40));
 		game.tap(menu.checkinBtnX + 35, menu.checkinBtnY + 20);
 		assertEquals(29, GameDriver.screen());
+
+		// a second start from the title opens the garage, with no dialog left showing
+		game.tap(menu.signInCloseX + 25, menu.signInCloseY + 20);
+		assertTrue(game.until(() -> GameDriver.screen() == 2, 40));
+		game.tap(600, 400);
+		assertTrue(game.until(() -> GameDriver.screen() == 6, 600));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
