@@ -3548,6 +3548,10 @@ public class RaceScene extends GameTimer {
         // Set only after every load step has finished. Race type 1 also draws the HUD right away.
         assetsLoaded = true;
         phase = 1;
+        // The PvP race waits in phase 5 on its buy dialog (UiHandler 3), whose start button sets phase 1.
+        if (gameMode == MODE_CHALLENGE && raceType == 3) {
+            phase = 5;
+        }
         if (raceType == 1) {
             drawHud();
         }
