@@ -55,6 +55,11 @@ public final class GameServer {
 	private static HttpServer server;
 	private static final Map<String, JSONObject> accounts = new HashMap<>();
 	private static final Map<String, JSONObject> sessions = new HashMap<>();
+	/** The server's switches, sent with each of its answers (all off, as the game behaves without them). */
+	public static volatile boolean partyOpen, openActivityPhone, onlineTicketMode;
+	/** The game's current version (a versionCode; 0 none), what the server says of it and where to get it. */
+	public static volatile int version;
+	public static volatile String versionText = "", versionUrl = "";
 
 	private GameServer() {
 	}
@@ -105,6 +110,8 @@ public final class GameServer {
 				status = 404;
 				out = new byte[0];
 			} else {
+				answer.put("partyOpen", partyOpen).put("openActivityPhone", openActivityPhone)
+						.put("onlineTicketMode", onlineTicketMode);
 				if (answer.has(SESSION)) {
 					exchange.getResponseHeaders().add("Set-Cookie", SESSION + "="
 							+ answer.remove(SESSION) + "; Path=" + exchange.getHttpContext().getPath());
@@ -144,6 +151,10 @@ public final class GameServer {
 			answer = new JSONObject(account.getJSONObject("record").toString()).put("result", 1);
 			JSONObject client = answer.optJSONObject("client") == null ? new JSONObject() : answer.getJSONObject("client");
 			return answer.put(SESSION, session).put("client", sign(client.put("currentId", bountyTrack(today)), account, today));
+		}
+		if (action.equals("version")) {
+			// not an account's answer (no "result"): the client fills nothing from it
+			return new JSONObject().put("version", version).put("text", versionText).put("url", versionUrl);
 		}
 		if (action.equals("loadInfo")) {
 			return answer.put("client", new JSONObject().put("currentId", bountyTrack(today)));

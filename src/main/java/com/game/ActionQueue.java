@@ -88,7 +88,8 @@ public class ActionQueue {
 	private static boolean allUnlocked;
 	private static int signDay;
 	private static boolean signed;
-	private static int claimedSlot = -1;
+	/** New Year login gift days taken (the gift screen's day is the next). */
+	private static int giftDays;
 
 	public static synchronized ActionQueue getInstance() {
 		if (instance == null) {
@@ -144,6 +145,7 @@ public class ActionQueue {
 		allUnlocked = o.optBoolean("allUnlocked", allUnlocked);
 		signDay = o.optInt("signDay", signDay);
 		signed = o.optBoolean("signed", signed);
+		giftDays = o.optInt("giftDays", giftDays);
 		JSONArray a = o.optJSONArray("receivedItems");
 		if (a != null) {
 			receivedItems.clear();
@@ -159,7 +161,7 @@ public class ActionQueue {
 				.put("freeRaceDay", freeRaceDay).put("guideDone", guideDone).put("freeDrawDay", freeDrawDay)
 				.put("recharged", recharged).put("monthCardDays", monthCardDays).put("minPayLevel", minPayLevel)
 				.put("maxPayLevel", maxPayLevel).put("firstGift", firstGift).put("currentId", currentId)
-				.put("allUnlocked", allUnlocked).put("signDay", signDay).put("signed", signed)
+				.put("allUnlocked", allUnlocked).put("signDay", signDay).put("signed", signed).put("giftDays", giftDays)
 				.put("receivedItems", new JSONArray(receivedItems));
 	}
 
@@ -680,10 +682,10 @@ public class ActionQueue {
 
 	/** Claims slot {@code slot} (0 to 11) of the new-year login gift, as the gift screen shows it. */
 	public static void selectSlot(int slot) {
-		if (slot == claimedSlot) {
+		if (slot < giftDays) {
 			return;
 		}
-		claimedSlot = slot;
+		giftDays = slot + 1;
 		if (slot >= 4 && slot <= 6) {
 			player().diamonds += 100;
 		} else {

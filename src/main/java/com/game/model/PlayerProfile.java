@@ -19,7 +19,6 @@ public class PlayerProfile {
 	public int level = 1;
 	public String name = "Player";
 	public int avatar;
-	public int medals;
 	public int stamina = 5;
 	public int maxStamina = 5;
 	public int exp;
@@ -37,7 +36,6 @@ public class PlayerProfile {
 		level = o.optInt("level", level);
 		name = o.optString("name", name);
 		avatar = o.optInt("avatar", avatar);
-		medals = o.optInt("medals", medals);
 		stamina = o.optInt("stamina", stamina);
 		maxStamina = o.optInt("maxStamina", maxStamina);
 		exp = o.optInt("exp", exp);
@@ -50,7 +48,7 @@ public class PlayerProfile {
 
 	public JSONObject toJSON() throws JSONException {
 		return new JSONObject().put("diamonds", diamonds).put("gold", gold).put("parts", parts).put("progress", progress)
-				.put("level", level).put("name", name).put("avatar", avatar).put("medals", medals).put("stamina", stamina)
+				.put("level", level).put("name", name).put("avatar", avatar).put("stamina", stamina)
 				.put("maxStamina", maxStamina).put("exp", exp).put("maxExp", maxExp).put("evolveChances", evolveChances)
 				.put("techMode", techMode).put("gameMode", gameMode).put("boostCount", boostCount);
 	}
@@ -82,10 +80,6 @@ public class PlayerProfile {
 	/** Avatar index 0 to 3. */
 	public int getAvatar() {
 		return avatar;
-	}
-
-	public int getMedals() {
-		return medals;
 	}
 
 	public int getStamina() {

@@ -15,9 +15,13 @@ import com.game.model.RankEntry;
 import com.game.model.car.CarData;
 import com.game.model.npc.NpcInfo;
 import com.game.model.reward.RewardItem;
+import com.jallatro.mt2.englishGP.MainActivity;
+import com.jallatro.mt2.englishGP.MyLogo;
 import com.jallatro.race.GameData;
 import com.jallatro.race.RaceScene;
+import com.jallatro.tools.GameConfig;
 import com.jallatro.ui.DialogHelper;
+import com.jallatro.version.VersionIdUtil;
 
 /**
  * Takes the game server's answers: each one fills the account, then goes to the game's callback for
@@ -34,6 +38,10 @@ public final class ServerAnswers implements MessageManager.AnswerListener {
 			AccountHolder.getInstance().fill(new JSONObject(Collections.singletonMap("online", false)));
 		} else if (done) {
 			AccountHolder.getInstance().fill(answer);
+			// the server's switches come with each of its answers
+			GameConfig.partyOpen = answer.optBoolean("partyOpen");
+			GameData.openActivityPhone = answer.optBoolean("openActivityPhone");
+			GameData.onlineTicketMode = answer.optBoolean("onlineTicketMode");
 		}
 		String text = done ? "" : answer.optString("msg", NETWORK_WRONG);
 		JSONObject client = answer.optJSONObject("client");
@@ -41,7 +49,16 @@ public final class ServerAnswers implements MessageManager.AnswerListener {
 		case "login":
 			if (done && client != null) {
 				GameData.setSignState(client.optInt("signDay"), client.optBoolean("signed"), 0);
+				GameData.pageIndex2 = client.optInt("giftDays");
 				GameData.loggedIn = true;
+			}
+			break;
+		case "version":
+			// the server's current version of the game: a newer one is offered once the menu is up (message 16)
+			if (answer.optInt("version") > VersionIdUtil.getVersionId(MainActivity.appContext)) {
+				MyLogo.userToken = answer.optString("text");
+				MyLogo.updateUrl = answer.optString("url");
+				MyLogo.isLogoShown = true;
 			}
 			break;
 		case "signState":

@@ -2204,7 +2204,7 @@ this.buttonY = this.matchY + 253;
 		//用户货币信息
 		String gold = Long.toString(AccountHolder.getInstance().getPlayer().getGold());
 		String diamond = Integer.toString(AccountHolder.getInstance().getPlayer().getDiamonds());
-		String medal = Integer.toString(AccountHolder.getInstance().getPlayer().getMedals());
+		String medal = Integer.toString(AccountHolder.getInstance().getPlayer().getParts());
 		ImageDrawer.drawImage(frameBuffer, "main_icon_gold.png", goldIconX, goldIconY, 0, 0, 255, false, null);
 		// Right-aligns the gold number so it ends 3px left of the plus button, at about 12px per
 		// digit. For example, "12345" starts at 346-60-3=283.

@@ -22,18 +22,20 @@ public class CheckInTest {
 	public void loginGiftAndDailyCheckIn() throws Exception {
 		GameDriver game = GameDriver.start();
 		GameData menu = GameView.menuScene;
-		// the server keeps this device's account: past the first race, with bike 0 and 1000 gold
+		// the server keeps this device's account: past the first race, with bike 0, 1000 gold and two New Year gift days taken
 		HttpClientManager.getInstance().post("login",
 				new JSONObject().put("user", GameConfig.loginName).put("password", GameConfig.loginPassword));
 		HttpClientManager.getInstance().post("save", new JSONObject("{\"record\": {\"player\": {\"gold\": 1000, \"progress\": 1},"
-				+ " \"cars\": [{\"index\": 0, \"levels\": [1, 0, 0, 0]}], \"selected\": 0}}"));
+				+ " \"cars\": [{\"index\": 0, \"levels\": [1, 0, 0, 0]}], \"selected\": 0, \"client\": {\"giftDays\": 2}}}"));
 		game.tap(600, 400);
 		PlayerProfile player = AccountHolder.getInstance().getPlayer();
 
-		// the garage opens the New Year login gift; its claim button gives the day's gift, leave returns
+		// the garage opens the New Year login gift at day 3; its claim button gives day 3's gift and counts the day taken, leave returns
 		assertTrue(game.until(() -> GameDriver.screen() == 31, 600));
+		assertEquals(2, GameData.pageIndex2);
 		game.tap(69 + 245 + 100, 35 + 334 + 20);
 		assertEquals(6000, player.getGold());
+		assertEquals(3, AccountHolder.getInstance().record().getJSONObject("client").getInt("giftDays"));
 		game.tap(69 + 418 + 60, 35 + 364 + 17);
 		assertEquals(6, GameDriver.screen());
 

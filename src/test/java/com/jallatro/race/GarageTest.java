@@ -32,9 +32,11 @@ public class GarageTest {
 		GameData garage = GameView.menuScene;
 		GameData.showAltPanel = true; // the New Year login gift is taken
 		// the login answer of a player who owns bike 0
-		AccountHolder.getInstance().fill(new JSONObject("{player:{progress:1,diamonds:1000},cars:[{index:0}],selected:0}"));
+		AccountHolder.getInstance().fill(new JSONObject("{player:{progress:1,diamonds:1000,parts:537},cars:[{index:0}],selected:0}"));
 		GameData.refreshView();
 		game.frame();
+		// the header shows the parts held beside the parts icon
+		assertTrue(GameDriver.drawn("537"));
 
 		// a swipe to the left shows the next bike; the arrows step back and on (500 ms apart at least)
 		game.touch(MotionEvent.ACTION_DOWN, 500, 200);

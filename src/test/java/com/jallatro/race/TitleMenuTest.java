@@ -33,7 +33,7 @@ public class TitleMenuTest {
 		assertTrue(GameData.webPageDialog.isShowing());
 		assertFalse(GameConfig.hasActivityNotice);
 		WebView page = GameData.webPageDialog.findViewById(R.id.web);
-		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(HttpClientManager.getBaseUrl() + "/client/index.jsp?"));
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(HttpClientManager.getBaseUrl() + "/client/index.jsp?mac=02:00:00:00:00:00&"));
 		GameData.webPageDialog.findViewById(R.id.login_back).performClick();
 		assertFalse(GameData.webPageDialog.isShowing());
 

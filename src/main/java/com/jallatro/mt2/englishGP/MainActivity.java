@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -70,7 +71,10 @@ public class MainActivity extends Activity {
 		// The account on the game's server is this device's
 		GameConfig.loginName = ClientIdUtil.getClientId(this);
 		GameConfig.loginPassword = GameConfig.loginName;
+		GameConfig.macAddress = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
 		MessageManager.getInstance().setAnswerListener(new ServerAnswers());
+		// the server's current version of the game, asked while the game starts: the menu's message 16 offers a newer one
+		MessageManager.getInstance().postMsg("version", "");
 
 		view = new GameView(this, metrics.widthPixels, metrics.heightPixels);
 		GameView.menuScene = new GameData(this, view);

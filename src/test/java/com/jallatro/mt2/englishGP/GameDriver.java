@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import com.game.AccountHolder;
 import com.jallatro.client.HttpClientManager;
 import com.jallatro.client.MessageManager;
+import com.jallatro.font.FontLoader;
+import com.jallatro.font.TextPainter;
 import com.jallatro.race.GameData;
 import com.jallatro.race.GameView;
 import com.jallatro.race.RaceScene;
@@ -18,6 +20,7 @@ import com.jallatro.tools.GameConfig;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -51,7 +54,9 @@ public final class GameDriver {
 		// a device has an id; the game logs in under it
 		Settings.Secure.putString(MainActivity.appContext.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 		GameServer.start();
-		GameDriver game = new GameDriver(Robolectric.buildActivity(MainActivity.class).setup().get());
+		GameDriver game = new GameDriver(Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get());
+		// the start's question to the server (its version) is answered before the GL thread's first frames
+		answered();
 		game.activity.renderer.onSurfaceCreated(game.gl, null);
 		game.activity.renderer.onSurfaceChanged(game.gl, GameConfig.screenWidth, GameConfig.screenHeight);
 		game.frames(3);
@@ -172,6 +177,20 @@ public final class GameDriver {
 		Field sender = MessageManager.class.getDeclaredField("sender");
 		sender.setAccessible(true);
 		((ExecutorService) sender.get(MessageManager.getInstance())).submit(() -> { }).get(10, TimeUnit.SECONDS);
+	}
+
+	/** True when the game's text painters have painted this text (they keep each text they painted). */
+	public static boolean drawn(String text) throws Exception {
+		Field painted = TextPainter.class.getDeclaredField("painted");
+		painted.setAccessible(true);
+		for (TextPainter painter : new TextPainter[] { FontLoader.labelPainter, FontLoader.numberPainter }) {
+			for (Object key : ((Map<?, ?>) painted.get(painter)).keySet()) {
+				if (((String) key).endsWith(" " + text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** The menu screen shown, or -1 while a race runs. */
