@@ -15096,8 +15096,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                             openPayment();
                         }
                     } else {
-                        // Screen 35 always follows a pick on the track list with levelId already
-                        // set, and starts that level.
+                        // Screen 35 always follows a pick on the track list or the result's next,
+                        // with levelId already set, and starts that level.
                         if (getMenuState() == 35) {
                             // At progress 0 only start is live. At progress 1, level 2 with guide
                             // 5 pending only allows start, which completes the guide.

@@ -8846,8 +8846,8 @@ public class RaceScene extends GameTimer {
     }
 
     public static void openModeSelect() {
-        GameData.currentTrack = TrackManager.getInstance().getTrack(((ItemEntry) GameConfig.trackList.get(GameData.currentTrack.getId()))
-                        .getId());
+        GameData.levelId = ((ItemEntry) GameConfig.trackList.get(GameData.currentTrack.getId()))
+                        .getId();
         // The map is cleared before the state change so the old track is not left in the world.
         world.removeAll();// 清除游戏地图
         GameView.setControlMode(0);

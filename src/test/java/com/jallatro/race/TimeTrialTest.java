@@ -42,9 +42,13 @@ public class TimeTrialTest {
 		}
 		assertTrue(game.until(() -> RaceScene.battleWon, 300));
 		assertEquals(3, TrackRecords.getInstance().getRecord(2).getMaxStar());
-		// next: the next track's preparation screen
+		// next: the next track's preparation screen (its panel draws levelId), whose start races track 3, a knockout
 		game.tap(RaceScene.buttonX3 + 444 + 70, RaceScene.buttonY3 + 25);
 		assertEquals(35, GameDriver.screen());
+		assertEquals(3, GameData.levelId);
+		game.tap(GameView.menuScene.backButtonX2 + 85, GameView.menuScene.backButtonY2 + 34);
+		assertTrue(game.until(() -> GameView.controlMode == 1 && RaceScene.assetsLoaded, 600));
 		assertEquals(3, GameData.currentTrack.getId());
+		assertEquals(3, RaceScene.raceType);
 	}
 }
