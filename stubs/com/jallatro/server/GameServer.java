@@ -249,7 +249,7 @@ public final class GameServer {
 					.put("selection", new JSONArray().put(random.nextInt(5)).put(0).put(1 + streak / 3).put(0).put(0).put(0));
 		case "finishRound":
 			account.put("streak", request.getInt("type") == 0 ? Math.min(STREAK_REWARDS.length, streak + 1) : streak);
-			return answer;
+			return answer.put("streak", account.getInt("streak"));
 		case "abandonMission":
 			account.put("streak", 0);
 			return streak == 0 ? answer : answer.put("rewards", new JSONArray().put(

@@ -117,6 +117,7 @@ public final class ServerAnswers implements MessageManager.AnswerListener {
 		case "submitPvpResult":
 		case "finishRound":
 			if (done) {
+				GameData.stamina = answer.optInt("streak", GameData.stamina);
 				RaceScene.notifySettled();
 			}
 			break;

@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.game.ActionQueue;
 import com.jallatro.mt2.englishGP.GameDriver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +44,11 @@ public class StreakRaceTest {
 		assertTrue(game.until(() -> RaceScene.battleWon, 300));
 		assertEquals(3, RaceScene.phase);
 		game.frames(2);
-		// back to the streak screen, where the arena counts one win
+		// back to the streak screen: the round's answer brought its streak of one win, whose claim button asks to confirm
 		game.tap(RaceScene.buttonX3 + 70, RaceScene.buttonY3 + 25);
 		assertEquals(23, GameDriver.screen());
-		ActionQueue.requestLoad();
-		assertTrue(game.until(() -> GameData.stamina == 1, 300));
+		assertEquals(1, GameData.stamina);
+		game.tap(GameView.menuScene.claimBtnX + 60, GameView.menuScene.claimBtnY + 25);
+		assertEquals(18, GameDriver.screen());
 	}
 }
