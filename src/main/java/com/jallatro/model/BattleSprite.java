@@ -365,9 +365,10 @@ public final class BattleSprite extends BaseObject3D {
 			ringSprite.clearRotation();
 			ringSprite.translate(offsetVector[0], offsetVector[1], offsetVector[2]);
 			translate(pD);
-			// The car's own path is moved to the same point, with its step index offset by w from
-			// the player's step.
+			// The car's own path, and the step it is ranked by, are moved to the same point, with its
+			// step index offset by w from the player's step.
 			autoIndicatorPath.jumpTo(targetZ, w + RaceScene.player.autoIndicatorPath.getStepIndex());
+			lastStep = autoIndicatorPath.getStepIndex();
 			CarCameraUtil.alignToPath(this);
 			rotateY(yawOffset + headingAngle);
 			// Both scales restart at the same random value, from 0.2 to 0.4.

@@ -39,8 +39,11 @@ public class KnockoutTest {
 		assertEquals(800, AccountHolder.getInstance().getPlayer().getDiamonds());
 		assertEquals(1, RaceScene.phase);
 		assertTrue(RaceScene.chaseTime - GameTimer.elapsedMillis > 50000L);
-		// the riders the player leaves behind are knocked out; at time up the target is met
-		assertTrue(game.until(() -> RaceScreen3.rank >= RaceScene.bonusCount, 800));
+		// the riders the player leaves behind (it is put far ahead) are knocked out, each once: put back 40 to 80 points
+		// ahead, out of sight from here, a rider counts again only when passed again; at time up the target is met
+		RaceSteps.place(396, 396);
+		game.frames(60);
+		assertEquals(RaceScene.aiCars.length, RaceScreen3.rank);
 		GameTimer.totalPausedMillis -= RaceScene.chaseTime - GameTimer.elapsedMillis;
 		assertTrue(game.until(() -> RaceScene.phase == 3, 20));
 		assertEquals(3, RaceScene.bonusBase);
