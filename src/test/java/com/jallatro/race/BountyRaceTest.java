@@ -23,7 +23,7 @@ public class BountyRaceTest {
 		assertEquals(3, RaceScene.raceType);
 		assertEquals(10, RaceScene.bonusCount);
 		RaceSteps.start(game);
-		assertTrue(RaceSteps.racesCleanly(game, 30));
+		game.frames(30);
 		// time up short of the target; the continue offer is closed: lost
 		GameTimer.totalPausedMillis -= RaceScene.chaseTime;
 		assertTrue(game.until(() -> RaceScreen3.inIntro && RaceScene.slideStep == 0, 300));

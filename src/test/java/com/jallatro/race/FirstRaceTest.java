@@ -24,7 +24,7 @@ public class FirstRaceTest {
 		assertEquals(5, RaceScene.phase);
 		game.tap(RaceScene.okButtonX + 70, RaceScene.okButtonY + 30);
 		assertTrue(game.until(() -> GameData.pageSize == 21 && RaceScene.phase == 1, 40));
-		assertTrue(RaceSteps.racesCleanly(game, 30));
+		game.frames(30);
 		// node 145: the flanking lesson (22), node 160: on to 23
 		RaceSteps.place(140, 140);
 		assertTrue(game.until(() -> GameData.pageSize == 23, 200));

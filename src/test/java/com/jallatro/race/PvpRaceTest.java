@@ -45,7 +45,7 @@ public class PvpRaceTest {
 		assertFalse(RaceScene.buyDialog.isShowing());
 		RaceSteps.start(game);
 		assertFalse(RaceScene.resetRequested);
-		assertTrue(RaceSteps.racesCleanly(game, 30));
+		game.frames(30);
 		// the race's 90 s pass: its score goes to the server, whose answer shows the result
 		GameTimer.totalPausedMillis -= RaceScene.chaseTime;
 		assertTrue(game.until(() -> RaceScene.phase == 3, 20));

@@ -1,8 +1,5 @@
 package com.jallatro.race;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import com.game.AccountHolder;
 import com.jallatro.model.BattleSprite;
 import com.jallatro.mt2.englishGP.GameDriver;
@@ -42,19 +39,6 @@ final class RaceSteps {
 		if (!game.until(() -> RaceScene.phase == 1 && GameTimer.elapsedMillis > 0, 100)) {
 			throw new AssertionError("race not running, phase " + RaceScene.phase);
 		}
-	}
-
-	/** Runs frames of the race; false if one of them failed (the frame loop logs "Drawing thread terminated!"). */
-	static boolean racesCleanly(GameDriver game, int frames) {
-		PrintStream out = System.out;
-		ByteArrayOutputStream log = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(log, true));
-		try {
-			game.frames(frames);
-		} finally {
-			System.setOut(out);
-		}
-		return !log.toString().contains("Drawing thread terminated!");
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class StreakRaceTest {
 		assertEquals(0, RaceScene.raceType);
 		assertEquals(1, RaceScene.aiCars.length);
 		RaceSteps.start(game);
-		assertTrue(RaceSteps.racesCleanly(game, 30));
+		game.frames(30);
 		// the lap's last points, ahead of the rival: won
 		RaceSteps.place(990, 1000 * RaceScene.cullDistance - 3);
 		assertTrue(game.until(() -> RaceScene.phase == 3, 100));

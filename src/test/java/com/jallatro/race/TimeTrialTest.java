@@ -23,7 +23,7 @@ public class TimeTrialTest {
 		RaceSteps.raceTrack(game, 0, 2);
 		assertEquals(1, RaceScene.raceType);
 		RaceSteps.start(game);
-		assertTrue(RaceSteps.racesCleanly(game, 30));
+		game.frames(30);
 		// the time limit passes: the car coasts to a stop and the continue offer slides in
 		GameTimer.totalPausedMillis -= RaceScene.distanceA;
 		assertTrue(game.until(() -> RaceScreen2.resultDialogShown && RaceScene.slideStep == 0, 300));

@@ -71,7 +71,8 @@ public class MainActivity extends Activity {
 		// The account on the game's server is this device's
 		GameConfig.loginName = ClientIdUtil.getClientId(this);
 		GameConfig.loginPassword = GameConfig.loginName;
-		GameConfig.macAddress = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+		GameConfig.macAddress = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+				.getConnectionInfo().getMacAddress();
 		MessageManager.getInstance().setAnswerListener(new ServerAnswers());
 		// the server's current version of the game, asked while the game starts: the menu's message 16 offers a newer one
 		MessageManager.getInstance().postMsg("version", "");
