@@ -1,5 +1,5 @@
 // Stands in for the jPCT-AE engine class of this name (the real engine cannot run without an OpenGL ES device).
-// The registry of textures by name; virtualizing and compressing have nothing to do without GL memory.
+// The registry of textures by name; virtualizing, compressing and unloading have nothing to do without GL memory.
 package com.threed.jpct;
 
 import java.util.HashMap;
@@ -41,5 +41,9 @@ public class TextureManager {
 	}
 
 	public void compress() {
+	}
+
+	/** Frees the texture's GL memory; nothing is uploaded here. */
+	public void unloadTexture(FrameBuffer from, Texture texture) {
 	}
 }

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import com.jallatro.mt2.englishGP.MainActivity;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Texture;
+import com.threed.jpct.TextureManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +32,9 @@ public final class TextPainter {
 		Texture texture = painted.get(key);
 		if (texture == null) {
 			if (painted.size() >= 128) {
+				for (Texture old : painted.values()) {
+					TextureManager.getInstance().unloadTexture(fb, old);
+				}
 				painted.clear();
 			}
 			paint.setColor(color);
@@ -41,6 +45,7 @@ public final class TextPainter {
 					powerOfTwo(metrics.bottom - metrics.top), Bitmap.Config.ARGB_8888);
 			new Canvas(bitmap).drawText(text, 0, -metrics.top, paint);
 			texture = new Texture(bitmap, true);
+			bitmap.recycle();
 			painted.put(key, texture);
 		}
 		fb.blit(texture, 0, 0, x, y, texture.getWidth(), texture.getHeight(), true);
