@@ -363,6 +363,7 @@ public final class CarModels {
 			tempCar.getNextSprite().setTransparency(255);
 			tempCar.getNextSprite().setVisibility(false);
 			tempCar.getNextSprite().rebuildMesh();
+			world.addObject(tempCar.getNextSprite());
 			tempCar.setFrontSprite(new BattleSprite(itemModels[9].cloneObject(), GameConfig.modelDir,"hurtDizzy")); 
 			tempCar.addChild(tempCar.getFrontSprite());
 			tempCar.getFrontSprite().setTransparency(255);
@@ -580,7 +581,7 @@ public final class CarModels {
 		this.pathModels = new Object3D[amount];
 		for (int i = 0; i < pathModels.length; i++) {
 			pathModels[i] = Loader.loadSerializedObject(ResourcePath.openAsset(path + "_" + i+".ser"));
-			System.out.println("LoadFile.loadf(path + + i + .ser)"+ResourcePath.openAsset(path + "_" + i+".ser"));
+			System.out.println("LoadFile.loadf(path + + i + .ser)"+path + "_" + i+".ser");
 			pathModels[i].setName("path" + i + "--");
 			pathModels[i].getMesh().compress();
 			pathModels[i].compile();
