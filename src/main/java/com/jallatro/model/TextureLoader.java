@@ -56,7 +56,11 @@ public final class TextureLoader {
 		if(name!=null && !textureManager.containsTexture(name)){
 			try {
 				InputStream sky = res.getAssets().open(resid);
-				lastTexture = new Texture(sky, true);
+				try {
+					lastTexture = new Texture(sky, true);
+				} finally {
+					sky.close();
+				}
 				// The texture is compressed here only in control mode 1, and only when it is at
 				// least 512 pixels high.
 				if(GameView.controlMode==1){
@@ -66,16 +70,15 @@ public final class TextureLoader {
 				}
 				textureManager.addTexture(name, lastTexture);
 				DebugLog.log("TextureName",GameConfig.G+"::"+name);
+				// These three steps run only after a texture has been decoded and registered in
+				// this call.
+				textureManager.setVirtualizer(GameConfig.textureVirtualizer);
+				textureManager.virtualize(lastTexture);
+				textureManager.compress();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		// These three steps run on every call, even when the load above was skipped. In that case
-		// they act on whatever lastTexture held from an earlier call, or on null before any
-		// texture has loaded.
-		textureManager.setVirtualizer(GameConfig.textureVirtualizer);
-		textureManager.virtualize(lastTexture);
-		textureManager.compress();
 	}
 	//主界面纹理加载
 	public static void loadMainTextures(Context c){
