@@ -1,6 +1,7 @@
 package com.jallatro.race;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -89,6 +90,10 @@ public class RaceDrivingTest {
 		game.tap(RaceScene.tsX + 35, RaceScene.tsY + 35);
 		assertEquals(1, GameConfig.controlMode);
 		assertTrue(Prefs.getBoolean("Is_ZhongliPre", false));
+		// the game lets the accelerometer go while it is paused (another app in front) and takes it again on resume
+		game.pause();
+		assertFalse(game.sensors().hasListener(game.activity.view));
+		game.resume();
 		float steer = car.steerAngle;
 		game.tilt(-5);
 		game.frame();

@@ -82,10 +82,21 @@ public class MainActivity extends Activity {
 		GameView.playScene = new RaceScene(this, view);
 		renderer = new GameRenderer(this, view);
 		view.setRenderer(renderer);
-		SensorManager sensors = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-		sensors.registerListener(view, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 		setContentView(view);
 		PayManager.getInstance().init(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		SensorManager sensors = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		sensors.registerListener(view, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(view);
 	}
 
 	@Override

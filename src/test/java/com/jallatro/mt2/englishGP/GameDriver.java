@@ -1,7 +1,9 @@
 package com.jallatro.mt2.englishGP;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -31,9 +33,12 @@ import javax.microedition.khronos.opengles.GL10;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /**
  * The host's part of a run: the game's server stand-in on loopback, the activity, the GL thread's calls
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowSensor;
  */
 public final class GameDriver {
 	public final MainActivity activity;
+	private final ActivityController<MainActivity> host;
 	private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
 			(proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE
 					: method.getReturnType() == int.class ? Integer.valueOf(0) : null);
@@ -48,8 +54,9 @@ public final class GameDriver {
 	/** Set once the frame loop logs a failed frame ("Drawing thread terminated!", on stdout). */
 	private static volatile boolean frameFailed;
 
-	private GameDriver(MainActivity activity) {
-		this.activity = activity;
+	private GameDriver(ActivityController<MainActivity> host) {
+		this.host = host;
+		this.activity = host.get();
 	}
 
 	/** Starts the server stand-in and the game, and runs the GL thread up to the first drawn menu. */
@@ -61,7 +68,7 @@ public final class GameDriver {
 		if (!(System.out instanceof FrameLog)) {
 			System.setOut(new FrameLog());
 		}
-		GameDriver game = new GameDriver(Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get());
+		GameDriver game = new GameDriver(Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true));
 		// the start's question to the server (its version) is answered before the GL thread's first frames
 		answered();
 		game.activity.renderer.onSurfaceCreated(game.gl, null);
@@ -168,11 +175,24 @@ public final class GameDriver {
 		frame();
 	}
 
-	/** The accelerometer's reading across the screen (the game steers by values[1]). */
+	/** The accelerometer's reading across the screen (the game steers by values[1]), sent to its listeners. */
 	public void tilt(float value) {
 		SensorEvent event = SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER),
 				new float[] { 0, value, 9.8f }).build();
-		activity.view.onSensorChanged(event);
+		sensors().sendSensorEventToListeners(event);
+	}
+
+	public ShadowSensorManager sensors() {
+		return Shadows.shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE));
+	}
+
+	/** The host pauses the game (another app in front), then brings it back. */
+	public void pause() {
+		host.pause();
+	}
+
+	public void resume() {
+		host.resume();
 	}
 
 	/** Fills the player's account as a server answer does ({@code record} in AccountHolder's shape), then a frame. */
