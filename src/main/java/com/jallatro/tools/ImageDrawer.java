@@ -10,6 +10,8 @@ import com.threed.jpct.RGBColor;
 import com.threed.jpct.Texture;
 import com.threed.jpct.TextureManager;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -122,11 +124,11 @@ public final class ImageDrawer {
 		if (missing.contains(name)) {
 			return null;
 		}
-		try {
-			Texture texture = new Texture(ResourcePath.openAsset("textures/sprites/" + name + ".png"), true);
+		try (InputStream image = ResourcePath.openAsset("textures/sprites/" + name + ".png")) {
+			Texture texture = new Texture(image, true);
 			textureManager.addTexture(name, texture);
 			return texture;
-		} catch (IllegalStateException e) {
+		} catch (IllegalStateException | IOException e) {
 			return null;
 		}
 	}
