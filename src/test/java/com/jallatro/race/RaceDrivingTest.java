@@ -28,7 +28,7 @@ public class RaceDrivingTest {
 	public void theFirstRaceIsLoadedCountedDownAndDriven() throws Exception {
 		GameDriver game = GameDriver.startRace();
 		BattleSprite car = RaceScene.player;
-		// J1: the race scene shows the track with the player's bike, seven riders and the item stocks of the profile
+		// the race scene shows the track with the player's bike, seven riders and the item stocks of the profile
 		assertEquals(-1, GameDriver.screen());
 		assertEquals(1, RaceScene.phase);
 		assertEquals(7, RaceScene.aiCars.length);
@@ -37,7 +37,7 @@ public class RaceDrivingTest {
 		assertEquals(ProfileManager.getInstance().getItemCount(2), RaceScene.chongciCount);
 		SimpleVector start = car.getTransformedCenter();
 
-		// J2: during the countdown the bike waits, the clock stands and the item buttons do nothing
+		// during the countdown the bike waits, the clock stands and the item buttons do nothing
 		int count = GameTimer.lastState;
 		game.tap(RaceScene.buttonAX + 30, RaceScene.buttonAY + 30);
 		assertEquals(ProfileManager.getInstance().getItemCount(0), RaceScene.cannonShots);
@@ -52,7 +52,7 @@ public class RaceDrivingTest {
 			assertTrue(game.until(() -> RaceScene.phase == 1, 60));
 		}
 
-		// J6: the clock runs, the bike speeds up along the road, the riders too
+		// the clock runs, the bike speeds up along the road, the riders too
 		game.frames(20);
 		assertTrue(GameTimer.elapsedMillis > 0);
 		assertTrue(car.getSpeed() > 0);
@@ -63,7 +63,7 @@ public class RaceDrivingTest {
 		}
 		assertTrue(ridersMove);
 
-		// J3: a finger on the left half turns the bike off the road's heading, the right half turns it back, then the other way
+		// a finger on the left half turns the bike off the road's heading, the right half turns it back, then the other way
 		float x = car.getTransformedCenter().x;
 		game.touch(MotionEvent.ACTION_DOWN, 200, 240);
 		game.frames(10);
@@ -77,7 +77,7 @@ public class RaceDrivingTest {
 		game.frames(10);
 		assertTrue(left * (car.getTransformedCenter().x - x) < 0);
 
-		// J5: the d-pad's keys turn the bike too (each side after the other); BACK leaves the race running
+		// the d-pad's keys turn the bike too (each side after the other); BACK leaves the race running
 		float yaw = car.headingAngle;
 		game.key(KeyEvent.KEYCODE_DPAD_LEFT);
 		assertTrue(car.headingAngle < yaw);
@@ -86,7 +86,7 @@ public class RaceDrivingTest {
 		game.key(KeyEvent.KEYCODE_BACK);
 		assertEquals(1, RaceScene.phase);
 
-		// J4: the top button switches to tilt steering (kept in the settings); tilting turns the bike, touches don't
+		// the top button switches to tilt steering (kept in the settings); tilting turns the bike, touches don't
 		game.tap(RaceScene.tsX + 35, RaceScene.tsY + 35);
 		assertEquals(1, GameConfig.controlMode);
 		assertTrue(Prefs.getBoolean("Is_ZhongliPre", false));
@@ -104,7 +104,7 @@ public class RaceDrivingTest {
 		game.tap(RaceScene.tsX + 35, RaceScene.tsY + 35);
 		assertEquals(0, GameConfig.controlMode);
 
-		// J7: the sprint button spends a sprint and lifts the bike past its top speed
+		// the sprint button spends a sprint and lifts the bike past its top speed
 		int sprints = RaceScene.chongciCount;
 		game.tap(RaceScene.buttonBX + 30, RaceScene.buttonBY + 30);
 		assertEquals(sprints - 1, RaceScene.chongciCount);
@@ -114,7 +114,7 @@ public class RaceDrivingTest {
 		game.tap(RaceScene.buttonBX + 30, RaceScene.buttonBY + 30);
 		assertEquals(sprints - 1, RaceScene.chongciCount);
 
-		// J8: the cannon spends a shot and its rocket flies ahead of the bike
+		// the cannon spends a shot and its rocket flies ahead of the bike
 		int shots = RaceScene.cannonShots;
 		game.tap(RaceScene.buttonAX + 30, RaceScene.buttonAY + 30);
 		assertEquals(shots - 1, RaceScene.cannonShots);
@@ -125,11 +125,11 @@ public class RaceDrivingTest {
 		game.tap(RaceScene.buttonAX + 30, RaceScene.buttonAY + 30);
 		assertEquals(shots - 1, RaceScene.cannonShots);
 
-		// J10: the sprint carries the bike past the riders ahead into the lead
+		// the sprint carries the bike past the riders ahead into the lead
 		assertTrue(RaceScene.bonusBase > 1);
 		assertTrue(game.until(() -> RaceScene.bonusBase == 1, 300));
 
-		// J9: item B locks on a rider; the bike throws it (one is spent) and the item flies at the rider
+		// item B locks on a rider; the bike throws it (one is spent) and the item flies at the rider
 		assertTrue(RaceScene.collisionGrid.enabled);
 		BattleSprite target = null;
 		for (BattleSprite rider : RaceScene.aiCars) {
@@ -148,7 +148,7 @@ public class RaceDrivingTest {
 		game.frames(10);
 		assertTrue(thrown.getTransformedCenter().distance(target.getTransformedCenter()) < distance - 40);
 
-		// J23: at a low frame rate every move is scaled up, so the race keeps its pace
+		// at a low frame rate every move is scaled up, so the race keeps its pace
 		for (int i = 0; i < 80 && RaceScene.accelFactor == 1; i++) {
 			game.frame();
 			Thread.sleep(40);
@@ -164,7 +164,7 @@ public class RaceDrivingTest {
 		game.tap(RaceScene.buttonAX + 30, RaceScene.buttonAY + 30);
 		assertEquals(shots - 2, RaceScene.cannonShots);
 
-		// J13: a bike that leaves the road for a while is put back on it, stopped
+		// a bike that leaves the road for a while is put back on it, stopped
 		game.tap(RaceScene.tsX + 35, RaceScene.tsY + 35);
 		// (the switch's press on the right half counted as a right turn, so a left tilt comes next)
 		game.tilt(-30);

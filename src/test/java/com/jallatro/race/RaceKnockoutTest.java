@@ -29,7 +29,7 @@ public class RaceKnockoutTest {
 		assertTrue(game.until(() -> GameTimer.lastState >= 0, 1000));
 		assertEquals(1, RaceScene.phase);
 
-		// J14: the riders the bike leaves behind (it is put far ahead), out of sight, are put back on the road near it,
+		// the riders the bike leaves behind (it is put far ahead), out of sight, are put back on the road near it,
 		// each a knockout
 		BattleSprite car = RaceScene.player;
 		RaceSteps.place(300, 300);
