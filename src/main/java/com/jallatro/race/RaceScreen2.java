@@ -192,35 +192,35 @@ public final class RaceScreen2 extends RaceScene {
         }
         ImageDrawer.drawImage(frameBuffer, "car_zanting.png", backLeft, backTop, 0, 0, 255, false, null);
 
-        int k2=0;
+        int ticketCount=0;
         int i = 0;
         // Mode 2 pays 200 coins per pointsB plus 2000 per bonusCount, and one ticket per pointsA.
         // bonusTickets is assigned only in this mode, so in other modes it keeps whatever value it
         // already had.
         if(GameData.mode == 2) {
-            k2 = 1 * missCount;
+            ticketCount = 1 * missCount;
             bonusCoins = 200 * rankB + 2000 * checkpointH;
-            bonusTickets = k2;
+            bonusTickets = ticketCount;
         } else
         if(GameData.mode == 1 || GameData.mode == 0) {
             // Modes 0 and 1 pay 300 per pointsA, 20 per pointsB capped at 2000, 300 per
             // bonusCount, and 50 per lapCount capped at 500. Example: pointsA 2, pointsB 150,
             // bonusCount 1 and lapCount 12 give 600 + 2000 + 300 + 500 = 3400. Any other mode
             // leaves bonusCoins unchanged.
-            int i2 = 300 * missCount;
+            int scoreA = 300 * missCount;
 
-            int i1 = rankB * 20;
-            if(i1 > 2000) {
-                i1 = 2000;
+            int scoreB = rankB * 20;
+            if(scoreB > 2000) {
+                scoreB = 2000;
             }
 
-            int l = 300 * checkpointH;
+            int bonusPart = 300 * checkpointH;
 
-            int m = 50 * boost;
-            if(m > 500) {
-                m = 500;
+            int lapPart = 50 * boost;
+            if(lapPart > 500) {
+                lapPart = 500;
             }
-            bonusCoins = i1 + i2 + l + m;
+            bonusCoins = scoreB + scoreA + bonusPart + lapPart;
         }
 
         ImageDrawer.drawNumber(frameBuffer, "" + bonusCoins, 730, statusY, 18, 18, "car_paimingshu_", 15);
@@ -239,30 +239,30 @@ public final class RaceScreen2 extends RaceScene {
         // mean anything.
         Long remaining = distanceA - currentTime;
         if(remaining.longValue() > 0L) {
-            int j = (int)(remaining / segmentLength / 60.0);
-            int i1 = (int)((double)remaining.longValue() / (double)segmentLength.longValue()) % 60;
-            int l = (int)((double)remaining.longValue() / (double)(segmentLength / 10L));
+            int minutes = (int)(remaining / segmentLength / 60.0);
+            int seconds = (int)((double)remaining.longValue() / (double)segmentLength.longValue()) % 60;
+            int tenths = (int)((double)remaining.longValue() / (double)(segmentLength / 10L));
 
-            if(j < 10) {
-                ImageDrawer.drawNumber(frameBuffer, "0" + j, 364, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
+            if(minutes < 10) {
+                ImageDrawer.drawNumber(frameBuffer, "0" + minutes, 364, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
             } else {
 
-                ImageDrawer.drawNumber(frameBuffer, "" + j, 364, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
+                ImageDrawer.drawNumber(frameBuffer, "" + minutes, 364, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
             }
 
             ImageDrawer.drawImage(frameBuffer, "car_maohao.png", 390, 2 + (hudBaseY + 42), 0, 0, 255, false, null);
 
-            if(i1 < 10) {
+            if(seconds < 10) {
 
-                ImageDrawer.drawNumber(frameBuffer, "0" + i1, 396, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
+                ImageDrawer.drawNumber(frameBuffer, "0" + seconds, 396, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
             } else {
 
-                ImageDrawer.drawNumber(frameBuffer, "" + i1, 396, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
+                ImageDrawer.drawNumber(frameBuffer, "" + seconds, 396, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
             }
 
             ImageDrawer.drawImage(frameBuffer, "car_dianhao.png", 421, 10 + (hudBaseY + 42), 0, 0, 255, false, null);
 
-            ImageDrawer.drawNumber(frameBuffer, "" + l % 10, 427, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
+            ImageDrawer.drawNumber(frameBuffer, "" + tenths % 10, 427, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
         } else {
 
             ImageDrawer.drawNumber(frameBuffer, "00", 364, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
@@ -477,7 +477,7 @@ public final class RaceScreen2 extends RaceScene {
             }
         }
         // From 5 onward the car is put back on the track. Old rotation and translation are
-        // cleared, and the new heading f comes from the origin's from/to points. heading is
+        // cleared, and the new heading angle comes from the origin's from/to points. heading is
         // overwritten only after rotateY has used the old value. wrongWayTimer then restarts from
         // savedTilt and speed is zeroed.
         if(startOffset >= 5F) {
@@ -485,14 +485,14 @@ public final class RaceScreen2 extends RaceScene {
             player.headingAngle = 0.0F;
             player.clearTranslation();
 
-            float f = CarCameraUtil.angleBetween((SimpleVector)player.getPath().getCurrentPoint(), (SimpleVector)player.getPath().getNextPoint());
-            DebugLog.log("roty", new StringBuilder(String.valueOf(f)).toString());
+            float angle = CarCameraUtil.angleBetween((SimpleVector)player.getPath().getCurrentPoint(), (SimpleVector)player.getPath().getNextPoint());
+            DebugLog.log("roty", new StringBuilder(String.valueOf(angle)).toString());
 
             CarCameraUtil.alignToPath(player);
             player.rotateY(player.yawOffset);
             player.translate((SimpleVector)player.getPath().getNextPoint());
-            player.rotateY(f);
-            player.yawOffset = f;
+            player.rotateY(angle);
+            player.yawOffset = angle;
 
             startOffset = stuckReset;
             player.setSpinRate(0.0F);
@@ -617,15 +617,15 @@ public final class RaceScreen2 extends RaceScene {
         // Each removal restarts the scan from index 0 because removing shifts the later indices.
         // The loop ends after a full pass finds no type-9 sprite, so the cost is quadratic when
         // many sprites match.
-        for(boolean flag = false; !flag;) {
-            flag = true;
+        for(boolean done = false; !done;) {
+            done = true;
             for(int i = 0; i < audio.spriteList.size(); i++) {
                 if(((Sprite)audio.spriteList.get(i)).getType() != 9) {
                     continue;
                 }
                 ((Sprite)audio.spriteList.get(i)).detach(world);
                 audio.spriteList.remove(i);
-                flag = false;
+                done = false;
                 break;
             }
         }
@@ -636,26 +636,26 @@ public final class RaceScreen2 extends RaceScene {
      * first; then at most one phase branch runs. Most branches clear the matching pressed flag
      * whether or not the release landed on the button.
      */
-    public static void isOutsideButtons(float f, float f1) {
+    public static void isOutsideButtons(float x, float y) {
         touchConsumed = false;
         touchHandled = false;
         if(modeActive) {
 
-            if(f >= (float)musicBtnX && f <= (float)(musicBtnX + 110) && f1 >= (float)musicBtnY && f1 <= (float)(musicBtnY + 40)) {
+            if(x >= (float)musicBtnX && x <= (float)(musicBtnX + 110) && y >= (float)musicBtnY && y <= (float)(musicBtnY + 40)) {
 
                 toggleMusic();
             }
-            if(f >= (float)resumeBtnX && f <= (float)(resumeBtnX + 110) && f1 >= (float)resumeBtnY && f1 <= (float)(resumeBtnY + 40)) {
+            if(x >= (float)resumeBtnX && x <= (float)(resumeBtnX + 110) && y >= (float)resumeBtnY && y <= (float)(resumeBtnY + 40)) {
 
                 GameConfig.soundOn = !GameConfig.soundOn;
             }
-            if(f >= (float)vibBtnX && f <= (float)(vibBtnX + 110) && f1 >= (float)vibBtnY && f1 <= (float)(vibBtnY + 40)) {
+            if(x >= (float)vibBtnX && x <= (float)(vibBtnX + 110) && y >= (float)vibBtnY && y <= (float)(vibBtnY + 40)) {
 
                 GameData.toggleMute();
 
                 Prefs.putBoolean("Is_ZhendongPre", GameData.vibrationEnabled);
             }
-            if(f >= (float)ctrlBtnX && f <= (float)(ctrlBtnX + 110) && f1 >= (float)ctrlBtnY && f1 <= (float)(ctrlBtnY + 40)) {
+            if(x >= (float)ctrlBtnX && x <= (float)(ctrlBtnX + 110) && y >= (float)ctrlBtnY && y <= (float)(ctrlBtnY + 40)) {
 
                 GameData.gravityControl = !GameData.gravityControl;
 
@@ -670,7 +670,7 @@ public final class RaceScreen2 extends RaceScene {
                 }
             }
             // Leaving for scene 6 empties the world and compacts memory before the scene changes.
-            if(f >= (float)hallBtnX && f <= (float)(hallBtnX + 140) && f1 >= (float)hallBtnY && f1 <= (float)(hallBtnY + 60)) {
+            if(x >= (float)hallBtnX && x <= (float)(hallBtnX + 140) && y >= (float)hallBtnY && y <= (float)(hallBtnY + 60)) {
 
                 hallPressed = false;
                 modeActive = false;
@@ -684,7 +684,7 @@ public final class RaceScreen2 extends RaceScene {
             } else {
                 hallPressed = false;
             }
-            if(f >= (float)retryBtnX && f <= (float)(retryBtnX + 140) && f1 >= (float)retryBtnY && f1 <= (float)(retryBtnY + 60)) {
+            if(x >= (float)retryBtnX && x <= (float)(retryBtnX + 140) && y >= (float)retryBtnY && y <= (float)(retryBtnY + 60)) {
 
                 retryClicked = false;
                 assetsLoaded = false;
@@ -693,7 +693,7 @@ public final class RaceScreen2 extends RaceScene {
             } else {
                 retryClicked = false;
             }
-            if(f >= (float)continueBtnX && f <= (float)(continueBtnX + 140) && f1 >= (float)continueBtnY && f1 <= (float)(continueBtnY + 60)) {
+            if(x >= (float)continueBtnX && x <= (float)(continueBtnX + 140) && y >= (float)continueBtnY && y <= (float)(continueBtnY + 60)) {
 
                 continuePressed2 = false;
                 exitRequested = true;
@@ -705,13 +705,13 @@ public final class RaceScreen2 extends RaceScene {
         // and ok spends 200 coins.
         if(resultDialogShown && phase == 5) {
 
-            if(f >= (float)closeButtonX && f <= (float)(closeButtonX + 32) && f1 >= (float)closeButtonY && f1 <= (float)(closeButtonY + 32)) {
+            if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 32) && y >= (float)closeButtonY && y <= (float)(closeButtonY + 32)) {
                 slideStep = -1;
                 bonusCountdown = 0;
                 phase = 2;
             }
             closePressed = false;
-            if(f >= (float)okButtonX && f <= (float)(okButtonX + 140) && f1 >= (float)okButtonY && f1 <= (float)(okButtonY + 50)) {
+            if(x >= (float)okButtonX && x <= (float)(okButtonX + 140) && y >= (float)okButtonY && y <= (float)(okButtonY + 50)) {
                 Analytics.logEvent("2", Analytics.eventBuyStart, "", "0");
 
                 // On success the race resumes with a fresh deadline of 60 × segmentLength from now
@@ -746,7 +746,7 @@ public final class RaceScreen2 extends RaceScene {
         } else if((phase == 3 || phase == 2) && bonusCountdown <= 0) {
             if(confirmOpen) {
 
-                if(f >= (float)okButtonX && f <= (float)(okButtonX + 120) && f1 >= (float)(baseY + boxMidHeight + 5) && f1 <= (float)(5 + (baseY + boxMidHeight) + 50)) {
+                if(x >= (float)okButtonX && x <= (float)(okButtonX + 120) && y >= (float)(baseY + boxMidHeight + 5) && y <= (float)(5 + (baseY + boxMidHeight) + 50)) {
 
                     confirmOpen = false;
                     okPressed = false;
@@ -756,7 +756,7 @@ public final class RaceScreen2 extends RaceScene {
                 }
             } else {
 
-                if(f >= (float)buttonX3 && f <= (float)(buttonX3 + 140) && f1 >= (float)buttonY3 && f1 <= (float)(buttonY3 + 55)) {
+                if(x >= (float)buttonX3 && x <= (float)(buttonX3 + 140) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 55)) {
 
                     world.removeAll();
                     MemoryHelper.compact();
@@ -773,7 +773,7 @@ public final class RaceScreen2 extends RaceScene {
                 // must change together.
                 if(bonusBase < 4) {
                     if(GameData.chapterIndex * 10 + GameData.stageIndex != 49) {
-                        if(f >= (float)(buttonX3 + 444) && f <= (float)(buttonX3 + 444 + 140) && f1 >= (float)buttonY3 && f1 <= (float)(buttonY3 + 55)) {
+                        if(x >= (float)(buttonX3 + 444) && x <= (float)(buttonX3 + 444 + 140) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 55)) {
                             assetsLoaded = false;
                             DebugLog.log("-------", "下一关");
                             openModeSelect();
@@ -788,7 +788,7 @@ public final class RaceScreen2 extends RaceScene {
 
                     if(helpClicked) {
 
-                        if(f >= (float)(buttonX3 + 222) && f <= (float)(buttonX3 + 222 + 140) && f1 >= (float)buttonY3 && f1 <= (float)(buttonY3 + 55)) {
+                        if(x >= (float)(buttonX3 + 222) && x <= (float)(buttonX3 + 222 + 140) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 55)) {
 
                             dialogType3 = 2;
                             boxMidHeight = 100;
@@ -797,7 +797,7 @@ public final class RaceScreen2 extends RaceScene {
 
                         luxuryPackageAlt = false;
                     }
-                    if(f >= (float)(buttonX3 + 203) && f <= (float)(buttonX3 + 203 + 140) && f1 >= (float)buttonY3 && f1 <= (float)(buttonY3 + 60)) {
+                    if(x >= (float)(buttonX3 + 203) && x <= (float)(buttonX3 + 203 + 140) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 60)) {
 
                         world.removeAll();
                         MemoryHelper.compact();
@@ -814,7 +814,7 @@ public final class RaceScreen2 extends RaceScene {
 
                         changePressed = false;
                     }
-                    if(f >= (float)(buttonX3 + 444) && f <= (float)(buttonX3 + 444 + 140) && f1 >= (float)buttonY3 && f1 <= (float)(buttonY3 + 55)) {
+                    if(x >= (float)(buttonX3 + 444) && x <= (float)(buttonX3 + 444 + 140) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 55)) {
                         assetsLoaded = false;
 
                         enterMenu();
@@ -831,7 +831,7 @@ public final class RaceScreen2 extends RaceScene {
 
             // This needs nowMillis > 0. If pause, the shop or any dialog is already active, the
             // return skips the remaining button checks for this tap.
-            if(f >= (float)backLeft && f <= (float)(backLeft + 70) && f1 >= (float)backTop && f1 <= (float)(backTop + 70) && elapsedMillis > 0L) {
+            if(x >= (float)backLeft && x <= (float)(backLeft + 70) && y >= (float)backTop && y <= (float)(backTop + 70) && elapsedMillis > 0L) {
                 if(!GameData.paused && phase != 5 && !inShop && !dialogOpen && !confirmOpen) {
                     phase = 5;
                     modeActive = true;
@@ -839,7 +839,7 @@ public final class RaceScreen2 extends RaceScene {
                     return;
                 }
             }
-            if(f >= (float)soundButtonX && f <= (float)(soundButtonX + 70) && f1 >= (float)soundButtonY && f1 <= (float)(soundButtonY + 70)) {
+            if(x >= (float)soundButtonX && x <= (float)(soundButtonX + 70) && y >= (float)soundButtonY && y <= (float)(soundButtonY + 70)) {
                 if(!GameData.paused && phase != 5 && !inShop && !dialogOpen && !confirmOpen) {
 
 
@@ -864,7 +864,7 @@ public final class RaceScreen2 extends RaceScene {
                     return;
                 }
             }
-            if(f >= (float)buttonX2 && f <= (float)(buttonX2 + 70) && f1 >= (float)buttonY2 && f1 <= (float)(buttonY2 + 70)) {
+            if(x >= (float)buttonX2 && x <= (float)(buttonX2 + 70) && y >= (float)buttonY2 && y <= (float)(buttonY2 + 70)) {
                 if(!GameData.paused && phase != 5 && !inShop && !dialogOpen && !confirmOpen) {
 
                     GameData.gravityControl = !GameData.gravityControl;
@@ -941,15 +941,15 @@ public final class RaceScreen2 extends RaceScene {
      * Press handler. In phase 1 the item buttons act on the press itself. On dialogs and result
      * screens it only sets the pressed flags that the draw code and the release handler read.
      */
-    public static void onTouchDown2(float f, float f1) {
+    public static void onTouchDown2(float x, float y) {
 
         if(phase != 3 && phase != 2)
         {
             if(phase == 1)
             {
-                if(f >= (float)buttonAX && f <= (float)(buttonAX + 136) && f1 >= (float)buttonAY && f1 <= (float)(buttonAY + 120) && elapsedMillis > 0L)
+                if(x >= (float)buttonAX && x <= (float)(buttonAX + 136) && y >= (float)buttonAY && y <= (float)(buttonAY + 120) && elapsedMillis > 0L)
                 {
-                    boolean flag = false;
+                    boolean shotFired = false;
                     // Cannon cooldown: a shot sets deadlineMillis to 1000 ms ahead, and presses
                     // before then do nothing. With no shots left, the item shop opens on item 0
                     // instead.
@@ -976,26 +976,26 @@ public final class RaceScreen2 extends RaceScene {
                             ActionQueue.enqueue(0);
 
                             missCount++;
-                            flag = true;
+                            shotFired = true;
                         } else
                         {
                             setMode(0);
                             statusText = "a";
                             Analytics.logEvent("2", Analytics.eventNoCannon, "a", "0");
-                            flag = false;
+                            shotFired = false;
                         }
                     } else
                     {
-                        flag = false;
+                        shotFired = false;
                     }
-                    if(flag)
+                    if(shotFired)
                     {
                         deadlineMillis = elapsedMillis + 1000L;
                         player.getShadowSprite().setAnimTime(0.0F);
                         player.setCurrentAction(12);
                     }
                 }
-                if(f >= (float)buttonBX && f <= (float)(buttonBX + 136) && f1 >= (float)buttonBY && f1 <= (float)(buttonBY + 120) && elapsedMillis > 0L && !player.getFlashSprite().getVisibility())
+                if(x >= (float)buttonBX && x <= (float)(buttonBX + 136) && y >= (float)buttonBY && y <= (float)(buttonBY + 120) && elapsedMillis > 0L && !player.getFlashSprite().getVisibility())
                 {
                     if(chongciCount > 0)
                     {
@@ -1033,12 +1033,12 @@ public final class RaceScreen2 extends RaceScene {
                         Analytics.logEvent("2", Analytics.eventNoPrice, "a", "0");
                     }
                 }
-                if(f >= (float)actionLeft && f <= (float)(actionLeft + 120) && f1 >= (float)actionTop && f1 <= (float)(actionTop + 136) && elapsedMillis > 0L && collisionGrid.enabled)
+                if(x >= (float)actionLeft && x <= (float)(actionLeft + 120) && y >= (float)actionTop && y <= (float)(actionTop + 136) && elapsedMillis > 0L && collisionGrid.enabled)
                 {
                     DebugLog.log("price", (new StringBuilder(String.valueOf(AccountHolder.getInstance().getPlayer().getDiamonds()))).append("--").append(ItemStore.getInstance().getItem(1).getPrice()).toString());
                     if(canFire)
                     {
-                        boolean flag1 = false;
+                        boolean attackFired = false;
                         if(itemCountB > 0)
                         {
                             // The first targeted car among the first aiCarCount becomes
@@ -1062,16 +1062,16 @@ public final class RaceScreen2 extends RaceScene {
                             if(targetIndex != 100)
                             {
                                 SoundPlayer.play(SoundId.itemFire);
-                                flag1 = true;
+                                attackFired = true;
                             }
                         } else
                         {
                             setMode(1);
                             statusText = "a";
                             Analytics.logEvent("2", Analytics.eventNoAttack, "a", "0");
-                            flag1 = false;
+                            attackFired = false;
                         }
-                        if(flag1)
+                        if(attackFired)
                         {
 
                             player.getShadowSprite().setAnimTime(0.0F);
@@ -1096,14 +1096,14 @@ public final class RaceScreen2 extends RaceScene {
             } else
             if(resultDialogShown && phase == 5)
             {
-                if(f >= (float)closeButtonX && f <= (float)(closeButtonX + 32) && f1 >= (float)closeButtonY && f1 <= (float)(closeButtonY + 32))
+                if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 32) && y >= (float)closeButtonY && y <= (float)(closeButtonY + 32))
                 {
                     closePressed = true;
                 } else
                 {
                     closePressed = false;
                 }
-                if(f >= (float)okButtonX && f <= (float)(okButtonX + 140) && f1 >= (float)okButtonY && f1 <= (float)(okButtonY + 50))
+                if(x >= (float)okButtonX && x <= (float)(okButtonX + 140) && y >= (float)okButtonY && y <= (float)(okButtonY + 50))
                 {
                     okPressed = true;
                 } else
@@ -1116,7 +1116,7 @@ public final class RaceScreen2 extends RaceScene {
         {
             switch(dialogType3) {
                 case 0:
-                    if(f >= (float)okButtonX && f <= (float)(okButtonX + 116) && f1 >= (float)okButtonY && f1 <= (float)(okButtonY + 43))
+                    if(x >= (float)okButtonX && x <= (float)(okButtonX + 116) && y >= (float)okButtonY && y <= (float)(okButtonY + 43))
                     {
                         okPressed = false;
                         dialogOpen = false;
@@ -1124,7 +1124,7 @@ public final class RaceScreen2 extends RaceScene {
                     {
                         okPressed = false;
                     }
-                    if(f >= (float)closeButtonX && f <= (float)(closeButtonX + 30) && f1 >= (float)closeButtonY && f1 <= (float)(closeButtonY + 30))
+                    if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 30) && y >= (float)closeButtonY && y <= (float)(closeButtonY + 30))
                     {
                         closePressed = false;
                         dialogOpen = false;
@@ -1135,7 +1135,7 @@ public final class RaceScreen2 extends RaceScene {
                     break;
 
                 case 1:
-                    if(f >= (float)okButtonX && f <= (float)(okButtonX + 116) && f1 >= (float)okButtonY && f1 <= (float)(okButtonY + 43))
+                    if(x >= (float)okButtonX && x <= (float)(okButtonX + 116) && y >= (float)okButtonY && y <= (float)(okButtonY + 43))
                     {
                         okPressed = false;
                         dialogOpen = false;
@@ -1143,7 +1143,7 @@ public final class RaceScreen2 extends RaceScene {
                     {
                         okPressed = false;
                     }
-                    if(f >= (float)closeButtonX && f <= (float)(closeButtonX + 30) && f1 >= (float)closeButtonY && f1 <= (float)(closeButtonY + 30))
+                    if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 30) && y >= (float)closeButtonY && y <= (float)(closeButtonY + 30))
                     {
                         closePressed = false;
                         dialogOpen = false;
@@ -1153,14 +1153,14 @@ public final class RaceScreen2 extends RaceScene {
                     }
                     break;
             }
-            if(f >= (float)okButtonX && f <= (float)(okButtonX + 120) && f1 >= (float)(baseY + boxMidHeight + 20) && f1 <= (float)(baseY + boxMidHeight + 20 + 50))
+            if(x >= (float)okButtonX && x <= (float)(okButtonX + 120) && y >= (float)(baseY + boxMidHeight + 20) && y <= (float)(baseY + boxMidHeight + 20 + 50))
             {
                 okPressed = true;
             } else
             {
                 okPressed = false;
             }
-            if(f >= (float)closeButtonX && f <= (float)(closeButtonX + 120) && f1 >= (float)(baseY + boxMidHeight + 20) && f1 <= (float)(baseY + boxMidHeight + 20 + 50))
+            if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 120) && y >= (float)(baseY + boxMidHeight + 20) && y <= (float)(baseY + boxMidHeight + 20 + 50))
             {
                 closePressed = true;
             } else
@@ -1170,7 +1170,7 @@ public final class RaceScreen2 extends RaceScene {
         } else
         if(confirmOpen)
         {
-            if(f >= (float)okButtonX && f <= (float)(okButtonX + 120) && f1 >= (float)(baseY + boxMidHeight + 5) && f1 <= (float)(5 + (baseY + boxMidHeight) + 50))
+            if(x >= (float)okButtonX && x <= (float)(okButtonX + 120) && y >= (float)(baseY + boxMidHeight + 5) && y <= (float)(5 + (baseY + boxMidHeight) + 50))
             {
                 okPressed = true;
             } else
@@ -1181,7 +1181,7 @@ public final class RaceScreen2 extends RaceScene {
         {
             // These are the same rectangles as in the release handler; 444 + (buttonX3 + 140)
             // equals buttonX3 + 584.
-            if(f >= (float)buttonX3 && f <= (float)(buttonX3 + 140) && f1 >= (float)buttonY3 && f1 <= (float)(buttonY3 + 55))
+            if(x >= (float)buttonX3 && x <= (float)(buttonX3 + 140) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 55))
             {
                 closeClicked = true;
             } else
@@ -1192,7 +1192,7 @@ public final class RaceScreen2 extends RaceScene {
             {
                 if(GameData.chapterIndex * 10 + GameData.stageIndex != 49)
                 {
-                    if(f >= (float)(buttonX3 + 444) && f <= (float)(444 + (buttonX3 + 140)) && f1 >= (float)buttonY3 && f1 <= (float)(buttonY3 + 55))
+                    if(x >= (float)(buttonX3 + 444) && x <= (float)(444 + (buttonX3 + 140)) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 55))
                     {
                         continuePressed = true;
                     } else
@@ -1203,21 +1203,21 @@ public final class RaceScreen2 extends RaceScene {
             } else
             {
 
-                if(f >= (float)(buttonX3 + 222) && f <= (float)(222 + (buttonX3 + 140)) && f1 >= (float)buttonY3 && f1 <= (float)(buttonY3 + 55))
+                if(x >= (float)(buttonX3 + 222) && x <= (float)(222 + (buttonX3 + 140)) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 55))
                 {
                     luxuryPackageAlt = true;
                 } else
                 {
                     luxuryPackageAlt = false;
                 }
-                if(f >= (float)(buttonX3 + 203) && f <= (float)(203 + (buttonX3 + 140)) && f1 >= (float)buttonY3 && f1 <= (float)(60 + buttonY3))
+                if(x >= (float)(buttonX3 + 203) && x <= (float)(203 + (buttonX3 + 140)) && y >= (float)buttonY3 && y <= (float)(60 + buttonY3))
                 {
                     changePressed = true;
                 } else
                 {
                     changePressed = false;
                 }
-                if(f >= (float)(buttonX3 + 444) && f <= (float)(444 + (buttonX3 + 140)) && f1 >= (float)buttonY3 && f1 <= (float)(buttonY3 + 55))
+                if(x >= (float)(buttonX3 + 444) && x <= (float)(444 + (buttonX3 + 140)) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 55))
                 {
                     replayClicked = true;
                 } else
