@@ -240,8 +240,8 @@ public final class RaceScreen2 extends RaceScene {
         Long remaining = distanceA - currentTime;
         if(remaining.longValue() > 0L) {
             int minutes = (int)(remaining / segmentLength / 60.0);
-            int seconds = (int)((double)remaining.longValue() / (double)segmentLength.longValue()) % 60;
-            int tenths = (int)((double)remaining.longValue() / (double)(segmentLength / 10L));
+            int seconds = (int)((double)remaining.longValue() / segmentLength.longValue()) % 60;
+            int tenths = (int)((double)remaining.longValue() / (segmentLength / 10L));
 
             if(minutes < 10) {
                 ImageDrawer.drawNumber(frameBuffer, "0" + minutes, 364, hudBaseY + 42, 15, 15, "car_shuzi_", 13);
@@ -339,7 +339,7 @@ public final class RaceScreen2 extends RaceScene {
         if(phase == 1) {
             if(distanceB != player.getStepCount()) {
 
-                extendTime((long)entryFee * segmentLength.longValue());
+                extendTime(entryFee * segmentLength.longValue());
                 updateFrame();
                 drawHud();
             }
@@ -485,12 +485,12 @@ public final class RaceScreen2 extends RaceScene {
             player.headingAngle = 0.0F;
             player.clearTranslation();
 
-            float angle = CarCameraUtil.angleBetween((SimpleVector)player.getPath().getCurrentPoint(), (SimpleVector)player.getPath().getNextPoint());
+            float angle = CarCameraUtil.angleBetween(player.getPath().getCurrentPoint(), player.getPath().getNextPoint());
             DebugLog.log("roty", new StringBuilder(String.valueOf(angle)).toString());
 
             CarCameraUtil.alignToPath(player);
             player.rotateY(player.yawOffset);
-            player.translate((SimpleVector)player.getPath().getNextPoint());
+            player.translate(player.getPath().getNextPoint());
             player.rotateY(angle);
             player.yawOffset = angle;
 
@@ -641,21 +641,21 @@ public final class RaceScreen2 extends RaceScene {
         touchHandled = false;
         if(modeActive) {
 
-            if(x >= (float)musicBtnX && x <= (float)(musicBtnX + 110) && y >= (float)musicBtnY && y <= (float)(musicBtnY + 40)) {
+            if(x >= musicBtnX && x <= musicBtnX + 110 && y >= musicBtnY && y <= musicBtnY + 40) {
 
                 toggleMusic();
             }
-            if(x >= (float)resumeBtnX && x <= (float)(resumeBtnX + 110) && y >= (float)resumeBtnY && y <= (float)(resumeBtnY + 40)) {
+            if(x >= resumeBtnX && x <= resumeBtnX + 110 && y >= resumeBtnY && y <= resumeBtnY + 40) {
 
                 GameConfig.soundOn = !GameConfig.soundOn;
             }
-            if(x >= (float)vibBtnX && x <= (float)(vibBtnX + 110) && y >= (float)vibBtnY && y <= (float)(vibBtnY + 40)) {
+            if(x >= vibBtnX && x <= vibBtnX + 110 && y >= vibBtnY && y <= vibBtnY + 40) {
 
                 GameData.toggleMute();
 
                 Prefs.putBoolean("Is_ZhendongPre", GameData.vibrationEnabled);
             }
-            if(x >= (float)ctrlBtnX && x <= (float)(ctrlBtnX + 110) && y >= (float)ctrlBtnY && y <= (float)(ctrlBtnY + 40)) {
+            if(x >= ctrlBtnX && x <= ctrlBtnX + 110 && y >= ctrlBtnY && y <= ctrlBtnY + 40) {
 
                 GameData.gravityControl = !GameData.gravityControl;
 
@@ -670,7 +670,7 @@ public final class RaceScreen2 extends RaceScene {
                 }
             }
             // Leaving for scene 6 empties the world and compacts memory before the scene changes.
-            if(x >= (float)hallBtnX && x <= (float)(hallBtnX + 140) && y >= (float)hallBtnY && y <= (float)(hallBtnY + 60)) {
+            if(x >= hallBtnX && x <= hallBtnX + 140 && y >= hallBtnY && y <= hallBtnY + 60) {
 
                 hallPressed = false;
                 modeActive = false;
@@ -684,7 +684,7 @@ public final class RaceScreen2 extends RaceScene {
             } else {
                 hallPressed = false;
             }
-            if(x >= (float)retryBtnX && x <= (float)(retryBtnX + 140) && y >= (float)retryBtnY && y <= (float)(retryBtnY + 60)) {
+            if(x >= retryBtnX && x <= retryBtnX + 140 && y >= retryBtnY && y <= retryBtnY + 60) {
 
                 retryClicked = false;
                 assetsLoaded = false;
@@ -693,7 +693,7 @@ public final class RaceScreen2 extends RaceScene {
             } else {
                 retryClicked = false;
             }
-            if(x >= (float)continueBtnX && x <= (float)(continueBtnX + 140) && y >= (float)continueBtnY && y <= (float)(continueBtnY + 60)) {
+            if(x >= continueBtnX && x <= continueBtnX + 140 && y >= continueBtnY && y <= continueBtnY + 60) {
 
                 continuePressed2 = false;
                 exitRequested = true;
@@ -705,13 +705,13 @@ public final class RaceScreen2 extends RaceScene {
         // and ok spends 200 coins.
         if(resultDialogShown && phase == 5) {
 
-            if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 32) && y >= (float)closeButtonY && y <= (float)(closeButtonY + 32)) {
+            if(x >= closeButtonX && x <= closeButtonX + 32 && y >= closeButtonY && y <= closeButtonY + 32) {
                 slideStep = -1;
                 bonusCountdown = 0;
                 phase = 2;
             }
             closePressed = false;
-            if(x >= (float)okButtonX && x <= (float)(okButtonX + 140) && y >= (float)okButtonY && y <= (float)(okButtonY + 50)) {
+            if(x >= okButtonX && x <= okButtonX + 140 && y >= okButtonY && y <= okButtonY + 50) {
                 Analytics.logEvent("2", Analytics.eventBuyStart, "", "0");
 
                 // On success the race resumes with a fresh deadline of 60 × segmentLength from now
@@ -746,7 +746,7 @@ public final class RaceScreen2 extends RaceScene {
         } else if((phase == 3 || phase == 2) && bonusCountdown <= 0) {
             if(confirmOpen) {
 
-                if(x >= (float)okButtonX && x <= (float)(okButtonX + 120) && y >= (float)(baseY + boxMidHeight + 5) && y <= (float)(5 + (baseY + boxMidHeight) + 50)) {
+                if(x >= okButtonX && x <= okButtonX + 120 && y >= baseY + boxMidHeight + 5 && y <= 5 + (baseY + boxMidHeight) + 50) {
 
                     confirmOpen = false;
                     okPressed = false;
@@ -756,7 +756,7 @@ public final class RaceScreen2 extends RaceScene {
                 }
             } else {
 
-                if(x >= (float)buttonX3 && x <= (float)(buttonX3 + 140) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 55)) {
+                if(x >= buttonX3 && x <= buttonX3 + 140 && y >= buttonY3 && y <= buttonY3 + 55) {
 
                     world.removeAll();
                     MemoryHelper.compact();
@@ -773,7 +773,7 @@ public final class RaceScreen2 extends RaceScene {
                 // must change together.
                 if(bonusBase < 4) {
                     if(GameData.chapterIndex * 10 + GameData.stageIndex != 49) {
-                        if(x >= (float)(buttonX3 + 444) && x <= (float)(buttonX3 + 444 + 140) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 55)) {
+                        if(x >= buttonX3 + 444 && x <= buttonX3 + 444 + 140 && y >= buttonY3 && y <= buttonY3 + 55) {
                             assetsLoaded = false;
                             DebugLog.log("-------", "下一关");
                             openModeSelect();
@@ -788,7 +788,7 @@ public final class RaceScreen2 extends RaceScene {
 
                     if(helpClicked) {
 
-                        if(x >= (float)(buttonX3 + 222) && x <= (float)(buttonX3 + 222 + 140) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 55)) {
+                        if(x >= buttonX3 + 222 && x <= buttonX3 + 222 + 140 && y >= buttonY3 && y <= buttonY3 + 55) {
 
                             dialogType3 = 2;
                             boxMidHeight = 100;
@@ -797,7 +797,7 @@ public final class RaceScreen2 extends RaceScene {
 
                         luxuryPackageAlt = false;
                     }
-                    if(x >= (float)(buttonX3 + 203) && x <= (float)(buttonX3 + 203 + 140) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 60)) {
+                    if(x >= buttonX3 + 203 && x <= buttonX3 + 203 + 140 && y >= buttonY3 && y <= buttonY3 + 60) {
 
                         world.removeAll();
                         MemoryHelper.compact();
@@ -814,7 +814,7 @@ public final class RaceScreen2 extends RaceScene {
 
                         changePressed = false;
                     }
-                    if(x >= (float)(buttonX3 + 444) && x <= (float)(buttonX3 + 444 + 140) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 55)) {
+                    if(x >= buttonX3 + 444 && x <= buttonX3 + 444 + 140 && y >= buttonY3 && y <= buttonY3 + 55) {
                         assetsLoaded = false;
 
                         enterMenu();
@@ -831,7 +831,7 @@ public final class RaceScreen2 extends RaceScene {
 
             // This needs nowMillis > 0. If pause, the shop or any dialog is already active, the
             // return skips the remaining button checks for this tap.
-            if(x >= (float)backLeft && x <= (float)(backLeft + 70) && y >= (float)backTop && y <= (float)(backTop + 70) && elapsedMillis > 0L) {
+            if(x >= backLeft && x <= backLeft + 70 && y >= backTop && y <= backTop + 70 && elapsedMillis > 0L) {
                 if(!GameData.paused && phase != 5 && !inShop && !dialogOpen && !confirmOpen) {
                     phase = 5;
                     modeActive = true;
@@ -839,7 +839,7 @@ public final class RaceScreen2 extends RaceScene {
                     return;
                 }
             }
-            if(x >= (float)soundButtonX && x <= (float)(soundButtonX + 70) && y >= (float)soundButtonY && y <= (float)(soundButtonY + 70)) {
+            if(x >= soundButtonX && x <= soundButtonX + 70 && y >= soundButtonY && y <= soundButtonY + 70) {
                 if(!GameData.paused && phase != 5 && !inShop && !dialogOpen && !confirmOpen) {
 
 
@@ -864,7 +864,7 @@ public final class RaceScreen2 extends RaceScene {
                     return;
                 }
             }
-            if(x >= (float)buttonX2 && x <= (float)(buttonX2 + 70) && y >= (float)buttonY2 && y <= (float)(buttonY2 + 70)) {
+            if(x >= buttonX2 && x <= buttonX2 + 70 && y >= buttonY2 && y <= buttonY2 + 70) {
                 if(!GameData.paused && phase != 5 && !inShop && !dialogOpen && !confirmOpen) {
 
                     GameData.gravityControl = !GameData.gravityControl;
@@ -947,7 +947,7 @@ public final class RaceScreen2 extends RaceScene {
         {
             if(phase == 1)
             {
-                if(x >= (float)buttonAX && x <= (float)(buttonAX + 136) && y >= (float)buttonAY && y <= (float)(buttonAY + 120) && elapsedMillis > 0L)
+                if(x >= buttonAX && x <= buttonAX + 136 && y >= buttonAY && y <= buttonAY + 120 && elapsedMillis > 0L)
                 {
                     boolean shotFired = false;
                     // Cannon cooldown: a shot sets deadlineMillis to 1000 ms ahead, and presses
@@ -995,7 +995,7 @@ public final class RaceScreen2 extends RaceScene {
                         player.setCurrentAction(12);
                     }
                 }
-                if(x >= (float)buttonBX && x <= (float)(buttonBX + 136) && y >= (float)buttonBY && y <= (float)(buttonBY + 120) && elapsedMillis > 0L && !player.getFlashSprite().getVisibility())
+                if(x >= buttonBX && x <= buttonBX + 136 && y >= buttonBY && y <= buttonBY + 120 && elapsedMillis > 0L && !player.getFlashSprite().getVisibility())
                 {
                     if(chongciCount > 0)
                     {
@@ -1033,7 +1033,7 @@ public final class RaceScreen2 extends RaceScene {
                         Analytics.logEvent("2", Analytics.eventNoPrice, "a", "0");
                     }
                 }
-                if(x >= (float)actionLeft && x <= (float)(actionLeft + 120) && y >= (float)actionTop && y <= (float)(actionTop + 136) && elapsedMillis > 0L && collisionGrid.enabled)
+                if(x >= actionLeft && x <= actionLeft + 120 && y >= actionTop && y <= actionTop + 136 && elapsedMillis > 0L && collisionGrid.enabled)
                 {
                     DebugLog.log("price", (new StringBuilder(String.valueOf(AccountHolder.getInstance().getPlayer().getDiamonds()))).append("--").append(ItemStore.getInstance().getItem(1).getPrice()).toString());
                     if(canFire)
@@ -1096,14 +1096,14 @@ public final class RaceScreen2 extends RaceScene {
             } else
             if(resultDialogShown && phase == 5)
             {
-                if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 32) && y >= (float)closeButtonY && y <= (float)(closeButtonY + 32))
+                if(x >= closeButtonX && x <= closeButtonX + 32 && y >= closeButtonY && y <= closeButtonY + 32)
                 {
                     closePressed = true;
                 } else
                 {
                     closePressed = false;
                 }
-                if(x >= (float)okButtonX && x <= (float)(okButtonX + 140) && y >= (float)okButtonY && y <= (float)(okButtonY + 50))
+                if(x >= okButtonX && x <= okButtonX + 140 && y >= okButtonY && y <= okButtonY + 50)
                 {
                     okPressed = true;
                 } else
@@ -1116,7 +1116,7 @@ public final class RaceScreen2 extends RaceScene {
         {
             switch(dialogType3) {
                 case 0:
-                    if(x >= (float)okButtonX && x <= (float)(okButtonX + 116) && y >= (float)okButtonY && y <= (float)(okButtonY + 43))
+                    if(x >= okButtonX && x <= okButtonX + 116 && y >= okButtonY && y <= okButtonY + 43)
                     {
                         okPressed = false;
                         dialogOpen = false;
@@ -1124,7 +1124,7 @@ public final class RaceScreen2 extends RaceScene {
                     {
                         okPressed = false;
                     }
-                    if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 30) && y >= (float)closeButtonY && y <= (float)(closeButtonY + 30))
+                    if(x >= closeButtonX && x <= closeButtonX + 30 && y >= closeButtonY && y <= closeButtonY + 30)
                     {
                         closePressed = false;
                         dialogOpen = false;
@@ -1135,7 +1135,7 @@ public final class RaceScreen2 extends RaceScene {
                     break;
 
                 case 1:
-                    if(x >= (float)okButtonX && x <= (float)(okButtonX + 116) && y >= (float)okButtonY && y <= (float)(okButtonY + 43))
+                    if(x >= okButtonX && x <= okButtonX + 116 && y >= okButtonY && y <= okButtonY + 43)
                     {
                         okPressed = false;
                         dialogOpen = false;
@@ -1143,7 +1143,7 @@ public final class RaceScreen2 extends RaceScene {
                     {
                         okPressed = false;
                     }
-                    if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 30) && y >= (float)closeButtonY && y <= (float)(closeButtonY + 30))
+                    if(x >= closeButtonX && x <= closeButtonX + 30 && y >= closeButtonY && y <= closeButtonY + 30)
                     {
                         closePressed = false;
                         dialogOpen = false;
@@ -1153,14 +1153,14 @@ public final class RaceScreen2 extends RaceScene {
                     }
                     break;
             }
-            if(x >= (float)okButtonX && x <= (float)(okButtonX + 120) && y >= (float)(baseY + boxMidHeight + 20) && y <= (float)(baseY + boxMidHeight + 20 + 50))
+            if(x >= okButtonX && x <= okButtonX + 120 && y >= baseY + boxMidHeight + 20 && y <= baseY + boxMidHeight + 20 + 50)
             {
                 okPressed = true;
             } else
             {
                 okPressed = false;
             }
-            if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 120) && y >= (float)(baseY + boxMidHeight + 20) && y <= (float)(baseY + boxMidHeight + 20 + 50))
+            if(x >= closeButtonX && x <= closeButtonX + 120 && y >= baseY + boxMidHeight + 20 && y <= baseY + boxMidHeight + 20 + 50)
             {
                 closePressed = true;
             } else
@@ -1170,7 +1170,7 @@ public final class RaceScreen2 extends RaceScene {
         } else
         if(confirmOpen)
         {
-            if(x >= (float)okButtonX && x <= (float)(okButtonX + 120) && y >= (float)(baseY + boxMidHeight + 5) && y <= (float)(5 + (baseY + boxMidHeight) + 50))
+            if(x >= okButtonX && x <= okButtonX + 120 && y >= baseY + boxMidHeight + 5 && y <= 5 + (baseY + boxMidHeight) + 50)
             {
                 okPressed = true;
             } else
@@ -1181,7 +1181,7 @@ public final class RaceScreen2 extends RaceScene {
         {
             // These are the same rectangles as in the release handler; 444 + (buttonX3 + 140)
             // equals buttonX3 + 584.
-            if(x >= (float)buttonX3 && x <= (float)(buttonX3 + 140) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 55))
+            if(x >= buttonX3 && x <= buttonX3 + 140 && y >= buttonY3 && y <= buttonY3 + 55)
             {
                 closeClicked = true;
             } else
@@ -1192,7 +1192,7 @@ public final class RaceScreen2 extends RaceScene {
             {
                 if(GameData.chapterIndex * 10 + GameData.stageIndex != 49)
                 {
-                    if(x >= (float)(buttonX3 + 444) && x <= (float)(444 + (buttonX3 + 140)) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 55))
+                    if(x >= buttonX3 + 444 && x <= 444 + (buttonX3 + 140) && y >= buttonY3 && y <= buttonY3 + 55)
                     {
                         continuePressed = true;
                     } else
@@ -1203,21 +1203,21 @@ public final class RaceScreen2 extends RaceScene {
             } else
             {
 
-                if(x >= (float)(buttonX3 + 222) && x <= (float)(222 + (buttonX3 + 140)) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 55))
+                if(x >= buttonX3 + 222 && x <= 222 + (buttonX3 + 140) && y >= buttonY3 && y <= buttonY3 + 55)
                 {
                     luxuryPackageAlt = true;
                 } else
                 {
                     luxuryPackageAlt = false;
                 }
-                if(x >= (float)(buttonX3 + 203) && x <= (float)(203 + (buttonX3 + 140)) && y >= (float)buttonY3 && y <= (float)(60 + buttonY3))
+                if(x >= buttonX3 + 203 && x <= 203 + (buttonX3 + 140) && y >= buttonY3 && y <= 60 + buttonY3)
                 {
                     changePressed = true;
                 } else
                 {
                     changePressed = false;
                 }
-                if(x >= (float)(buttonX3 + 444) && x <= (float)(444 + (buttonX3 + 140)) && y >= (float)buttonY3 && y <= (float)(buttonY3 + 55))
+                if(x >= buttonX3 + 444 && x <= 444 + (buttonX3 + 140) && y >= buttonY3 && y <= buttonY3 + 55)
                 {
                     replayClicked = true;
                 } else
