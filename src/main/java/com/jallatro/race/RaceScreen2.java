@@ -231,7 +231,6 @@ public final class RaceScreen2 extends RaceScene {
 
             ImageDrawer.drawImage(frameBuffer, "car_qiandao_lingjian.png", 695, -5 + (statusY + 30), 30, 30, 255, false, null);
         }
-        Long.valueOf(0L);
         // remaining is the deadline minus the current clock, split using segmentLength as units
         // per second. Minutes = remaining / segmentLength / 60. Seconds = that quotient mod 60.
         // Tenths = remaining / (segmentLength / 10) mod 10. With segmentLength 1000 and remaining
@@ -326,7 +325,6 @@ public final class RaceScreen2 extends RaceScene {
         }
         ImageDrawer.drawNumber(frameBuffer, "" + i, 370, 10, 25, 27, "car_bisai_shisu_", 22);
         ImageDrawer.drawImage(frameBuffer, "car_km.png", 440, 25, 0, 0, 255, false, null);
-        int j2 = cullDistance;
 
         if(inShop) {
             drawBuyDialog();
@@ -609,7 +607,6 @@ public final class RaceScreen2 extends RaceScene {
         if(dialogOpen) {
             updateAndDraw();
         }
-        boolean flag = confirmOpen;
     }
 
     // Removes every sprite of type 9 from the world and the sprite list.
