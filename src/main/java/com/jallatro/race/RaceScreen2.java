@@ -441,10 +441,10 @@ public final class RaceScreen2 extends RaceScene {
                     bonusCountdown--;
                     drawResultBanner();
                 } else {
-                    updateCameraTarget();
+                    drawResultScreen();
                 }
             } else {
-                updateCameraTarget();
+                drawResultScreen();
             }
         }
 
@@ -522,7 +522,7 @@ public final class RaceScreen2 extends RaceScene {
      * result: it stops the race, plays the result sound, computes starCount and uploads the score.
      * After that, only the panel and buttons are drawn each frame.
      */
-    private static void updateCameraTarget() {
+    private static void drawResultScreen() {
         if(!initialized) {
             roundStarted = true;
             counterA = 0;
