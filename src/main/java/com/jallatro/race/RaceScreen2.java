@@ -338,7 +338,7 @@ public final class RaceScreen2 extends RaceScene {
             if(distanceB != player.getStepCount()) {
 
                 extendTime(entryFee * segmentLength.longValue());
-                updateFrame();
+                removeType9Sprites();
                 drawHud();
             }
 
@@ -610,7 +610,7 @@ public final class RaceScreen2 extends RaceScene {
     }
 
     // Removes every sprite of type 9 from the world and the sprite list.
-    private static void updateFrame() {
+    private static void removeType9Sprites() {
         // Each removal restarts the scan from index 0 because removing shifts the later indices.
         // The loop ends after a full pass finds no type-9 sprite, so the cost is quadratic when
         // many sprites match.
@@ -880,24 +880,24 @@ public final class RaceScreen2 extends RaceScene {
     }
 
     /**
-     * Adds l to the deadline in distanceA. It applies only when raceType is 1, and at most once
+     * Adds extraTime to the deadline in distanceA. It applies only when raceType is 1, and at most once
      * per 1000 ms of wall-clock time; calls inside that window are dropped, not queued. A positive
-     * l also becomes the amount in the "+NS" label for the next 3000 ms of race clock. Zero or a
-     * negative l moves the deadline with no label. The throttle uses System.currentTimeMillis,
+     * extraTime also becomes the amount in the "+NS" label for the next 3000 ms of race clock. Zero or a
+     * negative extraTime moves the deadline with no label. The throttle uses System.currentTimeMillis,
      * while the label window uses nowMillis.
      */
-    public static void extendTime(long l) {
+    public static void extendTime(long extraTime) {
         if(RaceScene.raceType == 1 && System.currentTimeMillis() - lastActionTime >= 1000L) {
-            if(l > 0L) {
-                distanceC = l;
+            if(extraTime > 0L) {
+                distanceC = extraTime;
 
                 bestTime = elapsedMillis + 3000L;
             }
 
-            distanceA += l;
+            distanceA += extraTime;
             timeExtended = true;
             extensionCounter = 0;
-            lastExtensionMs = l;
+            lastExtensionMs = extraTime;
             lastActionTime = System.currentTimeMillis();
         }
     }
