@@ -3,7 +3,6 @@ package com.jallatro.race;
 import com.game.AccountHolder;
 import com.game.ActionQueue;
 import com.threed.jpct.Interact2D;
-import com.threed.jpct.SimpleVector;
 import com.threed.jpct.util.MemoryHelper;
 import com.jallatro.debug.DebugLog;
 import com.jallatro.sound.SoundId;
@@ -92,14 +91,14 @@ public final class RaceScreen3 extends RaceScene {
          // that opens the dialog therefore cannot also count as the dialog's OK press in the same
          // event.
          if(showQuitConfirm) {
-            if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 32) && y >= (float)closeButtonY && y <= (float)(closeButtonY + 32)) {
+            if(x >= closeButtonX && x <= closeButtonX + 32 && y >= closeButtonY && y <= closeButtonY + 32) {
                closePressed = false;
                showQuitConfirm = false;
             } else {
                closePressed = false;
             }
 
-            if(x >= (float)okButtonX && x <= (float)(okButtonX + 140) && y >= (float)okButtonY && y <= (float)(okButtonY + 50)) {
+            if(x >= okButtonX && x <= okButtonX + 140 && y >= okButtonY && y <= okButtonY + 50) {
                showQuitConfirm = false;
                modeActive = false;
                world.removeAll();
@@ -113,24 +112,24 @@ public final class RaceScreen3 extends RaceScene {
             okPressed = false;
          }
 
-         if(x >= (float)musicBtnX && x <= (float)(musicBtnX + 110) && y >= (float)musicBtnY && y <= (float)(musicBtnY + 40)) {
+         if(x >= musicBtnX && x <= musicBtnX + 110 && y >= musicBtnY && y <= musicBtnY + 40) {
             toggleMusic();
          }
 
-         if(x >= (float)resumeBtnX && x <= (float)(resumeBtnX + 110) && y >= (float)resumeBtnY && y <= (float)(resumeBtnY + 40)) {
+         if(x >= resumeBtnX && x <= resumeBtnX + 110 && y >= resumeBtnY && y <= resumeBtnY + 40) {
             toggleSound();
          }
 
          // The vibration and gravity choices are written to Prefs right after toggling so they
          // outlast the race.
-         if(x >= (float)vibBtnX && x <= (float)(vibBtnX + 110) && y >= (float)vibBtnY && y <= (float)(vibBtnY + 40)) {
+         if(x >= vibBtnX && x <= vibBtnX + 110 && y >= vibBtnY && y <= vibBtnY + 40) {
             GameData.toggleMute();
             Prefs.putBoolean("Is_ZhendongPre", GameData.vibrationEnabled);
          }
 
          // controlMode follows gravity, 1 with it and 0 without. drawHud draws the arrow buttons
          // only in mode 0.
-         if(x >= (float)ctrlBtnX && x <= (float)(ctrlBtnX + 110) && y >= (float)ctrlBtnY && y <= (float)(ctrlBtnY + 40)) {
+         if(x >= ctrlBtnX && x <= ctrlBtnX + 110 && y >= ctrlBtnY && y <= ctrlBtnY + 40) {
             GameData.gravityControl = !GameData.gravityControl;
             Prefs.putBoolean("Is_ZhongliPre", GameData.gravityControl);
             if(GameData.gravityControl) {
@@ -142,7 +141,7 @@ public final class RaceScreen3 extends RaceScene {
 
          // In challenge mode, leaving from the result panel goes through the quit dialog first.
          // Other modes leave at once with the same teardown as the dialog's OK.
-         if(x >= (float)hallBtnX && x <= (float)(hallBtnX + 140) && y >= (float)hallBtnY && y <= (float)(hallBtnY + 60)) {
+         if(x >= hallBtnX && x <= hallBtnX + 140 && y >= hallBtnY && y <= hallBtnY + 60) {
             hallPressed = false;
             if(RaceScene.gameMode == RaceScene.modeChallenge) {
                showQuitConfirm = true;
@@ -159,7 +158,7 @@ public final class RaceScreen3 extends RaceScene {
             hallPressed = false;
          }
 
-         if(x >= (float)retryBtnX && x <= (float)(retryBtnX + 140) && y >= (float)retryBtnY && y <= (float)(retryBtnY + 60)) {
+         if(x >= retryBtnX && x <= retryBtnX + 140 && y >= retryBtnY && y <= retryBtnY + 60) {
             retryClicked = false;
             assetsLoaded = false;
             modeActive = false;
@@ -170,7 +169,7 @@ public final class RaceScreen3 extends RaceScene {
 
          // This only starts the slide. drawHud closes the panel and sets phase 1 when the slide
          // ends.
-         if(x >= (float)continueBtnX && x <= (float)(continueBtnX + 140) && y >= (float)continueBtnY && y <= (float)(continueBtnY + 60)) {
+         if(x >= continueBtnX && x <= continueBtnX + 140 && y >= continueBtnY && y <= continueBtnY + 60) {
             continuePressed2 = false;
             exitRequested = true;
          } else {
@@ -179,14 +178,14 @@ public final class RaceScreen3 extends RaceScene {
       } else if(inIntro) {
          // Declining the continue sets phase 2 with slideDelay 0, so drawHud calls finishPhase on
          // its next frame without a slide-in.
-         if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 32) && y >= (float)closeButtonY && y <= (float)(closeButtonY + 32)) {
+         if(x >= closeButtonX && x <= closeButtonX + 32 && y >= closeButtonY && y <= closeButtonY + 32) {
             slideStep = -1;
             bonusCountdown = 0;
             RaceScene.phase = 2;
          }
 
          closePressed = false;
-         if(x >= (float)okButtonX && x <= (float)(okButtonX + 140) && y >= (float)okButtonY && y <= (float)(okButtonY + 50)) {
+         if(x >= okButtonX && x <= okButtonX + 140 && y >= okButtonY && y <= okButtonY + 50) {
             Analytics.logEvent("2", Analytics.eventTagA, "", "0");
             // Continuing costs 200 diamonds and grants another 60 segments of time
             if(GameData.hasEnoughCoins(200)) {
@@ -317,12 +316,12 @@ public final class RaceScreen3 extends RaceScene {
                   // pulseScale swings between about 0.4 and 1.0 in 0.01 steps. While pulseGrowing
                   // is set, the scale decreases.
                   if(pulseGrowing) {
-                     pulseScale = (float)((double)pulseScale - 0.01D);
+                     pulseScale = (float)(pulseScale - 0.01D);
                      if(pulseScale < 0.4F) {
                         pulseGrowing = false;
                      }
                   } else {
-                     pulseScale = (float)((double)pulseScale + 0.01D);
+                     pulseScale = (float)(pulseScale + 0.01D);
                      if(pulseScale > 1.0F) {
                         pulseGrowing = true;
                      }
@@ -645,11 +644,11 @@ public final class RaceScreen3 extends RaceScene {
          player.clearRotation();
          player.headingAngle = 0.0F;
          player.clearTranslation();
-         float angle = CarCameraUtil.angleBetween((SimpleVector)player.getPath().getCurrentPoint(), (SimpleVector)player.getPath().getNextPoint());
+         float angle = CarCameraUtil.angleBetween(player.getPath().getCurrentPoint(), player.getPath().getNextPoint());
          DebugLog.log("roty", angle + "");
          CarCameraUtil.alignToPath(player);
          player.rotateY(player.yawOffset);
-         player.translate((SimpleVector)player.getPath().getNextPoint());
+         player.translate(player.getPath().getNextPoint());
          player.rotateY(angle);
          player.yawOffset = angle;
          startOffset = stuckReset;
@@ -728,44 +727,44 @@ public final class RaceScreen3 extends RaceScene {
    public static void onTouchDown(float x, float y) {
       if(RaceScene.phase == 5 && modeActive) {
          if(showQuitConfirm) {
-            if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 32) && y >= (float)closeButtonY && y <= (float)(closeButtonY + 32)) {
+            if(x >= closeButtonX && x <= closeButtonX + 32 && y >= closeButtonY && y <= closeButtonY + 32) {
                closePressed = true;
             } else {
                closePressed = false;
             }
 
-            if(x >= (float)okButtonX && x <= (float)(okButtonX + 140) && y >= (float)okButtonY && y <= (float)(okButtonY + 50)) {
+            if(x >= okButtonX && x <= okButtonX + 140 && y >= okButtonY && y <= okButtonY + 50) {
                okPressed = true;
             } else {
                okPressed = false;
             }
          }
 
-         if(x >= (float)hallBtnX && x <= (float)(hallBtnX + 140) && y >= (float)hallBtnY && y <= (float)(hallBtnY + 60)) {
+         if(x >= hallBtnX && x <= hallBtnX + 140 && y >= hallBtnY && y <= hallBtnY + 60) {
             hallPressed = true;
          } else {
             hallPressed = false;
          }
 
-         if(x >= (float)retryBtnX && x <= (float)(retryBtnX + 140) && y >= (float)retryBtnY && y <= (float)(retryBtnY + 60)) {
+         if(x >= retryBtnX && x <= retryBtnX + 140 && y >= retryBtnY && y <= retryBtnY + 60) {
             retryClicked = true;
          } else {
             retryClicked = false;
          }
 
-         if(x >= (float)continueBtnX && x <= (float)(continueBtnX + 140) && y >= (float)continueBtnY && y <= (float)(continueBtnY + 60)) {
+         if(x >= continueBtnX && x <= continueBtnX + 140 && y >= continueBtnY && y <= continueBtnY + 60) {
             continuePressed2 = true;
          } else {
             continuePressed2 = false;
          }
       } else if(RaceScene.phase == 5 && inIntro) {
-         if(x >= (float)closeButtonX && x <= (float)(closeButtonX + 32) && y >= (float)closeButtonY && y <= (float)(closeButtonY + 32)) {
+         if(x >= closeButtonX && x <= closeButtonX + 32 && y >= closeButtonY && y <= closeButtonY + 32) {
             closePressed = true;
          } else {
             closePressed = false;
          }
 
-         if(x >= (float)okButtonX && x <= (float)(okButtonX + 140) && y >= (float)okButtonY && y <= (float)(okButtonY + 50)) {
+         if(x >= okButtonX && x <= okButtonX + 140 && y >= okButtonY && y <= okButtonY + 50) {
             okPressed = true;
          } else {
             okPressed = false;
