@@ -5,7 +5,6 @@ import com.game.AccountHolder;
 import com.game.data.ItemStore;
 import com.game.manager.ItemManager;
 import com.threed.jpct.Interact2D;
-import com.threed.jpct.SimpleVector;
 import com.threed.jpct.util.MemoryHelper;
 import com.jallatro.entity.Sprite;
 import com.jallatro.config.PhysicsConfig;
