@@ -451,8 +451,7 @@ public final class RaceScreen3 extends RaceScene {
          }
       }
 
-      Long remaining = Long.valueOf(0L);
-      remaining = chaseTime - currentTime;
+      Long remaining = chaseTime - currentTime;
       if(remaining > 0L) {
          // Times count in units of segmentLength. With segmentLength 1000 and 75300 remaining,
          // minutes is 1, seconds is 15 and tenths is 753, whose last digit 3 is drawn.
