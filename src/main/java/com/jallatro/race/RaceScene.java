@@ -1424,8 +1424,8 @@ public class RaceScene extends GameTimer {
 		// an offset of 10 gives 40 frames. In race type 0 the sweep starts and all cars drop to
 		// 10%: a stored speed of 2.0 becomes 0.2.
 		if (player.launchSide == 1 && !launchedLeft) {
-			for (int i1 = 0; i1 < carSpeeds.length; i1++) {
-				carSpeeds[i1] = aiCars[i1].getSpeed();
+			for (int i = 0; i < carSpeeds.length; i++) {
+				carSpeeds[i] = aiCars[i].getSpeed();
 			}
 			savedSpeed = player.getSpeed();
 			player.launchSide = 0;
@@ -1435,19 +1435,19 @@ public class RaceScene extends GameTimer {
 				cameraFollowing = true;
 				launchedLeft = true;
 				cameraActive = true;
-				for (int i1 = 0; i1 < aiCars.length; i1++) {
+				for (int i = 0; i < aiCars.length; i++) {
 
 					// An AI car whose crashTimer is between 2 and 99 is rolling; with crashSpeed
 					// 10 it is stopped, and otherwise it gets the player's slowed speed instead of
 					// its own.
-					if (aiCars[i1].crashTimer > 1 && aiCars[i1].crashTimer < 100) {
-						if (aiCars[i1].crashSpeed == 10) {
-							aiCars[i1].setSpinRate(0);
+					if (aiCars[i].crashTimer > 1 && aiCars[i].crashTimer < 100) {
+						if (aiCars[i].crashSpeed == 10) {
+							aiCars[i].setSpinRate(0);
 						} else {
-							aiCars[i1].setSpinRate(savedSpeed * 0.1f);
+							aiCars[i].setSpinRate(savedSpeed * 0.1f);
 						}
 					} else {
-						aiCars[i1].setSpinRate(carSpeeds[i1] * 0.1f);
+						aiCars[i].setSpinRate(carSpeeds[i] * 0.1f);
 					}
 				}
 				player.setSpinRate(savedSpeed * 0.1f);
@@ -1460,8 +1460,8 @@ public class RaceScene extends GameTimer {
 
 		// Same as the left launch, but keyed to side 2 and launchedRight.
 		if (player.launchSide == 2 && !launchedRight) {
-			for (int i1 = 0; i1 < carSpeeds.length; i1++) {
-				carSpeeds[i1] = aiCars[i1].getSpeed();
+			for (int i = 0; i < carSpeeds.length; i++) {
+				carSpeeds[i] = aiCars[i].getSpeed();
 			}
 			savedSpeed = player.getSpeed();
 			player.launchSide = 0;
@@ -1471,16 +1471,16 @@ public class RaceScene extends GameTimer {
 				cameraFollowing = true;
 				launchedRight = true;
 				cameraActive = true;
-				for (int i1 = 0; i1 < aiCars.length; i1++) {
+				for (int i = 0; i < aiCars.length; i++) {
 
-					if (aiCars[i1].crashTimer > 1 && aiCars[i1].crashTimer < 100) {
-						if (aiCars[i1].crashSpeed == 10) {
-							aiCars[i1].setSpinRate(0);
+					if (aiCars[i].crashTimer > 1 && aiCars[i].crashTimer < 100) {
+						if (aiCars[i].crashSpeed == 10) {
+							aiCars[i].setSpinRate(0);
 						} else {
-							aiCars[i1].setSpinRate(savedSpeed * 0.1f);
+							aiCars[i].setSpinRate(savedSpeed * 0.1f);
 						}
 					} else {
-						aiCars[i1].setSpinRate(carSpeeds[i1] * 0.1f);
+						aiCars[i].setSpinRate(carSpeeds[i] * 0.1f);
 					}
 				}
 
@@ -1498,15 +1498,15 @@ public class RaceScene extends GameTimer {
 			distanceA+=20;
 			chaseTime+=20;
 
-			for (int i1 = 0; i1 < aiCars.length; i1++) {
-				if (aiCars[i1].crashTimer > 1 && aiCars[i1].crashTimer < 100) {
-					if (aiCars[i1].crashSpeed == 10) {
-						aiCars[i1].setSpinRate(0);
+			for (int i = 0; i < aiCars.length; i++) {
+				if (aiCars[i].crashTimer > 1 && aiCars[i].crashTimer < 100) {
+					if (aiCars[i].crashSpeed == 10) {
+						aiCars[i].setSpinRate(0);
 					} else {
-						aiCars[i1].setSpinRate(savedSpeed * 0.1f);
+						aiCars[i].setSpinRate(savedSpeed * 0.1f);
 					}
 				} else {
-					aiCars[i1].setSpinRate(carSpeeds[i1] * 0.1f);
+					aiCars[i].setSpinRate(carSpeeds[i] * 0.1f);
 				}
 			}
 				
@@ -1552,8 +1552,8 @@ public class RaceScene extends GameTimer {
 				launchedRight = false;
 				cameraFollowing = false;
 				cameraFrame = 0;
-				for (int i1 = 0; i1 < carSpeeds.length; i1++) {
-					aiCars[i1].setSpinRate(carSpeeds[i1]);
+				for (int i = 0; i < carSpeeds.length; i++) {
+					aiCars[i].setSpinRate(carSpeeds[i]);
 				}
 				player.setSpinRate(savedSpeed);
 			}
@@ -1647,241 +1647,241 @@ public class RaceScene extends GameTimer {
 			}
 		}
 
-		for (int i1 = 0; i1 < aiCars.length; i1++) {
+		for (int i = 0; i < aiCars.length; i++) {
 			if (gameMode == modeRace && raceType == 0) {
 				// Each AI car's scale value is chosen by comparing its last step with the
 				// player's: scale rate or base scale when it trails, alpha value or base scale
 				// when it leads by more than its bonus level.
-				if (aiCars[i1].getLastStep() < player.getLastStep()) {
-					if(aiCars[i1].getLastStep() - player.getLastStep() < aiCars[i1].getStarType()){
-						aiCars[i1].setScaleValue(aiCars[i1].getBaseSpeed());
+				if (aiCars[i].getLastStep() < player.getLastStep()) {
+					if(aiCars[i].getLastStep() - player.getLastStep() < aiCars[i].getStarType()){
+						aiCars[i].setScaleValue(aiCars[i].getBaseSpeed());
 					} else{
-						aiCars[i1].setScaleValue(aiCars[i1].getBaseScale());
+						aiCars[i].setScaleValue(aiCars[i].getBaseScale());
 					}
 				} else {
-					if(aiCars[i1].getLastStep() - player.getLastStep() > aiCars[i1].getBonusLevel()){
-						aiCars[i1].setScaleValue(aiCars[i1].getBoostSpeed());
+					if(aiCars[i].getLastStep() - player.getLastStep() > aiCars[i].getBonusLevel()){
+						aiCars[i].setScaleValue(aiCars[i].getBoostSpeed());
 					} else{
-						aiCars[i1].setScaleValue(aiCars[i1].getBaseScale());
+						aiCars[i].setScaleValue(aiCars[i].getBaseScale());
 					}
 				}
 			}
 
-			SimpleVector ff1 = aiCars[i1].getZAxis();
-			if (aiCars[i1].getStepCount() < cullDistance && aiCars[i1].getVisibility()) {
+			SimpleVector ff1 = aiCars[i].getZAxis();
+			if (aiCars[i].getStepCount() < cullDistance && aiCars[i].getVisibility()) {
 
-				if (aiCars[i1].crashTimer == 0) {
-					aiCars[i1].setPath(aiCars[i1].getPath());
+				if (aiCars[i].crashTimer == 0) {
+					aiCars[i].setPath(aiCars[i].getPath());
 					// In play mode 0, AI car 0 on pages up to 22 and AI cars 1-3 on pages up to 26
 					// keep their speed and do not accelerate.
-					if (!((GameConfig.playMode == 0 && GameData.pageSize <= 22 && i1 == 0) || (GameConfig.playMode == 0 && GameData.pageSize <= 26 && i1 >= 1 && i1 <= 3))) {
-						aiCars[i1].setSpinRate(aiCars[i1].getSpeed() + aiCars[i1].getAcceleration() * aiCars[i1].getAccelX() * (1f - aiCars[i1].getSpeed() / aiCars[i1].getScaleValue()));
+					if (!((GameConfig.playMode == 0 && GameData.pageSize <= 22 && i == 0) || (GameConfig.playMode == 0 && GameData.pageSize <= 26 && i >= 1 && i <= 3))) {
+						aiCars[i].setSpinRate(aiCars[i].getSpeed() + aiCars[i].getAcceleration() * aiCars[i].getAccelX() * (1f - aiCars[i].getSpeed() / aiCars[i].getScaleValue()));
 					}
 				}
 				
-				CarCameraUtil.resetOrientation(aiCars[i1]);
-				if (aiCars[i1].crashTimer == 0){
-					CarCameraUtil.alignToPath(aiCars[i1]);
-					CarCameraUtil.applyPathRotation(aiCars[i1]);
+				CarCameraUtil.resetOrientation(aiCars[i]);
+				if (aiCars[i].crashTimer == 0){
+					CarCameraUtil.alignToPath(aiCars[i]);
+					CarCameraUtil.applyPathRotation(aiCars[i]);
 				}
 				// The heading is applied after path alignment so steerAngle and baseYaw add to the
 				// path direction; during a crash only they set the heading.
-				aiCars[i1].rotateY((aiCars[i1].headingAngle + aiCars[i1].steerAngle));
-				aiCars[i1].swayChildren();
+				aiCars[i].rotateY((aiCars[i].headingAngle + aiCars[i].steerAngle));
+				aiCars[i].swayChildren();
 
-				SimpleVector trans = aiCars[i1].getTransformedCenter();
+				SimpleVector trans = aiCars[i].getTransformedCenter();
 				trans.y = 0.6f;
-				aiCars[i1].getLabelSprite().clearRotation();
-				aiCars[i1].getLabelSprite().clearTranslation();
-				aiCars[i1].getLabelSprite().rotateX(CarCameraUtil.toRadians(90));
-				aiCars[i1].getLabelSprite().rotateY(CarCameraUtil.toRadians(90) + aiCars[i1].steerAngle + aiCars[i1].headingAngle);
-				aiCars[i1].getLabelSprite().moveBy(trans);
+				aiCars[i].getLabelSprite().clearRotation();
+				aiCars[i].getLabelSprite().clearTranslation();
+				aiCars[i].getLabelSprite().rotateX(CarCameraUtil.toRadians(90));
+				aiCars[i].getLabelSprite().rotateY(CarCameraUtil.toRadians(90) + aiCars[i].steerAngle + aiCars[i].headingAngle);
+				aiCars[i].getLabelSprite().moveBy(trans);
 
-				if (!aiCars[i1].isSelectedMark && aiCars[i1].lastTick <= elapsedMillis ){
+				if (!aiCars[i].isSelectedMark && aiCars[i].lastTick <= elapsedMillis ){
 					// Uses the same two movement rules as the player, but the pull toward the
 					// segment start is 0.5 per frame instead of 0.025.
-					ff1.scalarMul(-aiCars[i1].getSpeed() * accelFactor);
+					ff1.scalarMul(-aiCars[i].getSpeed() * accelFactor);
 				} else {
-				    ff1 = aiCars[i1].getEndPoint().calcSub(aiCars[i1].getStartPoint()).normalize();
-				    ff1.scalarMul(aiCars[i1].getSpeed() * accelFactor);
+				    ff1 = aiCars[i].getEndPoint().calcSub(aiCars[i].getStartPoint()).normalize();
+				    ff1.scalarMul(aiCars[i].getSpeed() * accelFactor);
 				    ff1.set(ff1.x, 0.0f, ff1.z);
 					
-				    SimpleVector translation2 = aiCars[i1].getStartPoint().calcSub(aiCars[i1].getTransformedCenter()).normalize();
+				    SimpleVector translation2 = aiCars[i].getStartPoint().calcSub(aiCars[i].getTransformedCenter()).normalize();
 				    translation2.set(translation2.x, 0.0f, translation2.z);
 				    translation2.scalarMul(0.5f);
-				    aiCars[i1].translate(translation2);
+				    aiCars[i].translate(translation2);
 				}
 				
-				aiCars[i1].translate(ff1);
+				aiCars[i].translate(ff1);
 
 				if (totalPausedMillis > 0 && phase == 1) {
-					if (raceType == 3 && aiCars[i1].hasPending() && aiCars[i1].getVisibility()) {
-						aiCars[i1].advanceMovement();
-					} else if (GameConfig.playMode == 0 && GameData.pageSize == 27 && aiCars[i1].hasPending()) {
-						aiCars[i1].advanceMovement();
+					if (raceType == 3 && aiCars[i].hasPending() && aiCars[i].getVisibility()) {
+						aiCars[i].advanceMovement();
+					} else if (GameConfig.playMode == 0 && GameData.pageSize == 27 && aiCars[i].hasPending()) {
+						aiCars[i].advanceMovement();
 					}
 
 					// A hit sets crashTimer to 130 in race type 0 or 100 otherwise, and records
 					// the roll direction. The timer falls by 1 per frame while at 100 or above. At
 					// 100 it drops twice that frame, to 98, and the rolling stage begins.
-					if (aiCars[i1].hitSide == 1) {
+					if (aiCars[i].hitSide == 1) {
 						if (raceType == 0) {
-							aiCars[i1].crashTimer = 130;
+							aiCars[i].crashTimer = 130;
 						} else {
-							aiCars[i1].crashTimer = 100;
+							aiCars[i].crashTimer = 100;
 						}
-						aiCars[i1].hitSide = 0;
-						aiCars[i1].crashRollLeft = true;
-					} else if (aiCars[i1].hitSide == 2) {
+						aiCars[i].hitSide = 0;
+						aiCars[i].crashRollLeft = true;
+					} else if (aiCars[i].hitSide == 2) {
 						if (raceType == 0) {
-							aiCars[i1].crashTimer = 130;
+							aiCars[i].crashTimer = 130;
 						} else {
-							aiCars[i1].crashTimer = 100;
+							aiCars[i].crashTimer = 100;
 						}
-						aiCars[i1].hitSide = 0;
-						aiCars[i1].crashRollLeft = false;
+						aiCars[i].hitSide = 0;
+						aiCars[i].crashRollLeft = false;
 					}
 
-					if ((aiCars[i1].crashTimer >= 100)){
-						aiCars[i1].crashTimer--;
+					if ((aiCars[i].crashTimer >= 100)){
+						aiCars[i].crashTimer--;
 					}
 
 					float f1 = 0;
 					float f2 = 0;
-					if (aiCars[i1].crashTimer > 1 && aiCars[i1].crashTimer < 100) {
-						aiCars[i1].crashTimer--;
+					if (aiCars[i].crashTimer > 1 && aiCars[i].crashTimer < 100) {
+						aiCars[i].crashTimer--;
 						// crashSpeed is forced back to 1 unless cameraActive is set, so only then
 						// can a value such as 10 from elsewhere speed up the roll.
 						if (!cameraActive){
-							aiCars[i1].crashSpeed = 1;
+							aiCars[i].crashSpeed = 1;
 						}
 						
 						// The ring sprite appears once, when the timer passes 90, and is given a
 						// deadline 1000 more than the inherited maxCollisionSpeed.
-						if (aiCars[i1].crashTimer == 90){
-							aiCars[i1].getRingSprite().clearTranslation();
-							aiCars[i1].getRingSprite().setVisibility(true);
-							aiCars[i1].getRingSprite().moveBy(aiCars[i1].getTransformedCenter());
-							aiCars[i1].getRingSprite().setDeadline(elapsedMillis + 1000L);
+						if (aiCars[i].crashTimer == 90){
+							aiCars[i].getRingSprite().clearTranslation();
+							aiCars[i].getRingSprite().setVisibility(true);
+							aiCars[i].getRingSprite().moveBy(aiCars[i].getTransformedCenter());
+							aiCars[i].getRingSprite().setDeadline(elapsedMillis + 1000L);
 						}
 						
 						// 翻滚角逐帧增加，最多到 ±π/2
-						if (aiCars[i1].crashRollLeft) {
+						if (aiCars[i].crashRollLeft) {
 							// Roll grows by π/200 times crashSpeed per frame, so at crashSpeed 1
 							// it takes 100 frames to reach π/2. The shadow spins 0.03 per axis and
 							// is shifted by random amounts in ±0.25.
-							if (aiCars[i1].crashRoll < Math.PI / 2) {
-								aiCars[i1].crashRoll += 0.015707963267948967 * aiCars[i1].crashSpeed;
+							if (aiCars[i].crashRoll < Math.PI / 2) {
+								aiCars[i].crashRoll += 0.015707963267948967 * aiCars[i].crashSpeed;
 							} else {
-								aiCars[i1].crashRoll = (float) (Math.PI / 2);
+								aiCars[i].crashRoll = (float) (Math.PI / 2);
 							}
-							aiCars[i1].rotateAxis(aiCars[i1].getZAxis(), aiCars[i1].crashRoll);
-							aiCars[i1].getShadowSprite().rotateX(0.03f * aiCars[i1].crashSpeed);
-							aiCars[i1].getShadowSprite().rotateY(0.03f * aiCars[i1].crashSpeed);
-							aiCars[i1].getShadowSprite().rotateZ(0.03f * aiCars[i1].crashSpeed);
+							aiCars[i].rotateAxis(aiCars[i].getZAxis(), aiCars[i].crashRoll);
+							aiCars[i].getShadowSprite().rotateX(0.03f * aiCars[i].crashSpeed);
+							aiCars[i].getShadowSprite().rotateY(0.03f * aiCars[i].crashSpeed);
+							aiCars[i].getShadowSprite().rotateZ(0.03f * aiCars[i].crashSpeed);
 							f1 = ((float) (Math.random() - 0.5)) * 0.5f;
 							Math.random();
 							f2 = ((float) (Math.random() - 0.5)) * 0.5f;
-							aiCars[i1].getShadowSprite().moveByXYZ(f1, -0.03f, f2);
+							aiCars[i].getShadowSprite().moveByXYZ(f1, -0.03f, f2);
 						} else {
-							if (aiCars[i1].crashRoll > -Math.PI / 2) {
-								aiCars[i1].crashRoll -= 0.015707963267948967 * aiCars[i1].crashSpeed;
+							if (aiCars[i].crashRoll > -Math.PI / 2) {
+								aiCars[i].crashRoll -= 0.015707963267948967 * aiCars[i].crashSpeed;
 							} else {
-								aiCars[i1].crashRoll = (float) (-Math.PI / 2);
+								aiCars[i].crashRoll = (float) (-Math.PI / 2);
 							}
-							aiCars[i1].rotateAxis(aiCars[i1].getZAxis(), aiCars[i1].crashRoll);
-							aiCars[i1].getShadowSprite().rotateX(0.03f * aiCars[i1].crashSpeed);
-							aiCars[i1].getShadowSprite().rotateY(0.03f * aiCars[i1].crashSpeed);
-							aiCars[i1].getShadowSprite().rotateZ(0.03f * aiCars[i1].crashSpeed);
+							aiCars[i].rotateAxis(aiCars[i].getZAxis(), aiCars[i].crashRoll);
+							aiCars[i].getShadowSprite().rotateX(0.03f * aiCars[i].crashSpeed);
+							aiCars[i].getShadowSprite().rotateY(0.03f * aiCars[i].crashSpeed);
+							aiCars[i].getShadowSprite().rotateZ(0.03f * aiCars[i].crashSpeed);
 							f1 = ((float) (Math.random() - 0.5)) * 0.5f;
 							Math.random();
 							f2 = ((float) (Math.random() - 0.5)) * 0.5f;
-							aiCars[i1].getShadowSprite().moveByXYZ(f1, -0.03f, f2);
+							aiCars[i].getShadowSprite().moveByXYZ(f1, -0.03f, f2);
 
 						}
-					} else if (aiCars[i1].crashTimer == 1) {
-						aiCars[i1].crashSpeed = 1;
-						aiCars[i1].crashRoll = 0;
-						aiCars[i1].crashTimer = 0;
-						aiCars[i1].steerAngle = 0;
-						aiCars[i1].tiltAngle = 0;
-						aiCars[i1].headingAngle = 0;
-						aiCars[i1].setSpinRate(0);
-						aiCars[i1].getShadowSprite().clearTranslation();
-						aiCars[i1].getShadowSprite().clearRotation();
-						aiCars[i1].getShadowSprite().translate(aiCars[i1].getOffsetVector()[0], aiCars[i1].getOffsetVector()[1], aiCars[i1].getOffsetVector()[2]);
+					} else if (aiCars[i].crashTimer == 1) {
+						aiCars[i].crashSpeed = 1;
+						aiCars[i].crashRoll = 0;
+						aiCars[i].crashTimer = 0;
+						aiCars[i].steerAngle = 0;
+						aiCars[i].tiltAngle = 0;
+						aiCars[i].headingAngle = 0;
+						aiCars[i].setSpinRate(0);
+						aiCars[i].getShadowSprite().clearTranslation();
+						aiCars[i].getShadowSprite().clearRotation();
+						aiCars[i].getShadowSprite().translate(aiCars[i].getOffsetVector()[0], aiCars[i].getOffsetVector()[1], aiCars[i].getOffsetVector()[2]);
 
-						CarCameraUtil.resetOrientation(aiCars[i1]);
-						aiCars[i1].clearTranslation();
+						CarCameraUtil.resetOrientation(aiCars[i]);
+						aiCars[i].clearTranslation();
 
 						if (gameMode == modeChallenge) {
 							if (raceType == 3) {
-								aiCars[i1].resetGlide((float) GameData.currentMode.getStartSpeed());
+								aiCars[i].resetGlide((float) GameData.currentMode.getStartSpeed());
 							} else {
-								aiCars[i1].resetGlide((float) npcInfo.getStartSpeed());
+								aiCars[i].resetGlide((float) npcInfo.getStartSpeed());
 							}
 						} else {
 							// Outside challenge mode the glide speed is the track speed factor
 							// times a turn factor read from the end: AI cars 0 to 6 use entries 6
 							// down to 0.
-							aiCars[i1].resetGlide(GameData.currentTrack.getSpeedFactor() * PhysicsConfig.getInstance().getTurnFactors()[6 - i1]);
+							aiCars[i].resetGlide(GameData.currentTrack.getSpeedFactor() * PhysicsConfig.getInstance().getTurnFactors()[6 - i]);
 						}
 						
-						aiCars[i1].translate((SimpleVector) aiCars[i1].getPath().getCurrentPoint());
-						CarCameraUtil.applyPathRotation(aiCars[i1]);
-						aiCars[i1].rotateY((aiCars[i1].headingAngle + aiCars[i1].steerAngle));
+						aiCars[i].translate((SimpleVector) aiCars[i].getPath().getCurrentPoint());
+						CarCameraUtil.applyPathRotation(aiCars[i]);
+						aiCars[i].rotateY((aiCars[i].headingAngle + aiCars[i].steerAngle));
 					}
 				}
 			} else{
 				// Out-of-range or hidden AI cars lose 0.015 of speed per frame down to 0, yet are
 				// still oriented, tilted and moved so they stay on their path.
-				aiCars[i1].setPath(aiCars[i1].getPath());
-				if (aiCars[i1].getSpeed() > 0){
-					aiCars[i1].setSpinRate(aiCars[i1].getSpeed() - 0.015f);
+				aiCars[i].setPath(aiCars[i].getPath());
+				if (aiCars[i].getSpeed() > 0){
+					aiCars[i].setSpinRate(aiCars[i].getSpeed() - 0.015f);
 				} else{
-					aiCars[i1].setSpinRate(0);
+					aiCars[i].setSpinRate(0);
 				}
 
-				CarCameraUtil.resetOrientation(aiCars[i1]);
-				CarCameraUtil.alignToPath(aiCars[i1]);
-				CarCameraUtil.applyPathRotation(aiCars[i1]);
-				aiCars[i1].rotateY((aiCars[i1].headingAngle + aiCars[i1].steerAngle));
-				aiCars[i1].swayChildren();
-				SimpleVector axis = aiCars[i1].getZAxis();
-				aiCars[i1].rotateAxis(axis, aiCars[i1].tiltAngle);
+				CarCameraUtil.resetOrientation(aiCars[i]);
+				CarCameraUtil.alignToPath(aiCars[i]);
+				CarCameraUtil.applyPathRotation(aiCars[i]);
+				aiCars[i].rotateY((aiCars[i].headingAngle + aiCars[i].steerAngle));
+				aiCars[i].swayChildren();
+				SimpleVector axis = aiCars[i].getZAxis();
+				aiCars[i].rotateAxis(axis, aiCars[i].tiltAngle);
 
-				SimpleVector trans = aiCars[i1].getTransformedCenter();
+				SimpleVector trans = aiCars[i].getTransformedCenter();
 				trans.y = 0.6f;
-				aiCars[i1].getLabelSprite().clearRotation();
-				aiCars[i1].getLabelSprite().clearTranslation();
-				aiCars[i1].getLabelSprite().rotateX(CarCameraUtil.toRadians(90));
-				aiCars[i1].getLabelSprite().rotateY(CarCameraUtil.toRadians(90) + aiCars[i1].steerAngle + aiCars[i1].headingAngle);
-				aiCars[i1].getLabelSprite().moveBy(trans);
+				aiCars[i].getLabelSprite().clearRotation();
+				aiCars[i].getLabelSprite().clearTranslation();
+				aiCars[i].getLabelSprite().rotateX(CarCameraUtil.toRadians(90));
+				aiCars[i].getLabelSprite().rotateY(CarCameraUtil.toRadians(90) + aiCars[i].steerAngle + aiCars[i].headingAngle);
+				aiCars[i].getLabelSprite().moveBy(trans);
 				
-				if (!aiCars[i1].isSelectedMark && aiCars[i1].lastTick <= elapsedMillis ){
-					ff1.scalarMul(-aiCars[i1].getSpeed() * accelFactor);
+				if (!aiCars[i].isSelectedMark && aiCars[i].lastTick <= elapsedMillis ){
+					ff1.scalarMul(-aiCars[i].getSpeed() * accelFactor);
 				} else{
-				    ff1 = aiCars[i1].getEndPoint().calcSub(aiCars[i1].getStartPoint()).normalize();
-				    ff1.scalarMul((aiCars[i1].getSpeed() * accelFactor));
+				    ff1 = aiCars[i].getEndPoint().calcSub(aiCars[i].getStartPoint()).normalize();
+				    ff1.scalarMul((aiCars[i].getSpeed() * accelFactor));
 				    ff1.set(ff1.x, 0.0f, ff1.z);
 					
-				    SimpleVector translation2 = aiCars[i1].getStartPoint().calcSub(aiCars[i1].getTransformedCenter()).normalize();
+				    SimpleVector translation2 = aiCars[i].getStartPoint().calcSub(aiCars[i].getTransformedCenter()).normalize();
 				    translation2.set(translation2.x, 0.0f, translation2.z);
 				    translation2.scalarMul(0.5f);
-				    aiCars[i1].translate(translation2);
+				    aiCars[i].translate(translation2);
 				}
 				
-				aiCars[i1].translate(ff1);
+				aiCars[i].translate(ff1);
 			}
-			updateUnit(aiCars[i1]);
+			updateUnit(aiCars[i]);
 		}
 
 		// Crashed AI cars count as step 0 in the ranking, so a rolling car falls behind the player
 		// until it respawns.
 		List list = new ArrayList();
-		for (int i1 = 0; i1 < aiCars.length; i1++) {
-			if (aiCars[i1].crashTimer == 0) {
-				list.add(aiCars[i1].getLastStep());
+		for (int i = 0; i < aiCars.length; i++) {
+			if (aiCars[i].crashTimer == 0) {
+				list.add(aiCars[i].getLastStep());
 			} else {
 				list.add(0);
 			}
@@ -1902,19 +1902,19 @@ public class RaceScene extends GameTimer {
 				rankFrameCount = 0;
 				maxLaps = bonusBase;
 				if (previousRank > maxLaps) {
-					for (int i1 = 0; i1 < aiCars.length; i1++) {
+					for (int i = 0; i < aiCars.length; i++) {
 						others.addAll(list);
 						// With an int argument this removes by position, leaving every AI step
-						// except car i1's.
-						others.remove(i1);
-						if (ImageDrawer.computeRank(aiCars[i1].getLastStep(), others) == maxLaps) {
+						// except car i's.
+						others.remove(i);
+						if (ImageDrawer.computeRank(aiCars[i].getLastStep(), others) == maxLaps) {
 							if (Math.random() < 0.25) {
 								if (canPlayCue){
 									eventCountdown = 50;
 									eventKind = 3;
 									canPlayCue = false;
 								}
-								if( CollisionGrid.isAlongside(player, aiCars[i1])){
+								if( CollisionGrid.isAlongside(player, aiCars[i])){
 									if (player.getCurrentAction() == player.getPendingAction()){
 										player.getShadowSprite().setAnimTime(0);
 										player.setCurrentAction(5);
