@@ -1571,15 +1571,15 @@ public class RaceScene extends GameTimer {
 			if (player.isSelectedMark && player.getSpeed() > 1.0f){
 				player.setSpinRate(player.getSpeed() - player.getAcceleration());
 			}
-		    SimpleVector translation1 = player.getEndPoint().calcSub(player.getStartPoint());
-		    translation1.set(translation1.x, 0.0f, translation1.z);
-		    translation = translation1.normalize();
+		    SimpleVector segment = player.getEndPoint().calcSub(player.getStartPoint());
+		    segment.set(segment.x, 0.0f, segment.z);
+		    translation = segment.normalize();
 		    translation.scalarMul((player.getSpeed() * accelFactor));
 		    
-		    SimpleVector translation2 = player.getStartPoint().calcSub(transformedCenter).normalize();
-		    translation2.set(translation2.x, 0.0f, translation2.z);
-		    translation2.scalarMul(0.025f);
-		    player.translate(translation2);
+		    SimpleVector pullToStart = player.getStartPoint().calcSub(transformedCenter).normalize();
+		    pullToStart.set(pullToStart.x, 0.0f, pullToStart.z);
+		    pullToStart.scalarMul(0.025f);
+		    player.translate(pullToStart);
 		}
 		
 		// Movement, speed changes and updateMotion run only while the inherited totalPausedMillis
@@ -1667,7 +1667,7 @@ public class RaceScene extends GameTimer {
 				}
 			}
 
-			SimpleVector ff1 = aiCars[i].getZAxis();
+			SimpleVector aiTranslation = aiCars[i].getZAxis();
 			if (aiCars[i].getStepCount() < cullDistance && aiCars[i].getVisibility()) {
 
 				if (aiCars[i].crashTimer == 0) {
@@ -1700,19 +1700,19 @@ public class RaceScene extends GameTimer {
 				if (!aiCars[i].isSelectedMark && aiCars[i].lastTick <= elapsedMillis ){
 					// Uses the same two movement rules as the player, but the pull toward the
 					// segment start is 0.5 per frame instead of 0.025.
-					ff1.scalarMul(-aiCars[i].getSpeed() * accelFactor);
+					aiTranslation.scalarMul(-aiCars[i].getSpeed() * accelFactor);
 				} else {
-				    ff1 = aiCars[i].getEndPoint().calcSub(aiCars[i].getStartPoint()).normalize();
-				    ff1.scalarMul(aiCars[i].getSpeed() * accelFactor);
-				    ff1.set(ff1.x, 0.0f, ff1.z);
+				    aiTranslation = aiCars[i].getEndPoint().calcSub(aiCars[i].getStartPoint()).normalize();
+				    aiTranslation.scalarMul(aiCars[i].getSpeed() * accelFactor);
+				    aiTranslation.set(aiTranslation.x, 0.0f, aiTranslation.z);
 					
-				    SimpleVector translation2 = aiCars[i].getStartPoint().calcSub(aiCars[i].getTransformedCenter()).normalize();
-				    translation2.set(translation2.x, 0.0f, translation2.z);
-				    translation2.scalarMul(0.5f);
-				    aiCars[i].translate(translation2);
+				    SimpleVector pullToStart = aiCars[i].getStartPoint().calcSub(aiCars[i].getTransformedCenter()).normalize();
+				    pullToStart.set(pullToStart.x, 0.0f, pullToStart.z);
+				    pullToStart.scalarMul(0.5f);
+				    aiCars[i].translate(pullToStart);
 				}
 				
-				aiCars[i].translate(ff1);
+				aiCars[i].translate(aiTranslation);
 
 				if (totalPausedMillis > 0 && phase == 1) {
 					if (raceType == 3 && aiCars[i].hasPending() && aiCars[i].getVisibility()) {
@@ -1746,8 +1746,8 @@ public class RaceScene extends GameTimer {
 						aiCars[i].crashTimer--;
 					}
 
-					float f1 = 0;
-					float f2 = 0;
+					float shadowDx = 0;
+					float shadowDz = 0;
 					if (aiCars[i].crashTimer > 1 && aiCars[i].crashTimer < 100) {
 						aiCars[i].crashTimer--;
 						// crashSpeed is forced back to 1 unless cameraActive is set, so only then
@@ -1779,10 +1779,10 @@ public class RaceScene extends GameTimer {
 							aiCars[i].getShadowSprite().rotateX(0.03f * aiCars[i].crashSpeed);
 							aiCars[i].getShadowSprite().rotateY(0.03f * aiCars[i].crashSpeed);
 							aiCars[i].getShadowSprite().rotateZ(0.03f * aiCars[i].crashSpeed);
-							f1 = ((float) (Math.random() - 0.5)) * 0.5f;
+							shadowDx = ((float) (Math.random() - 0.5)) * 0.5f;
 							Math.random();
-							f2 = ((float) (Math.random() - 0.5)) * 0.5f;
-							aiCars[i].getShadowSprite().moveByXYZ(f1, -0.03f, f2);
+							shadowDz = ((float) (Math.random() - 0.5)) * 0.5f;
+							aiCars[i].getShadowSprite().moveByXYZ(shadowDx, -0.03f, shadowDz);
 						} else {
 							if (aiCars[i].crashRoll > -Math.PI / 2) {
 								aiCars[i].crashRoll -= 0.015707963267948967 * aiCars[i].crashSpeed;
@@ -1793,10 +1793,10 @@ public class RaceScene extends GameTimer {
 							aiCars[i].getShadowSprite().rotateX(0.03f * aiCars[i].crashSpeed);
 							aiCars[i].getShadowSprite().rotateY(0.03f * aiCars[i].crashSpeed);
 							aiCars[i].getShadowSprite().rotateZ(0.03f * aiCars[i].crashSpeed);
-							f1 = ((float) (Math.random() - 0.5)) * 0.5f;
+							shadowDx = ((float) (Math.random() - 0.5)) * 0.5f;
 							Math.random();
-							f2 = ((float) (Math.random() - 0.5)) * 0.5f;
-							aiCars[i].getShadowSprite().moveByXYZ(f1, -0.03f, f2);
+							shadowDz = ((float) (Math.random() - 0.5)) * 0.5f;
+							aiCars[i].getShadowSprite().moveByXYZ(shadowDx, -0.03f, shadowDz);
 
 						}
 					} else if (aiCars[i].crashTimer == 1) {
@@ -1859,19 +1859,19 @@ public class RaceScene extends GameTimer {
 				aiCars[i].getLabelSprite().moveBy(trans);
 				
 				if (!aiCars[i].isSelectedMark && aiCars[i].lastTick <= elapsedMillis ){
-					ff1.scalarMul(-aiCars[i].getSpeed() * accelFactor);
+					aiTranslation.scalarMul(-aiCars[i].getSpeed() * accelFactor);
 				} else{
-				    ff1 = aiCars[i].getEndPoint().calcSub(aiCars[i].getStartPoint()).normalize();
-				    ff1.scalarMul((aiCars[i].getSpeed() * accelFactor));
-				    ff1.set(ff1.x, 0.0f, ff1.z);
+				    aiTranslation = aiCars[i].getEndPoint().calcSub(aiCars[i].getStartPoint()).normalize();
+				    aiTranslation.scalarMul((aiCars[i].getSpeed() * accelFactor));
+				    aiTranslation.set(aiTranslation.x, 0.0f, aiTranslation.z);
 					
-				    SimpleVector translation2 = aiCars[i].getStartPoint().calcSub(aiCars[i].getTransformedCenter()).normalize();
-				    translation2.set(translation2.x, 0.0f, translation2.z);
-				    translation2.scalarMul(0.5f);
-				    aiCars[i].translate(translation2);
+				    SimpleVector pullToStart = aiCars[i].getStartPoint().calcSub(aiCars[i].getTransformedCenter()).normalize();
+				    pullToStart.set(pullToStart.x, 0.0f, pullToStart.z);
+				    pullToStart.scalarMul(0.5f);
+				    aiCars[i].translate(pullToStart);
 				}
 				
-				aiCars[i].translate(ff1);
+				aiCars[i].translate(aiTranslation);
 			}
 			updateUnit(aiCars[i]);
 		}
