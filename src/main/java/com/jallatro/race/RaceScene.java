@@ -1046,9 +1046,9 @@ public class RaceScene extends GameTimer {
 
 		// snap the player once onto its start point (ignoring height)
 		if (cameraSnapPending && phase == 3) {
-			SimpleVector di = player.getStartPoint().calcSub(currentPos);
-			SimpleVector d = new SimpleVector(di.x, 0, di.z);
-			player.translate(d);
+			SimpleVector toStart = player.getStartPoint().calcSub(currentPos);
+			SimpleVector flatToStart = new SimpleVector(toStart.x, 0, toStart.z);
+			player.translate(flatToStart);
 			cameraSnapPending = false;
 		}
 		// The step points opposite the car's Z axis and has length spinRate * accelFactor, e.g.
@@ -1057,11 +1057,11 @@ public class RaceScene extends GameTimer {
 
 		// Measured from the position taken before the snap, so the snap frame still uses the old
 		// position.
-		float s = (float) currentPos.distance(frontPoint);
+		float frontDistance = (float) currentPos.distance(frontPoint);
 		player.translate(direction);
 		// Within 10 units in phase 3 the spin rate drops to 0.1. Anywhere else it is 1.5, the lock
 		// is released and the choice is cleared.
-		if (s < 10 && phase == 3) {
+		if (frontDistance < 10 && phase == 3) {
 			nearTarget = true;
 			player.setSpinRate(0.1f);
 			// pick one of two behaviours at random once the target is close
@@ -1086,7 +1086,7 @@ public class RaceScene extends GameTimer {
 				} else if (aiChoice == 2) {
 					// Behaviour 2 locks the player (making speedFactor climb) inside 7 units and
 					// releases it between 7 and 10 units.
-					if (s < 7) {
+					if (frontDistance < 7) {
 						player.isLocked = true;
 					} else {
 						player.isLocked = false;
@@ -1118,7 +1118,7 @@ public class RaceScene extends GameTimer {
 
 			// Read before this frame's rotateY, so the normal forward step below uses the heading
 			// from the previous frame.
-			SimpleVector driectionD = RaceScene.aiCars[i].getZAxis();
+			SimpleVector aiZAxis = RaceScene.aiCars[i].getZAxis();
 
 			RaceScene.aiCars[i].setPath(RaceScene.aiCars[i].getPath());
 
@@ -1164,19 +1164,19 @@ public class RaceScene extends GameTimer {
 					+ RaceScene.aiCars[i].yawOffset);
 			RaceScene.aiCars[i].getLabelSprite().moveBy(currentPos);
 
-			// This is the same vector object as driectionD, so scaling it in the normal branch
-			// also scales driectionD.
-			SimpleVector driectionE = driectionD;
+			// This is the same vector object as aiZAxis, so scaling it in the normal branch
+			// also scales aiZAxis.
+			SimpleVector aiStep = aiZAxis;
 			// cars off their normal course move along the segment and are pulled back to its start
 			if (RaceScene.aiCars[i].isSelectedMark || RaceScene.aiCars[i].lastTick > elapsedMillis) {
 				// The step runs along the start-to-end segment with length spinRate * accelFactor,
 				// and the height is dropped after scaling. A separate step of 0.5 pulls the car
 				// toward its start point. For example, with a segment along +x, spin 1 and
 				// accelFactor 0.2, the car moves 0.2 along x plus 0.5 toward its start.
-				driectionE = RaceScene.aiCars[i].getEndPoint().calcSub(RaceScene.aiCars[i].getStartPoint());
-				driectionE = driectionE.normalize();
-				driectionE.scalarMul(RaceScene.aiCars[i].getSpeed() * accelFactor);
-				driectionE.set(driectionE.x, 0, driectionE.z);
+				aiStep = RaceScene.aiCars[i].getEndPoint().calcSub(RaceScene.aiCars[i].getStartPoint());
+				aiStep = aiStep.normalize();
+				aiStep.scalarMul(RaceScene.aiCars[i].getSpeed() * accelFactor);
+				aiStep.set(aiStep.x, 0, aiStep.z);
 
 				SimpleVector carPos = RaceScene.aiCars[i].getStartPoint();
 				carPos = carPos.calcSub(RaceScene.aiCars[i].getTransformedCenter());
@@ -1189,9 +1189,9 @@ public class RaceScene extends GameTimer {
 			} else {
 				// Normal movement matches the player's: opposite the Z axis, with length spinRate
 				// * accelFactor.
-				driectionE.scalarMul(-(float) RaceScene.aiCars[i].getSpeed() * accelFactor);
+				aiStep.scalarMul(-(float) RaceScene.aiCars[i].getSpeed() * accelFactor);
 			}
-			RaceScene.aiCars[i].translate(driectionE);
+			RaceScene.aiCars[i].translate(aiStep);
 		}
 		audio.update();
 	}
