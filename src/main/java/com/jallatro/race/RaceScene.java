@@ -3235,8 +3235,8 @@ public class RaceScene extends GameTimer {
         if (speedFlowModels == null) {
             // speed flow effect, attached to the player car
             speedFlowModels = new Object3D[8];
-            for (int i4 = 0; i4 < speedFlowModels.length; i4++) {
-                speedFlowModels[i4] = Loader.loadSerializedObject(ResourcePath.openAsset("models/item/xspeed_" + i4 + ".ser"));
+            for (int i = 0; i < speedFlowModels.length; i++) {
+                speedFlowModels[i] = Loader.loadSerializedObject(ResourcePath.openAsset("models/item/xspeed_" + i + ".ser"));
             }
             // Mesh 0 is the root and is the only one whose texture uses flowMatrixOuter.
             speedFlowModels[0].setTexture(carSpeedFlowTextures[1]);
@@ -3250,26 +3250,26 @@ public class RaceScene extends GameTimer {
             // Children start hidden with culling off so both faces draw. Meshes 5 and 6 get
             // texture 0 with flowMatrixInner, meshes 1, 2, 4 and 7 get texture 1 with
             // flowMatrixExtra, and mesh 3 gets texture 1 with flowMatrixInner.
-            for (int i5 = 1; i5 < speedFlowModels.length; i5++) {
-                speedFlowModels[i5].setAdditionalColor(RGBColor.WHITE);
-                speedFlowModels[i5].setTransparency(255);
-                speedFlowModels[i5].setCulling(false);
-                speedFlowModels[i5].setVisibility(false);
-                speedFlowModels[i5].build();
+            for (int i = 1; i < speedFlowModels.length; i++) {
+                speedFlowModels[i].setAdditionalColor(RGBColor.WHITE);
+                speedFlowModels[i].setTransparency(255);
+                speedFlowModels[i].setCulling(false);
+                speedFlowModels[i].setVisibility(false);
+                speedFlowModels[i].build();
                 // As children of mesh 0, the other meshes follow the root's transforms.
-                speedFlowModels[0].addChild(speedFlowModels[i5]);
-                if (i5 == 5 || i5 == 6) {
-                    speedFlowModels[i5].setTexture(carSpeedFlowTextures[0]);
-                    speedFlowModels[i5].setTextureMatrix(flowMatrixInner);
-                } else if (i5 == 1 || i5 == 2 || i5 == 7 || i5 == 4) {
-                    speedFlowModels[i5].setTexture(carSpeedFlowTextures[1]);
-                    speedFlowModels[i5].setTextureMatrix(flowMatrixExtra);
-                } else if (i5 == 3) {
-                    speedFlowModels[i5].setTexture(carSpeedFlowTextures[1]);
-                    speedFlowModels[i5].setTextureMatrix(flowMatrixInner);
+                speedFlowModels[0].addChild(speedFlowModels[i]);
+                if (i == 5 || i == 6) {
+                    speedFlowModels[i].setTexture(carSpeedFlowTextures[0]);
+                    speedFlowModels[i].setTextureMatrix(flowMatrixInner);
+                } else if (i == 1 || i == 2 || i == 7 || i == 4) {
+                    speedFlowModels[i].setTexture(carSpeedFlowTextures[1]);
+                    speedFlowModels[i].setTextureMatrix(flowMatrixExtra);
+                } else if (i == 3) {
+                    speedFlowModels[i].setTexture(carSpeedFlowTextures[1]);
+                    speedFlowModels[i].setTextureMatrix(flowMatrixInner);
                 }
 
-                world.addObject(speedFlowModels[i5]);
+                world.addObject(speedFlowModels[i]);
             }
 
             // In jPCT negative y points up, so the root sits two units above and 1.25 along z,
@@ -3300,15 +3300,15 @@ public class RaceScene extends GameTimer {
         player.applySettings();
 
         // Recover time is 3000 by default and 500 for race type 3, in both modes.
-        int i7 = 3000;
+        int recoverTime = 3000;
         if (raceType == 3) {
-            i7 = 500;
+            recoverTime = 500;
         }
         // Race mode allows 11 items with 60000 and 30000 intervals. Every other mode allows 9,
         // with 30000, 25000 and a shield interval of 2.
         if (gameMode == MODE_RACE) {
             player.setMaxEnergy(5000);
-            player.setRank(i7);
+            player.setRank(recoverTime);
             player.setCooldown(2000);
             player.setItemCapacity(11);
             player.setColorIndex(0);
@@ -3318,7 +3318,7 @@ public class RaceScene extends GameTimer {
             player.setShieldInterval(Long.valueOf(30000L));
         } else {
             player.setMaxEnergy(5000);
-            player.setRank(i7);
+            player.setRank(recoverTime);
             player.setCooldown(2000);
             player.setItemCapacity(9);
             player.setColorIndex(0);
@@ -3431,11 +3431,11 @@ public class RaceScene extends GameTimer {
                 DebugLog.log("speed", new StringBuilder(String.valueOf(aiCars[i].getBaseScale())).toString());
             }
             // random start angle, mirrored for about half of the cars
-            float f10 = CarCameraUtil.randomAngle(CarCameraUtil.randomInt(0, 1));
+            float startAngle = CarCameraUtil.randomAngle(CarCameraUtil.randomInt(0, 1));
             if (CarCameraUtil.randomInt(0, 8) >= 4) {
-                f10 = -f10;
+                startAngle = -startAngle;
             }
-            aiCars[i].initialAngle = f10;
+            aiCars[i].initialAngle = startAngle;
             aiCars[i].applySettings();
             aiCars[i].isLocal = false;
             aiCars[i].hasGuard = true;
@@ -3479,20 +3479,20 @@ public class RaceScene extends GameTimer {
         // Race mode starts at the track's start position and skips the audio start lane for type
         // 3. Other modes read the start index and lane from selection entries 1 and 5.
         if (gameMode == MODE_RACE) {
-            int i11 = GameData.currentTrack.getStartPosition();
-            setCarProgress(i11, true);
+            int startPosition = GameData.currentTrack.getStartPosition();
+            setCarProgress(startPosition, true);
             if (raceType != 3) {
-                audio.setStartPosition(i11, GameData.currentTrack.getStartLane());
+                audio.setStartPosition(startPosition, GameData.currentTrack.getStartLane());
             }
             ImageDrawer.logTime("creatAvae");
         } else {
             TrackManager.getInstance();
-            int i12 = (Integer) TrackManager.getSelection().get(1);
-            setCarProgress(i12, true);
+            int startIndex = (Integer) TrackManager.getSelection().get(1);
+            setCarProgress(startIndex, true);
 
             AudioController controller = audio;
             TrackManager.getInstance();
-            controller.setStartPosition(i12, ((Integer) TrackManager.getSelection().get(5)).intValue());
+            controller.setStartPosition(startIndex, ((Integer) TrackManager.getSelection().get(5)).intValue());
         }
         // Objects are built and compiled before the start line is added.
         world.buildAllObjects();
