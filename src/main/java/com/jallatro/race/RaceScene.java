@@ -1037,8 +1037,7 @@ public class RaceScene extends GameTimer {
 		} else if (player.pitchAngle < 0) {
 			player.pitchAngle = 0;
 		}
-		SimpleVector direction2 = player.getXAxis();
-		player.rotateAxis(direction2, player.pitchAngle);
+		player.rotateAxis(player.getXAxis(), player.pitchAngle);
 
 		// Sampled before this frame's move; the snap, the distance check and the label position
 		// all start from this pre-move point.
@@ -1148,8 +1147,7 @@ public class RaceScene extends GameTimer {
 			RaceScene.aiCars[i].rotateY(RaceScene.aiCars[i].yawOffset + RaceScene.aiCars[i].headingAngle);
 			RaceScene.aiCars[i].swayChildren();
 
-			SimpleVector direction3 = RaceScene.aiCars[i].getZAxis();
-			RaceScene.aiCars[i].rotateAxis(direction3, RaceScene.aiCars[i].tiltAngle);
+			RaceScene.aiCars[i].rotateAxis(RaceScene.aiCars[i].getZAxis(), RaceScene.aiCars[i].tiltAngle);
 
 			currentPos = RaceScene.aiCars[i].getTransformedCenter();
 			// Only the label uses this copy, with its height forced to 0.6; the car itself is not
@@ -3357,10 +3355,8 @@ public class RaceScene extends GameTimer {
                     aiCars[i].setItemInterval(Long.valueOf(1000000000000L));
                     aiCars[i].setBoostInterval(Long.valueOf(1000000000000L));
                     aiCars[i].setShieldInterval(Long.valueOf(1000000000000L));
-                    float f2 = (float) ((Double) GameData.carList.get(i)).doubleValue();
-                    aiCars[i].setMaxSpeed(f2);
-                    float f3 = (float) ((Double) GameData.accelSteps.get(i)).doubleValue();
-                    aiCars[i].setAccSpeed(f3);
+                    aiCars[i].setMaxSpeed((float) ((Double) GameData.carList.get(i)).doubleValue());
+                    aiCars[i].setAccSpeed((float) ((Double) GameData.accelSteps.get(i)).doubleValue());
                     aiCars[i].setSpeedScale(1.0F);
                     aiCars[i].setRank(player.getRank());
                     aiCars[i].setTurnFactor((float) GameData.currentMode.getTurnRate());
@@ -3380,13 +3376,11 @@ public class RaceScene extends GameTimer {
                     aiCars[i].setItemInterval(Long.valueOf(999999000L));
                     aiCars[i].setBoostInterval(Long.valueOf(4000000000L));
                     aiCars[i].setShieldInterval(Long.valueOf(15000L));
-                    float f2 = (float) npcInfo.getMaxSpeed();
-                    aiCars[i].setMaxSpeed(f2);
-                    float f3 = (float) npcInfo.getAccSpeed();
-                    System.out.println("npc.accspeedd" + f3);
-                    aiCars[i].setAccSpeed(f3);
-                    float f4 = (float) npcInfo.getSpeedScale();
-                    aiCars[i].setSpeedScale(f4);
+                    aiCars[i].setMaxSpeed((float) npcInfo.getMaxSpeed());
+                    float accSpeed = (float) npcInfo.getAccSpeed();
+                    System.out.println("npc.accspeedd" + accSpeed);
+                    aiCars[i].setAccSpeed(accSpeed);
+                    aiCars[i].setSpeedScale((float) npcInfo.getSpeedScale());
 
                     aiCars[i].setRank(player.getRank());
                     aiCars[i].setPulseScale(aiCars[i].getBaseScale());
@@ -3405,10 +3399,8 @@ public class RaceScene extends GameTimer {
             // Race mode overrides speeds per slot from RenderMenu.npcSpeeds and npcAccels, so both
             // lists need at least npcCount entries.
             if (gameMode == MODE_RACE) {
-                float f2 = (float) ((Double) GameData.carList.get(i)).doubleValue();
-                aiCars[i].setMaxSpeed(f2);
-                float f3 = (float) ((Double) GameData.accelSteps.get(i)).doubleValue();
-                aiCars[i].setAccSpeed(f3);
+                aiCars[i].setMaxSpeed((float) ((Double) GameData.carList.get(i)).doubleValue());
+                aiCars[i].setAccSpeed((float) ((Double) GameData.accelSteps.get(i)).doubleValue());
                 aiCars[i].setSpeedScale(1.0F);
                 aiCars[i].setRank(player.getRank());
 
@@ -9388,7 +9380,6 @@ public class RaceScene extends GameTimer {
 				// the ready cue and -1 the go cue, both skipped for carIndex 2, then updateCar
 				// runs.
 				if (lastPhase != lastState && elapsedMillis <= 0l) {
-					boolean flag = GameConfig.soundOn;
 					switch (lastState) {
 					case -4:
 						break;
