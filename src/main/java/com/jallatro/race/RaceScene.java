@@ -1825,7 +1825,7 @@ public class RaceScene extends GameTimer {
 							aiCars[i].resetGlide(GameData.currentTrack.getSpeedFactor() * PhysicsConfig.getInstance().getTurnFactors()[6 - i]);
 						}
 						
-						aiCars[i].translate((SimpleVector) aiCars[i].getPath().getCurrentPoint());
+						aiCars[i].translate(aiCars[i].getPath().getCurrentPoint());
 						CarCameraUtil.applyPathRotation(aiCars[i]);
 						aiCars[i].rotateY((aiCars[i].headingAngle + aiCars[i].steerAngle));
 					}
@@ -3596,13 +3596,13 @@ public class RaceScene extends GameTimer {
 		pivotPos.z += 1.65f;
 		player.setRotationPivot(pivotPos);
 		// part2 确定角度
-		float delta = CarCameraUtil.angleBetween((SimpleVector) player.getPath().getNextPoint(),
-				(SimpleVector) player.getPath().getCurrentPoint());
+		float delta = CarCameraUtil.angleBetween(player.getPath().getNextPoint(),
+				player.getPath().getCurrentPoint());
 		// delta is the angle from the current path point to the target point. It is also kept as
 		// yawOffset and reused for the AI cars and the shadow.
 		player.rotateY(delta);
 		// part3 确定位置
-		SimpleVector position = (SimpleVector) player.getPath().getCurrentPoint();
+		SimpleVector position = player.getPath().getCurrentPoint();
 		// Common height for every car placed below.
 		float y = 0.67f;
 		player.moveByXYZ(position.x, y, position.z);
@@ -3633,7 +3633,7 @@ public class RaceScene extends GameTimer {
 								.getCurrentNode().getIndex() + 160 + player
 								.getPath().getPointCount())
 								% player.getPath().getPointCount();
-						SimpleVector aiPosition = (SimpleVector) player.getPath()
+						SimpleVector aiPosition = player.getPath()
 								.getPoint(aiPosPathId);
 						aiCars[i].moveByXYZ(aiPosition.x, y, aiPosition.z);
 						aiCars[i].getPath().jumpTo(aiPosPathId,
@@ -3662,7 +3662,7 @@ public class RaceScene extends GameTimer {
 								.getCurrentNode().getIndex() + 600 + player
 								.getPath().getPointCount())
 								% player.getPath().getPointCount();
-						SimpleVector aiPosition = (SimpleVector) player.getPath()
+						SimpleVector aiPosition = player.getPath()
 								.getPoint(aiPosPathId);
 						aiCars[i].moveByXYZ(aiPosition.x, y, aiPosition.z);
 						aiCars[i].getPath().jumpTo(aiPosPathId,
@@ -3777,15 +3777,15 @@ public class RaceScene extends GameTimer {
 		// frontIndex is 7 and frontId is 8.
 		frontIndex = ((startId + 9 * (0 + 3) + player.getPath().getPointCount()) % player.getPath().getPointCount());
 		int frontId = ((startId + 9 * (0 + 3) + 1 + player.getPath().getPointCount()) % player.getPath().getPointCount());
-		SimpleVector front = (SimpleVector) player.getPath().getPoint(frontId);
-		SimpleVector center = (SimpleVector) player.getPath().getPoint(frontIndex);
+		SimpleVector front = player.getPath().getPoint(frontId);
+		SimpleVector center = player.getPath().getPoint(frontIndex);
 		SimpleVector res = front.calcSub(center);
 		// The center-to-front direction is turned 90 degrees about Y, normalised, and scaled to 5,
 		// giving a sideways offset of 5 units from the path point.
 		res.rotateY((float) Math.PI / 2.0f);
 		res = res.normalize();
 		res.scalarMul(5f);
-		frontPoint = ((SimpleVector) player.getPath().getPoint(frontIndex)).calcAdd(res);
+		frontPoint = player.getPath().getPoint(frontIndex).calcAdd(res);
 		// The height is forced to -2 whatever the path's own y is.
 		frontPoint.set(frontPoint.x, -2, frontPoint.z);
 		
@@ -6020,11 +6020,11 @@ public class RaceScene extends GameTimer {
             player.clearRotation();
             player.headingAngle = 0.0F;
             player.clearTranslation();
-            float angle = CarCameraUtil.angleBetween((SimpleVector) player.getPath().getCurrentPoint(), (SimpleVector) player.getPath().getNextPoint());
+            float angle = CarCameraUtil.angleBetween(player.getPath().getCurrentPoint(), player.getPath().getNextPoint());
             DebugLog.log("roty", new StringBuilder(String.valueOf(angle)).toString());
             CarCameraUtil.alignToPath(player);
             player.rotateY(player.yawOffset);
-            player.translate((SimpleVector) player.getPath().getNextPoint());
+            player.translate(player.getPath().getNextPoint());
             player.rotateY(angle);
             player.yawOffset = angle;
             // startOffset is reset and the spin rate set to zero, so the car stops and this block
@@ -9608,7 +9608,7 @@ public class RaceScene extends GameTimer {
 				if (GameConfig.levelIndex == 0) {
 					if (GameData.pageSize == 21 && player.getPath().getCurrentNode().getIndex() == 145) {
 						player.clearTranslation();
-						player.translate((SimpleVector) player.getPath().getCurrentPoint());
+						player.translate(player.getPath().getCurrentPoint());
 						CarCameraUtil.alignToPath(player);
 						player.rotateY(player.yawOffset);
 						GameData.pageSize = 22;
@@ -9806,7 +9806,7 @@ public class RaceScene extends GameTimer {
 			// 每秒统计一次帧率
 			if (System.currentTimeMillis() - lastSecondTime >= 1000L) {
 				if (elapsedMillis > 0L) {
-					distanceToTarget = ((SimpleVector) player.getPath().getCurrentPoint()).distance(
+					distanceToTarget = player.getPath().getCurrentPoint().distance(
 							player.getTransformedCenter());
 					if (distanceToTarget > 50.0F) {
 						startOffset += 1.0F;
