@@ -1052,11 +1052,11 @@ public class RaceScene extends GameTimer {
 		}
 		// The step points opposite the car's Z axis and has length spinRate * accelFactor, e.g.
 		// 1.5 * 0.2 = 0.3 units per frame.
-		direction.scalarMul(-(float) player.getSpeed() * accelFactor);
+		direction.scalarMul(-player.getSpeed() * accelFactor);
 
 		// Measured from the position taken before the snap, so the snap frame still uses the old
 		// position.
-		float frontDistance = (float) currentPos.distance(frontPoint);
+		float frontDistance = currentPos.distance(frontPoint);
 		player.translate(direction);
 		// Within 10 units in phase 3 the spin rate drops to 0.1. Anywhere else it is 1.5, the lock
 		// is released and the choice is cleared.
@@ -1187,7 +1187,7 @@ public class RaceScene extends GameTimer {
 			} else {
 				// Normal movement matches the player's: opposite the Z axis, with length spinRate
 				// * accelFactor.
-				aiStep.scalarMul(-(float) RaceScene.aiCars[i].getSpeed() * accelFactor);
+				aiStep.scalarMul(-RaceScene.aiCars[i].getSpeed() * accelFactor);
 			}
 			RaceScene.aiCars[i].translate(aiStep);
 		}
@@ -1213,7 +1213,7 @@ public class RaceScene extends GameTimer {
 		SimpleVector zvector = player.getZAxis();
 		// Pushes the point ahead of the car in proportion to its speed, e.g. spin rate 1.5 *
 		// camFadeInFrames 20 = 30 units along the direction of travel.
-		zvector.scalarMul(-(float) player.getSpeed() * camFadeInFrames);
+		zvector.scalarMul(-player.getSpeed() * camFadeInFrames);
 
 		targetWorldPos.add(zvector);
 		// The look-at height is fixed at -4 whatever the car's height.
@@ -3592,7 +3592,7 @@ public class RaceScene extends GameTimer {
 		SimpleVector pivotPos = player.getRotationPivot();
 		// The offset is added to whatever pivot is currently stored, so every call shifts the
 		// pivot by another 9/11 on y and 1.65 on z.
-		pivotPos.y +=  9.0 / (float)11.0;
+		pivotPos.y +=  9.0 / 11.0;
 		pivotPos.z += 1.65f;
 		player.setRotationPivot(pivotPos);
 		// part2 确定角度
@@ -4373,15 +4373,15 @@ public class RaceScene extends GameTimer {
         // past it. The comparisons are strict, so a point on an edge counts as outside. The action
         // button is ignored while collisionGrid is inactive, and collisionGrid is read only when
         // the point falls inside the action rectangle.
-        if((y <= (float) (buttonAY - 20) || y >= (float) (buttonAY + 90) || x <= (float) (buttonAX - 20)
-                || x >= (float) (buttonAX + 90)) && (y <= (float) (actionTop - 20) || y >= (float) (actionTop
-                                                                                                                     + 90) || x <= (float) (actionLeft - 20) || x >= (float) (
+        if((y <= (buttonAY - 20) || y >= (buttonAY + 90) || x <= (buttonAX - 20)
+                || x >= (buttonAX + 90)) && (y <= (actionTop - 20) || y >= (actionTop
+                                                                                                                     + 90) || x <= (actionLeft - 20) || x >= (
                 actionLeft
-                        + 90) || !collisionGrid.enabled) && (y <= (float) (buttonBY - 20) || y >= (float) (buttonBY + 90)
-                                                               || x <= (float) (buttonBX - 20) || x >= (float) (
+                        + 90) || !collisionGrid.enabled) && (y <= (buttonBY - 20) || y >= (buttonBY + 90)
+                                                               || x <= (buttonBX - 20) || x >= (
                 buttonBX
-                        + 90)) && (y <= (float) backTop || y >= (float) (backTop + 70) || x <= (float) backLeft
-                                           || x >= (float) (backLeft + 70))) {
+                        + 90)) && (y <= backTop || y >= (backTop + 70) || x <= backLeft
+                                           || x >= (backLeft + 70))) {
             DebugLog.log("cant", "true");
             outside = true;
         } else {
