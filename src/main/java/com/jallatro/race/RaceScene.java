@@ -5086,15 +5086,15 @@ public class RaceScene extends GameTimer {
 
 	private static void clearSpriteRefs(BattleSprite s) {
 		s.setLinkedSprite(null);
-		s.setFlashSprite((BattleSprite) null);
-		s.resetBaseMesh((Object3D) null);
+		s.setFlashSprite(null);
+		s.resetBaseMesh(null);
 		s.clearLastSprite(null);
-		s.setSourceSprite((BattleSprite) null);
-		s.setTargetSprite((BattleSprite) null);
+		s.setSourceSprite(null);
+		s.setTargetSprite(null);
 		s.setNextSprite(null);
-		s.resetAltMesh((Object3D) null);
-		s.setLabelSprite((BattleSprite) null);
-		s.clearHurtStone((BattleSprite) null);
+		s.resetAltMesh(null);
+		s.setLabelSprite(null);
+		s.clearHurtStone(null);
 	}
 
 	protected static void drawSoundButtons() {
@@ -8550,14 +8550,14 @@ public class RaceScene extends GameTimer {
             // second icon and their own value, and other types are skipped.
             if(result.getRewards().size() > 0) {
                 for (int i3 = 0; i3 < result.getRewards().size(); i3++) {
-                    switch (((RewardItem) result.getRewards().get(i3)).getType()) {
+                    switch (result.getRewards().get(i3).getType()) {
                         case 3:
-                            selfGold = ((RewardItem) result.getRewards().get(i3)).getCount();
+                            selfGold = result.getRewards().get(i3).getCount();
                             ImageDrawer.drawNumber(frameBuffer, selfGold + "", 560, 145 + slideOffsets[0], 0, 0, "pve_shuzi_", 10);
                             break;
                         case 6:
                             ImageDrawer.drawImage(frameBuffer, "main_icon_lingjian.png", 611, 140 + slideOffsets[0], 0, 0, 255, false, null);
-                            ImageDrawer.drawNumber(frameBuffer, ((RewardItem) result.getRewards().get(i3)).getCount() + "", 655, 145 + slideOffsets[0], 0, 0, "pve_shuzi_", 10);
+                            ImageDrawer.drawNumber(frameBuffer, result.getRewards().get(i3).getCount() + "", 655, 145 + slideOffsets[0], 0, 0, "pve_shuzi_", 10);
                             break;
                         default:
                             break;
@@ -8594,14 +8594,14 @@ public class RaceScene extends GameTimer {
                 // Same handling as the self rewards, with the gold value stored in enemyGold.
                 if(result.getBonusRewards().size() > 0) {
                     for (int i3 = 0; i3 < result.getBonusRewards().size(); i3++) {
-                        switch (((RewardItem) result.getBonusRewards().get(i3)).getType()) {
+                        switch (result.getBonusRewards().get(i3).getType()) {
                             case 3:
-                                enemyGold = ((RewardItem) result.getBonusRewards().get(i3)).getCount();
+                                enemyGold = result.getBonusRewards().get(i3).getCount();
                                 ImageDrawer.drawNumber(frameBuffer, enemyGold + "", 560, 182 + slideOffsets[1], 0, 0, "pve_shuzi_", 10);
                                 break;
                             case 6:
                                 ImageDrawer.drawImage(frameBuffer, "main_icon_lingjian.png", 611, 177 + slideOffsets[1], 0, 0, 255, false, null);
-                                ImageDrawer.drawNumber(frameBuffer, ((RewardItem) result.getBonusRewards().get(i3)).getCount() + "", 655, 182 + slideOffsets[1], 0, 0, "pve_shuzi_", 10);
+                                ImageDrawer.drawNumber(frameBuffer, result.getBonusRewards().get(i3).getCount() + "", 655, 182 + slideOffsets[1], 0, 0, "pve_shuzi_", 10);
                                 break;
                             default:
                                 break;
