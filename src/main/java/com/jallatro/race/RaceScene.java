@@ -3849,11 +3849,11 @@ public class RaceScene extends GameTimer {
 	/**
 	 * 绘制按钮
 	 */
-	protected static void drawButtons(int TableId) {
+	protected static void drawButtons(int tableId) {
 		// Only table 0 in GameData.mode 1 gets the full button row with return at x 132. Every
 		// other case draws just the return button at x 322. A pressed flag draws the same image
 		// scaled to 0.9.
-		if (TableId == 0) {
+		if (tableId == 0) {
 			if (GameData.mode == 1) {
 				buttonX3 = 132;
 				if (closeClicked) {
@@ -6436,24 +6436,24 @@ public class RaceScene extends GameTimer {
 	/**
 	 * 打开道具购买弹窗
 	 */
-	protected static void setMode(int i) {
+	protected static void setMode(int itemIndex) {
 		// Switching phase to 5 and setting inShop marks the game as being inside the purchase
 		// dialog; buyItemIndex selects which item row drawBuyDialog shows.
 		phase = 5;
 		inShop = true;
 		slideStep = 1;
-		buyItemIndex = i;
+		buyItemIndex = itemIndex;
 	}
 
 	/**
 	 * 结束界面
 	 */
 	public static void drawResultBanner() {
-		int i = -20;
+		int bannerTop = -20;
 		// -20 is the default top for the phase-3 banner; layout type 2 moves it down to 140. The
 		// other branch ignores this and uses fixed positions.
 		if (player.layoutType == 2) {
-			i = 120 + 20;
+			bannerTop = 120 + 20;
 		}
 		// Phase 3 uses one image set and every other phase uses a second set. Both run the same
 		// three-stage animation: background, first line, second line. Each stage starts only after
@@ -6479,9 +6479,9 @@ public class RaceScene extends GameTimer {
 					}
 					flowOffsetA -= flowAlphaFront;
 				}
-				com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_yuan.png", 300, i, 0, 0, 255, false, null, flowOffsetA);
+				com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_yuan.png", 300, bannerTop, 0, 0, 255, false, null, flowOffsetA);
 			} else {
-				com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_yuan.png", 300, i, 0, 0, 255, false, null);
+				com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_yuan.png", 300, bannerTop, 0, 0, 255, false, null);
 				// The second stage repeats the same grow, overshoot and decay cycle using
 				// flowOffsetB and flowAlphaInner.
 				if (flowAlphaInner > 0.05) {
@@ -6495,9 +6495,9 @@ public class RaceScene extends GameTimer {
 						}
 						flowOffsetB -= flowAlphaInner;
 					}
-					com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_ziti1.png", 260, i + 65, 0, 0, 255, false, null, flowOffsetB);
+					com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_ziti1.png", 260, bannerTop + 65, 0, 0, 255, false, null, flowOffsetB);
 				} else {
-					com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_ziti1.png", 260, i + 65, 0, 0, 255, false, null);
+					com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_ziti1.png", 260, bannerTop + 65, 0, 0, 255, false, null);
 					// The third stage uses bronzeScale and bronzeSpeed. After it settles, all
 					// three images are drawn unscaled on every call.
 					if (bronzeSpeed > 0.05) {
@@ -6511,9 +6511,9 @@ public class RaceScene extends GameTimer {
 							}
 							bronzeScale -= bronzeSpeed;
 						}
-						com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_ziti2.png", 410, i + 48, 0, 0, 255, false, null, bronzeScale);
+						com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_ziti2.png", 410, bannerTop + 48, 0, 0, 255, false, null, bronzeScale);
 					} else {
-						com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_ziti2.png", 410, i + 48, 0, 0, 255, false, null);
+						com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_ziti2.png", 410, bannerTop + 48, 0, 0, 255, false, null);
 
 					}
 				}
@@ -6575,8 +6575,8 @@ public class RaceScene extends GameTimer {
 	/**
 	 * Stores the argument in gameMode only; currentRank is untouched.
 	 */
-	public static void setRank(int i) {
-		gameMode = i;
+	public static void setRank(int mode) {
+		gameMode = mode;
 	}
 
 	/**
@@ -8549,15 +8549,15 @@ public class RaceScene extends GameTimer {
             // Type 3 entries are stored as selfGold and drawn as gold, type 6 entries get the
             // second icon and their own value, and other types are skipped.
             if(result.getRewards().size() > 0) {
-                for (int i3 = 0; i3 < result.getRewards().size(); i3++) {
-                    switch (result.getRewards().get(i3).getType()) {
+                for (int i = 0; i < result.getRewards().size(); i++) {
+                    switch (result.getRewards().get(i).getType()) {
                         case 3:
-                            selfGold = result.getRewards().get(i3).getCount();
+                            selfGold = result.getRewards().get(i).getCount();
                             ImageDrawer.drawNumber(frameBuffer, selfGold + "", 560, 145 + slideOffsets[0], 0, 0, "pve_shuzi_", 10);
                             break;
                         case 6:
                             ImageDrawer.drawImage(frameBuffer, "main_icon_lingjian.png", 611, 140 + slideOffsets[0], 0, 0, 255, false, null);
-                            ImageDrawer.drawNumber(frameBuffer, result.getRewards().get(i3).getCount() + "", 655, 145 + slideOffsets[0], 0, 0, "pve_shuzi_", 10);
+                            ImageDrawer.drawNumber(frameBuffer, result.getRewards().get(i).getCount() + "", 655, 145 + slideOffsets[0], 0, 0, "pve_shuzi_", 10);
                             break;
                         default:
                             break;
@@ -8593,15 +8593,15 @@ public class RaceScene extends GameTimer {
 
                 // Same handling as the self rewards, with the gold value stored in enemyGold.
                 if(result.getBonusRewards().size() > 0) {
-                    for (int i3 = 0; i3 < result.getBonusRewards().size(); i3++) {
-                        switch (result.getBonusRewards().get(i3).getType()) {
+                    for (int i = 0; i < result.getBonusRewards().size(); i++) {
+                        switch (result.getBonusRewards().get(i).getType()) {
                             case 3:
-                                enemyGold = result.getBonusRewards().get(i3).getCount();
+                                enemyGold = result.getBonusRewards().get(i).getCount();
                                 ImageDrawer.drawNumber(frameBuffer, enemyGold + "", 560, 182 + slideOffsets[1], 0, 0, "pve_shuzi_", 10);
                                 break;
                             case 6:
                                 ImageDrawer.drawImage(frameBuffer, "main_icon_lingjian.png", 611, 177 + slideOffsets[1], 0, 0, 255, false, null);
-                                ImageDrawer.drawNumber(frameBuffer, result.getBonusRewards().get(i3).getCount() + "", 655, 182 + slideOffsets[1], 0, 0, "pve_shuzi_", 10);
+                                ImageDrawer.drawNumber(frameBuffer, result.getBonusRewards().get(i).getCount() + "", 655, 182 + slideOffsets[1], 0, 0, "pve_shuzi_", 10);
                                 break;
                             default:
                                 break;
@@ -9118,7 +9118,7 @@ public class RaceScene extends GameTimer {
 	 * exception in race drawing is logged so the frame loop keeps going.
 	 */
 	@Override
-	public final void drawFrame(GL10 plGL) {
+	public final void drawFrame(GL10 gl) {
 
 		if (!RaceScene.assetsLoaded) { // 进度画面
 			// Posts message 0 to the UI handler on every loading frame; message 3 is sent below
@@ -9575,7 +9575,7 @@ public class RaceScene extends GameTimer {
 				// BattleState for all others.
 				if (gameMode == modeRace) {
 					if (raceType == 0) {
-						RaceScene.drawHud(plGL);
+						RaceScene.drawHud(gl);
 					} else if (raceType == 1) {
 						RaceScreen2.updateCars();
 					} else if (raceType == 3) {
