@@ -877,7 +877,7 @@ public class RaceScene extends GameTimer {
 	public int menuButtonX = 695;
 	public int menuButtonY = 260;
 	/**
-	 * Instance field compared with trackId in computeCarSpeed to pick column 0 or 1 of the speed
+	 * Instance field compared with lane in computeCarSpeed to pick column 0 or 1 of the speed
 	 * curves.
 	 */
 	int lanePosA = 0;
@@ -3792,26 +3792,27 @@ public class RaceScene extends GameTimer {
 	}
 
 	/**
-	 * The curve table is chosen by carColor: 0–5 use fo, 6–15 use fp, 16 and up use fq. A negative
-	 * value leaves curves null. The row is |i-6|, so car 0 reads row 6 and car 6 reads row 0.
+	 * The curve table is chosen by levelId: 0–5 use lowSpeedCurveTable, 6–15 use midSpeedCurveTable,
+	 * 16 and up use highSpeedCurveTable. A negative value leaves curves null. The row is |i-6|, so
+	 * car 0 reads row 6 and car 6 reads row 0.
 	 * Columns 0 and 1 are speed ratios, and columns 2 and 3 give star type and bonus level.
 	 */
-	private float computeCarSpeed(int trackId, int i,
-			int carColor) {
+	private float computeCarSpeed(int lane, int i,
+			int levelId) {
 		
 		float[][] curves = null;
 
-		if (carColor >= 0 && carColor <= 5) {
+		if (levelId >= 0 && levelId <= 5) {
 			curves = lowSpeedCurveTable;
-		} else if (carColor >= 6 && carColor <= 15) {
+		} else if (levelId >= 6 && levelId <= 15) {
 			curves = midSpeedCurveTable;
-		} else if (carColor >= 16) {
+		} else if (levelId >= 16) {
 			curves = highSpeedCurveTable;
 		}
 
 		float ratio = 0;
 
-		if (trackId == lanePosA) {
+		if (lane == lanePosA) {
 			ratio = curves[Math.abs(i - 6)][0];
 		} else {
 			ratio = curves[Math.abs(i - 6)][1];
@@ -3826,7 +3827,7 @@ public class RaceScene extends GameTimer {
 		// On lanePosA the speed is at least the AI car's own base scale, and elsewhere it is at
 		// most that. For example, player 10 times ratio 1.2 gives 12, which rises to 13 if the AI
 		// base is 13.
-		if (trackId == lanePosA) {
+		if (lane == lanePosA) {
 			if (!(carSpeed > aiCars[i].getBaseScale())) {
 				carSpeed = aiCars[i].getBaseScale();
 			}
