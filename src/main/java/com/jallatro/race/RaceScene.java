@@ -3017,7 +3017,7 @@ public class RaceScene extends GameTimer {
                 // the track selection.
                 npcCount = 1;
                 TrackManager.getInstance();
-                cullDistance = (Integer) TrackManager.getSelection().get(2);
+                cullDistance = TrackManager.getSelection().get(2);
                 countdownMs = 200L;
                 boostLevel = 0.0F;
                 boostStage = 0;
@@ -3088,7 +3088,7 @@ public class RaceScene extends GameTimer {
             System.out.println("Commons.sdInfo" + GameConfig.trackInfo);
             TrackInfo info = GameConfig.trackInfo;
             TrackManager.getInstance();
-            sdInfo = info.getById(((Integer) TrackManager.getSelection().get(0)).intValue());
+            sdInfo = info.getById(TrackManager.getSelection().get(0).intValue());
         } else {
             System.out.println("Commons.sdInfo" + GameConfig.trackInfo);
             System.out.println(GameData.currentTrack.getMapId());
@@ -3479,12 +3479,12 @@ public class RaceScene extends GameTimer {
             ImageDrawer.logTime("creatAvae");
         } else {
             TrackManager.getInstance();
-            int startIndex = (Integer) TrackManager.getSelection().get(1);
+            int startIndex = TrackManager.getSelection().get(1);
             setCarProgress(startIndex, true);
 
             AudioController controller = audio;
             TrackManager.getInstance();
-            controller.setStartPosition(startIndex, ((Integer) TrackManager.getSelection().get(5)).intValue());
+            controller.setStartPosition(startIndex, TrackManager.getSelection().get(5).intValue());
         }
         // Objects are built and compiled before the start line is added.
         world.buildAllObjects();
