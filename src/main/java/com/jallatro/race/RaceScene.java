@@ -877,7 +877,7 @@ public class RaceScene extends GameTimer {
 	public int menuButtonX = 695;
 	public int menuButtonY = 260;
 	/**
-	 * Instance field compared with trackId in computeCarSpeed to pick column 0 or 1 of the speed
+	 * Instance field compared with lane in computeCarSpeed to pick column 0 or 1 of the speed
 	 * curves.
 	 */
 	int lanePosA = 0;
@@ -1037,8 +1037,7 @@ public class RaceScene extends GameTimer {
 		} else if (player.pitchAngle < 0) {
 			player.pitchAngle = 0;
 		}
-		SimpleVector direction2 = player.getXAxis();
-		player.rotateAxis(direction2, player.pitchAngle);
+		player.rotateAxis(player.getXAxis(), player.pitchAngle);
 
 		// Sampled before this frame's move; the snap, the distance check and the label position
 		// all start from this pre-move point.
@@ -1046,22 +1045,22 @@ public class RaceScene extends GameTimer {
 
 		// snap the player once onto its start point (ignoring height)
 		if (cameraSnapPending && phase == 3) {
-			SimpleVector di = player.getStartPoint().calcSub(currentPos);
-			SimpleVector d = new SimpleVector(di.x, 0, di.z);
-			player.translate(d);
+			SimpleVector toStart = player.getStartPoint().calcSub(currentPos);
+			SimpleVector flatToStart = new SimpleVector(toStart.x, 0, toStart.z);
+			player.translate(flatToStart);
 			cameraSnapPending = false;
 		}
 		// The step points opposite the car's Z axis and has length spinRate * accelFactor, e.g.
 		// 1.5 * 0.2 = 0.3 units per frame.
-		direction.scalarMul(-(float) player.getSpeed() * accelFactor);
+		direction.scalarMul(-player.getSpeed() * accelFactor);
 
 		// Measured from the position taken before the snap, so the snap frame still uses the old
 		// position.
-		float s = (float) currentPos.distance(frontPoint);
+		float frontDistance = currentPos.distance(frontPoint);
 		player.translate(direction);
 		// Within 10 units in phase 3 the spin rate drops to 0.1. Anywhere else it is 1.5, the lock
 		// is released and the choice is cleared.
-		if (s < 10 && phase == 3) {
+		if (frontDistance < 10 && phase == 3) {
 			nearTarget = true;
 			player.setSpinRate(0.1f);
 			// pick one of two behaviours at random once the target is close
@@ -1086,7 +1085,7 @@ public class RaceScene extends GameTimer {
 				} else if (aiChoice == 2) {
 					// Behaviour 2 locks the player (making speedFactor climb) inside 7 units and
 					// releases it between 7 and 10 units.
-					if (s < 7) {
+					if (frontDistance < 7) {
 						player.isLocked = true;
 					} else {
 						player.isLocked = false;
@@ -1118,7 +1117,7 @@ public class RaceScene extends GameTimer {
 
 			// Read before this frame's rotateY, so the normal forward step below uses the heading
 			// from the previous frame.
-			SimpleVector driectionD = RaceScene.aiCars[i].getZAxis();
+			SimpleVector aiZAxis = RaceScene.aiCars[i].getZAxis();
 
 			RaceScene.aiCars[i].setPath(RaceScene.aiCars[i].getPath());
 
@@ -1148,8 +1147,7 @@ public class RaceScene extends GameTimer {
 			RaceScene.aiCars[i].rotateY(RaceScene.aiCars[i].yawOffset + RaceScene.aiCars[i].headingAngle);
 			RaceScene.aiCars[i].swayChildren();
 
-			SimpleVector direction3 = RaceScene.aiCars[i].getZAxis();
-			RaceScene.aiCars[i].rotateAxis(direction3, RaceScene.aiCars[i].tiltAngle);
+			RaceScene.aiCars[i].rotateAxis(RaceScene.aiCars[i].getZAxis(), RaceScene.aiCars[i].tiltAngle);
 
 			currentPos = RaceScene.aiCars[i].getTransformedCenter();
 			// Only the label uses this copy, with its height forced to 0.6; the car itself is not
@@ -1164,19 +1162,19 @@ public class RaceScene extends GameTimer {
 					+ RaceScene.aiCars[i].yawOffset);
 			RaceScene.aiCars[i].getLabelSprite().moveBy(currentPos);
 
-			// This is the same vector object as driectionD, so scaling it in the normal branch
-			// also scales driectionD.
-			SimpleVector driectionE = driectionD;
+			// This is the same vector object as aiZAxis, so scaling it in the normal branch
+			// also scales aiZAxis.
+			SimpleVector aiStep = aiZAxis;
 			// cars off their normal course move along the segment and are pulled back to its start
 			if (RaceScene.aiCars[i].isSelectedMark || RaceScene.aiCars[i].lastTick > elapsedMillis) {
 				// The step runs along the start-to-end segment with length spinRate * accelFactor,
 				// and the height is dropped after scaling. A separate step of 0.5 pulls the car
 				// toward its start point. For example, with a segment along +x, spin 1 and
 				// accelFactor 0.2, the car moves 0.2 along x plus 0.5 toward its start.
-				driectionE = RaceScene.aiCars[i].getEndPoint().calcSub(RaceScene.aiCars[i].getStartPoint());
-				driectionE = driectionE.normalize();
-				driectionE.scalarMul(RaceScene.aiCars[i].getSpeed() * accelFactor);
-				driectionE.set(driectionE.x, 0, driectionE.z);
+				aiStep = RaceScene.aiCars[i].getEndPoint().calcSub(RaceScene.aiCars[i].getStartPoint());
+				aiStep = aiStep.normalize();
+				aiStep.scalarMul(RaceScene.aiCars[i].getSpeed() * accelFactor);
+				aiStep.set(aiStep.x, 0, aiStep.z);
 
 				SimpleVector carPos = RaceScene.aiCars[i].getStartPoint();
 				carPos = carPos.calcSub(RaceScene.aiCars[i].getTransformedCenter());
@@ -1189,9 +1187,9 @@ public class RaceScene extends GameTimer {
 			} else {
 				// Normal movement matches the player's: opposite the Z axis, with length spinRate
 				// * accelFactor.
-				driectionE.scalarMul(-(float) RaceScene.aiCars[i].getSpeed() * accelFactor);
+				aiStep.scalarMul(-RaceScene.aiCars[i].getSpeed() * accelFactor);
 			}
-			RaceScene.aiCars[i].translate(driectionE);
+			RaceScene.aiCars[i].translate(aiStep);
 		}
 		audio.update();
 	}
@@ -1215,7 +1213,7 @@ public class RaceScene extends GameTimer {
 		SimpleVector zvector = player.getZAxis();
 		// Pushes the point ahead of the car in proportion to its speed, e.g. spin rate 1.5 *
 		// camFadeInFrames 20 = 30 units along the direction of travel.
-		zvector.scalarMul(-(float) player.getSpeed() * camFadeInFrames);
+		zvector.scalarMul(-player.getSpeed() * camFadeInFrames);
 
 		targetWorldPos.add(zvector);
 		// The look-at height is fixed at -4 whatever the car's height.
@@ -1424,8 +1422,8 @@ public class RaceScene extends GameTimer {
 		// an offset of 10 gives 40 frames. In race type 0 the sweep starts and all cars drop to
 		// 10%: a stored speed of 2.0 becomes 0.2.
 		if (player.launchSide == 1 && !launchedLeft) {
-			for (int i1 = 0; i1 < carSpeeds.length; i1++) {
-				carSpeeds[i1] = aiCars[i1].getSpeed();
+			for (int i = 0; i < carSpeeds.length; i++) {
+				carSpeeds[i] = aiCars[i].getSpeed();
 			}
 			savedSpeed = player.getSpeed();
 			player.launchSide = 0;
@@ -1435,19 +1433,19 @@ public class RaceScene extends GameTimer {
 				cameraFollowing = true;
 				launchedLeft = true;
 				cameraActive = true;
-				for (int i1 = 0; i1 < aiCars.length; i1++) {
+				for (int i = 0; i < aiCars.length; i++) {
 
 					// An AI car whose crashTimer is between 2 and 99 is rolling; with crashSpeed
 					// 10 it is stopped, and otherwise it gets the player's slowed speed instead of
 					// its own.
-					if (aiCars[i1].crashTimer > 1 && aiCars[i1].crashTimer < 100) {
-						if (aiCars[i1].crashSpeed == 10) {
-							aiCars[i1].setSpinRate(0);
+					if (aiCars[i].crashTimer > 1 && aiCars[i].crashTimer < 100) {
+						if (aiCars[i].crashSpeed == 10) {
+							aiCars[i].setSpinRate(0);
 						} else {
-							aiCars[i1].setSpinRate(savedSpeed * 0.1f);
+							aiCars[i].setSpinRate(savedSpeed * 0.1f);
 						}
 					} else {
-						aiCars[i1].setSpinRate(carSpeeds[i1] * 0.1f);
+						aiCars[i].setSpinRate(carSpeeds[i] * 0.1f);
 					}
 				}
 				player.setSpinRate(savedSpeed * 0.1f);
@@ -1460,8 +1458,8 @@ public class RaceScene extends GameTimer {
 
 		// Same as the left launch, but keyed to side 2 and launchedRight.
 		if (player.launchSide == 2 && !launchedRight) {
-			for (int i1 = 0; i1 < carSpeeds.length; i1++) {
-				carSpeeds[i1] = aiCars[i1].getSpeed();
+			for (int i = 0; i < carSpeeds.length; i++) {
+				carSpeeds[i] = aiCars[i].getSpeed();
 			}
 			savedSpeed = player.getSpeed();
 			player.launchSide = 0;
@@ -1471,16 +1469,16 @@ public class RaceScene extends GameTimer {
 				cameraFollowing = true;
 				launchedRight = true;
 				cameraActive = true;
-				for (int i1 = 0; i1 < aiCars.length; i1++) {
+				for (int i = 0; i < aiCars.length; i++) {
 
-					if (aiCars[i1].crashTimer > 1 && aiCars[i1].crashTimer < 100) {
-						if (aiCars[i1].crashSpeed == 10) {
-							aiCars[i1].setSpinRate(0);
+					if (aiCars[i].crashTimer > 1 && aiCars[i].crashTimer < 100) {
+						if (aiCars[i].crashSpeed == 10) {
+							aiCars[i].setSpinRate(0);
 						} else {
-							aiCars[i1].setSpinRate(savedSpeed * 0.1f);
+							aiCars[i].setSpinRate(savedSpeed * 0.1f);
 						}
 					} else {
-						aiCars[i1].setSpinRate(carSpeeds[i1] * 0.1f);
+						aiCars[i].setSpinRate(carSpeeds[i] * 0.1f);
 					}
 				}
 
@@ -1498,15 +1496,15 @@ public class RaceScene extends GameTimer {
 			distanceA+=20;
 			chaseTime+=20;
 
-			for (int i1 = 0; i1 < aiCars.length; i1++) {
-				if (aiCars[i1].crashTimer > 1 && aiCars[i1].crashTimer < 100) {
-					if (aiCars[i1].crashSpeed == 10) {
-						aiCars[i1].setSpinRate(0);
+			for (int i = 0; i < aiCars.length; i++) {
+				if (aiCars[i].crashTimer > 1 && aiCars[i].crashTimer < 100) {
+					if (aiCars[i].crashSpeed == 10) {
+						aiCars[i].setSpinRate(0);
 					} else {
-						aiCars[i1].setSpinRate(savedSpeed * 0.1f);
+						aiCars[i].setSpinRate(savedSpeed * 0.1f);
 					}
 				} else {
-					aiCars[i1].setSpinRate(carSpeeds[i1] * 0.1f);
+					aiCars[i].setSpinRate(carSpeeds[i] * 0.1f);
 				}
 			}
 				
@@ -1552,8 +1550,8 @@ public class RaceScene extends GameTimer {
 				launchedRight = false;
 				cameraFollowing = false;
 				cameraFrame = 0;
-				for (int i1 = 0; i1 < carSpeeds.length; i1++) {
-					aiCars[i1].setSpinRate(carSpeeds[i1]);
+				for (int i = 0; i < carSpeeds.length; i++) {
+					aiCars[i].setSpinRate(carSpeeds[i]);
 				}
 				player.setSpinRate(savedSpeed);
 			}
@@ -1571,15 +1569,15 @@ public class RaceScene extends GameTimer {
 			if (player.isSelectedMark && player.getSpeed() > 1.0f){
 				player.setSpinRate(player.getSpeed() - player.getAcceleration());
 			}
-		    SimpleVector translation1 = player.getEndPoint().calcSub(player.getStartPoint());
-		    translation1.set(translation1.x, 0.0f, translation1.z);
-		    translation = translation1.normalize();
+		    SimpleVector segment = player.getEndPoint().calcSub(player.getStartPoint());
+		    segment.set(segment.x, 0.0f, segment.z);
+		    translation = segment.normalize();
 		    translation.scalarMul((player.getSpeed() * accelFactor));
 		    
-		    SimpleVector translation2 = player.getStartPoint().calcSub(transformedCenter).normalize();
-		    translation2.set(translation2.x, 0.0f, translation2.z);
-		    translation2.scalarMul(0.025f);
-		    player.translate(translation2);
+		    SimpleVector pullToStart = player.getStartPoint().calcSub(transformedCenter).normalize();
+		    pullToStart.set(pullToStart.x, 0.0f, pullToStart.z);
+		    pullToStart.scalarMul(0.025f);
+		    player.translate(pullToStart);
 		}
 		
 		// Movement, speed changes and updateMotion run only while the inherited totalPausedMillis
@@ -1647,241 +1645,241 @@ public class RaceScene extends GameTimer {
 			}
 		}
 
-		for (int i1 = 0; i1 < aiCars.length; i1++) {
+		for (int i = 0; i < aiCars.length; i++) {
 			if (gameMode == modeRace && raceType == 0) {
 				// Each AI car's scale value is chosen by comparing its last step with the
 				// player's: scale rate or base scale when it trails, alpha value or base scale
 				// when it leads by more than its bonus level.
-				if (aiCars[i1].getLastStep() < player.getLastStep()) {
-					if(aiCars[i1].getLastStep() - player.getLastStep() < aiCars[i1].getStarType()){
-						aiCars[i1].setScaleValue(aiCars[i1].getBaseSpeed());
+				if (aiCars[i].getLastStep() < player.getLastStep()) {
+					if(aiCars[i].getLastStep() - player.getLastStep() < aiCars[i].getStarType()){
+						aiCars[i].setScaleValue(aiCars[i].getBaseSpeed());
 					} else{
-						aiCars[i1].setScaleValue(aiCars[i1].getBaseScale());
+						aiCars[i].setScaleValue(aiCars[i].getBaseScale());
 					}
 				} else {
-					if(aiCars[i1].getLastStep() - player.getLastStep() > aiCars[i1].getBonusLevel()){
-						aiCars[i1].setScaleValue(aiCars[i1].getBoostSpeed());
+					if(aiCars[i].getLastStep() - player.getLastStep() > aiCars[i].getBonusLevel()){
+						aiCars[i].setScaleValue(aiCars[i].getBoostSpeed());
 					} else{
-						aiCars[i1].setScaleValue(aiCars[i1].getBaseScale());
+						aiCars[i].setScaleValue(aiCars[i].getBaseScale());
 					}
 				}
 			}
 
-			SimpleVector ff1 = aiCars[i1].getZAxis();
-			if (aiCars[i1].getStepCount() < cullDistance && aiCars[i1].getVisibility()) {
+			SimpleVector aiTranslation = aiCars[i].getZAxis();
+			if (aiCars[i].getStepCount() < cullDistance && aiCars[i].getVisibility()) {
 
-				if (aiCars[i1].crashTimer == 0) {
-					aiCars[i1].setPath(aiCars[i1].getPath());
+				if (aiCars[i].crashTimer == 0) {
+					aiCars[i].setPath(aiCars[i].getPath());
 					// In play mode 0, AI car 0 on pages up to 22 and AI cars 1-3 on pages up to 26
 					// keep their speed and do not accelerate.
-					if (!((GameConfig.playMode == 0 && GameData.pageSize <= 22 && i1 == 0) || (GameConfig.playMode == 0 && GameData.pageSize <= 26 && i1 >= 1 && i1 <= 3))) {
-						aiCars[i1].setSpinRate(aiCars[i1].getSpeed() + aiCars[i1].getAcceleration() * aiCars[i1].getAccelX() * (1f - aiCars[i1].getSpeed() / aiCars[i1].getScaleValue()));
+					if (!((GameConfig.playMode == 0 && GameData.pageSize <= 22 && i == 0) || (GameConfig.playMode == 0 && GameData.pageSize <= 26 && i >= 1 && i <= 3))) {
+						aiCars[i].setSpinRate(aiCars[i].getSpeed() + aiCars[i].getAcceleration() * aiCars[i].getAccelX() * (1f - aiCars[i].getSpeed() / aiCars[i].getScaleValue()));
 					}
 				}
 				
-				CarCameraUtil.resetOrientation(aiCars[i1]);
-				if (aiCars[i1].crashTimer == 0){
-					CarCameraUtil.alignToPath(aiCars[i1]);
-					CarCameraUtil.applyPathRotation(aiCars[i1]);
+				CarCameraUtil.resetOrientation(aiCars[i]);
+				if (aiCars[i].crashTimer == 0){
+					CarCameraUtil.alignToPath(aiCars[i]);
+					CarCameraUtil.applyPathRotation(aiCars[i]);
 				}
 				// The heading is applied after path alignment so steerAngle and baseYaw add to the
 				// path direction; during a crash only they set the heading.
-				aiCars[i1].rotateY((aiCars[i1].headingAngle + aiCars[i1].steerAngle));
-				aiCars[i1].swayChildren();
+				aiCars[i].rotateY((aiCars[i].headingAngle + aiCars[i].steerAngle));
+				aiCars[i].swayChildren();
 
-				SimpleVector trans = aiCars[i1].getTransformedCenter();
+				SimpleVector trans = aiCars[i].getTransformedCenter();
 				trans.y = 0.6f;
-				aiCars[i1].getLabelSprite().clearRotation();
-				aiCars[i1].getLabelSprite().clearTranslation();
-				aiCars[i1].getLabelSprite().rotateX(CarCameraUtil.toRadians(90));
-				aiCars[i1].getLabelSprite().rotateY(CarCameraUtil.toRadians(90) + aiCars[i1].steerAngle + aiCars[i1].headingAngle);
-				aiCars[i1].getLabelSprite().moveBy(trans);
+				aiCars[i].getLabelSprite().clearRotation();
+				aiCars[i].getLabelSprite().clearTranslation();
+				aiCars[i].getLabelSprite().rotateX(CarCameraUtil.toRadians(90));
+				aiCars[i].getLabelSprite().rotateY(CarCameraUtil.toRadians(90) + aiCars[i].steerAngle + aiCars[i].headingAngle);
+				aiCars[i].getLabelSprite().moveBy(trans);
 
-				if (!aiCars[i1].isSelectedMark && aiCars[i1].lastTick <= elapsedMillis ){
+				if (!aiCars[i].isSelectedMark && aiCars[i].lastTick <= elapsedMillis ){
 					// Uses the same two movement rules as the player, but the pull toward the
 					// segment start is 0.5 per frame instead of 0.025.
-					ff1.scalarMul(-aiCars[i1].getSpeed() * accelFactor);
+					aiTranslation.scalarMul(-aiCars[i].getSpeed() * accelFactor);
 				} else {
-				    ff1 = aiCars[i1].getEndPoint().calcSub(aiCars[i1].getStartPoint()).normalize();
-				    ff1.scalarMul(aiCars[i1].getSpeed() * accelFactor);
-				    ff1.set(ff1.x, 0.0f, ff1.z);
+				    aiTranslation = aiCars[i].getEndPoint().calcSub(aiCars[i].getStartPoint()).normalize();
+				    aiTranslation.scalarMul(aiCars[i].getSpeed() * accelFactor);
+				    aiTranslation.set(aiTranslation.x, 0.0f, aiTranslation.z);
 					
-				    SimpleVector translation2 = aiCars[i1].getStartPoint().calcSub(aiCars[i1].getTransformedCenter()).normalize();
-				    translation2.set(translation2.x, 0.0f, translation2.z);
-				    translation2.scalarMul(0.5f);
-				    aiCars[i1].translate(translation2);
+				    SimpleVector pullToStart = aiCars[i].getStartPoint().calcSub(aiCars[i].getTransformedCenter()).normalize();
+				    pullToStart.set(pullToStart.x, 0.0f, pullToStart.z);
+				    pullToStart.scalarMul(0.5f);
+				    aiCars[i].translate(pullToStart);
 				}
 				
-				aiCars[i1].translate(ff1);
+				aiCars[i].translate(aiTranslation);
 
 				if (totalPausedMillis > 0 && phase == 1) {
-					if (raceType == 3 && aiCars[i1].hasPending() && aiCars[i1].getVisibility()) {
-						aiCars[i1].advanceMovement();
-					} else if (GameConfig.playMode == 0 && GameData.pageSize == 27 && aiCars[i1].hasPending()) {
-						aiCars[i1].advanceMovement();
+					if (raceType == 3 && aiCars[i].hasPending() && aiCars[i].getVisibility()) {
+						aiCars[i].advanceMovement();
+					} else if (GameConfig.playMode == 0 && GameData.pageSize == 27 && aiCars[i].hasPending()) {
+						aiCars[i].advanceMovement();
 					}
 
 					// A hit sets crashTimer to 130 in race type 0 or 100 otherwise, and records
 					// the roll direction. The timer falls by 1 per frame while at 100 or above. At
 					// 100 it drops twice that frame, to 98, and the rolling stage begins.
-					if (aiCars[i1].hitSide == 1) {
+					if (aiCars[i].hitSide == 1) {
 						if (raceType == 0) {
-							aiCars[i1].crashTimer = 130;
+							aiCars[i].crashTimer = 130;
 						} else {
-							aiCars[i1].crashTimer = 100;
+							aiCars[i].crashTimer = 100;
 						}
-						aiCars[i1].hitSide = 0;
-						aiCars[i1].crashRollLeft = true;
-					} else if (aiCars[i1].hitSide == 2) {
+						aiCars[i].hitSide = 0;
+						aiCars[i].crashRollLeft = true;
+					} else if (aiCars[i].hitSide == 2) {
 						if (raceType == 0) {
-							aiCars[i1].crashTimer = 130;
+							aiCars[i].crashTimer = 130;
 						} else {
-							aiCars[i1].crashTimer = 100;
+							aiCars[i].crashTimer = 100;
 						}
-						aiCars[i1].hitSide = 0;
-						aiCars[i1].crashRollLeft = false;
+						aiCars[i].hitSide = 0;
+						aiCars[i].crashRollLeft = false;
 					}
 
-					if ((aiCars[i1].crashTimer >= 100)){
-						aiCars[i1].crashTimer--;
+					if ((aiCars[i].crashTimer >= 100)){
+						aiCars[i].crashTimer--;
 					}
 
-					float f1 = 0;
-					float f2 = 0;
-					if (aiCars[i1].crashTimer > 1 && aiCars[i1].crashTimer < 100) {
-						aiCars[i1].crashTimer--;
+					float shadowDx = 0;
+					float shadowDz = 0;
+					if (aiCars[i].crashTimer > 1 && aiCars[i].crashTimer < 100) {
+						aiCars[i].crashTimer--;
 						// crashSpeed is forced back to 1 unless cameraActive is set, so only then
 						// can a value such as 10 from elsewhere speed up the roll.
 						if (!cameraActive){
-							aiCars[i1].crashSpeed = 1;
+							aiCars[i].crashSpeed = 1;
 						}
 						
 						// The ring sprite appears once, when the timer passes 90, and is given a
 						// deadline 1000 more than the inherited maxCollisionSpeed.
-						if (aiCars[i1].crashTimer == 90){
-							aiCars[i1].getRingSprite().clearTranslation();
-							aiCars[i1].getRingSprite().setVisibility(true);
-							aiCars[i1].getRingSprite().moveBy(aiCars[i1].getTransformedCenter());
-							aiCars[i1].getRingSprite().setDeadline(elapsedMillis + 1000L);
+						if (aiCars[i].crashTimer == 90){
+							aiCars[i].getRingSprite().clearTranslation();
+							aiCars[i].getRingSprite().setVisibility(true);
+							aiCars[i].getRingSprite().moveBy(aiCars[i].getTransformedCenter());
+							aiCars[i].getRingSprite().setDeadline(elapsedMillis + 1000L);
 						}
 						
 						// 翻滚角逐帧增加，最多到 ±π/2
-						if (aiCars[i1].crashRollLeft) {
+						if (aiCars[i].crashRollLeft) {
 							// Roll grows by π/200 times crashSpeed per frame, so at crashSpeed 1
 							// it takes 100 frames to reach π/2. The shadow spins 0.03 per axis and
 							// is shifted by random amounts in ±0.25.
-							if (aiCars[i1].crashRoll < Math.PI / 2) {
-								aiCars[i1].crashRoll += 0.015707963267948967 * aiCars[i1].crashSpeed;
+							if (aiCars[i].crashRoll < Math.PI / 2) {
+								aiCars[i].crashRoll += 0.015707963267948967 * aiCars[i].crashSpeed;
 							} else {
-								aiCars[i1].crashRoll = (float) (Math.PI / 2);
+								aiCars[i].crashRoll = (float) (Math.PI / 2);
 							}
-							aiCars[i1].rotateAxis(aiCars[i1].getZAxis(), aiCars[i1].crashRoll);
-							aiCars[i1].getShadowSprite().rotateX(0.03f * aiCars[i1].crashSpeed);
-							aiCars[i1].getShadowSprite().rotateY(0.03f * aiCars[i1].crashSpeed);
-							aiCars[i1].getShadowSprite().rotateZ(0.03f * aiCars[i1].crashSpeed);
-							f1 = ((float) (Math.random() - 0.5)) * 0.5f;
+							aiCars[i].rotateAxis(aiCars[i].getZAxis(), aiCars[i].crashRoll);
+							aiCars[i].getShadowSprite().rotateX(0.03f * aiCars[i].crashSpeed);
+							aiCars[i].getShadowSprite().rotateY(0.03f * aiCars[i].crashSpeed);
+							aiCars[i].getShadowSprite().rotateZ(0.03f * aiCars[i].crashSpeed);
+							shadowDx = ((float) (Math.random() - 0.5)) * 0.5f;
 							Math.random();
-							f2 = ((float) (Math.random() - 0.5)) * 0.5f;
-							aiCars[i1].getShadowSprite().moveByXYZ(f1, -0.03f, f2);
+							shadowDz = ((float) (Math.random() - 0.5)) * 0.5f;
+							aiCars[i].getShadowSprite().moveByXYZ(shadowDx, -0.03f, shadowDz);
 						} else {
-							if (aiCars[i1].crashRoll > -Math.PI / 2) {
-								aiCars[i1].crashRoll -= 0.015707963267948967 * aiCars[i1].crashSpeed;
+							if (aiCars[i].crashRoll > -Math.PI / 2) {
+								aiCars[i].crashRoll -= 0.015707963267948967 * aiCars[i].crashSpeed;
 							} else {
-								aiCars[i1].crashRoll = (float) (-Math.PI / 2);
+								aiCars[i].crashRoll = (float) (-Math.PI / 2);
 							}
-							aiCars[i1].rotateAxis(aiCars[i1].getZAxis(), aiCars[i1].crashRoll);
-							aiCars[i1].getShadowSprite().rotateX(0.03f * aiCars[i1].crashSpeed);
-							aiCars[i1].getShadowSprite().rotateY(0.03f * aiCars[i1].crashSpeed);
-							aiCars[i1].getShadowSprite().rotateZ(0.03f * aiCars[i1].crashSpeed);
-							f1 = ((float) (Math.random() - 0.5)) * 0.5f;
+							aiCars[i].rotateAxis(aiCars[i].getZAxis(), aiCars[i].crashRoll);
+							aiCars[i].getShadowSprite().rotateX(0.03f * aiCars[i].crashSpeed);
+							aiCars[i].getShadowSprite().rotateY(0.03f * aiCars[i].crashSpeed);
+							aiCars[i].getShadowSprite().rotateZ(0.03f * aiCars[i].crashSpeed);
+							shadowDx = ((float) (Math.random() - 0.5)) * 0.5f;
 							Math.random();
-							f2 = ((float) (Math.random() - 0.5)) * 0.5f;
-							aiCars[i1].getShadowSprite().moveByXYZ(f1, -0.03f, f2);
+							shadowDz = ((float) (Math.random() - 0.5)) * 0.5f;
+							aiCars[i].getShadowSprite().moveByXYZ(shadowDx, -0.03f, shadowDz);
 
 						}
-					} else if (aiCars[i1].crashTimer == 1) {
-						aiCars[i1].crashSpeed = 1;
-						aiCars[i1].crashRoll = 0;
-						aiCars[i1].crashTimer = 0;
-						aiCars[i1].steerAngle = 0;
-						aiCars[i1].tiltAngle = 0;
-						aiCars[i1].headingAngle = 0;
-						aiCars[i1].setSpinRate(0);
-						aiCars[i1].getShadowSprite().clearTranslation();
-						aiCars[i1].getShadowSprite().clearRotation();
-						aiCars[i1].getShadowSprite().translate(aiCars[i1].getOffsetVector()[0], aiCars[i1].getOffsetVector()[1], aiCars[i1].getOffsetVector()[2]);
+					} else if (aiCars[i].crashTimer == 1) {
+						aiCars[i].crashSpeed = 1;
+						aiCars[i].crashRoll = 0;
+						aiCars[i].crashTimer = 0;
+						aiCars[i].steerAngle = 0;
+						aiCars[i].tiltAngle = 0;
+						aiCars[i].headingAngle = 0;
+						aiCars[i].setSpinRate(0);
+						aiCars[i].getShadowSprite().clearTranslation();
+						aiCars[i].getShadowSprite().clearRotation();
+						aiCars[i].getShadowSprite().translate(aiCars[i].getOffsetVector()[0], aiCars[i].getOffsetVector()[1], aiCars[i].getOffsetVector()[2]);
 
-						CarCameraUtil.resetOrientation(aiCars[i1]);
-						aiCars[i1].clearTranslation();
+						CarCameraUtil.resetOrientation(aiCars[i]);
+						aiCars[i].clearTranslation();
 
 						if (gameMode == modeChallenge) {
 							if (raceType == 3) {
-								aiCars[i1].resetGlide((float) GameData.currentMode.getStartSpeed());
+								aiCars[i].resetGlide((float) GameData.currentMode.getStartSpeed());
 							} else {
-								aiCars[i1].resetGlide((float) npcInfo.getStartSpeed());
+								aiCars[i].resetGlide((float) npcInfo.getStartSpeed());
 							}
 						} else {
 							// Outside challenge mode the glide speed is the track speed factor
 							// times a turn factor read from the end: AI cars 0 to 6 use entries 6
 							// down to 0.
-							aiCars[i1].resetGlide(GameData.currentTrack.getSpeedFactor() * PhysicsConfig.getInstance().getTurnFactors()[6 - i1]);
+							aiCars[i].resetGlide(GameData.currentTrack.getSpeedFactor() * PhysicsConfig.getInstance().getTurnFactors()[6 - i]);
 						}
 						
-						aiCars[i1].translate((SimpleVector) aiCars[i1].getPath().getCurrentPoint());
-						CarCameraUtil.applyPathRotation(aiCars[i1]);
-						aiCars[i1].rotateY((aiCars[i1].headingAngle + aiCars[i1].steerAngle));
+						aiCars[i].translate(aiCars[i].getPath().getCurrentPoint());
+						CarCameraUtil.applyPathRotation(aiCars[i]);
+						aiCars[i].rotateY((aiCars[i].headingAngle + aiCars[i].steerAngle));
 					}
 				}
 			} else{
 				// Out-of-range or hidden AI cars lose 0.015 of speed per frame down to 0, yet are
 				// still oriented, tilted and moved so they stay on their path.
-				aiCars[i1].setPath(aiCars[i1].getPath());
-				if (aiCars[i1].getSpeed() > 0){
-					aiCars[i1].setSpinRate(aiCars[i1].getSpeed() - 0.015f);
+				aiCars[i].setPath(aiCars[i].getPath());
+				if (aiCars[i].getSpeed() > 0){
+					aiCars[i].setSpinRate(aiCars[i].getSpeed() - 0.015f);
 				} else{
-					aiCars[i1].setSpinRate(0);
+					aiCars[i].setSpinRate(0);
 				}
 
-				CarCameraUtil.resetOrientation(aiCars[i1]);
-				CarCameraUtil.alignToPath(aiCars[i1]);
-				CarCameraUtil.applyPathRotation(aiCars[i1]);
-				aiCars[i1].rotateY((aiCars[i1].headingAngle + aiCars[i1].steerAngle));
-				aiCars[i1].swayChildren();
-				SimpleVector axis = aiCars[i1].getZAxis();
-				aiCars[i1].rotateAxis(axis, aiCars[i1].tiltAngle);
+				CarCameraUtil.resetOrientation(aiCars[i]);
+				CarCameraUtil.alignToPath(aiCars[i]);
+				CarCameraUtil.applyPathRotation(aiCars[i]);
+				aiCars[i].rotateY((aiCars[i].headingAngle + aiCars[i].steerAngle));
+				aiCars[i].swayChildren();
+				SimpleVector axis = aiCars[i].getZAxis();
+				aiCars[i].rotateAxis(axis, aiCars[i].tiltAngle);
 
-				SimpleVector trans = aiCars[i1].getTransformedCenter();
+				SimpleVector trans = aiCars[i].getTransformedCenter();
 				trans.y = 0.6f;
-				aiCars[i1].getLabelSprite().clearRotation();
-				aiCars[i1].getLabelSprite().clearTranslation();
-				aiCars[i1].getLabelSprite().rotateX(CarCameraUtil.toRadians(90));
-				aiCars[i1].getLabelSprite().rotateY(CarCameraUtil.toRadians(90) + aiCars[i1].steerAngle + aiCars[i1].headingAngle);
-				aiCars[i1].getLabelSprite().moveBy(trans);
+				aiCars[i].getLabelSprite().clearRotation();
+				aiCars[i].getLabelSprite().clearTranslation();
+				aiCars[i].getLabelSprite().rotateX(CarCameraUtil.toRadians(90));
+				aiCars[i].getLabelSprite().rotateY(CarCameraUtil.toRadians(90) + aiCars[i].steerAngle + aiCars[i].headingAngle);
+				aiCars[i].getLabelSprite().moveBy(trans);
 				
-				if (!aiCars[i1].isSelectedMark && aiCars[i1].lastTick <= elapsedMillis ){
-					ff1.scalarMul(-aiCars[i1].getSpeed() * accelFactor);
+				if (!aiCars[i].isSelectedMark && aiCars[i].lastTick <= elapsedMillis ){
+					aiTranslation.scalarMul(-aiCars[i].getSpeed() * accelFactor);
 				} else{
-				    ff1 = aiCars[i1].getEndPoint().calcSub(aiCars[i1].getStartPoint()).normalize();
-				    ff1.scalarMul((aiCars[i1].getSpeed() * accelFactor));
-				    ff1.set(ff1.x, 0.0f, ff1.z);
+				    aiTranslation = aiCars[i].getEndPoint().calcSub(aiCars[i].getStartPoint()).normalize();
+				    aiTranslation.scalarMul((aiCars[i].getSpeed() * accelFactor));
+				    aiTranslation.set(aiTranslation.x, 0.0f, aiTranslation.z);
 					
-				    SimpleVector translation2 = aiCars[i1].getStartPoint().calcSub(aiCars[i1].getTransformedCenter()).normalize();
-				    translation2.set(translation2.x, 0.0f, translation2.z);
-				    translation2.scalarMul(0.5f);
-				    aiCars[i1].translate(translation2);
+				    SimpleVector pullToStart = aiCars[i].getStartPoint().calcSub(aiCars[i].getTransformedCenter()).normalize();
+				    pullToStart.set(pullToStart.x, 0.0f, pullToStart.z);
+				    pullToStart.scalarMul(0.5f);
+				    aiCars[i].translate(pullToStart);
 				}
 				
-				aiCars[i1].translate(ff1);
+				aiCars[i].translate(aiTranslation);
 			}
-			updateUnit(aiCars[i1]);
+			updateUnit(aiCars[i]);
 		}
 
 		// Crashed AI cars count as step 0 in the ranking, so a rolling car falls behind the player
 		// until it respawns.
 		List list = new ArrayList();
-		for (int i1 = 0; i1 < aiCars.length; i1++) {
-			if (aiCars[i1].crashTimer == 0) {
-				list.add(aiCars[i1].getLastStep());
+		for (int i = 0; i < aiCars.length; i++) {
+			if (aiCars[i].crashTimer == 0) {
+				list.add(aiCars[i].getLastStep());
 			} else {
 				list.add(0);
 			}
@@ -1902,19 +1900,19 @@ public class RaceScene extends GameTimer {
 				rankFrameCount = 0;
 				maxLaps = bonusBase;
 				if (previousRank > maxLaps) {
-					for (int i1 = 0; i1 < aiCars.length; i1++) {
+					for (int i = 0; i < aiCars.length; i++) {
 						others.addAll(list);
 						// With an int argument this removes by position, leaving every AI step
-						// except car i1's.
-						others.remove(i1);
-						if (ImageDrawer.computeRank(aiCars[i1].getLastStep(), others) == maxLaps) {
+						// except car i's.
+						others.remove(i);
+						if (ImageDrawer.computeRank(aiCars[i].getLastStep(), others) == maxLaps) {
 							if (Math.random() < 0.25) {
 								if (canPlayCue){
 									eventCountdown = 50;
 									eventKind = 3;
 									canPlayCue = false;
 								}
-								if( CollisionGrid.isAlongside(player, aiCars[i1])){
+								if( CollisionGrid.isAlongside(player, aiCars[i])){
 									if (player.getCurrentAction() == player.getPendingAction()){
 										player.getShadowSprite().setAnimTime(0);
 										player.setCurrentAction(5);
@@ -3019,7 +3017,7 @@ public class RaceScene extends GameTimer {
                 // the track selection.
                 npcCount = 1;
                 TrackManager.getInstance();
-                cullDistance = (Integer) TrackManager.getSelection().get(2);
+                cullDistance = TrackManager.getSelection().get(2);
                 countdownMs = 200L;
                 boostLevel = 0.0F;
                 boostStage = 0;
@@ -3090,7 +3088,7 @@ public class RaceScene extends GameTimer {
             System.out.println("Commons.sdInfo" + GameConfig.trackInfo);
             TrackInfo info = GameConfig.trackInfo;
             TrackManager.getInstance();
-            sdInfo = info.getById(((Integer) TrackManager.getSelection().get(0)).intValue());
+            sdInfo = info.getById(TrackManager.getSelection().get(0).intValue());
         } else {
             System.out.println("Commons.sdInfo" + GameConfig.trackInfo);
             System.out.println(GameData.currentTrack.getMapId());
@@ -3235,8 +3233,8 @@ public class RaceScene extends GameTimer {
         if (speedFlowModels == null) {
             // speed flow effect, attached to the player car
             speedFlowModels = new Object3D[8];
-            for (int i4 = 0; i4 < speedFlowModels.length; i4++) {
-                speedFlowModels[i4] = Loader.loadSerializedObject(ResourcePath.openAsset("models/item/xspeed_" + i4 + ".ser"));
+            for (int i = 0; i < speedFlowModels.length; i++) {
+                speedFlowModels[i] = Loader.loadSerializedObject(ResourcePath.openAsset("models/item/xspeed_" + i + ".ser"));
             }
             // Mesh 0 is the root and is the only one whose texture uses flowMatrixOuter.
             speedFlowModels[0].setTexture(carSpeedFlowTextures[1]);
@@ -3250,26 +3248,26 @@ public class RaceScene extends GameTimer {
             // Children start hidden with culling off so both faces draw. Meshes 5 and 6 get
             // texture 0 with flowMatrixInner, meshes 1, 2, 4 and 7 get texture 1 with
             // flowMatrixExtra, and mesh 3 gets texture 1 with flowMatrixInner.
-            for (int i5 = 1; i5 < speedFlowModels.length; i5++) {
-                speedFlowModels[i5].setAdditionalColor(RGBColor.WHITE);
-                speedFlowModels[i5].setTransparency(255);
-                speedFlowModels[i5].setCulling(false);
-                speedFlowModels[i5].setVisibility(false);
-                speedFlowModels[i5].build();
+            for (int i = 1; i < speedFlowModels.length; i++) {
+                speedFlowModels[i].setAdditionalColor(RGBColor.WHITE);
+                speedFlowModels[i].setTransparency(255);
+                speedFlowModels[i].setCulling(false);
+                speedFlowModels[i].setVisibility(false);
+                speedFlowModels[i].build();
                 // As children of mesh 0, the other meshes follow the root's transforms.
-                speedFlowModels[0].addChild(speedFlowModels[i5]);
-                if (i5 == 5 || i5 == 6) {
-                    speedFlowModels[i5].setTexture(carSpeedFlowTextures[0]);
-                    speedFlowModels[i5].setTextureMatrix(flowMatrixInner);
-                } else if (i5 == 1 || i5 == 2 || i5 == 7 || i5 == 4) {
-                    speedFlowModels[i5].setTexture(carSpeedFlowTextures[1]);
-                    speedFlowModels[i5].setTextureMatrix(flowMatrixExtra);
-                } else if (i5 == 3) {
-                    speedFlowModels[i5].setTexture(carSpeedFlowTextures[1]);
-                    speedFlowModels[i5].setTextureMatrix(flowMatrixInner);
+                speedFlowModels[0].addChild(speedFlowModels[i]);
+                if (i == 5 || i == 6) {
+                    speedFlowModels[i].setTexture(carSpeedFlowTextures[0]);
+                    speedFlowModels[i].setTextureMatrix(flowMatrixInner);
+                } else if (i == 1 || i == 2 || i == 7 || i == 4) {
+                    speedFlowModels[i].setTexture(carSpeedFlowTextures[1]);
+                    speedFlowModels[i].setTextureMatrix(flowMatrixExtra);
+                } else if (i == 3) {
+                    speedFlowModels[i].setTexture(carSpeedFlowTextures[1]);
+                    speedFlowModels[i].setTextureMatrix(flowMatrixInner);
                 }
 
-                world.addObject(speedFlowModels[i5]);
+                world.addObject(speedFlowModels[i]);
             }
 
             // In jPCT negative y points up, so the root sits two units above and 1.25 along z,
@@ -3300,15 +3298,15 @@ public class RaceScene extends GameTimer {
         player.applySettings();
 
         // Recover time is 3000 by default and 500 for race type 3, in both modes.
-        int i7 = 3000;
+        int recoverTime = 3000;
         if (raceType == 3) {
-            i7 = 500;
+            recoverTime = 500;
         }
         // Race mode allows 11 items with 60000 and 30000 intervals. Every other mode allows 9,
         // with 30000, 25000 and a shield interval of 2.
         if (gameMode == MODE_RACE) {
             player.setMaxEnergy(5000);
-            player.setRank(i7);
+            player.setRank(recoverTime);
             player.setCooldown(2000);
             player.setItemCapacity(11);
             player.setColorIndex(0);
@@ -3318,7 +3316,7 @@ public class RaceScene extends GameTimer {
             player.setShieldInterval(Long.valueOf(30000L));
         } else {
             player.setMaxEnergy(5000);
-            player.setRank(i7);
+            player.setRank(recoverTime);
             player.setCooldown(2000);
             player.setItemCapacity(9);
             player.setColorIndex(0);
@@ -3357,10 +3355,8 @@ public class RaceScene extends GameTimer {
                     aiCars[i].setItemInterval(Long.valueOf(1000000000000L));
                     aiCars[i].setBoostInterval(Long.valueOf(1000000000000L));
                     aiCars[i].setShieldInterval(Long.valueOf(1000000000000L));
-                    float f2 = (float) ((Double) GameData.carList.get(i)).doubleValue();
-                    aiCars[i].setMaxSpeed(f2);
-                    float f3 = (float) ((Double) GameData.accelSteps.get(i)).doubleValue();
-                    aiCars[i].setAccSpeed(f3);
+                    aiCars[i].setMaxSpeed((float) ((Double) GameData.carList.get(i)).doubleValue());
+                    aiCars[i].setAccSpeed((float) ((Double) GameData.accelSteps.get(i)).doubleValue());
                     aiCars[i].setSpeedScale(1.0F);
                     aiCars[i].setRank(player.getRank());
                     aiCars[i].setTurnFactor((float) GameData.currentMode.getTurnRate());
@@ -3380,13 +3376,11 @@ public class RaceScene extends GameTimer {
                     aiCars[i].setItemInterval(Long.valueOf(999999000L));
                     aiCars[i].setBoostInterval(Long.valueOf(4000000000L));
                     aiCars[i].setShieldInterval(Long.valueOf(15000L));
-                    float f2 = (float) npcInfo.getMaxSpeed();
-                    aiCars[i].setMaxSpeed(f2);
-                    float f3 = (float) npcInfo.getAccSpeed();
-                    System.out.println("npc.accspeedd" + f3);
-                    aiCars[i].setAccSpeed(f3);
-                    float f4 = (float) npcInfo.getSpeedScale();
-                    aiCars[i].setSpeedScale(f4);
+                    aiCars[i].setMaxSpeed((float) npcInfo.getMaxSpeed());
+                    float accSpeed = (float) npcInfo.getAccSpeed();
+                    System.out.println("npc.accspeedd" + accSpeed);
+                    aiCars[i].setAccSpeed(accSpeed);
+                    aiCars[i].setSpeedScale((float) npcInfo.getSpeedScale());
 
                     aiCars[i].setRank(player.getRank());
                     aiCars[i].setPulseScale(aiCars[i].getBaseScale());
@@ -3405,10 +3399,8 @@ public class RaceScene extends GameTimer {
             // Race mode overrides speeds per slot from RenderMenu.npcSpeeds and npcAccels, so both
             // lists need at least npcCount entries.
             if (gameMode == MODE_RACE) {
-                float f2 = (float) ((Double) GameData.carList.get(i)).doubleValue();
-                aiCars[i].setMaxSpeed(f2);
-                float f3 = (float) ((Double) GameData.accelSteps.get(i)).doubleValue();
-                aiCars[i].setAccSpeed(f3);
+                aiCars[i].setMaxSpeed((float) ((Double) GameData.carList.get(i)).doubleValue());
+                aiCars[i].setAccSpeed((float) ((Double) GameData.accelSteps.get(i)).doubleValue());
                 aiCars[i].setSpeedScale(1.0F);
                 aiCars[i].setRank(player.getRank());
 
@@ -3431,11 +3423,11 @@ public class RaceScene extends GameTimer {
                 DebugLog.log("speed", new StringBuilder(String.valueOf(aiCars[i].getBaseScale())).toString());
             }
             // random start angle, mirrored for about half of the cars
-            float f10 = CarCameraUtil.randomAngle(CarCameraUtil.randomInt(0, 1));
+            float startAngle = CarCameraUtil.randomAngle(CarCameraUtil.randomInt(0, 1));
             if (CarCameraUtil.randomInt(0, 8) >= 4) {
-                f10 = -f10;
+                startAngle = -startAngle;
             }
-            aiCars[i].initialAngle = f10;
+            aiCars[i].initialAngle = startAngle;
             aiCars[i].applySettings();
             aiCars[i].isLocal = false;
             aiCars[i].hasGuard = true;
@@ -3479,20 +3471,20 @@ public class RaceScene extends GameTimer {
         // Race mode starts at the track's start position and skips the audio start lane for type
         // 3. Other modes read the start index and lane from selection entries 1 and 5.
         if (gameMode == MODE_RACE) {
-            int i11 = GameData.currentTrack.getStartPosition();
-            setCarProgress(i11, true);
+            int startPosition = GameData.currentTrack.getStartPosition();
+            setCarProgress(startPosition, true);
             if (raceType != 3) {
-                audio.setStartPosition(i11, GameData.currentTrack.getStartLane());
+                audio.setStartPosition(startPosition, GameData.currentTrack.getStartLane());
             }
             ImageDrawer.logTime("creatAvae");
         } else {
             TrackManager.getInstance();
-            int i12 = (Integer) TrackManager.getSelection().get(1);
-            setCarProgress(i12, true);
+            int startIndex = TrackManager.getSelection().get(1);
+            setCarProgress(startIndex, true);
 
             AudioController controller = audio;
             TrackManager.getInstance();
-            controller.setStartPosition(i12, ((Integer) TrackManager.getSelection().get(5)).intValue());
+            controller.setStartPosition(startIndex, TrackManager.getSelection().get(5).intValue());
         }
         // Objects are built and compiled before the start line is added.
         world.buildAllObjects();
@@ -3600,17 +3592,17 @@ public class RaceScene extends GameTimer {
 		SimpleVector pivotPos = player.getRotationPivot();
 		// The offset is added to whatever pivot is currently stored, so every call shifts the
 		// pivot by another 9/11 on y and 1.65 on z.
-		pivotPos.y +=  9.0 / (float)11.0;
+		pivotPos.y +=  9.0 / 11.0;
 		pivotPos.z += 1.65f;
 		player.setRotationPivot(pivotPos);
 		// part2 确定角度
-		float delta = CarCameraUtil.angleBetween((SimpleVector) player.getPath().getNextPoint(),
-				(SimpleVector) player.getPath().getCurrentPoint());
+		float delta = CarCameraUtil.angleBetween(player.getPath().getNextPoint(),
+				player.getPath().getCurrentPoint());
 		// delta is the angle from the current path point to the target point. It is also kept as
 		// yawOffset and reused for the AI cars and the shadow.
 		player.rotateY(delta);
 		// part3 确定位置
-		SimpleVector position = (SimpleVector) player.getPath().getCurrentPoint();
+		SimpleVector position = player.getPath().getCurrentPoint();
 		// Common height for every car placed below.
 		float y = 0.67f;
 		player.moveByXYZ(position.x, y, position.z);
@@ -3641,7 +3633,7 @@ public class RaceScene extends GameTimer {
 								.getCurrentNode().getIndex() + 160 + player
 								.getPath().getPointCount())
 								% player.getPath().getPointCount();
-						SimpleVector aiPosition = (SimpleVector) player.getPath()
+						SimpleVector aiPosition = player.getPath()
 								.getPoint(aiPosPathId);
 						aiCars[i].moveByXYZ(aiPosition.x, y, aiPosition.z);
 						aiCars[i].getPath().jumpTo(aiPosPathId,
@@ -3670,7 +3662,7 @@ public class RaceScene extends GameTimer {
 								.getCurrentNode().getIndex() + 600 + player
 								.getPath().getPointCount())
 								% player.getPath().getPointCount();
-						SimpleVector aiPosition = (SimpleVector) player.getPath()
+						SimpleVector aiPosition = player.getPath()
 								.getPoint(aiPosPathId);
 						aiCars[i].moveByXYZ(aiPosition.x, y, aiPosition.z);
 						aiCars[i].getPath().jumpTo(aiPosPathId,
@@ -3785,41 +3777,42 @@ public class RaceScene extends GameTimer {
 		// frontIndex is 7 and frontId is 8.
 		frontIndex = ((startId + 9 * (0 + 3) + player.getPath().getPointCount()) % player.getPath().getPointCount());
 		int frontId = ((startId + 9 * (0 + 3) + 1 + player.getPath().getPointCount()) % player.getPath().getPointCount());
-		SimpleVector front = (SimpleVector) player.getPath().getPoint(frontId);
-		SimpleVector center = (SimpleVector) player.getPath().getPoint(frontIndex);
+		SimpleVector front = player.getPath().getPoint(frontId);
+		SimpleVector center = player.getPath().getPoint(frontIndex);
 		SimpleVector res = front.calcSub(center);
 		// The center-to-front direction is turned 90 degrees about Y, normalised, and scaled to 5,
 		// giving a sideways offset of 5 units from the path point.
 		res.rotateY((float) Math.PI / 2.0f);
 		res = res.normalize();
 		res.scalarMul(5f);
-		frontPoint = ((SimpleVector) player.getPath().getPoint(frontIndex)).calcAdd(res);
+		frontPoint = player.getPath().getPoint(frontIndex).calcAdd(res);
 		// The height is forced to -2 whatever the path's own y is.
 		frontPoint.set(frontPoint.x, -2, frontPoint.z);
 		
 	}
 
 	/**
-	 * The curve table is chosen by carColor: 0–5 use fo, 6–15 use fp, 16 and up use fq. A negative
-	 * value leaves curves null. The row is |i-6|, so car 0 reads row 6 and car 6 reads row 0.
+	 * The curve table is chosen by levelId: 0–5 use lowSpeedCurveTable, 6–15 use midSpeedCurveTable,
+	 * 16 and up use highSpeedCurveTable. A negative value leaves curves null. The row is |i-6|, so
+	 * car 0 reads row 6 and car 6 reads row 0.
 	 * Columns 0 and 1 are speed ratios, and columns 2 and 3 give star type and bonus level.
 	 */
-	private float computeCarSpeed(int trackId, int i,
-			int carColor) {
+	private float computeCarSpeed(int lane, int i,
+			int levelId) {
 		
 		float[][] curves = null;
 
-		if (carColor >= 0 && carColor <= 5) {
+		if (levelId >= 0 && levelId <= 5) {
 			curves = lowSpeedCurveTable;
-		} else if (carColor >= 6 && carColor <= 15) {
+		} else if (levelId >= 6 && levelId <= 15) {
 			curves = midSpeedCurveTable;
-		} else if (carColor >= 16) {
+		} else if (levelId >= 16) {
 			curves = highSpeedCurveTable;
 		}
 
 		float ratio = 0;
 
-		if (trackId == lanePosA) {
+		if (lane == lanePosA) {
 			ratio = curves[Math.abs(i - 6)][0];
 		} else {
 			ratio = curves[Math.abs(i - 6)][1];
@@ -3834,7 +3827,7 @@ public class RaceScene extends GameTimer {
 		// On lanePosA the speed is at least the AI car's own base scale, and elsewhere it is at
 		// most that. For example, player 10 times ratio 1.2 gives 12, which rises to 13 if the AI
 		// base is 13.
-		if (trackId == lanePosA) {
+		if (lane == lanePosA) {
 			if (!(carSpeed > aiCars[i].getBaseScale())) {
 				carSpeed = aiCars[i].getBaseScale();
 			}
@@ -3857,11 +3850,11 @@ public class RaceScene extends GameTimer {
 	/**
 	 * 绘制按钮
 	 */
-	protected static void drawButtons(int TableId) {
+	protected static void drawButtons(int tableId) {
 		// Only table 0 in GameData.mode 1 gets the full button row with return at x 132. Every
 		// other case draws just the return button at x 322. A pressed flag draws the same image
 		// scaled to 0.9.
-		if (TableId == 0) {
+		if (tableId == 0) {
 			if (GameData.mode == 1) {
 				buttonX3 = 132;
 				if (closeClicked) {
@@ -4381,15 +4374,15 @@ public class RaceScene extends GameTimer {
         // past it. The comparisons are strict, so a point on an edge counts as outside. The action
         // button is ignored while collisionGrid is inactive, and collisionGrid is read only when
         // the point falls inside the action rectangle.
-        if((y <= (float) (buttonAY - 20) || y >= (float) (buttonAY + 90) || x <= (float) (buttonAX - 20)
-                || x >= (float) (buttonAX + 90)) && (y <= (float) (actionTop - 20) || y >= (float) (actionTop
-                                                                                                                     + 90) || x <= (float) (actionLeft - 20) || x >= (float) (
+        if((y <= (buttonAY - 20) || y >= (buttonAY + 90) || x <= (buttonAX - 20)
+                || x >= (buttonAX + 90)) && (y <= (actionTop - 20) || y >= (actionTop
+                                                                                                                     + 90) || x <= (actionLeft - 20) || x >= (
                 actionLeft
-                        + 90) || !collisionGrid.enabled) && (y <= (float) (buttonBY - 20) || y >= (float) (buttonBY + 90)
-                                                               || x <= (float) (buttonBX - 20) || x >= (float) (
+                        + 90) || !collisionGrid.enabled) && (y <= (buttonBY - 20) || y >= (buttonBY + 90)
+                                                               || x <= (buttonBX - 20) || x >= (
                 buttonBX
-                        + 90)) && (y <= (float) backTop || y >= (float) (backTop + 70) || x <= (float) backLeft
-                                           || x >= (float) (backLeft + 70))) {
+                        + 90)) && (y <= backTop || y >= (backTop + 70) || x <= backLeft
+                                           || x >= (backLeft + 70))) {
             DebugLog.log("cant", "true");
             outside = true;
         } else {
@@ -5094,15 +5087,15 @@ public class RaceScene extends GameTimer {
 
 	private static void clearSpriteRefs(BattleSprite s) {
 		s.setLinkedSprite(null);
-		s.setFlashSprite((BattleSprite) null);
-		s.resetBaseMesh((Object3D) null);
+		s.setFlashSprite(null);
+		s.resetBaseMesh(null);
 		s.clearLastSprite(null);
-		s.setSourceSprite((BattleSprite) null);
-		s.setTargetSprite((BattleSprite) null);
+		s.setSourceSprite(null);
+		s.setTargetSprite(null);
 		s.setNextSprite(null);
-		s.resetAltMesh((Object3D) null);
-		s.setLabelSprite((BattleSprite) null);
-		s.clearHurtStone((BattleSprite) null);
+		s.resetAltMesh(null);
+		s.setLabelSprite(null);
+		s.clearHurtStone(null);
 	}
 
 	protected static void drawSoundButtons() {
@@ -6028,11 +6021,11 @@ public class RaceScene extends GameTimer {
             player.clearRotation();
             player.headingAngle = 0.0F;
             player.clearTranslation();
-            float angle = CarCameraUtil.angleBetween((SimpleVector) player.getPath().getCurrentPoint(), (SimpleVector) player.getPath().getNextPoint());
+            float angle = CarCameraUtil.angleBetween(player.getPath().getCurrentPoint(), player.getPath().getNextPoint());
             DebugLog.log("roty", new StringBuilder(String.valueOf(angle)).toString());
             CarCameraUtil.alignToPath(player);
             player.rotateY(player.yawOffset);
-            player.translate((SimpleVector) player.getPath().getNextPoint());
+            player.translate(player.getPath().getNextPoint());
             player.rotateY(angle);
             player.yawOffset = angle;
             // startOffset is reset and the spin rate set to zero, so the car stops and this block
@@ -6444,24 +6437,24 @@ public class RaceScene extends GameTimer {
 	/**
 	 * 打开道具购买弹窗
 	 */
-	protected static void setMode(int i) {
+	protected static void setMode(int itemIndex) {
 		// Switching phase to 5 and setting inShop marks the game as being inside the purchase
 		// dialog; buyItemIndex selects which item row drawBuyDialog shows.
 		phase = 5;
 		inShop = true;
 		slideStep = 1;
-		buyItemIndex = i;
+		buyItemIndex = itemIndex;
 	}
 
 	/**
 	 * 结束界面
 	 */
 	public static void drawResultBanner() {
-		int i = -20;
+		int bannerTop = -20;
 		// -20 is the default top for the phase-3 banner; layout type 2 moves it down to 140. The
 		// other branch ignores this and uses fixed positions.
 		if (player.layoutType == 2) {
-			i = 120 + 20;
+			bannerTop = 120 + 20;
 		}
 		// Phase 3 uses one image set and every other phase uses a second set. Both run the same
 		// three-stage animation: background, first line, second line. Each stage starts only after
@@ -6487,9 +6480,9 @@ public class RaceScene extends GameTimer {
 					}
 					flowOffsetA -= flowAlphaFront;
 				}
-				com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_yuan.png", 300, i, 0, 0, 255, false, null, flowOffsetA);
+				com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_yuan.png", 300, bannerTop, 0, 0, 255, false, null, flowOffsetA);
 			} else {
-				com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_yuan.png", 300, i, 0, 0, 255, false, null);
+				com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_yuan.png", 300, bannerTop, 0, 0, 255, false, null);
 				// The second stage repeats the same grow, overshoot and decay cycle using
 				// flowOffsetB and flowAlphaInner.
 				if (flowAlphaInner > 0.05) {
@@ -6503,9 +6496,9 @@ public class RaceScene extends GameTimer {
 						}
 						flowOffsetB -= flowAlphaInner;
 					}
-					com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_ziti1.png", 260, i + 65, 0, 0, 255, false, null, flowOffsetB);
+					com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_ziti1.png", 260, bannerTop + 65, 0, 0, 255, false, null, flowOffsetB);
 				} else {
-					com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_ziti1.png", 260, i + 65, 0, 0, 255, false, null);
+					com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_ziti1.png", 260, bannerTop + 65, 0, 0, 255, false, null);
 					// The third stage uses bronzeScale and bronzeSpeed. After it settles, all
 					// three images are drawn unscaled on every call.
 					if (bronzeSpeed > 0.05) {
@@ -6519,9 +6512,9 @@ public class RaceScene extends GameTimer {
 							}
 							bronzeScale -= bronzeSpeed;
 						}
-						com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_ziti2.png", 410, i + 48, 0, 0, 255, false, null, bronzeScale);
+						com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_ziti2.png", 410, bannerTop + 48, 0, 0, 255, false, null, bronzeScale);
 					} else {
-						com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_ziti2.png", 410, i + 48, 0, 0, 255, false, null);
+						com.jallatro.tools.ImageDrawer.drawImage(frameBuffer, "shengli_ziti2.png", 410, bannerTop + 48, 0, 0, 255, false, null);
 
 					}
 				}
@@ -6583,8 +6576,8 @@ public class RaceScene extends GameTimer {
 	/**
 	 * Stores the argument in gameMode only; currentRank is untouched.
 	 */
-	public static void setRank(int i) {
-		gameMode = i;
+	public static void setRank(int mode) {
+		gameMode = mode;
 	}
 
 	/**
@@ -8557,15 +8550,15 @@ public class RaceScene extends GameTimer {
             // Type 3 entries are stored as selfGold and drawn as gold, type 6 entries get the
             // second icon and their own value, and other types are skipped.
             if(result.getRewards().size() > 0) {
-                for (int i3 = 0; i3 < result.getRewards().size(); i3++) {
-                    switch (((RewardItem) result.getRewards().get(i3)).getType()) {
+                for (int i = 0; i < result.getRewards().size(); i++) {
+                    switch (result.getRewards().get(i).getType()) {
                         case 3:
-                            selfGold = ((RewardItem) result.getRewards().get(i3)).getCount();
+                            selfGold = result.getRewards().get(i).getCount();
                             ImageDrawer.drawNumber(frameBuffer, selfGold + "", 560, 145 + slideOffsets[0], 0, 0, "pve_shuzi_", 10);
                             break;
                         case 6:
                             ImageDrawer.drawImage(frameBuffer, "main_icon_lingjian.png", 611, 140 + slideOffsets[0], 0, 0, 255, false, null);
-                            ImageDrawer.drawNumber(frameBuffer, ((RewardItem) result.getRewards().get(i3)).getCount() + "", 655, 145 + slideOffsets[0], 0, 0, "pve_shuzi_", 10);
+                            ImageDrawer.drawNumber(frameBuffer, result.getRewards().get(i).getCount() + "", 655, 145 + slideOffsets[0], 0, 0, "pve_shuzi_", 10);
                             break;
                         default:
                             break;
@@ -8601,15 +8594,15 @@ public class RaceScene extends GameTimer {
 
                 // Same handling as the self rewards, with the gold value stored in enemyGold.
                 if(result.getBonusRewards().size() > 0) {
-                    for (int i3 = 0; i3 < result.getBonusRewards().size(); i3++) {
-                        switch (((RewardItem) result.getBonusRewards().get(i3)).getType()) {
+                    for (int i = 0; i < result.getBonusRewards().size(); i++) {
+                        switch (result.getBonusRewards().get(i).getType()) {
                             case 3:
-                                enemyGold = ((RewardItem) result.getBonusRewards().get(i3)).getCount();
+                                enemyGold = result.getBonusRewards().get(i).getCount();
                                 ImageDrawer.drawNumber(frameBuffer, enemyGold + "", 560, 182 + slideOffsets[1], 0, 0, "pve_shuzi_", 10);
                                 break;
                             case 6:
                                 ImageDrawer.drawImage(frameBuffer, "main_icon_lingjian.png", 611, 177 + slideOffsets[1], 0, 0, 255, false, null);
-                                ImageDrawer.drawNumber(frameBuffer, ((RewardItem) result.getBonusRewards().get(i3)).getCount() + "", 655, 182 + slideOffsets[1], 0, 0, "pve_shuzi_", 10);
+                                ImageDrawer.drawNumber(frameBuffer, result.getBonusRewards().get(i).getCount() + "", 655, 182 + slideOffsets[1], 0, 0, "pve_shuzi_", 10);
                                 break;
                             default:
                                 break;
@@ -9126,7 +9119,7 @@ public class RaceScene extends GameTimer {
 	 * exception in race drawing is logged so the frame loop keeps going.
 	 */
 	@Override
-	public final void drawFrame(GL10 plGL) {
+	public final void drawFrame(GL10 gl) {
 
 		if (!RaceScene.assetsLoaded) { // 进度画面
 			// Posts message 0 to the UI handler on every loading frame; message 3 is sent below
@@ -9388,7 +9381,6 @@ public class RaceScene extends GameTimer {
 				// the ready cue and -1 the go cue, both skipped for carIndex 2, then updateCar
 				// runs.
 				if (lastPhase != lastState && elapsedMillis <= 0l) {
-					boolean flag = GameConfig.soundOn;
 					switch (lastState) {
 					case -4:
 						break;
@@ -9584,7 +9576,7 @@ public class RaceScene extends GameTimer {
 				// BattleState for all others.
 				if (gameMode == modeRace) {
 					if (raceType == 0) {
-						RaceScene.drawHud(plGL);
+						RaceScene.drawHud(gl);
 					} else if (raceType == 1) {
 						RaceScreen2.updateCars();
 					} else if (raceType == 3) {
@@ -9617,7 +9609,7 @@ public class RaceScene extends GameTimer {
 				if (GameConfig.levelIndex == 0) {
 					if (GameData.pageSize == 21 && player.getPath().getCurrentNode().getIndex() == 145) {
 						player.clearTranslation();
-						player.translate((SimpleVector) player.getPath().getCurrentPoint());
+						player.translate(player.getPath().getCurrentPoint());
 						CarCameraUtil.alignToPath(player);
 						player.rotateY(player.yawOffset);
 						GameData.pageSize = 22;
@@ -9815,7 +9807,7 @@ public class RaceScene extends GameTimer {
 			// 每秒统计一次帧率
 			if (System.currentTimeMillis() - lastSecondTime >= 1000L) {
 				if (elapsedMillis > 0L) {
-					distanceToTarget = ((SimpleVector) player.getPath().getCurrentPoint()).distance(
+					distanceToTarget = player.getPath().getCurrentPoint().distance(
 							player.getTransformedCenter());
 					if (distanceToTarget > 50.0F) {
 						startOffset += 1.0F;
