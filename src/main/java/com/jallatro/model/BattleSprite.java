@@ -319,55 +319,55 @@ public final class BattleSprite extends BaseObject3D {
 			CarCameraUtil.resetOrientation(this);
 			headingAngle = 0;
 			yawOffset = 0;
-			int x = RaceScene.player.autoIndicatorPath.getCurrentNode().getIndex();
-			int targetZ;
-			int w;
+			int node = RaceScene.player.autoIndicatorPath.getCurrentNode().getIndex();
+			int targetIndex;
+			int stepOffset;
 			if (RaceScene.getSubStage() == 3) {
-				w = CarCameraUtil.randomInt(
+				stepOffset = CarCameraUtil.randomInt(
 						PhysicsConfig.getInstance().getLowerLimit(),
 						PhysicsConfig.getInstance().getUpperLimit());
-				// Adding pointCount before the modulo keeps the index non-negative while w >=
+				// Adding pointCount before the modulo keeps the index non-negative while stepOffset >=
 				// -pointCount.
-				targetZ = (x + w + RaceScene.player.autoIndicatorPath.getPointCount())
+				targetIndex = (node + stepOffset + RaceScene.player.autoIndicatorPath.getPointCount())
 						% RaceScene.player.autoIndicatorPath.getPointCount();
 			} else if (RaceScene.getSubStage() == 1) {
-				w = CarCameraUtil.randomInt(
+				stepOffset = CarCameraUtil.randomInt(
 						PhysicsConfig.getInstance().getMidPoint(),
 						PhysicsConfig.getInstance().getMaxPoint());
-				targetZ = (x + w + RaceScene.player.autoIndicatorPath.getPointCount())
+				targetIndex = (node + stepOffset + RaceScene.player.autoIndicatorPath.getPointCount())
 						% RaceScene.player.autoIndicatorPath.getPointCount();
 			} else if (RaceScene.getSubStage() == 0) {
-				// For example, with 100 points and node 5: x is -15 and (-15 + 100) % 100 = 85.
-				x -= 20;
-				targetZ = (x + RaceScene.player.autoIndicatorPath.getPointCount())
+				// For example, with 100 points and node 5: node is -15 and (-15 + 100) % 100 = 85.
+				node -= 20;
+				targetIndex = (node + RaceScene.player.autoIndicatorPath.getPointCount())
 						% RaceScene.player.autoIndicatorPath.getPointCount();
-				w = -20;
+				stepOffset = -20;
 			} else {
-				w = 0;
-				targetZ = 0;
+				stepOffset = 0;
+				targetIndex = 0;
 			}
 			// Random lateral shift along the car's X axis, up to 8 units to either side.
-			SimpleVector xD = getXAxis();
+			SimpleVector sideShift = getXAxis();
 			if (CarCameraUtil.randomBoolean()) {
-				xD.scalarMul(CarCameraUtil.randomInt(0, 8));
+				sideShift.scalarMul(CarCameraUtil.randomInt(0, 8));
 			} else {
-				xD.scalarMul(0 - CarCameraUtil.randomInt(0, 8));
+				sideShift.scalarMul(0 - CarCameraUtil.randomInt(0, 8));
 			}
-			SimpleVector zD = (SimpleVector) RaceScene.player.autoIndicatorPath.getPoint(targetZ);
+			SimpleVector pathPoint = (SimpleVector) RaceScene.player.autoIndicatorPath.getPoint(targetIndex);
 			Object origin = SimpleVector.ORIGIN;
-			float px = xD.x + zD.x;
-			float xz = xD.z;
-			float pz = zD.z + xz;
-			SimpleVector pD = new SimpleVector(px, 0.67f, pz);
+			float px = sideShift.x + pathPoint.x;
+			float xz = sideShift.z;
+			float pz = pathPoint.z + xz;
+			SimpleVector position = new SimpleVector(px, 0.67f, pz);
 			// The ring is reset and moved to offsetVector before the car moves, so the ring keeps
 			// only that offset.
 			ringSprite.clearTranslation();
 			ringSprite.clearRotation();
 			ringSprite.translate(offsetVector[0], offsetVector[1], offsetVector[2]);
-			translate(pD);
+			translate(position);
 			// The car's own path, and the step it is ranked by, are moved to the same point, with its
-			// step index offset by w from the player's step.
-			autoIndicatorPath.jumpTo(targetZ, w + RaceScene.player.autoIndicatorPath.getStepIndex());
+			// step index offset by stepOffset from the player's step.
+			autoIndicatorPath.jumpTo(targetIndex, stepOffset + RaceScene.player.autoIndicatorPath.getStepIndex());
 			lastStep = autoIndicatorPath.getStepIndex();
 			CarCameraUtil.alignToPath(this);
 			rotateY(yawOffset + headingAngle);
@@ -400,23 +400,23 @@ public final class BattleSprite extends BaseObject3D {
 		return starType;
 	}
 
-	public final void setAnimTime(float t2) {
-		fcount = t2;
+	public final void setAnimTime(float time) {
+		fcount = time;
 	}
 
-	public final void setShowHide(boolean b21) {
-		setVisibility(b21);
-		labelSprite.setVisibility(b21);
+	public final void setShowHide(boolean visible) {
+		setVisibility(visible);
+		labelSprite.setVisibility(visible);
 	}
 
-	public final void setSkillCoolDown(float yd, float yf, float zd) {
+	public final void setSkillCoolDown(float x, float y, float z) {
 		offsetVector[0] = 0;
-		offsetVector[1] = yf;
-		offsetVector[2] = zd;
+		offsetVector[1] = y;
+		offsetVector[2] = z;
 	}
 
 	// 渐隐动画，结束时返回 true
-	public final boolean startAction(float i, int i22) {
+	public final boolean startAction(float step, int unused) {
 		boolean isCload = true;
 		float actionT = this.fcount + 0.025f;
 		animate(actionT, 1);
@@ -686,8 +686,8 @@ public final class BattleSprite extends BaseObject3D {
 		baseMesh = null;
 	}
 
-	public final void applyTint(RGBColor _additionalColor) {
-		super.setAdditionalColor(_additionalColor);
+	public final void applyTint(RGBColor color) {
+		super.setAdditionalColor(color);
 	}
 
 	public final void moveBy(SimpleVector sv) {
@@ -702,13 +702,13 @@ public final class BattleSprite extends BaseObject3D {
 		hurtStoneSprite = null;
 	}
 
-	public final void setSkillModel(BattleSprite e, int i) {
-		this.effectSprite = e;
-		this.effectType = i;
+	public final void setSkillModel(BattleSprite sprite, int type) {
+		this.effectSprite = sprite;
+		this.effectType = type;
 	}
 
-	public final void setItemInterval(Long e7) {
-		timerA = e7;
+	public final void setItemInterval(Long interval) {
+		timerA = interval;
 	}
 
 	public final float[] getOffsetVector() {
@@ -732,8 +732,8 @@ public final class BattleSprite extends BaseObject3D {
 	}
 
 	@Override
-	public final void addCollisionListener(CollisionListener arg0) {
-		super.addCollisionListener(arg0);
+	public final void addCollisionListener(CollisionListener listener) {
+		super.addCollisionListener(listener);
 	}
 
 	public final float distanceTo(SimpleVector p) {
@@ -800,8 +800,8 @@ public final class BattleSprite extends BaseObject3D {
 		this.sourceSprite = sourceSprite;
 	}
 
-	public final void setBoostInterval(Long e72) {
-		timerB = e72;
+	public final void setBoostInterval(Long interval) {
+		timerB = interval;
 	}
 
 	/**
@@ -896,24 +896,24 @@ public final class BattleSprite extends BaseObject3D {
 		this.levelValue = levelValue;
 	}
 
-	public final void setShieldInterval(Long suncd) {
-		timerC = suncd;
+	public final void setShieldInterval(Long interval) {
+		timerC = interval;
 	}
 
 	public final Long getStartTick() {
 		return timerA;
 	}
 
-	public final void setDeadline(Long d) {
-		deadline = d;
+	public final void setDeadline(Long deadline) {
+		this.deadline = deadline;
 	}
 
-	public final void setFlashSprite(BattleSprite flashSprite2) {
-		hitMaskSprite = flashSprite2;
+	public final void setFlashSprite(BattleSprite flashSprite) {
+		hitMaskSprite = flashSprite;
 	}
 
-	public final void setSpinRate(float spinstepstep) {
-		rotationAngle = spinstepstep;
+	public final void setSpinRate(float rate) {
+		rotationAngle = rate;
 	}
 
 	public final void setColorIndex(int speedTier) {
@@ -924,16 +924,16 @@ public final class BattleSprite extends BaseObject3D {
 		return this.fcount;
 	}
 
-	public final void setLabelSprite(BattleSprite m) {
-		labelSprite = m;
+	public final void setLabelSprite(BattleSprite label) {
+		labelSprite = label;
 	}
 
 	public final void setTimerAEnd(Long end) {
 		timerAEnd = end;
 	}
 
-	public final void setAccSpeed(float i) {
-		linkOffset = i;
+	public final void setAccSpeed(float acceleration) {
+		linkOffset = acceleration;
 	}
 
 	public final void setHitCount(int hitCount) {
@@ -1024,8 +1024,8 @@ public final class BattleSprite extends BaseObject3D {
 		return stepCount;
 	}
 
-	public final void setMaxSpeed(float originSca) {
-		originScaleI = originSca;
+	public final void setMaxSpeed(float baseScale) {
+		originScaleI = baseScale;
 	}
 
 	/**
@@ -1084,12 +1084,12 @@ public final class BattleSprite extends BaseObject3D {
 		return labelSprite;
 	}
 
-	public final void setBonusLevel(int b2) {
-		bonusLevel = b2;
+	public final void setBonusLevel(int level) {
+		bonusLevel = level;
 	}
 
-	public final void setFrontSprite(BattleSprite frontSprite2) {
-		frontSprite = frontSprite2;
+	public final void setFrontSprite(BattleSprite frontSprite) {
+		this.frontSprite = frontSprite;
 	}
 
 	public final BattleSprite getChildA() {
@@ -1100,8 +1100,8 @@ public final class BattleSprite extends BaseObject3D {
 	 * Action 12 needs auraSprite set and shows it. Any other action hides the aura and front
 	 * sprites, but only when both exist and the aura is currently visible.
 	 */
-	public final void setCurrentAction(int i) {
-		if (i != 12) {
+	public final void setCurrentAction(int action) {
+		if (action != 12) {
 			if (auraSprite != null) {
 				if (frontSprite != null) {
 					if (auraSprite.getVisibility()) {
@@ -1113,7 +1113,7 @@ public final class BattleSprite extends BaseObject3D {
 		} else {
 			auraSprite.setVisibility(true);
 		}
-		currentAction = i;
+		currentAction = action;
 	}
 
 	public final void setRider(BattleSprite shadowSprite) {
@@ -1131,8 +1131,8 @@ public final class BattleSprite extends BaseObject3D {
 		pendingAction = pendingEffect;
 	}
 
-	public final void setRingSprite(BattleSprite d23) {
-		this.ringSprite = d23;
+	public final void setRingSprite(BattleSprite ring) {
+		this.ringSprite = ring;
 	}
 
 	public final int getEffectKind() {
