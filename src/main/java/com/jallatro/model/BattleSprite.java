@@ -353,7 +353,7 @@ public final class BattleSprite extends BaseObject3D {
 			} else {
 				sideShift.scalarMul(0 - CarCameraUtil.randomInt(0, 8));
 			}
-			SimpleVector pathPoint = (SimpleVector) RaceScene.player.autoIndicatorPath.getPoint(targetIndex);
+			SimpleVector pathPoint = RaceScene.player.autoIndicatorPath.getPoint(targetIndex);
 			Object origin = SimpleVector.ORIGIN;
 			float px = sideShift.x + pathPoint.x;
 			float xz = sideShift.z;
@@ -472,8 +472,8 @@ public final class BattleSprite extends BaseObject3D {
 	 * The loop ends only when the car is nearer the current point.
 	 */
 	public final void setPath(PathData p) {
-		startPoint = ((SimpleVector) p.getCurrentPoint());
-		endPoint = ((SimpleVector) p.getNextPoint());
+		startPoint = p.getCurrentPoint();
+		endPoint = p.getNextPoint();
 		int direction = 1;
 		// 使得车位置正确
 		while (direction != 0) {
@@ -490,8 +490,8 @@ public final class BattleSprite extends BaseObject3D {
 					stepCount = (stepIndex + 2) / pointCount;
 				}
 				p.advance();
-				startPoint = ((SimpleVector) p.getCurrentPoint());
-				endPoint = ((SimpleVector) p.getNextPoint());
+				startPoint = p.getCurrentPoint();
+				endPoint = p.getNextPoint();
 				lastStep = p.getStepIndex();
 				continue;
 			}
