@@ -354,11 +354,7 @@ public final class BattleSprite extends BaseObject3D {
 				sideShift.scalarMul(0 - CarCameraUtil.randomInt(0, 8));
 			}
 			SimpleVector pathPoint = RaceScene.player.autoIndicatorPath.getPoint(targetIndex);
-			Object origin = SimpleVector.ORIGIN;
-			float px = sideShift.x + pathPoint.x;
-			float xz = sideShift.z;
-			float pz = pathPoint.z + xz;
-			SimpleVector position = new SimpleVector(px, 0.67f, pz);
+			SimpleVector position = new SimpleVector(sideShift.x + pathPoint.x, 0.67f, pathPoint.z + sideShift.z);
 			// The ring is reset and moved to offsetVector before the car moves, so the ring keeps
 			// only that offset.
 			ringSprite.clearTranslation();
@@ -657,7 +653,6 @@ public final class BattleSprite extends BaseObject3D {
 				hurtStoneSprite.deadline = RaceScene.elapsedMillis
 						+ effectTime;
 				hurtStoneSprite.kind = 0;
-				boolean local = isLocal;
 				ArrayList randomCars = RaceScene.collisionGrid
 						.getNearbySprites(this);
 				if (randomCars != null) {
