@@ -6101,8 +6101,8 @@ public boolean altPressed = false;
                         if (timerText.equals("00:00:01")) {
                             ActionQueue.getInstance().setFreeRaceUsed(false);
                         }
-                    } catch (Exception localException3) {
-                        localException3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     if (!bountyInfoHidden) {
                         ImageDrawer.drawNumber(frameBuffer, timerText.replace(':', 'm'), rewardBtnX + 53,
@@ -7450,9 +7450,9 @@ float da=1;
   public static boolean partyGiftPending = false;
   public static boolean showroomActive = false;
 
-  public static void setState(int  paramInt)
+  public static void setState(int  state)
   {
-	  System.out.println("setStates" + paramInt);
+	  System.out.println("setStates" + state);
 	  if (SoundPlayer.player != null)
 		  SoundPlayer.play(SoundId.MENU);
 	  // Leaving state 18 or 16 never overwrites lastState2, so it keeps the screen shown before
@@ -7467,7 +7467,7 @@ float da=1;
 		  CarModels.getInstance().getMotoCars()[carIndex].clearRotation();
 		  CarModels.getInstance().getTurnTable().clearRotation();
 	  }
-	  switch (paramInt)
+	  switch (state)
 	  {
 	  default:
 		  break;
@@ -7748,21 +7748,21 @@ float da=1;
 	       break;
 		
 	    }
-	  currentState = paramInt;
+	  currentState = state;
   }
 
   
   
     // Picks the diamond amount for the tab and slot, then exchanges it or starts a payment for the shortfall
-    private static void selectPrize(int paramInt1, int paramInt2)
+    private static void selectPrize(int tab, int slot)
     {
       // The slot maps to a different amount depending on the tab and on isNetworkReady. A slot
       // with no case, or a tab other than 0 or 1, leaves exchangeDiamonds at its value from the
       // previous call.
-      if (paramInt1 == 0)
+      if (tab == 0)
         if (MainActivity.isNetworkReady)
         {
-          switch (paramInt2) {
+          switch (slot) {
 	          case 0:
 	        	  exchangeDiamonds = 3600;
 	        	  break;
@@ -7790,7 +7790,7 @@ float da=1;
 	        }
         
         else {
-          switch (paramInt2){ 
+          switch (slot){ 
           case 0:
         	  exchangeDiamonds = 3600;
         	  break;
@@ -7807,9 +7807,9 @@ float da=1;
         	  exchangeDiamonds = 100;
           }
         }     
-      else if (paramInt1 == 1){
+      else if (tab == 1){
           if (MainActivity.isNetworkReady)
-          { switch (paramInt2) {
+          { switch (slot) {
           case 0:
         	  exchangeDiamonds = 3600;
         	  break;
@@ -7830,7 +7830,7 @@ float da=1;
           }
         }
           else {
-        	  switch (paramInt2) {
+        	  switch (slot) {
               case 0:
             	  exchangeDiamonds = 3600;
             	  break;
@@ -7942,11 +7942,11 @@ float da=1;
 
    
 
-    private static void panCamera(String paramString)
+    private static void panCamera(String direction)
     {
       // Each call is one animation frame. After 25 frames, for example 25 × 0.14 = 3.5 along the
       // first axis, the direction flag flips and the frame counter restarts.
-      if (paramString ==  "left")
+      if (direction ==  "left")
       {
         // panelX moves in steps of 15 while it is below 15. Starting from -317 it stops at 28.
         if (panelX < 15)
@@ -7960,7 +7960,7 @@ float da=1;
           cameraAtLeft = true;
         }
       }
-      if (paramString == "right")
+      if (direction == "right")
       {
         // panelX moves back in steps of 12 while it is above -317, so it can end up to 11 below
         // -317.
@@ -7993,22 +7993,22 @@ float da=1;
   } else {
      // Season k+1 unlocks once the total reaches getRequired(k). Season 0 is never set here, and
      // no entry is ever cleared, so unlocks only accumulate.
-     int j = TrackRecords.getInstance().getTotal();
+     int total = TrackRecords.getInstance().getTotal();
      // Each season after the first unlocks once the total reaches the previous season's requirement
      for (int k = 0; k < -1 + seasonUnlocked.length; k++)
-     if (j >= TrackRecords.getInstance().getRequired(k))
+     if (total >= TrackRecords.getInstance().getRequired(k))
         seasonUnlocked[(k + 1)] = true;
      }
    }
     
    
-    public static void startTrack(int paramInt)
+    public static void startTrack(int trackId)
 {
   logTiming("updateTrackStart");
   // If the lookup fails, currentTrack keeps the previously started track.
-  if (TrackManager.getInstance().getTrack(paramInt) != null)
+  if (TrackManager.getInstance().getTrack(trackId) != null)
   {
-    currentTrack = TrackManager.getInstance().getTrack(paramInt);
+    currentTrack = TrackManager.getInstance().getTrack(trackId);
   }
   // The race reads the track's index in GameConfig.trackList, the player's progress (one round
   // before the first track is cleared) and the lessons' kind, given only for the player's first race.
@@ -8017,26 +8017,26 @@ float da=1;
   GameConfig.playMode = GameConfig.levelProgress == 0 ? AccountHolder.getInstance().getPlayer().getGameMode() : -1;
   // Track 401 starts the queue directly. A pending bonus queues action 7 instead of loading the
   // track.
-  if (paramInt == 401)
+  if (trackId == 401)
   {
     ActionQueue.getInstance().start();
   } else if (RaceScene.pendingBonus){
     logTiming("updateTrackStart+Render_Game.IsTryCar");
-    ActionQueue.getInstance().enqueue(7, paramInt);
+    ActionQueue.getInstance().enqueue(7, trackId);
   } else {
-	System.out.println("trackId+trackId"+paramInt);
-    ActionQueue.getInstance().loadTrack(paramInt);
+	System.out.println("trackId+trackId"+trackId);
+    ActionQueue.getInstance().loadTrack(trackId);
   }
  }
-    private static void upgradeCarPart(int i, int j)
+    private static void upgradeCarPart(int item, int price)
     {
      // Item 4 always goes to payment and skips the result check.
-     if(i == 4)
+     if(item == 4)
      {
           PayManager.getInstance().payProduct("", 10);
       } 
-     else if (resultLevel(j) == 0) {
-         switch (i) {
+     else if (resultLevel(price) == 0) {
+         switch (item) {
          case 0:
              ActionQueue.getInstance().sendGoldRequest(carIndex);
              break;
@@ -8057,7 +8057,7 @@ float da=1;
      }
      else {
          // A nonzero result opens dialog stage 3 instead of sending a request.
-         updateTierHigh(j);
+         updateTierHigh(price);
          stage2 = 3;
          setState(18);
    }
@@ -8070,91 +8070,91 @@ float da=1;
     /**
      * Maps a prize index to its card image and label text. An index outside 0 to 23 draws nothing.
      */
-    private static void drawItemIcon(int paramInt1, int paramInt2, int paramInt3)
+    private static void drawItemIcon(int prizeIndex, int x, int y)
     {
-      switch (paramInt1)
+      switch (prizeIndex)
       {
       
       case 0:
-        drawPrizeCard(1, paramInt2, paramInt3, "B");
+        drawPrizeCard(1, x, y, "B");
         return;
       case 1:
-    	  drawPrizeCard(5, paramInt2, paramInt3, "B");
+    	  drawPrizeCard(5, x, y, "B");
          return;
       case 2:
-    	  drawPrizeCard(2, paramInt2, paramInt3, "B");
+    	  drawPrizeCard(2, x, y, "B");
           return;
       case 3:
-    	  drawPrizeCard(8, paramInt2, paramInt3, "C");
+    	  drawPrizeCard(8, x, y, "C");
           return;
       case 4:
-    	  drawPrizeCard(9, paramInt2, paramInt3, "1000");
+    	  drawPrizeCard(9, x, y, "1000");
           return;
       case 5:
-    	  drawPrizeCard(10, paramInt2, paramInt3, "100");
+    	  drawPrizeCard(10, x, y, "100");
           return;
       case 6:
-    	  drawPrizeCard(12, paramInt2, paramInt3, "5");
+    	  drawPrizeCard(12, x, y, "5");
           return;
       case 7:
-    	  drawPrizeCard(13, paramInt2, paramInt3, "5");
+    	  drawPrizeCard(13, x, y, "5");
           return;
       case 8:
-    	  drawPrizeCard(11, paramInt2, paramInt3, "5");
+    	  drawPrizeCard(11, x, y, "5");
           return;
       case 9:
-    	  drawPrizeCard(9, paramInt2, paramInt3, "300");
+    	  drawPrizeCard(9, x, y, "300");
           return;
       case 10:
-    	  drawPrizeCard(10, paramInt2, paramInt3, "50");
+    	  drawPrizeCard(10, x, y, "50");
           return;
       case  11:
-    	  drawPrizeCard(0, paramInt2, paramInt3, "10000");
+    	  drawPrizeCard(0, x, y, "10000");
           return;
       case 12:
-    	  drawPrizeCard(12, paramInt2, paramInt3, "3");
+    	  drawPrizeCard(12, x, y, "3");
           return;
       case 13:
-    	  drawPrizeCard(13, paramInt2, paramInt3, "3");
+    	  drawPrizeCard(13, x, y, "3");
           return;
       case 14:
-    	  drawPrizeCard(11, paramInt2, paramInt3, "3");
+    	  drawPrizeCard(11, x, y, "3");
           return;
       case 15:
-    	  drawPrizeCard(9, paramInt2, paramInt3, "50");
+    	  drawPrizeCard(9, x, y, "50");
           return;
       case 16:
-    	  drawPrizeCard(10, paramInt2, paramInt3, "5");
+    	  drawPrizeCard(10, x, y, "5");
           return;
       case 17:
-    	  drawPrizeCard(14, paramInt2, paramInt3, "1");
+    	  drawPrizeCard(14, x, y, "1");
           return;
       case 18:
-    	  drawPrizeCard(13, paramInt2, paramInt3, "1");
+    	  drawPrizeCard(13, x, y, "1");
           return;
       case 19:
-    	  drawPrizeCard(9, paramInt2, paramInt3, "5");
+    	  drawPrizeCard(9, x, y, "5");
           return;
       case 20:
-    	  drawPrizeCard(10, paramInt2, paramInt3, "1");
+    	  drawPrizeCard(10, x, y, "1");
           return;
       case 21:
-    	  drawPrizeCard(0, paramInt2, paramInt3, "1600");
+    	  drawPrizeCard(0, x, y, "1600");
           return;
       case 22:
-    	  drawPrizeCard(0, paramInt2, paramInt3, "1200");
+    	  drawPrizeCard(0, x, y, "1200");
           return;
       case 23:
-    	  drawPrizeCard(0, paramInt2, paramInt3, "1000");
+    	  drawPrizeCard(0, x, y, "1000");
           return;
       }
      
     }
 
-    private static void showToast(String paramString)
+    private static void showToast(String text)
     {
       System.out.println("Toast++++");
-      MyLogo.makeToast(MainActivity.appContext, paramString, 0).show();
+      MyLogo.makeToast(MainActivity.appContext, text, 0).show();
     }
 
    
@@ -8675,8 +8675,8 @@ float da=1;
         ActionQueue.requestResume();
     }
 
-    public static void handleKey(int c) {
-        switch (c) {
+    public static void handleKey(int keyCode) {
+        switch (keyCode) {
             case 4: {
                 // Only key code 4 is handled. State 6 goes to 2 when entryCount > 0. State 2 goes
                 // to 18, resetting stage2, unless useAltLogo is set. State 32 goes to 21. Every
@@ -9505,10 +9505,10 @@ float da=1;
     /**
      * 购买道具，金币不足时转到支付
      */
-    private void purchaseItem(int k) {
+    private void purchaseItem(int item) {
         // Cases 1 to 3 each cost 200 coins and start a payment instead when coins are short. On
         // success, the deduction and the grant happen in the same branch.
-        switch (k) {
+        switch (item) {
             case 1:
                 if (hasEnoughCoins(200)) {
                     ActionQueue.getInstance();
@@ -9601,7 +9601,7 @@ float da=1;
                 PayManager.payAuto(100);
                 break;
         }
-        // finished is also set when a payment was only started or when k matched no case. This
+        // finished is also set when a payment was only started or when item matched no case. This
         // method never clears lackKind, so a nonzero value left by an earlier call keeps finished
         // false.
         if (lackKind == 0) {
