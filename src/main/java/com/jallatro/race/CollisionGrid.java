@@ -68,9 +68,9 @@ public final class CollisionGrid {
 		float best = TARGET_RANGE;
 		for (BattleSprite car : cars) {
 			if (car != player && car.getVisibility()) {
-				float d = car.getTransformedCenter().distance(player.getTransformedCenter());
-				if (d < best) {
-					best = d;
+				float distance = car.getTransformedCenter().distance(player.getTransformedCenter());
+				if (distance < best) {
+					best = distance;
 					target = car;
 				}
 			}
