@@ -64,7 +64,7 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
             float[] values = event.values;
             float tilt = event.values[1];
             boolean tilted;
-            if((float)Math.abs(event.values[1]) >= 1.0F) {
+            if(Math.abs(event.values[1]) >= 1.0F) {
                tilted = true;
             } else {
                checkStage: {
@@ -83,11 +83,11 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
                   if(RaceScene.currentFps > 0) {
                      if(tilt > 0.03F) {
                         if(RaceScene.isPlayerBehind || playScene.turnDirection == playScene.turnLeftState) {
-                           playScene.player.steerAngle += Math.min(0.001F + (float)Math.abs(tilt) / 105.0F, 0.2F);
+                           playScene.player.steerAngle += Math.min(0.001F + Math.abs(tilt) / 105.0F, 0.2F);
                            if(playScene.player.tiltAngle < playScene.player.angleStepAlt) {
-                              if(playScene.player.tiltAngle < (float)((double)tilt * 3.141592653589793D / 15.0D - 0.04D)) {
+                              if(playScene.player.tiltAngle < (float)(tilt * 3.141592653589793D / 15.0D - 0.04D)) {
                                  playScene.player.tiltAngle += 0.04F;
-                              } else if(playScene.player.tiltAngle > (float)((double)tilt * 3.141592653589793D / 15.0D + 0.04D)) {
+                              } else if(playScene.player.tiltAngle > (float)(tilt * 3.141592653589793D / 15.0D + 0.04D)) {
                                  playScene.player.tiltAngle -= 0.04F;
                               }
                            } else {
@@ -97,11 +97,11 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
                            playScene.turnDirection = playScene.turnRightState;
                         }
                      } else if(tilt < -0.03F && (!RaceScene.isPlayerBehind && playScene.turnDirection == playScene.turnRightState || RaceScene.isPlayerBehind)) {
-                        playScene.player.steerAngle -= Math.min(0.001F + (float)Math.abs(tilt) / 105.0F, 0.2F);
+                        playScene.player.steerAngle -= Math.min(0.001F + Math.abs(tilt) / 105.0F, 0.2F);
                         if(playScene.player.tiltAngle > -playScene.player.angleStepAlt) {
-                           if(playScene.player.tiltAngle > (float)((double)tilt * 3.141592653589793D / 15.0D + 0.04D)) {
+                           if(playScene.player.tiltAngle > (float)(tilt * 3.141592653589793D / 15.0D + 0.04D)) {
                               playScene.player.tiltAngle -= 0.04F;
-                           } else if(playScene.player.tiltAngle < (float)((double)tilt * 3.141592653589793D / 15.0D - 0.04D)) {
+                           } else if(playScene.player.tiltAngle < (float)(tilt * 3.141592653589793D / 15.0D - 0.04D)) {
                               playScene.player.tiltAngle += 0.04F;
                            }
                         } else {
@@ -128,8 +128,8 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
       if(action == 0) {
          float x = event.getX();
          float y = event.getY();
-         float scaledX = x * 800.0F / (float)GameConfig.screenWidth;
-         float scaledY = y * 480.0F / (float)GameConfig.screenHeight;
+         float scaledX = x * 800.0F / GameConfig.screenWidth;
+         float scaledY = y * 480.0F / GameConfig.screenHeight;
          if(controlMode == 0) {
             menuScene.onTouch(scaledX, scaledY);
          } else if(controlMode == 1) {
@@ -141,8 +141,8 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
          float x = event.getX();
          float y = event.getY();
          System.out.println("doTouchMove(float f");
-         float scaledX = x * 800.0F / (float)GameConfig.screenWidth;
-         float scaledY = y * 480.0F / (float)GameConfig.screenHeight;
+         float scaledX = x * 800.0F / GameConfig.screenWidth;
+         float scaledY = y * 480.0F / GameConfig.screenHeight;
          if(controlMode == 0) {
             menuScene.onTouchMove(scaledX, scaledY);
          } else if(controlMode == 1) {
@@ -153,8 +153,8 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
       if(action == 1) {
          float x = event.getX();
          float y = event.getY();
-         float scaledX = x * 800.0F / (float)GameConfig.screenWidth;
-         float scaledY = y * 480.0F / (float)GameConfig.screenHeight;
+         float scaledX = x * 800.0F / GameConfig.screenWidth;
+         float scaledY = y * 480.0F / GameConfig.screenHeight;
          if(controlMode == 0) {
             menuScene.handleTouch(scaledX, scaledY);
          } else if(controlMode == 1) {
@@ -165,8 +165,8 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
       if(action == 261) {
          float x = event.getX();
          float y = event.getY();
-         float scaledX = x * 800.0F / (float)GameConfig.screenWidth;
-         float scaledY = y * 480.0F / (float)GameConfig.screenHeight;
+         float scaledX = x * 800.0F / GameConfig.screenWidth;
+         float scaledY = y * 480.0F / GameConfig.screenHeight;
          if(controlMode == 1) {
             playScene.doTouchReversed(scaledX, scaledY);
          }
@@ -175,8 +175,8 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
       if(action == 5) {
          float x = event.getX();
          float y = event.getY();
-         float scaledX = x * 800.0F / (float)GameConfig.screenWidth;
-         float scaledY = y * 480.0F / (float)GameConfig.screenHeight;
+         float scaledX = x * 800.0F / GameConfig.screenWidth;
+         float scaledY = y * 480.0F / GameConfig.screenHeight;
          if(controlMode == 1) {
             playScene.doTouchNormal(scaledX, scaledY);
          }
