@@ -37,8 +37,8 @@ public abstract class GameTimer extends BaseScene {
          elapsedMillis = now - totalPausedMillis;
       }
 
-      minutes = (int)((double)(elapsedMillis / 1000L) / 60.0D);
-      seconds = (int)((double)elapsedMillis / 1000.0D) % 60;
-      tenths = (int)((double)elapsedMillis / 100.0D);
+      minutes = (int)((elapsedMillis / 1000L) / 60.0D);
+      seconds = (int)(elapsedMillis / 1000.0D) % 60;
+      tenths = (int)(elapsedMillis / 100.0D);
    }
 }
