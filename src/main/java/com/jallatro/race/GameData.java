@@ -2666,8 +2666,7 @@ this.buttonY = this.matchY + 253;
 			// The upgrade hint is shown only for an owned car that is not fully upgraded, and uses
 			// animalAlpha as its alpha.
 			if (InventoryManager.getInstance().getOwnedCars()[GameData.carIndex]) {
-				int n = GameData.carIndex;
-				if (!ItemManager.getInstance().getCar(n).isFullyUpgraded()) {
+				if (!ItemManager.getInstance().getCar(GameData.carIndex).isFullyUpgraded()) {
 					ImageDrawer.drawImage(GameData.frameBuffer, "main_updateinfo.png", this.updateInfoX, this.animalY, 0, 0, this.animalAlpha, false, null);
 				}
 			}
@@ -3436,56 +3435,36 @@ this.buttonY = this.matchY + 253;
         // each row: level, current value, next value, cost, max level
         int firstX = panelX + 8;
         int firstY = panelY + 39;
-        int firstLevelCar = GameData.carIndex;
-        int firstLevel = ItemManager.getInstance().getCar(firstLevelCar).getFirstUpgradeLevel();
-        int firstValueCar = GameData.carIndex;
-        String firstValue = "" + ItemManager.getInstance().getCar(firstValueCar).getFirstUpgradeValue();
-        int firstNextCar = GameData.carIndex;
-        String firstNextValue = "" + ItemManager.getInstance().getCar(firstNextCar).getFirstUpgradeNextValue();
-        int firstCostCar = GameData.carIndex;
-        String firstCost = "" + ItemManager.getInstance().getCar(firstCostCar).getFirstUpgradeCost();
-        int firstMaxCar = GameData.carIndex;
+        int firstLevel = ItemManager.getInstance().getCar(GameData.carIndex).getFirstUpgradeLevel();
+        String firstValue = "" + ItemManager.getInstance().getCar(GameData.carIndex).getFirstUpgradeValue();
+        String firstNextValue = "" + ItemManager.getInstance().getCar(GameData.carIndex).getFirstUpgradeNextValue();
+        String firstCost = "" + ItemManager.getInstance().getCar(GameData.carIndex).getFirstUpgradeCost();
         drawUpgradeRow(0, firstX, firstY, firstLevel, firstValue, firstNextValue, firstCost,
-                ItemManager.getInstance().getCar(firstMaxCar).getFirstUpgradeMaxLevel());
+                ItemManager.getInstance().getCar(GameData.carIndex).getFirstUpgradeMaxLevel());
         int secondX = panelX + 8;
         int secondY = panelY + 39 + 62;
-        int secondLevelCar = GameData.carIndex;
-        int secondLevel = ItemManager.getInstance().getCar(secondLevelCar).getSecondUpgradeLevel();
-        int secondValueCar = GameData.carIndex;
-        String secondValue = "" + ItemManager.getInstance().getCar(secondValueCar).getSecondUpgradeValue();
-        int secondNextCar = GameData.carIndex;
-        String secondNextValue = "" + ItemManager.getInstance().getCar(secondNextCar).getSecondUpgradeNextValue();
-        int secondCostCar = GameData.carIndex;
-        String secondCost = "" + ItemManager.getInstance().getCar(secondCostCar).getSecondUpgradeCost();
-        int secondMaxCar = GameData.carIndex;
+        int secondLevel = ItemManager.getInstance().getCar(GameData.carIndex).getSecondUpgradeLevel();
+        String secondValue = "" + ItemManager.getInstance().getCar(GameData.carIndex).getSecondUpgradeValue();
+        String secondNextValue = "" + ItemManager.getInstance().getCar(GameData.carIndex).getSecondUpgradeNextValue();
+        String secondCost = "" + ItemManager.getInstance().getCar(GameData.carIndex).getSecondUpgradeCost();
         drawUpgradeRow(1, secondX, secondY, secondLevel, secondValue, secondNextValue, secondCost,
-                ItemManager.getInstance().getCar(secondMaxCar).getSecondUpgradeMaxLevel());
+                ItemManager.getInstance().getCar(GameData.carIndex).getSecondUpgradeMaxLevel());
         int thirdX = panelX + 8;
         int thirdY = panelY + 39 + 124;
-        int thirdLevelCar = GameData.carIndex;
-        int thirdLevel = ItemManager.getInstance().getCar(thirdLevelCar).getThirdUpgradeLevel();
-        int thirdValueCar = GameData.carIndex;
-        String thirdValue = "" + ItemManager.getInstance().getCar(thirdValueCar).getThirdUpgradeValue();
-        int thirdNextCar = GameData.carIndex;
-        String thirdNextValue = "" + ItemManager.getInstance().getCar(thirdNextCar).getThirdUpgradeNextValue();
-        int thirdCostCar = GameData.carIndex;
-        String thirdCost = "" + ItemManager.getInstance().getCar(thirdCostCar).getThirdUpgradeCost();
-        int thirdMaxCar = GameData.carIndex;
+        int thirdLevel = ItemManager.getInstance().getCar(GameData.carIndex).getThirdUpgradeLevel();
+        String thirdValue = "" + ItemManager.getInstance().getCar(GameData.carIndex).getThirdUpgradeValue();
+        String thirdNextValue = "" + ItemManager.getInstance().getCar(GameData.carIndex).getThirdUpgradeNextValue();
+        String thirdCost = "" + ItemManager.getInstance().getCar(GameData.carIndex).getThirdUpgradeCost();
         drawUpgradeRow(2, thirdX, thirdY, thirdLevel, thirdValue, thirdNextValue, thirdCost,
-                ItemManager.getInstance().getCar(thirdMaxCar).getThirdUpgradeMaxLevel());
+                ItemManager.getInstance().getCar(GameData.carIndex).getThirdUpgradeMaxLevel());
         int fourthX = panelX + 8;
         int fourthY = panelY + 39 + 186;
-        int fourthLevelCar = GameData.carIndex;
-        int fourthLevel = ItemManager.getInstance().getCar(fourthLevelCar).getFourthUpgradeLevel();
-        int fourthValueCar = GameData.carIndex;
-        String fourthValue = "" + ItemManager.getInstance().getCar(fourthValueCar).getFourthUpgradeValue();
-        int fourthNextCar = GameData.carIndex;
-        String fourthNextValue = "" + ItemManager.getInstance().getCar(fourthNextCar).getFourthUpgradeNextValue();
-        int fourthCostCar = GameData.carIndex;
-        String fourthCost = "" + ItemManager.getInstance().getCar(fourthCostCar).getFourthUpgradeCost();
-        int fourthMaxCar = GameData.carIndex;
+        int fourthLevel = ItemManager.getInstance().getCar(GameData.carIndex).getFourthUpgradeLevel();
+        String fourthValue = "" + ItemManager.getInstance().getCar(GameData.carIndex).getFourthUpgradeValue();
+        String fourthNextValue = "" + ItemManager.getInstance().getCar(GameData.carIndex).getFourthUpgradeNextValue();
+        String fourthCost = "" + ItemManager.getInstance().getCar(GameData.carIndex).getFourthUpgradeCost();
         drawUpgradeRow(3, fourthX, fourthY, fourthLevel, fourthValue, fourthNextValue, fourthCost,
-                ItemManager.getInstance().getCar(fourthMaxCar).getFourthUpgradeMaxLevel());
+                ItemManager.getInstance().getCar(GameData.carIndex).getFourthUpgradeMaxLevel());
         // effectActive only starts the effect. upgradeAnimating keeps the row animation
         // running until the fade reaches 1.5, when finishUpgradeAnimation is called.
         if (effectActive) {
@@ -3589,16 +3568,12 @@ this.buttonY = this.matchY + 253;
                     // repeats for every button below.
                     ImageDrawer.drawImage(frameBuffer, "car_qianghua_goumai.png", panelX + 8 + 225, panelY + 39 + 5, 0, 0, 255, false,
                             null, 0.9F);
-                    FrameBuffer buffer = frameBuffer;
-                    int priceCar = GameData.carIndex;
-                    TextDrawer.drawText(buffer, "" + ItemManager.getInstance().getCar(priceCar).getFirstUpgradeCost(), panelX + 8 + 225 + 34, panelY + 39 + 5 + 9,
+                    TextDrawer.drawText(frameBuffer, "" + ItemManager.getInstance().getCar(GameData.carIndex).getFirstUpgradeCost(), panelX + 8 + 225 + 34, panelY + 39 + 5 + 9,
                             Color.rgb(123, 32, 8), 15.0F);
                 } else {
                     ImageDrawer.drawImage(frameBuffer, "car_qianghua_goumai.png", panelX + 8 + 225, panelY + 39 + 5, 0, 0, 255, false,
                             null);
-                    FrameBuffer buffer = frameBuffer;
-                    int priceCar = GameData.carIndex;
-                    TextDrawer.drawText(buffer, "" + ItemManager.getInstance().getCar(priceCar).getFirstUpgradeCost(), panelX + 8 + 225 + 34, panelY + 39 + 5 + 9,
+                    TextDrawer.drawText(frameBuffer, "" + ItemManager.getInstance().getCar(GameData.carIndex).getFirstUpgradeCost(), panelX + 8 + 225 + 34, panelY + 39 + 5 + 9,
                             Color.rgb(123, 32, 8), 15.0F);
                 }
                 arrowX3 = 345;
