@@ -683,7 +683,6 @@ public final class CarModels {
 	 */
 	public final BattleSprite getBeam() {
 		// Does not build anything; this returns null until getTurnTable or getMotoCars has run.
-		BattleSprite teBeam=beamNode;
 		return beamNode;
 	}
 }
