@@ -61,7 +61,6 @@ public final class GameView extends GLSurfaceView implements SensorEventListener
    public final void onSensorChanged(SensorEvent event) {
       synchronized(this) {
          if(playScene.canTurn()) {
-            float[] values = event.values;
             float tilt = event.values[1];
             boolean tilted;
             if(Math.abs(event.values[1]) >= 1.0F) {
