@@ -155,8 +155,8 @@ public final class BattleSprite extends BaseObject3D {
 	public long lastTick;
 	int cooldown;
 
-	public BattleSprite(Object3D c) {
-		super(c);
+	public BattleSprite(Object3D mesh) {
+		super(mesh);
 	}
 
 	public BattleSprite(Object3D mesh, int id, String name) {
@@ -995,9 +995,9 @@ public final class BattleSprite extends BaseObject3D {
 		return lastStep;
 	}
 
-	public final void resetGlide(float v) {
-		glideSpeed = v;
-		speedStep = v;
+	public final void resetGlide(float speed) {
+		glideSpeed = speed;
+		speedStep = speed;
 	}
 
 	/**
