@@ -20,7 +20,6 @@ import com.game.model.car.CarData;
 import com.game.model.car.CarInfo;
 import com.game.model.car.CarSpec;
 import com.game.model.item.ItemEntry;
-import com.game.model.match.EventEntry;
 import com.game.model.npc.NpcInfo;
 import com.game.model.race.RaceEntry;
 import com.game.model.reward.RewardItem;
@@ -1764,10 +1763,10 @@ this.buttonY = this.matchY + 253;
                     // getResult picks the row style: 0 for a lost match, 1 for a won match, 2 for
                     // a match still in progress. Any other value draws nothing, but that row still
                     // takes its 111 px slot.
-                    int myId=((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getResult();
-                    nameString=((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getOpponentName();
-                    sourceString=""+((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getScore();
-                    targetSourceString=""+((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getOpponentScore();
+                    int myId=EventRegistry.getInstance().getEntries().get(i).getResult();
+                    nameString=EventRegistry.getInstance().getEntries().get(i).getOpponentName();
+                    sourceString=""+EventRegistry.getInstance().getEntries().get(i).getScore();
+                    targetSourceString=""+EventRegistry.getInstance().getEntries().get(i).getOpponentScore();
 
 
                     // The player's score is centred in a 300 px row: a 4 digit score starts at
@@ -3685,7 +3684,7 @@ this.buttonY = this.matchY + 253;
         // from the next car's spec at carIndex + 1.
         if (blueprintOwned) {
             ownedParts = AccountHolder.getInstance().getPlayer().getParts();
-            requiredParts = ((CarSpec) CarRepository.getInstance().getCars().get(carIndex + 1)).getUnlockParts();
+            requiredParts = CarRepository.getInstance().getCars().get(carIndex + 1).getUnlockParts();
             TextDrawer.drawText(frameBuffer, "Use parts to Evolve next level!", evolveDialogX + 245, evolveDialogY + 202, -1, 20.0F);
             ImageDrawer.drawImage(frameBuffer, "car_jinhua_lingjian1.png", evolveDialogX + 220, evolveDialogY + 247, 0, 0, 255, false, null);
             // -16777216 is opaque black in Android's ARGB ints.
@@ -3807,7 +3806,7 @@ this.buttonY = this.matchY + 253;
                 listItemX + 317, listItemY + 11, 0, 0, 255, false, null);
         if (RaceList.getInstance().getEntries().size() != 0) {
             for (int i = 0; i < RaceList.getInstance().getEntries().size(); i++) {
-                RaceEntry race = (RaceEntry) RaceList.getInstance().getEntries().get(i);
+                RaceEntry race = RaceList.getInstance().getEntries().get(i);
                 int px = listItemX + 20;
                 // Rows are 65 px apart starting 48 px below the frame top. With listItemY = 75,
                 // row 2 is at y = 253.
@@ -3815,8 +3814,8 @@ this.buttonY = this.matchY + 253;
                 String name = race.getInfo().getName();
                 // Only the first reward of each entry is shown, so every entry needs at least one
                 // reward. Types other than 3, 4 and 6 draw no icon but still show the amount.
-                int rewardType = ((RewardItem) race.getInfo().getRewards().get(0)).getType();
-                String rewardText = "" + ((RewardItem) race.getInfo().getRewards().get(0)).getCount();
+                int rewardType = race.getInfo().getRewards().get(0).getType();
+                String rewardText = "" + race.getInfo().getRewards().get(0).getCount();
                 int current = race.getProgress();
                 int total = race.getInfo().getTarget();
                 int daily = race.getInfo().getDailyFlag();
@@ -3843,7 +3842,7 @@ this.buttonY = this.matchY + 253;
                             px + 402, py + 26, "car_shengli_shuzi_", 15);
                     // A nonzero claim state always shows the stamp at its final size, with no
                     // animation.
-                    if (((RaceEntry) RaceList.getInstance().getEntries().get(i)).getClaimState() == 0) {
+                    if (RaceList.getInstance().getEntries().get(i).getClaimState() == 0) {
                         if (fuelClaiming && i == claimedFuelIndex) {
                             // shrink the stamp a little every frame until it reaches its final size
                             if (bounceOffset > 0) {
@@ -11533,13 +11532,13 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 			advanceTransition();
 			// Each getter looks up entry raceIndex again. List.get throws
 			// IndexOutOfBoundsException if the registry holds no entry at that index.
-			int myScore = ((EventEntry) EventRegistry.getInstance().getEntries().get(raceIndex))
+			int myScore = EventRegistry.getInstance().getEntries().get(raceIndex)
 					.getScore();
-			int otherScore = ((EventEntry) EventRegistry.getInstance().getEntries().get(raceIndex))
+			int otherScore = EventRegistry.getInstance().getEntries().get(raceIndex)
 					.getOpponentScore();
-			int img = ((EventEntry) EventRegistry.getInstance().getEntries().get(raceIndex))
+			int img = EventRegistry.getInstance().getEntries().get(raceIndex)
 					.getOpponentAvatar();
-			String name = ((EventEntry) EventRegistry.getInstance().getEntries().get(raceIndex))
+			String name = EventRegistry.getInstance().getEntries().get(raceIndex)
 					.getOpponentName();
 			// Unlike the other stages, this dim is drawn after drawHeader and advanceTransition
 			// but before any popup image, so the header sits under the dim.
@@ -11552,7 +11551,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 
 			// Only a result of exactly 1 draws the win layout. Any other value, including 0 or
 			// negative, draws the loss layout.
-			if (((EventEntry) EventRegistry.getInstance().getEntries().get(raceIndex)).getResult() == 1) {
+			if (EventRegistry.getInstance().getEntries().get(raceIndex).getResult() == 1) {
 				// Float division decides the win image. 1100 / 1000 = 1.1 selects the first image
 				// and 1099 / 1000 selects the second. If otherScore is 0, a positive myScore gives
 				// Infinity and takes the first image, while 0 / 0 gives NaN and takes the second.
@@ -13260,8 +13259,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 			// only entries whose progress has reached the target can be claimed
 			if (RaceList.getInstance().getEntries().size() != 0) {
 				for (int i = 0; i < RaceList.getInstance().getEntries().size(); ++i) {
-					if (((RaceEntry) RaceList.getInstance().getEntries().get(i)).getProgress()
-							>= ((RaceEntry) RaceList.getInstance().getEntries().get(i)).getInfo().getTarget()) {
+					if (RaceList.getInstance().getEntries().get(i).getProgress()
+							>= RaceList.getInstance().getEntries().get(i).getInfo().getTarget()) {
 						// With the defaults each claim button spans x 569..669 and y 123 + 65·i to
 						// 173 + 65·i. A row's flag is only rewritten while that entry is complete,
 						// so rows still in progress keep their last value.
@@ -15556,8 +15555,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 
                             if (RaceList.getInstance().getEntries().size() != 0) {
                                 for (int i = 0; i < RaceList.getInstance().getEntries().size(); i++) {
-                                    if (((RaceEntry) RaceList.getInstance().getEntries().get(i)).getProgress()
-                                            >= ((RaceEntry) RaceList.getInstance().getEntries().get(i)).getInfo().getTarget()) {
+                                    if (RaceList.getInstance().getEntries().get(i).getProgress()
+                                            >= RaceList.getInstance().getEntries().get(i).getInfo().getTarget()) {
                                         // Only entries whose progress has reached the goal target
                                         // get a claim button. It sits at listItemX + 505, 100x50,
                                         // on a 65 px row pitch below listItemY + 48. For example,
@@ -15566,7 +15565,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                                 && mx < listItemX + 20 + 485 + 100 && my < listItemY + 48 + i * 65 + 50) {
                                             // Only an entry whose claim state is 0 can be claimed;
                                             // fuelReturnState is set to 30 first.
-                                            if (((RaceEntry) RaceList.getInstance().getEntries().get(i)).getClaimState() == 0) {
+                                            if (RaceList.getInstance().getEntries().get(i).getClaimState() == 0) {
                                                 fuelReturnState = 30;
                                                 // fuelClaimReady is cleared at once, so further taps
                                                 // before pendingTask runs 800 ms later do not start
@@ -15623,7 +15622,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 
                             if (mx > side2X && my > side2Y && mx < side2X + 123 && my < side2Y + 45) {
                                 for (int i = 0; i < EventRegistry.getInstance().getEntries().size(); i++) {
-                                    if (((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getStatus() == 0) {
+                                    if (EventRegistry.getInstance().getEntries().get(i).getStatus() == 0) {
                                         eventRewardPending = true;
                                         raceIndex = i;
                                         break;
