@@ -2532,7 +2532,7 @@ this.buttonY = this.matchY + 253;
 				ImageDrawer.drawImage(GameData.frameBuffer, "main_btn_pvecircle.png", this.backButtonX2 + 70 + 10, this.backButtonY2 + 10, 80, 74, 255, false, null);
 				ImageDrawer.drawImage(GameData.frameBuffer, "main_text_zhiye.png", this.backButtonX2 + 42, this.backButtonY2 + 22, 0, 0, 255, false, null);
 				drawBlinkingText("main_btn_pvecircle.png");
-			} else if (GameData.menuType == 13) {
+			} else if (GameData.menuType == MENU_SEASON) {
 				// Unlike types 11 and 12, type 13 draws no black background, so the screen
 				// underneath stays visible behind the arrow.
 				GameData.arrowX3 = 670;
@@ -5616,7 +5616,7 @@ public boolean altPressed = false;
      * another menuType, draws the full map.
      */
     private void drawCityScene() {
-        if (AccountHolder.getInstance().getPlayer().getProgress() == 0 && menuType == 13) {
+        if (AccountHolder.getInstance().getPlayer().getProgress() == 0 && menuType == MENU_SEASON) {
             ImageDrawer.drawImage(frameBuffer, "car_ditu.jpg", mapOffsetX, mapOffsetY,
                     800, 480, 255,
                     false, null);
@@ -5830,7 +5830,7 @@ public boolean altPressed = false;
 
                 }
             }
-            if (menuType == 13) {
+            if (menuType == MENU_SEASON) {
                 // opacity / 10 runs 1..10. The arrow's alpha follows it, and the arrow bobs
                 // between arrowY2 - 9 and arrowY2.
                 ImageDrawer.drawImage(frameBuffer, "newcar_jiaoxue_jiantou.png", arrowX3, arrowY2 - 10 + opacity / 10, 0, 0, opacity / 10, false, null);
@@ -8692,7 +8692,7 @@ float da=1;
   {
     // The PVE screen is drawn unless the car state is 0 and menuType is 13; only that case goes
     // straight to draw().
-    if ((AccountHolder.getInstance().getPlayer().getProgress() != 0) || (menuType != 13))
+    if ((AccountHolder.getInstance().getPlayer().getProgress() != 0) || (menuType != MENU_SEASON))
 	{
       if (AccountHolder.getInstance().getPlayer().getProgress() == 1)
 	  {
@@ -9642,7 +9642,7 @@ float da=1;
 
     // 引导消息处理
     if (AccountHolder.getInstance().getPlayer().getProgress() == 0
-        && menuType == 13) {
+        && menuType == MENU_SEASON) {
       ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
       ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
       drawStageCard(itemStartX, vertOffset, 0, 0, 1);
@@ -14907,7 +14907,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         startPressed = false;
                                         return;
                                     }
-                                    menuType = 13;
+                                    menuType = MENU_SEASON;
                                     mode = 1;
                                     setState(34);
                                     startPressed = false;
@@ -15792,7 +15792,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     GameConfig.trackData = GameConfig.trackInfo.parse(currentTrack.getDataPath());
                                     startTrack(trackIndex);
                                     // Starting at tutorial step 13 moves the guide to 31.
-                                    if (menuType == 13) {
+                                    if (menuType == MENU_SEASON) {
                                         nextScreenId = 31;
                                     }
                                     return;
