@@ -20,7 +20,6 @@ import com.game.model.car.CarData;
 import com.game.model.car.CarInfo;
 import com.game.model.car.CarSpec;
 import com.game.model.item.ItemEntry;
-import com.game.model.match.EventEntry;
 import com.game.model.npc.NpcInfo;
 import com.game.model.race.RaceEntry;
 import com.game.model.reward.RewardItem;
@@ -1764,10 +1763,10 @@ this.buttonY = this.matchY + 253;
                     // getResult picks the row style: 0 for a lost match, 1 for a won match, 2 for
                     // a match still in progress. Any other value draws nothing, but that row still
                     // takes its 111 px slot.
-                    int myId=((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getResult();
-                    nameString=((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getOpponentName();
-                    sourceString=""+((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getScore();
-                    targetSourceString=""+((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getOpponentScore();
+                    int myId=EventRegistry.getInstance().getEntries().get(i).getResult();
+                    nameString=EventRegistry.getInstance().getEntries().get(i).getOpponentName();
+                    sourceString=""+EventRegistry.getInstance().getEntries().get(i).getScore();
+                    targetSourceString=""+EventRegistry.getInstance().getEntries().get(i).getOpponentScore();
 
 
                     // The player's score is centred in a 300 px row: a 4 digit score starts at
@@ -2533,7 +2532,7 @@ this.buttonY = this.matchY + 253;
 				ImageDrawer.drawImage(GameData.frameBuffer, "main_btn_pvecircle.png", this.backButtonX2 + 70 + 10, this.backButtonY2 + 10, 80, 74, 255, false, null);
 				ImageDrawer.drawImage(GameData.frameBuffer, "main_text_zhiye.png", this.backButtonX2 + 42, this.backButtonY2 + 22, 0, 0, 255, false, null);
 				drawBlinkingText("main_btn_pvecircle.png");
-			} else if (GameData.menuType == 13) {
+			} else if (GameData.menuType == MENU_SEASON) {
 				// Unlike types 11 and 12, type 13 draws no black background, so the screen
 				// underneath stays visible behind the arrow.
 				GameData.arrowX3 = 670;
@@ -2666,8 +2665,7 @@ this.buttonY = this.matchY + 253;
 			// The upgrade hint is shown only for an owned car that is not fully upgraded, and uses
 			// animalAlpha as its alpha.
 			if (InventoryManager.getInstance().getOwnedCars()[GameData.carIndex]) {
-				int n = GameData.carIndex;
-				if (!ItemManager.getInstance().getCar(n).isFullyUpgraded()) {
+				if (!ItemManager.getInstance().getCar(GameData.carIndex).isFullyUpgraded()) {
 					ImageDrawer.drawImage(GameData.frameBuffer, "main_updateinfo.png", this.updateInfoX, this.animalY, 0, 0, this.animalAlpha, false, null);
 				}
 			}
@@ -3436,56 +3434,36 @@ this.buttonY = this.matchY + 253;
         // each row: level, current value, next value, cost, max level
         int firstX = panelX + 8;
         int firstY = panelY + 39;
-        int firstLevelCar = GameData.carIndex;
-        int firstLevel = ItemManager.getInstance().getCar(firstLevelCar).getFirstUpgradeLevel();
-        int firstValueCar = GameData.carIndex;
-        String firstValue = "" + ItemManager.getInstance().getCar(firstValueCar).getFirstUpgradeValue();
-        int firstNextCar = GameData.carIndex;
-        String firstNextValue = "" + ItemManager.getInstance().getCar(firstNextCar).getFirstUpgradeNextValue();
-        int firstCostCar = GameData.carIndex;
-        String firstCost = "" + ItemManager.getInstance().getCar(firstCostCar).getFirstUpgradeCost();
-        int firstMaxCar = GameData.carIndex;
+        int firstLevel = ItemManager.getInstance().getCar(GameData.carIndex).getFirstUpgradeLevel();
+        String firstValue = "" + ItemManager.getInstance().getCar(GameData.carIndex).getFirstUpgradeValue();
+        String firstNextValue = "" + ItemManager.getInstance().getCar(GameData.carIndex).getFirstUpgradeNextValue();
+        String firstCost = "" + ItemManager.getInstance().getCar(GameData.carIndex).getFirstUpgradeCost();
         drawUpgradeRow(0, firstX, firstY, firstLevel, firstValue, firstNextValue, firstCost,
-                ItemManager.getInstance().getCar(firstMaxCar).getFirstUpgradeMaxLevel());
+                ItemManager.getInstance().getCar(GameData.carIndex).getFirstUpgradeMaxLevel());
         int secondX = panelX + 8;
         int secondY = panelY + 39 + 62;
-        int secondLevelCar = GameData.carIndex;
-        int secondLevel = ItemManager.getInstance().getCar(secondLevelCar).getSecondUpgradeLevel();
-        int secondValueCar = GameData.carIndex;
-        String secondValue = "" + ItemManager.getInstance().getCar(secondValueCar).getSecondUpgradeValue();
-        int secondNextCar = GameData.carIndex;
-        String secondNextValue = "" + ItemManager.getInstance().getCar(secondNextCar).getSecondUpgradeNextValue();
-        int secondCostCar = GameData.carIndex;
-        String secondCost = "" + ItemManager.getInstance().getCar(secondCostCar).getSecondUpgradeCost();
-        int secondMaxCar = GameData.carIndex;
+        int secondLevel = ItemManager.getInstance().getCar(GameData.carIndex).getSecondUpgradeLevel();
+        String secondValue = "" + ItemManager.getInstance().getCar(GameData.carIndex).getSecondUpgradeValue();
+        String secondNextValue = "" + ItemManager.getInstance().getCar(GameData.carIndex).getSecondUpgradeNextValue();
+        String secondCost = "" + ItemManager.getInstance().getCar(GameData.carIndex).getSecondUpgradeCost();
         drawUpgradeRow(1, secondX, secondY, secondLevel, secondValue, secondNextValue, secondCost,
-                ItemManager.getInstance().getCar(secondMaxCar).getSecondUpgradeMaxLevel());
+                ItemManager.getInstance().getCar(GameData.carIndex).getSecondUpgradeMaxLevel());
         int thirdX = panelX + 8;
         int thirdY = panelY + 39 + 124;
-        int thirdLevelCar = GameData.carIndex;
-        int thirdLevel = ItemManager.getInstance().getCar(thirdLevelCar).getThirdUpgradeLevel();
-        int thirdValueCar = GameData.carIndex;
-        String thirdValue = "" + ItemManager.getInstance().getCar(thirdValueCar).getThirdUpgradeValue();
-        int thirdNextCar = GameData.carIndex;
-        String thirdNextValue = "" + ItemManager.getInstance().getCar(thirdNextCar).getThirdUpgradeNextValue();
-        int thirdCostCar = GameData.carIndex;
-        String thirdCost = "" + ItemManager.getInstance().getCar(thirdCostCar).getThirdUpgradeCost();
-        int thirdMaxCar = GameData.carIndex;
+        int thirdLevel = ItemManager.getInstance().getCar(GameData.carIndex).getThirdUpgradeLevel();
+        String thirdValue = "" + ItemManager.getInstance().getCar(GameData.carIndex).getThirdUpgradeValue();
+        String thirdNextValue = "" + ItemManager.getInstance().getCar(GameData.carIndex).getThirdUpgradeNextValue();
+        String thirdCost = "" + ItemManager.getInstance().getCar(GameData.carIndex).getThirdUpgradeCost();
         drawUpgradeRow(2, thirdX, thirdY, thirdLevel, thirdValue, thirdNextValue, thirdCost,
-                ItemManager.getInstance().getCar(thirdMaxCar).getThirdUpgradeMaxLevel());
+                ItemManager.getInstance().getCar(GameData.carIndex).getThirdUpgradeMaxLevel());
         int fourthX = panelX + 8;
         int fourthY = panelY + 39 + 186;
-        int fourthLevelCar = GameData.carIndex;
-        int fourthLevel = ItemManager.getInstance().getCar(fourthLevelCar).getFourthUpgradeLevel();
-        int fourthValueCar = GameData.carIndex;
-        String fourthValue = "" + ItemManager.getInstance().getCar(fourthValueCar).getFourthUpgradeValue();
-        int fourthNextCar = GameData.carIndex;
-        String fourthNextValue = "" + ItemManager.getInstance().getCar(fourthNextCar).getFourthUpgradeNextValue();
-        int fourthCostCar = GameData.carIndex;
-        String fourthCost = "" + ItemManager.getInstance().getCar(fourthCostCar).getFourthUpgradeCost();
-        int fourthMaxCar = GameData.carIndex;
+        int fourthLevel = ItemManager.getInstance().getCar(GameData.carIndex).getFourthUpgradeLevel();
+        String fourthValue = "" + ItemManager.getInstance().getCar(GameData.carIndex).getFourthUpgradeValue();
+        String fourthNextValue = "" + ItemManager.getInstance().getCar(GameData.carIndex).getFourthUpgradeNextValue();
+        String fourthCost = "" + ItemManager.getInstance().getCar(GameData.carIndex).getFourthUpgradeCost();
         drawUpgradeRow(3, fourthX, fourthY, fourthLevel, fourthValue, fourthNextValue, fourthCost,
-                ItemManager.getInstance().getCar(fourthMaxCar).getFourthUpgradeMaxLevel());
+                ItemManager.getInstance().getCar(GameData.carIndex).getFourthUpgradeMaxLevel());
         // effectActive only starts the effect. upgradeAnimating keeps the row animation
         // running until the fade reaches 1.5, when finishUpgradeAnimation is called.
         if (effectActive) {
@@ -3589,16 +3567,12 @@ this.buttonY = this.matchY + 253;
                     // repeats for every button below.
                     ImageDrawer.drawImage(frameBuffer, "car_qianghua_goumai.png", panelX + 8 + 225, panelY + 39 + 5, 0, 0, 255, false,
                             null, 0.9F);
-                    FrameBuffer buffer = frameBuffer;
-                    int priceCar = GameData.carIndex;
-                    TextDrawer.drawText(buffer, "" + ItemManager.getInstance().getCar(priceCar).getFirstUpgradeCost(), panelX + 8 + 225 + 34, panelY + 39 + 5 + 9,
+                    TextDrawer.drawText(frameBuffer, "" + ItemManager.getInstance().getCar(GameData.carIndex).getFirstUpgradeCost(), panelX + 8 + 225 + 34, panelY + 39 + 5 + 9,
                             Color.rgb(123, 32, 8), 15.0F);
                 } else {
                     ImageDrawer.drawImage(frameBuffer, "car_qianghua_goumai.png", panelX + 8 + 225, panelY + 39 + 5, 0, 0, 255, false,
                             null);
-                    FrameBuffer buffer = frameBuffer;
-                    int priceCar = GameData.carIndex;
-                    TextDrawer.drawText(buffer, "" + ItemManager.getInstance().getCar(priceCar).getFirstUpgradeCost(), panelX + 8 + 225 + 34, panelY + 39 + 5 + 9,
+                    TextDrawer.drawText(frameBuffer, "" + ItemManager.getInstance().getCar(GameData.carIndex).getFirstUpgradeCost(), panelX + 8 + 225 + 34, panelY + 39 + 5 + 9,
                             Color.rgb(123, 32, 8), 15.0F);
                 }
                 arrowX3 = 345;
@@ -3710,7 +3684,7 @@ this.buttonY = this.matchY + 253;
         // from the next car's spec at carIndex + 1.
         if (blueprintOwned) {
             ownedParts = AccountHolder.getInstance().getPlayer().getParts();
-            requiredParts = ((CarSpec) CarRepository.getInstance().getCars().get(carIndex + 1)).getUnlockParts();
+            requiredParts = CarRepository.getInstance().getCars().get(carIndex + 1).getUnlockParts();
             TextDrawer.drawText(frameBuffer, "Use parts to Evolve next level!", evolveDialogX + 245, evolveDialogY + 202, -1, 20.0F);
             ImageDrawer.drawImage(frameBuffer, "car_jinhua_lingjian1.png", evolveDialogX + 220, evolveDialogY + 247, 0, 0, 255, false, null);
             // -16777216 is opaque black in Android's ARGB ints.
@@ -3832,7 +3806,7 @@ this.buttonY = this.matchY + 253;
                 listItemX + 317, listItemY + 11, 0, 0, 255, false, null);
         if (RaceList.getInstance().getEntries().size() != 0) {
             for (int i = 0; i < RaceList.getInstance().getEntries().size(); i++) {
-                RaceEntry race = (RaceEntry) RaceList.getInstance().getEntries().get(i);
+                RaceEntry race = RaceList.getInstance().getEntries().get(i);
                 int px = listItemX + 20;
                 // Rows are 65 px apart starting 48 px below the frame top. With listItemY = 75,
                 // row 2 is at y = 253.
@@ -3840,8 +3814,8 @@ this.buttonY = this.matchY + 253;
                 String name = race.getInfo().getName();
                 // Only the first reward of each entry is shown, so every entry needs at least one
                 // reward. Types other than 3, 4 and 6 draw no icon but still show the amount.
-                int rewardType = ((RewardItem) race.getInfo().getRewards().get(0)).getType();
-                String rewardText = "" + ((RewardItem) race.getInfo().getRewards().get(0)).getCount();
+                int rewardType = race.getInfo().getRewards().get(0).getType();
+                String rewardText = "" + race.getInfo().getRewards().get(0).getCount();
                 int current = race.getProgress();
                 int total = race.getInfo().getTarget();
                 int daily = race.getInfo().getDailyFlag();
@@ -3868,7 +3842,7 @@ this.buttonY = this.matchY + 253;
                             px + 402, py + 26, "car_shengli_shuzi_", 15);
                     // A nonzero claim state always shows the stamp at its final size, with no
                     // animation.
-                    if (((RaceEntry) RaceList.getInstance().getEntries().get(i)).getClaimState() == 0) {
+                    if (RaceList.getInstance().getEntries().get(i).getClaimState() == 0) {
                         if (fuelClaiming && i == claimedFuelIndex) {
                             // shrink the stamp a little every frame until it reaches its final size
                             if (bounceOffset > 0) {
@@ -5642,7 +5616,7 @@ public boolean altPressed = false;
      * another menuType, draws the full map.
      */
     private void drawCityScene() {
-        if (AccountHolder.getInstance().getPlayer().getProgress() == 0 && menuType == 13) {
+        if (AccountHolder.getInstance().getPlayer().getProgress() == 0 && menuType == MENU_SEASON) {
             ImageDrawer.drawImage(frameBuffer, "car_ditu.jpg", mapOffsetX, mapOffsetY,
                     800, 480, 255,
                     false, null);
@@ -5856,7 +5830,7 @@ public boolean altPressed = false;
 
                 }
             }
-            if (menuType == 13) {
+            if (menuType == MENU_SEASON) {
                 // opacity / 10 runs 1..10. The arrow's alpha follows it, and the arrow bobs
                 // between arrowY2 - 9 and arrowY2.
                 ImageDrawer.drawImage(frameBuffer, "newcar_jiaoxue_jiantou.png", arrowX3, arrowY2 - 10 + opacity / 10, 0, 0, opacity / 10, false, null);
@@ -6101,8 +6075,8 @@ public boolean altPressed = false;
                         if (timerText.equals("00:00:01")) {
                             ActionQueue.getInstance().setFreeRaceUsed(false);
                         }
-                    } catch (Exception localException3) {
-                        localException3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     if (!bountyInfoHidden) {
                         ImageDrawer.drawNumber(frameBuffer, timerText.replace(':', 'm'), rewardBtnX + 53,
@@ -7450,9 +7424,9 @@ float da=1;
   public static boolean partyGiftPending = false;
   public static boolean showroomActive = false;
 
-  public static void setState(int  paramInt)
+  public static void setState(int  state)
   {
-	  System.out.println("setStates" + paramInt);
+	  System.out.println("setStates" + state);
 	  if (SoundPlayer.player != null)
 		  SoundPlayer.play(SoundId.MENU);
 	  // Leaving state 18 or 16 never overwrites lastState2, so it keeps the screen shown before
@@ -7467,7 +7441,7 @@ float da=1;
 		  CarModels.getInstance().getMotoCars()[carIndex].clearRotation();
 		  CarModels.getInstance().getTurnTable().clearRotation();
 	  }
-	  switch (paramInt)
+	  switch (state)
 	  {
 	  default:
 		  break;
@@ -7748,21 +7722,21 @@ float da=1;
 	       break;
 		
 	    }
-	  currentState = paramInt;
+	  currentState = state;
   }
 
   
   
     // Picks the diamond amount for the tab and slot, then exchanges it or starts a payment for the shortfall
-    private static void selectPrize(int paramInt1, int paramInt2)
+    private static void selectPrize(int tab, int slot)
     {
       // The slot maps to a different amount depending on the tab and on isNetworkReady. A slot
       // with no case, or a tab other than 0 or 1, leaves exchangeDiamonds at its value from the
       // previous call.
-      if (paramInt1 == 0)
+      if (tab == 0)
         if (MainActivity.isNetworkReady)
         {
-          switch (paramInt2) {
+          switch (slot) {
 	          case 0:
 	        	  exchangeDiamonds = 3600;
 	        	  break;
@@ -7790,7 +7764,7 @@ float da=1;
 	        }
         
         else {
-          switch (paramInt2){ 
+          switch (slot){ 
           case 0:
         	  exchangeDiamonds = 3600;
         	  break;
@@ -7807,9 +7781,9 @@ float da=1;
         	  exchangeDiamonds = 100;
           }
         }     
-      else if (paramInt1 == 1){
+      else if (tab == 1){
           if (MainActivity.isNetworkReady)
-          { switch (paramInt2) {
+          { switch (slot) {
           case 0:
         	  exchangeDiamonds = 3600;
         	  break;
@@ -7830,7 +7804,7 @@ float da=1;
           }
         }
           else {
-        	  switch (paramInt2) {
+        	  switch (slot) {
               case 0:
             	  exchangeDiamonds = 3600;
             	  break;
@@ -7942,11 +7916,11 @@ float da=1;
 
    
 
-    private static void panCamera(String paramString)
+    private static void panCamera(String direction)
     {
       // Each call is one animation frame. After 25 frames, for example 25 × 0.14 = 3.5 along the
       // first axis, the direction flag flips and the frame counter restarts.
-      if (paramString ==  "left")
+      if (direction ==  "left")
       {
         // panelX moves in steps of 15 while it is below 15. Starting from -317 it stops at 28.
         if (panelX < 15)
@@ -7960,7 +7934,7 @@ float da=1;
           cameraAtLeft = true;
         }
       }
-      if (paramString == "right")
+      if (direction == "right")
       {
         // panelX moves back in steps of 12 while it is above -317, so it can end up to 11 below
         // -317.
@@ -7993,22 +7967,22 @@ float da=1;
   } else {
      // Season k+1 unlocks once the total reaches getRequired(k). Season 0 is never set here, and
      // no entry is ever cleared, so unlocks only accumulate.
-     int j = TrackRecords.getInstance().getTotal();
+     int total = TrackRecords.getInstance().getTotal();
      // Each season after the first unlocks once the total reaches the previous season's requirement
      for (int k = 0; k < -1 + seasonUnlocked.length; k++)
-     if (j >= TrackRecords.getInstance().getRequired(k))
+     if (total >= TrackRecords.getInstance().getRequired(k))
         seasonUnlocked[(k + 1)] = true;
      }
    }
     
    
-    public static void startTrack(int paramInt)
+    public static void startTrack(int trackId)
 {
   logTiming("updateTrackStart");
   // If the lookup fails, currentTrack keeps the previously started track.
-  if (TrackManager.getInstance().getTrack(paramInt) != null)
+  if (TrackManager.getInstance().getTrack(trackId) != null)
   {
-    currentTrack = TrackManager.getInstance().getTrack(paramInt);
+    currentTrack = TrackManager.getInstance().getTrack(trackId);
   }
   // The race reads the track's index in GameConfig.trackList, the player's progress (one round
   // before the first track is cleared) and the lessons' kind, given only for the player's first race.
@@ -8017,26 +7991,26 @@ float da=1;
   GameConfig.playMode = GameConfig.levelProgress == 0 ? AccountHolder.getInstance().getPlayer().getGameMode() : -1;
   // Track 401 starts the queue directly. A pending bonus queues action 7 instead of loading the
   // track.
-  if (paramInt == 401)
+  if (trackId == 401)
   {
     ActionQueue.getInstance().start();
   } else if (RaceScene.pendingBonus){
     logTiming("updateTrackStart+Render_Game.IsTryCar");
-    ActionQueue.getInstance().enqueue(7, paramInt);
+    ActionQueue.getInstance().enqueue(7, trackId);
   } else {
-	System.out.println("trackId+trackId"+paramInt);
-    ActionQueue.getInstance().loadTrack(paramInt);
+	System.out.println("trackId+trackId"+trackId);
+    ActionQueue.getInstance().loadTrack(trackId);
   }
  }
-    private static void upgradeCarPart(int i, int j)
+    private static void upgradeCarPart(int item, int price)
     {
      // Item 4 always goes to payment and skips the result check.
-     if(i == 4)
+     if(item == 4)
      {
           PayManager.getInstance().payProduct("", 10);
       } 
-     else if (resultLevel(j) == 0) {
-         switch (i) {
+     else if (resultLevel(price) == 0) {
+         switch (item) {
          case 0:
              ActionQueue.getInstance().sendGoldRequest(carIndex);
              break;
@@ -8057,7 +8031,7 @@ float da=1;
      }
      else {
          // A nonzero result opens dialog stage 3 instead of sending a request.
-         updateTierHigh(j);
+         updateTierHigh(price);
          stage2 = 3;
          setState(18);
    }
@@ -8070,91 +8044,91 @@ float da=1;
     /**
      * Maps a prize index to its card image and label text. An index outside 0 to 23 draws nothing.
      */
-    private static void drawItemIcon(int paramInt1, int paramInt2, int paramInt3)
+    private static void drawItemIcon(int prizeIndex, int x, int y)
     {
-      switch (paramInt1)
+      switch (prizeIndex)
       {
       
       case 0:
-        drawPrizeCard(1, paramInt2, paramInt3, "B");
+        drawPrizeCard(1, x, y, "B");
         return;
       case 1:
-    	  drawPrizeCard(5, paramInt2, paramInt3, "B");
+    	  drawPrizeCard(5, x, y, "B");
          return;
       case 2:
-    	  drawPrizeCard(2, paramInt2, paramInt3, "B");
+    	  drawPrizeCard(2, x, y, "B");
           return;
       case 3:
-    	  drawPrizeCard(8, paramInt2, paramInt3, "C");
+    	  drawPrizeCard(8, x, y, "C");
           return;
       case 4:
-    	  drawPrizeCard(9, paramInt2, paramInt3, "1000");
+    	  drawPrizeCard(9, x, y, "1000");
           return;
       case 5:
-    	  drawPrizeCard(10, paramInt2, paramInt3, "100");
+    	  drawPrizeCard(10, x, y, "100");
           return;
       case 6:
-    	  drawPrizeCard(12, paramInt2, paramInt3, "5");
+    	  drawPrizeCard(12, x, y, "5");
           return;
       case 7:
-    	  drawPrizeCard(13, paramInt2, paramInt3, "5");
+    	  drawPrizeCard(13, x, y, "5");
           return;
       case 8:
-    	  drawPrizeCard(11, paramInt2, paramInt3, "5");
+    	  drawPrizeCard(11, x, y, "5");
           return;
       case 9:
-    	  drawPrizeCard(9, paramInt2, paramInt3, "300");
+    	  drawPrizeCard(9, x, y, "300");
           return;
       case 10:
-    	  drawPrizeCard(10, paramInt2, paramInt3, "50");
+    	  drawPrizeCard(10, x, y, "50");
           return;
       case  11:
-    	  drawPrizeCard(0, paramInt2, paramInt3, "10000");
+    	  drawPrizeCard(0, x, y, "10000");
           return;
       case 12:
-    	  drawPrizeCard(12, paramInt2, paramInt3, "3");
+    	  drawPrizeCard(12, x, y, "3");
           return;
       case 13:
-    	  drawPrizeCard(13, paramInt2, paramInt3, "3");
+    	  drawPrizeCard(13, x, y, "3");
           return;
       case 14:
-    	  drawPrizeCard(11, paramInt2, paramInt3, "3");
+    	  drawPrizeCard(11, x, y, "3");
           return;
       case 15:
-    	  drawPrizeCard(9, paramInt2, paramInt3, "50");
+    	  drawPrizeCard(9, x, y, "50");
           return;
       case 16:
-    	  drawPrizeCard(10, paramInt2, paramInt3, "5");
+    	  drawPrizeCard(10, x, y, "5");
           return;
       case 17:
-    	  drawPrizeCard(14, paramInt2, paramInt3, "1");
+    	  drawPrizeCard(14, x, y, "1");
           return;
       case 18:
-    	  drawPrizeCard(13, paramInt2, paramInt3, "1");
+    	  drawPrizeCard(13, x, y, "1");
           return;
       case 19:
-    	  drawPrizeCard(9, paramInt2, paramInt3, "5");
+    	  drawPrizeCard(9, x, y, "5");
           return;
       case 20:
-    	  drawPrizeCard(10, paramInt2, paramInt3, "1");
+    	  drawPrizeCard(10, x, y, "1");
           return;
       case 21:
-    	  drawPrizeCard(0, paramInt2, paramInt3, "1600");
+    	  drawPrizeCard(0, x, y, "1600");
           return;
       case 22:
-    	  drawPrizeCard(0, paramInt2, paramInt3, "1200");
+    	  drawPrizeCard(0, x, y, "1200");
           return;
       case 23:
-    	  drawPrizeCard(0, paramInt2, paramInt3, "1000");
+    	  drawPrizeCard(0, x, y, "1000");
           return;
       }
      
     }
 
-    private static void showToast(String paramString)
+    private static void showToast(String text)
     {
       System.out.println("Toast++++");
-      MyLogo.makeToast(MainActivity.appContext, paramString, 0).show();
+      MyLogo.makeToast(MainActivity.appContext, text, 0).show();
     }
 
    
@@ -8675,8 +8649,8 @@ float da=1;
         ActionQueue.requestResume();
     }
 
-    public static void handleKey(int c) {
-        switch (c) {
+    public static void handleKey(int keyCode) {
+        switch (keyCode) {
             case 4: {
                 // Only key code 4 is handled. State 6 goes to 2 when entryCount > 0. State 2 goes
                 // to 18, resetting stage2, unless useAltLogo is set. State 32 goes to 21. Every
@@ -8718,7 +8692,7 @@ float da=1;
   {
     // The PVE screen is drawn unless the car state is 0 and menuType is 13; only that case goes
     // straight to draw().
-    if ((AccountHolder.getInstance().getPlayer().getProgress() != 0) || (menuType != 13))
+    if ((AccountHolder.getInstance().getPlayer().getProgress() != 0) || (menuType != MENU_SEASON))
 	{
       if (AccountHolder.getInstance().getPlayer().getProgress() == 1)
 	  {
@@ -9505,10 +9479,10 @@ float da=1;
     /**
      * 购买道具，金币不足时转到支付
      */
-    private void purchaseItem(int k) {
+    private void purchaseItem(int item) {
         // Cases 1 to 3 each cost 200 coins and start a payment instead when coins are short. On
         // success, the deduction and the grant happen in the same branch.
-        switch (k) {
+        switch (item) {
             case 1:
                 if (hasEnoughCoins(200)) {
                     ActionQueue.getInstance();
@@ -9601,7 +9575,7 @@ float da=1;
                 PayManager.payAuto(100);
                 break;
         }
-        // finished is also set when a payment was only started or when k matched no case. This
+        // finished is also set when a payment was only started or when item matched no case. This
         // method never clears lackKind, so a nonzero value left by an earlier call keeps finished
         // false.
         if (lackKind == 0) {
@@ -9668,7 +9642,7 @@ float da=1;
 
     // 引导消息处理
     if (AccountHolder.getInstance().getPlayer().getProgress() == 0
-        && menuType == 13) {
+        && menuType == MENU_SEASON) {
       ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
       ImageDrawer.drawImage(frameBuffer, "black_bg.png", 0, 0, 800, 480, 255, false, null);
       drawStageCard(itemStartX, vertOffset, 0, 0, 1);
@@ -11558,13 +11532,13 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 			advanceTransition();
 			// Each getter looks up entry raceIndex again. List.get throws
 			// IndexOutOfBoundsException if the registry holds no entry at that index.
-			int myScore = ((EventEntry) EventRegistry.getInstance().getEntries().get(raceIndex))
+			int myScore = EventRegistry.getInstance().getEntries().get(raceIndex)
 					.getScore();
-			int otherScore = ((EventEntry) EventRegistry.getInstance().getEntries().get(raceIndex))
+			int otherScore = EventRegistry.getInstance().getEntries().get(raceIndex)
 					.getOpponentScore();
-			int img = ((EventEntry) EventRegistry.getInstance().getEntries().get(raceIndex))
+			int img = EventRegistry.getInstance().getEntries().get(raceIndex)
 					.getOpponentAvatar();
-			String name = ((EventEntry) EventRegistry.getInstance().getEntries().get(raceIndex))
+			String name = EventRegistry.getInstance().getEntries().get(raceIndex)
 					.getOpponentName();
 			// Unlike the other stages, this dim is drawn after drawHeader and advanceTransition
 			// but before any popup image, so the header sits under the dim.
@@ -11577,7 +11551,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 
 			// Only a result of exactly 1 draws the win layout. Any other value, including 0 or
 			// negative, draws the loss layout.
-			if (((EventEntry) EventRegistry.getInstance().getEntries().get(raceIndex)).getResult() == 1) {
+			if (EventRegistry.getInstance().getEntries().get(raceIndex).getResult() == 1) {
 				// Float division decides the win image. 1100 / 1000 = 1.1 selects the first image
 				// and 1099 / 1000 selects the second. If otherScore is 0, a positive myScore gives
 				// Infinity and takes the first image, while 0 / 0 gives NaN and takes the second.
@@ -13285,8 +13259,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 			// only entries whose progress has reached the target can be claimed
 			if (RaceList.getInstance().getEntries().size() != 0) {
 				for (int i = 0; i < RaceList.getInstance().getEntries().size(); ++i) {
-					if (((RaceEntry) RaceList.getInstance().getEntries().get(i)).getProgress()
-							>= ((RaceEntry) RaceList.getInstance().getEntries().get(i)).getInfo().getTarget()) {
+					if (RaceList.getInstance().getEntries().get(i).getProgress()
+							>= RaceList.getInstance().getEntries().get(i).getInfo().getTarget()) {
 						// With the defaults each claim button spans x 569..669 and y 123 + 65·i to
 						// 173 + 65·i. A row's flag is only rewritten while that entry is complete,
 						// so rows still in progress keep their last value.
@@ -14933,7 +14907,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                         startPressed = false;
                                         return;
                                     }
-                                    menuType = 13;
+                                    menuType = MENU_SEASON;
                                     mode = 1;
                                     setState(34);
                                     startPressed = false;
@@ -15581,8 +15555,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 
                             if (RaceList.getInstance().getEntries().size() != 0) {
                                 for (int i = 0; i < RaceList.getInstance().getEntries().size(); i++) {
-                                    if (((RaceEntry) RaceList.getInstance().getEntries().get(i)).getProgress()
-                                            >= ((RaceEntry) RaceList.getInstance().getEntries().get(i)).getInfo().getTarget()) {
+                                    if (RaceList.getInstance().getEntries().get(i).getProgress()
+                                            >= RaceList.getInstance().getEntries().get(i).getInfo().getTarget()) {
                                         // Only entries whose progress has reached the goal target
                                         // get a claim button. It sits at listItemX + 505, 100x50,
                                         // on a 65 px row pitch below listItemY + 48. For example,
@@ -15591,7 +15565,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                                 && mx < listItemX + 20 + 485 + 100 && my < listItemY + 48 + i * 65 + 50) {
                                             // Only an entry whose claim state is 0 can be claimed;
                                             // fuelReturnState is set to 30 first.
-                                            if (((RaceEntry) RaceList.getInstance().getEntries().get(i)).getClaimState() == 0) {
+                                            if (RaceList.getInstance().getEntries().get(i).getClaimState() == 0) {
                                                 fuelReturnState = 30;
                                                 // fuelClaimReady is cleared at once, so further taps
                                                 // before pendingTask runs 800 ms later do not start
@@ -15648,7 +15622,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
 
                             if (mx > side2X && my > side2Y && mx < side2X + 123 && my < side2Y + 45) {
                                 for (int i = 0; i < EventRegistry.getInstance().getEntries().size(); i++) {
-                                    if (((EventEntry) EventRegistry.getInstance().getEntries().get(i)).getStatus() == 0) {
+                                    if (EventRegistry.getInstance().getEntries().get(i).getStatus() == 0) {
                                         eventRewardPending = true;
                                         raceIndex = i;
                                         break;
@@ -15818,7 +15792,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     GameConfig.trackData = GameConfig.trackInfo.parse(currentTrack.getDataPath());
                                     startTrack(trackIndex);
                                     // Starting at tutorial step 13 moves the guide to 31.
-                                    if (menuType == 13) {
+                                    if (menuType == MENU_SEASON) {
                                         nextScreenId = 31;
                                     }
                                     return;
