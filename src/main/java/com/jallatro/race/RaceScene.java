@@ -5488,7 +5488,7 @@ public class RaceScene extends GameTimer {
 				BattleState.onTouchUp(x, y);
 
 			} else if (raceType == 1) {
-				RaceScreen2.isOutsideButtons(x, y);
+				RaceScreen2.onTouchUp(x, y);
 			} else if (raceType == 3 && phase == 5) {
 				RaceScreen3.onTouchUp(x, y);
 
@@ -10097,7 +10097,7 @@ public class RaceScene extends GameTimer {
         } else if (gameMode == modeChallenge && raceType == 0) {
             BattleState.handleTouchDown(x, y);
         } else if (raceType == 1) {
-            RaceScreen2.onTouchDown2(x, y);
+            RaceScreen2.onTouchDown(x, y);
         } else if (raceType == 3 && phase == 5) {
             RaceScreen3.onTouchDown(x, y);
         } else if (phase != 3 && phase != 2) {

@@ -632,7 +632,7 @@ public final class RaceScreen2 extends RaceScene {
      * first; then at most one phase branch runs. Most branches clear the matching pressed flag
      * whether or not the release landed on the button.
      */
-    public static void isOutsideButtons(float x, float y) {
+    public static void onTouchUp(float x, float y) {
         touchConsumed = false;
         touchHandled = false;
         if(modeActive) {
@@ -765,7 +765,7 @@ public final class RaceScreen2 extends RaceScene {
                 }
                 // The result screen has two layouts. With bonusBase below 4 there is a next-stage
                 // button at +444; otherwise there is help at +222, change at +203 and replay at
-                // +444. The press handler in onTouchDown2 uses the same rectangles, so the two
+                // +444. The press handler in onTouchDown uses the same rectangles, so the two
                 // must change together.
                 if(bonusBase < 4) {
                     if(GameData.chapterIndex * 10 + GameData.stageIndex != 49) {
@@ -937,7 +937,7 @@ public final class RaceScreen2 extends RaceScene {
      * Press handler. In phase 1 the item buttons act on the press itself. On dialogs and result
      * screens it only sets the pressed flags that the draw code and the release handler read.
      */
-    public static void onTouchDown2(float x, float y) {
+    public static void onTouchDown(float x, float y) {
 
         if(phase != 3 && phase != 2)
         {
