@@ -286,7 +286,7 @@ public final class BattleSprite extends BaseObject3D {
 			setShowHide(true);
 			// Only a move queued with MODE_IDLE refreshes the rank and progress display.
 			if (pendingState == MODE_IDLE) {
-				RaceScreen3.setRank2(RaceScreen3.updateCameraTarget() + 1);
+				RaceScreen3.setRank(RaceScreen3.getRank() + 1);
 				RaceScreen3.onHit(1, false);
 			}
 			DebugLog.log("tran", this.getTransformedCenter() + "");

@@ -2075,7 +2075,7 @@ this.buttonY = this.matchY + 253;
             // flags are cleared in the same frame. The next call then enters no state branch, so
             // the countdown is not decremented again.
             if (countdown <= 0) {
-                RaceScene.setRank(RaceScene.modeChallenge);
+                RaceScene.setGameMode(RaceScene.modeChallenge);
                 GameView.setControlMode(1);
                 RaceScene.assetsLoaded = false;
                 confirmFlagA = false;
@@ -8634,7 +8634,7 @@ float da=1;
 
     public static void enterGame(int mapType) {
         GameData.logTiming("goGame");
-        RaceScene.setRank(mapType);
+        RaceScene.setGameMode(mapType);
         GameView.setControlMode(1);
         // The rank and control mode are set before assetsLoaded is cleared.
         RaceScene.assetsLoaded = false;

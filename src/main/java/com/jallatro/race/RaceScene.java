@@ -2990,7 +2990,7 @@ public class RaceScene extends GameTimer {
                 cullDistance = 1000;
 
                 RaceScreen3.updateCars();
-                RaceScreen3.setRank2(0);
+                RaceScreen3.setRank(0);
                 RaceScreen3.resetStreak(0);
                 RaceScreen3.setComboDeadline(Long.valueOf(0L));
                 RaceScreen3.setNitro(0);
@@ -3058,7 +3058,7 @@ public class RaceScene extends GameTimer {
                 cullDistance = 1000;
 
                 RaceScreen3.updateCars();
-                RaceScreen3.setRank2(0);
+                RaceScreen3.setRank(0);
                 RaceScreen3.resetStreak(0);
                 RaceScreen3.setComboDeadline(Long.valueOf(0L));
                 RaceScreen3.setNitro(0);
@@ -4258,7 +4258,7 @@ public class RaceScene extends GameTimer {
                     if(player.getEffectKind() == 5) {
                         CollisionGrid.knockOut(aiCars[targetIndex]);
                         ++downCount;
-                        RaceScreen3.setRank2(RaceScreen3.updateCameraTarget() + 1);
+                        RaceScreen3.setRank(RaceScreen3.getRank() + 1);
                         submitTaskResult(106, 1);
                     } else {
                         // Each hit subtracts wobbleCount; for example, glide 3 minus 2 leaves 1
@@ -4274,7 +4274,7 @@ public class RaceScene extends GameTimer {
                             aiCars[targetIndex].phaseC = 100;
                             ++downCount;
                             ++hitCount;
-                            RaceScreen3.setRank2(RaceScreen3.updateCameraTarget() + 1);
+                            RaceScreen3.setRank(RaceScreen3.getRank() + 1);
                             submitTaskResult(106, 1);
                             hudStartTime = Long.valueOf(elapsedMillis + delayMs.longValue());
                             currentHudImage = "hudong_wanmeijizhong.png";
@@ -6576,7 +6576,7 @@ public class RaceScene extends GameTimer {
 	/**
 	 * Stores the argument in gameMode only; currentRank is untouched.
 	 */
-	public static void setRank(int mode) {
+	public static void setGameMode(int mode) {
 		gameMode = mode;
 	}
 

@@ -63,7 +63,7 @@ public final class RaceScreen3 extends RaceScene {
       pendingReset = true;
    }
 
-   public static int updateCameraTarget() {
+   public static int getRank() {
       return rank;
    }
 
@@ -804,7 +804,7 @@ public final class RaceScreen3 extends RaceScene {
       player.startAction(0.025F, 1);
    }
 
-   public static void setRank2(int value) {
+   public static void setRank(int value) {
       rank = value;
    }
 
