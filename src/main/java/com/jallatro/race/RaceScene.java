@@ -6437,7 +6437,7 @@ public class RaceScene extends GameTimer {
 	/**
 	 * 打开道具购买弹窗
 	 */
-	protected static void setMode(int itemIndex) {
+	protected static void openBuyDialog(int itemIndex) {
 		// Switching phase to 5 and setting inShop marks the game as being inside the purchase
 		// dialog; buyItemIndex selects which item row drawBuyDialog shows.
 		phase = 5;
@@ -10149,7 +10149,7 @@ public class RaceScene extends GameTimer {
                         } else {
                             // Out of shots: setMode receives 0, the number this item also queues,
                             // and the label separates challenge ("c") from other modes ("a").
-                            setMode(0);
+                            openBuyDialog(0);
                             if (gameMode == modeChallenge) {
                                 statusText = "c";
                                 Analytics.logEvent("2", Analytics.cannonShortEvent, "c", "0");
@@ -10197,7 +10197,7 @@ public class RaceScene extends GameTimer {
                             hudStartTime = (elapsedMillis + delayMs);
                             currentHudImage = "hudong_jisuchongci.png";
                         } else {
-                            setMode(2);
+                            openBuyDialog(2);
                             if (gameMode == modeChallenge) {
                                 statusText = "c";
                                 Analytics.logEvent("2", Analytics.chongciShortEvent, "c", "0");
@@ -10251,7 +10251,7 @@ public class RaceScene extends GameTimer {
                         } else {
                             // Out of item B: setMode receives 1, and the label separates challenge
                             // from other modes as for the cannon.
-                            setMode(1);
+                            openBuyDialog(1);
                             if (gameMode == modeChallenge) {
                                 statusText = "c";
                                 Analytics.logEvent("2", Analytics.itemBShortEvent, "c", "0");

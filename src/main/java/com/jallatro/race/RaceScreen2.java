@@ -975,7 +975,7 @@ public final class RaceScreen2 extends RaceScene {
                             shotFired = true;
                         } else
                         {
-                            setMode(0);
+                            openBuyDialog(0);
                             statusText = "a";
                             Analytics.logEvent("2", Analytics.eventNoCannon, "a", "0");
                             shotFired = false;
@@ -1024,7 +1024,7 @@ public final class RaceScreen2 extends RaceScene {
                         currentHudImage = "hudong_jisuchongci.png";
                     } else
                     {
-                        setMode(2);
+                        openBuyDialog(2);
                         statusText = "a";
                         Analytics.logEvent("2", Analytics.eventNoPrice, "a", "0");
                     }
@@ -1062,7 +1062,7 @@ public final class RaceScreen2 extends RaceScene {
                             }
                         } else
                         {
-                            setMode(1);
+                            openBuyDialog(1);
                             statusText = "a";
                             Analytics.logEvent("2", Analytics.eventNoAttack, "a", "0");
                             attackFired = false;
