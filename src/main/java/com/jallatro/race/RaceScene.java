@@ -7546,7 +7546,7 @@ public class RaceScene extends GameTimer {
 	 * Four pulse values, each passed as the last argument of drawImageScaled for one star image.
 	 * They start at different points (0.6, 0.5, 0.4, 0.7) so the stars do not pulse in step.
 	 */
-	static float lightAlpha = 0.6F, lightBlend = 0.5F, ligthAmt1 = 0.4F,
+	static float lightAlpha = 0.6F, lightBlend = 0.5F, lightAmt1 = 0.4F,
 			lightAmt2 = 0.7F;
 	/**
 	 * Direction flags for the four pulses; true means the matching value rises on this call.
@@ -7614,13 +7614,13 @@ public class RaceScene extends GameTimer {
 
 		// light3 更新
 		if (grow3) {
-			ligthAmt1 += 0.025f;
-			if (ligthAmt1 > 1) {
+			lightAmt1 += 0.025f;
+			if (lightAmt1 > 1) {
 				grow3 = false;
 			}
 		} else {
-			ligthAmt1 -= 0.025f;
-			if (ligthAmt1 < 0.4) {
+			lightAmt1 -= 0.025f;
+			if (lightAmt1 < 0.4) {
 				grow3 = true;
 			}
 		}
@@ -7698,7 +7698,7 @@ public class RaceScene extends GameTimer {
 			// 闪烁的星星效果
 			ImageDrawer.drawImage(frameBuffer,
 					"jiesuan_shengli_texiao_star3.png", 304, boxY - 42,
-					0, 0, 255, false, null, ligthAmt1);
+					0, 0, 255, false, null, lightAmt1);
 			ImageDrawer.drawImage(frameBuffer,
 					"jiesuan_shengli_texiao_star2.png", 470, boxY - 43,
 					0, 0, 255, false, null, lightAmt2);
@@ -7809,7 +7809,7 @@ public class RaceScene extends GameTimer {
 			// 闪烁的星星效果
 			ImageDrawer.drawImage(frameBuffer,
 					"jiesuan_shengli_texiao_star3.png", 304, boxY - 42,
-					0, 0, 255, false, null, ligthAmt1);
+					0, 0, 255, false, null, lightAmt1);
 			ImageDrawer.drawImage(frameBuffer,
 					"jiesuan_shengli_texiao_star2.png", 470, boxY - 43,
 					0, 0, 255, false, null, lightAmt2);
@@ -7914,7 +7914,7 @@ public class RaceScene extends GameTimer {
 			// 闪烁的星星效果
 			ImageDrawer.drawImage(frameBuffer,
 					"jiesuan_shengli_texiao_star3.png", 304, boxY - 42,
-					0, 0, 255, false, null, ligthAmt1);
+					0, 0, 255, false, null, lightAmt1);
 			ImageDrawer.drawImage(frameBuffer,
 					"jiesuan_shengli_texiao_star2.png", 470, boxY - 43,
 					0, 0, 255, false, null, lightAmt2);
@@ -8026,7 +8026,7 @@ public class RaceScene extends GameTimer {
 			// 闪烁的星星效果
 			ImageDrawer.drawImage(frameBuffer,
 					"jiesuan_shengli_texiao_star3.png", 304, boxY - 42,
-					0, 0, 255, false, null, ligthAmt1);
+					0, 0, 255, false, null, lightAmt1);
 			ImageDrawer.drawImage(frameBuffer,
 					"jiesuan_shengli_texiao_star2.png", 470, boxY - 43,
 					0, 0, 255, false, null, lightAmt2);
@@ -8142,7 +8142,7 @@ public class RaceScene extends GameTimer {
 			// 闪烁的星星效果
 			ImageDrawer.drawImage(frameBuffer,
 					"jiesuan_shengli_texiao_star3.png", 304, boxY - 42,
-					0, 0, 255, false, null, ligthAmt1);
+					0, 0, 255, false, null, lightAmt1);
 			ImageDrawer.drawImage(frameBuffer,
 					"jiesuan_shengli_texiao_star2.png", 470, boxY - 43,
 					0, 0, 255, false, null, lightAmt2);
