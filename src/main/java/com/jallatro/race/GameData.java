@@ -6711,7 +6711,7 @@ public boolean altPressed = false;
 	int cardDist5 = x + 58 + 560 - (x + 328);
 
 boolean fanpai=false;
-float da=1;
+float cardBackScale=1;
 
 	float pulseScale5 = 1.0f;
 	boolean pulseGrowing = false;
@@ -6734,7 +6734,7 @@ float da=1;
 
 	}
 
-	float ss=0.1f;
+	float cardFaceScale=0.1f;
 
 	public int x2 = dialogX2 + 160;
 	public int y2 = dialogY2 + 120;
@@ -6981,13 +6981,13 @@ float da=1;
 			} else
 			{
 				 ImageDrawer.drawImage(frameBuffer,"car_duobao_kapei2.png", cardX0, y + 124, 0, 0, 255,
-							false, null,da);
+							false, null,cardBackScale);
 						
 					// The scale drops by 0.05 per frame, from 1 to just under 0.1, in about 19
 					// frames. That lets the reveal below begin.
 					if (cardX0 == cardTargetX)
-				if(da >= 0.1f)
-				da-=0.05f;
+				if(cardBackScale >= 0.1f)
+				cardBackScale-=0.05f;
 			}
 
 				 // Only card 0 reaching the target starts the shrink phase; the other cards are
@@ -6998,20 +6998,20 @@ float da=1;
 					
 				fanpai = true;
 			}
-			if (da < 0.1)
+			if (cardBackScale < 0.1)
 			{
 					// The glow and the face-up card grow by 0.1 per frame, taking about 9 frames
 					// to reach full size. After that the final frame is drawn every frame.
-					if(ss < 1)
+					if(cardFaceScale < 1)
 					{
-						ss+=0.1;
+						cardFaceScale+=0.1;
 						ImageDrawer.drawImage(frameBuffer,"car_duobao_kapei_guang.png", x + 198, y + 50, 377,
-					              283, 255, false, null,ss);
+					              283, 255, false, null,cardFaceScale);
 						ImageDrawer.drawImage(frameBuffer, "car_duobao_kapei1.png", x + 328, y + 125,0, 0, 255,
-								false, null,ss);
+								false, null,cardFaceScale);
 						
 						
-					}else if(ss>=1)
+					}else if(cardFaceScale>=1)
 					{
 						
 			
@@ -16757,8 +16757,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     fourthCardX = lotteryPanelX + 58 + 336;
                                     cardX4 = lotteryPanelX + 58 + 448;
                                     cardX5 = lotteryPanelX + 58 + 560;
-                                    da = 1.0F;
-                                    ss = 0.1F;
+                                    cardBackScale = 1.0F;
+                                    cardFaceScale = 0.1F;
                                     counter = 0;
                                     guangyun = false;
                                     lotteryShowing = false;
@@ -16774,8 +16774,8 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                                     fourthCardX = lotteryPanelX + 58 + 336;
                                     cardX4 = lotteryPanelX + 58 + 448;
                                     cardX5 = lotteryPanelX + 58 + 560;
-                                    da = 1.0F;
-                                    ss = 0.1F;
+                                    cardBackScale = 1.0F;
+                                    cardFaceScale = 0.1F;
                                     counter = 0;
                                     guangyun = false;
                                     lotteryShowing = false;
