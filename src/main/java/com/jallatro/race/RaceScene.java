@@ -70,7 +70,7 @@
  * timers, phase, dialogType and lackType are read here, and drawStatus writes back only
  * challengeCompleted, remainingSeconds, countdownSeconds, comboDeadline and comboHits. frameBuffer
  * and gameFlow must be set before drawStatus runs, and player must be set before drawResultBanner
- * runs, because every draw call dereferences them without a check. setMode switches phase to 5 and
+ * runs, because every draw call dereferences them without a check. openBuyDialog switches phase to 5 and
  * opens the purchase dialog that drawBuyDialog renders.
  *
  * Draws the end-of-race settlement screen into a shared FrameBuffer, one frame per call, and keeps
@@ -208,7 +208,7 @@ import com.threed.jpct.Logger;
  *
  * 比赛场景类 继承GameTimer 负责比赛中的音乐音效开关、暂停以及比赛结束后的界面跳转
  *
- * elapsedMillis, lastState, cameraStep, setMode and submitTaskResult are used unqualified and so
+ * elapsedMillis, lastState, cameraStep, openBuyDialog and submitTaskResult are used unqualified and so
  * come from the GameTimer hierarchy; since fields are static, their values carry over between
  * races until something resets them.
  */
@@ -8972,7 +8972,7 @@ public class RaceScene extends GameTimer {
      * branch at the raceType choice but the non-challenge branch everywhere else.
      */
     /**
-     * Written only by setRank; nothing else in this class reads it.
+     * Written only by setGameMode; nothing else in this class reads it.
      */
 	public static int panel2State = 0, 
 			gameMode = 0, 
@@ -10147,7 +10147,7 @@ public class RaceScene extends GameTimer {
                             submitTaskResult(104, 1);
                             itemUsed = 1;
                         } else {
-                            // Out of shots: setMode receives 0, the number this item also queues,
+                            // Out of shots: openBuyDialog receives 0, the number this item also queues,
                             // and the label separates challenge ("c") from other modes ("a").
                             openBuyDialog(0);
                             if (gameMode == modeChallenge) {
@@ -10249,7 +10249,7 @@ public class RaceScene extends GameTimer {
                                 itemUsed = 1;
                             }
                         } else {
-                            // Out of item B: setMode receives 1, and the label separates challenge
+                            // Out of item B: openBuyDialog receives 1, and the label separates challenge
                             // from other modes as for the cannon.
                             openBuyDialog(1);
                             if (gameMode == modeChallenge) {
