@@ -2989,7 +2989,7 @@ public class RaceScene extends GameTimer {
                 chaseTime = 90000L;
                 cullDistance = 1000;
 
-                RaceScreen3.updateCars();
+                RaceScreen3.resetIntro();
                 RaceScreen3.setRank(0);
                 RaceScreen3.resetStreak(0);
                 RaceScreen3.setComboDeadline(Long.valueOf(0L));
@@ -3057,7 +3057,7 @@ public class RaceScene extends GameTimer {
                 bonusCount = GameData.currentTrack.getTargetCount();
                 cullDistance = 1000;
 
-                RaceScreen3.updateCars();
+                RaceScreen3.resetIntro();
                 RaceScreen3.setRank(0);
                 RaceScreen3.resetStreak(0);
                 RaceScreen3.setComboDeadline(Long.valueOf(0L));

@@ -56,7 +56,7 @@ public final class RaceScreen3 extends RaceScene {
     * Clears only the intro, start and result fields and sets pendingReset. Streak, nitro, rank and
     * the deadlines keep their values.
     */
-   public static void updateCars() {
+   public static void resetIntro() {
       inIntro = false;
       raceStarted = false;
       resultTime = (long)-1;
