@@ -149,7 +149,7 @@ public class RaceDrivingTest {
 		assertTrue(thrown.getTransformedCenter().distance(target.getTransformedCenter()) < distance - 40);
 
 		// at a low frame rate every move is scaled up, so the race keeps its pace
-		for (int i = 0; i < 80 && RaceScene.accelFactor == 1; i++) {
+		for (int i = 0; i < 80 && RaceScene.accelFactor <= 1.2f; i++) {
 			game.frame();
 			Thread.sleep(40);
 		}
@@ -166,9 +166,15 @@ public class RaceDrivingTest {
 
 		// a bike that leaves the road for a while is put back on it, stopped
 		game.tap(RaceScene.tsX + 35, RaceScene.tsY + 35);
-		// (the switch's press on the right half counted as a right turn, so a left tilt comes next)
-		game.tilt(-30);
-		assertTrue(car.steerAngle < -0.1f);
+		// (the switch's press on the right half counted as a right turn, so a left tilt comes next; a tilt turns once
+		// until the other side's, so rocking turns the bike across the road, and it stays short of the lesson at node 400)
+		for (int i = 0; i < 8; i++) {
+			game.tilt(-30);
+			game.frame();
+			game.tilt(0.5f);
+			game.frame();
+		}
+		assertTrue(car.steerAngle < -1.4f);
 		assertTrue(game.until(() -> RaceScene.startOffset >= 3, 600));
 		assertTrue(game.until(() -> RaceScene.startOffset == 0, 200));
 		assertTrue(car.getTransformedCenter().distance(car.getPath().getCurrentPoint()) < 10);
