@@ -14471,6 +14471,7 @@ public int gemTabY, coinTabY, partsTabY, tipY2, cardY3;
                         prepareTrack();
                         GameConfig.trackData = GameConfig.trackInfo.parse(currentTrack.getDataPath());
                         raceEntryType = 1;
+                        startTrack(401);
                     }
                 }
                 menuPressed = false;
