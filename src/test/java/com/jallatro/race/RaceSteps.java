@@ -21,6 +21,30 @@ final class RaceSteps {
 		}
 	}
 
+	/**
+	 * From the garage of a player in online ticket mode: the evolve screen's blueprint challenge (shown while the next
+	 * bike's blueprint is not owned; nothing in the game sets that yet), the career map (21), its ticket mode, start; up
+	 * to the ticket race's ranking (32).
+	 */
+	static void ticketRanking(GameDriver game) throws InterruptedException {
+		GameData garage = GameView.menuScene;
+		garage.blueprintOwned = false;
+		game.tap(garage.upgradeButtonX + 20, garage.upgradeButtonY + 20);
+		if (!game.until(() -> GameData.cameraDir == 1, 40)) {
+			throw new AssertionError("no evolve screen, screen " + GameDriver.screen());
+		}
+		game.tap(garage.smallX + 20, garage.smallY + 20);
+		game.tap(garage.actionX2 + 50, garage.altRowY + 18);
+		if (GameDriver.screen() != 21) {
+			throw new AssertionError("no career map, screen " + GameDriver.screen());
+		}
+		game.tap(garage.rewardBtnX + 20, garage.rewardBtnY + 50);
+		game.tap(garage.backButtonX2 + 85, garage.backButtonY2 + 34);
+		if (!game.until(() -> GameDriver.screen() == 32, 300)) {
+			throw new AssertionError("no ranking, screen " + GameDriver.screen());
+		}
+	}
+
 	/** The countdown ticks once a wall-clock second (8 s): its window start is moved a second back each frame. */
 	static void countdown(GameDriver game) throws InterruptedException {
 		for (int i = 0; i < 20 && GameTimer.lastState < 0; i++) {

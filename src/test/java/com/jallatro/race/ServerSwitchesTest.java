@@ -51,18 +51,8 @@ public class ServerSwitchesTest {
 		assertFalse(GameData.inputLocked);
 		assertFalse(GameData.joinDialog.isShowing());
 
-		// online tickets: the career map's ticket mode loads the server's ranking (32), whose start races on a ticket;
-		// the map opens from the evolve screen's blueprint challenge, shown while the next bike's blueprint is not owned
-		// (nothing in the game sets that yet)
-		garage.blueprintOwned = false;
-		game.tap(garage.upgradeButtonX + 20, garage.upgradeButtonY + 20);
-		assertTrue(game.until(() -> GameData.cameraDir == 1, 40));
-		game.tap(garage.smallX + 20, garage.smallY + 20);
-		game.tap(garage.actionX2 + 50, garage.altRowY + 18);
-		assertEquals(21, GameDriver.screen());
-		game.tap(garage.rewardBtnX + 20, garage.rewardBtnY + 50);
-		game.tap(garage.backButtonX2 + 85, garage.backButtonY2 + 34);
-		assertTrue(game.until(() -> GameDriver.screen() == 32, 300));
+		// online tickets: the career map's ticket mode loads the server's ranking (32), whose start races on a ticket
+		RaceSteps.ticketRanking(game);
 		game.tap(77 + 344 + 100, 35 + 352 + 20);
 		assertTrue(game.until(() -> GameDriver.screen() == -1, 300));
 		assertEquals(0, ActionQueue.getTicketCount());
